@@ -1,0 +1,18 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+import com.caldedor.vs4.config.GameSettings;
+
+class BuyConfirmListener implements View.OnClickListener {
+	BuyConfirmListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	MainActivity activity;
+	
+	@Override
+	public void onClick(View v) {
+		// Always buys the product at index 3, so productIds needs at least four entries.
+		activity.purchase(GameSettings.productIds[3], activity);
+	}
+}

@@ -1,0 +1,26 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+import com.caldedor.vs4.render.GameState;
+import com.caldedor.vs4.render.OnlineMatch;
+
+class CancelMatchClickListener implements View.OnClickListener {
+  final MainActivity activity;
+
+  CancelMatchClickListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // When a connection exists, it is closed and the menu returns.
+    if (GameState.connection != null) {
+      activity.closeConnection();
+      activity.hideWaiting();
+      activity.restoreMenu();
+    } else if (OnlineMatch.state != "fs_entering_fake") {
+      activity.cancelMatch();
+    }
+  }
+}

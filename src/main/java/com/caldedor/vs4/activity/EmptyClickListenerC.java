@@ -1,0 +1,17 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+class EmptyClickListenerC implements View.OnClickListener {
+    final GameActivity activity;
+
+    EmptyClickListenerC(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Has no action, so clicks on its view change nothing.
+     */
+    public void onClick(View v) {
+    }
+}

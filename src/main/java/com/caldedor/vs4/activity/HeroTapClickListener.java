@@ -1,0 +1,53 @@
+package com.caldedor.vs4.activity;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.caldedor.vs4.hero.Unit;
+import com.caldedor.vs4.render.Opponent;
+import com.caldedor.vs4.render.ServerConfig;
+
+class HeroTapClickListener implements View.OnClickListener {
+  final MainActivity activity;
+  final Unit unit;
+
+  HeroTapClickListener(MainActivity activity, Unit unit) {
+    this.activity = activity;
+    this.unit = unit;
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (unit.id == 21) {
+      // ten taps toggle developer mode
+      activity.tapCount++;
+      if (activity.tapCount >= 10) {
+        activity.tapCount = 0;
+        activity.developerMode = !activity.developerMode;
+        Toast toast = Toast.makeText(MainActivity.appContext, "Are you developer? " + activity.developerMode, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        toast.show();
+        // The base URL switches only when ServerConfig.debug is set.
+        if (ServerConfig.debug) {
+          if (activity.developerMode) {
+            ServerConfig.baseUrl = "http://203.0.113.10/";
+          } else {
+            ServerConfig.baseUrl = "http://203.0.113.10:7070/";
+          }
+        }
+      }
+    } else if (unit.id == 27 && activity.developerMode) {
+      // cycle through the opponents in developer mode
+      Opponent.nextIndex++;
+      // The index wraps after 9, so indices 0 to 9 are cycled.
+      if (Opponent.nextIndex > 9) {
+        Opponent.nextIndex = 0;
+      }
+      Opponent opponent = Opponent.get();
+      Toast toast = Toast.makeText(MainActivity.appContext, "you will meet: " + activity.getString(opponent.nameRes), Toast.LENGTH_LONG);
+      toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+      toast.show();
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+/**
+ * Hides the overlay with no lock check.
+ */
+class HideOverlayListener implements View.OnClickListener {
+	HideOverlayListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	MainActivity activity;
+	
+	@Override
+	public void onClick(View v) {
+		activity.hideOverlay();
+	}
+}

@@ -1,0 +1,18 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+/**
+ * Only hides the panel, with no lock check.
+ */
+class HidePanelListener implements View.OnClickListener {
+	HidePanelListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	MainActivity activity;
+	
+	@Override
+	public void onClick(View v) {
+		activity.hidePanel();
+	}
+}

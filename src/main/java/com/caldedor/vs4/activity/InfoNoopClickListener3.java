@@ -1,0 +1,20 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+/**
+ * Click handler with an empty body. The stored activity is never read.
+ */
+class InfoNoopClickListener3 implements View.OnClickListener {
+
+    final InfoActivity infoActivity;
+
+    InfoNoopClickListener3(InfoActivity param1) {
+        super();
+        infoActivity = param1;
+    }
+
+    public void onClick(View v)
+    {
+    }
+}

@@ -1,0 +1,21 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+/**
+ * Closes the language popup, as InfoResetClickListener2 also does.
+ */
+class InfoResetClickListener1 implements View.OnClickListener {
+
+    final InfoActivity infoActivity;
+
+    InfoResetClickListener1(InfoActivity param1) {
+        super();
+        infoActivity = param1;
+    }
+
+    public void onClick(View v)
+    {
+        infoActivity.hideLangPopup();
+    }
+}

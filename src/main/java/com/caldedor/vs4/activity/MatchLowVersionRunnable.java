@@ -1,0 +1,29 @@
+package com.caldedor.vs4.activity;
+
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.caldedor.vs4.R;
+
+/**
+ * Runs on the main thread: closes waiting, resets the match UI, shows the low-version message,
+ * then returns to title.
+ */
+class MatchLowVersionRunnable implements Runnable {
+    final MatchEventListener listener;
+
+    MatchLowVersionRunnable(MatchEventListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.activity.dismissWaiting();
+        listener.activity.resetMatchUi();
+        Toast toast = Toast.makeText(listener.activity, listener.activity.getResources().getString(R.string.sys_msg_lowver), Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+        toast.show();
+        // Only the low-version case leaves for the title screen.
+        listener.activity.returnToTitle();
+    }
+}

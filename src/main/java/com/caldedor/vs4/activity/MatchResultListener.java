@@ -1,0 +1,63 @@
+package com.caldedor.vs4.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.net.client.event.EventListener;
+import com.caldedor.vs4.render.GameState;
+import com.caldedor.vs4.render.OnlineMatch;
+import com.caldedor.vs4.render.RandomProvider;
+
+class MatchResultListener implements EventListener {
+  final StartMatchTask parent;
+
+  MatchResultListener(StartMatchTask parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public void onEvent(Object... args) {
+    boolean first = false;
+    // args[0] is a reply code: "low" leads to the update prompt, "ing" means already playing, "a"
+    // acknowledges the search, and anything else is a match.
+    if (args[0].toString().equals("low")) {
+      OnlineMatch.state = "fs_nothing";
+      LowVersionTask task = new LowVersionTask(this);
+      // State fields are set on the event's thread, and UI work is posted to the main looper.
+      new Handler(Looper.getMainLooper()).post(task);
+    } else if (args[0].toString().equals("ing")) {
+      OnlineMatch.state = "fs_nothing";
+      MatchAlreadyPlayingTask task = new MatchAlreadyPlayingTask(this);
+      new Handler(Looper.getMainLooper()).post(task);
+    } else if (args[0].toString().equals("a")) {
+      // search acknowledged; schedule the fallback start unless in developer mode
+      OnlineMatch.state = "fs_finding_ack";
+      // FakeStartTask checks this flag when it fires.
+      parent.activity.awaitingAck = false;
+      if (!parent.activity.developerMode) {
+        // The fallback waits at least 5000 ms plus a random extra, and is skipped in developer
+        // mode.
+        parent.activity.fakeHandler.postDelayed(parent.activity.fakeStartTask, RandomProvider.get().nextInt(10000) + 5000);
+      }
+    } else {
+      // opponent found: args are (first player flag, opponent id, opponent name)
+      OnlineMatch.state = "fs_nothing";
+      // Only "1" makes this player first. Any other value leaves it false.
+      boolean isFirst = args[0].toString().equals("1") ? true : first;
+      GameState.opponentId = args[1].toString();
+      GameState.opponentName = args[2].toString();
+      GameState.gameType = 6;
+      Log.d("kkk", GameState.opponentId);
+      Log.d("kkk", GameState.opponentName);
+      GameState.mode = 2;
+      GameState.prepare();
+      GameState.isOnline = true;
+      GameState.isFirstPlayer = isFirst;
+      // Clears the online hero selection before the screen opens.
+      HeroSelectActivityOnline.clear();
+      OpenHeroSelectTask task = new OpenHeroSelectTask(this);
+      new Handler(Looper.getMainLooper()).post(task);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+import com.caldedor.vs4.battle.unit.Hero;
+import com.caldedor.vs4.render.GameState;
+
+class OnlineHeroSlot2Listener implements View.OnClickListener {
+    final HeroSelectActivityOnline online;
+
+    OnlineHeroSlot2Listener(HeroSelectActivityOnline online) {
+        this.online = online;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The size check makes a tap on an unfilled slot do nothing instead of throwing.
+        if (GameState.teamA.size() > 2) OnlineHeroSlot2Listener.this.online.showHero((Hero) GameState.teamA.get(2), false);
+    }
+}

@@ -1,0 +1,18 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+/**
+ * Click handler with an empty body; a click on its view has no effect.
+ */
+class OnlineNoOpClickListener implements View.OnClickListener {
+    final HeroSelectActivityOnline online;
+
+    OnlineNoOpClickListener(HeroSelectActivityOnline online) {
+        this.online = online;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

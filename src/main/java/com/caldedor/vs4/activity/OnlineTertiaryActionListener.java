@@ -1,0 +1,17 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+class OnlineTertiaryActionListener implements View.OnClickListener {
+    final HeroSelectActivityOnline online;
+
+    OnlineTertiaryActionListener(HeroSelectActivityOnline online) {
+        this.online = online;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Like the other two action listeners, this one only hides the detail popup.
+        OnlineTertiaryActionListener.this.online.hideDetailPopup();
+    }
+}

@@ -1,0 +1,23 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+import com.caldedor.vs4.battle.unit.Hero;
+import com.caldedor.vs4.render.GameState;
+
+class OpponentSlot3Listener implements View.OnClickListener {
+    final HeroSelectActivityOnline online;
+
+    OpponentSlot3Listener(HeroSelectActivityOnline online) {
+        this.online = online;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The size check makes a tap on the unfilled fourth opponent slot do nothing instead of
+        // throwing.
+        if (GameState.teamB.size() > 3) {
+            this.online.showHero((Hero) GameState.teamB.get(3), false);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+class PopupCloseClickListener implements View.OnClickListener {
+  final MainActivity activity;
+
+  PopupCloseClickListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    activity.closePopup();
+  }
+}

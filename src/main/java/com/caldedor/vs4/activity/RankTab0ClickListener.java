@@ -1,0 +1,17 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+class RankTab0ClickListener implements View.OnClickListener {
+
+	final RankActivity activity;
+
+	RankTab0ClickListener(RankActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+
+		activity.selectRank(0);
+	}
+}

@@ -1,0 +1,27 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+import com.caldedor.vs4.config.GameSettings;
+
+class SecondModeListener implements View.OnClickListener {
+	SecondModeListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	MainActivity activity;
+	
+	@Override
+	public void onClick(View v) {
+		if(!activity.locked){
+			if (!GameSettings.isAvailable(MainActivity.context)) {
+				activity.showUnavailablePopup(0);
+			}
+			else {
+				// Mode 1 goes straight to selectSlot(1), whereas mode 0 calls startFirstMode.
+				activity.selectedMode = 1;
+				activity.selectSlot(1);
+			}
+		}
+		
+	}
+}

@@ -1,0 +1,17 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+import com.caldedor.vs4.hero.Unit;
+import com.caldedor.vs4.render.GameState;
+
+class SelectBagHeroIndex1ClickListener implements android.view.View.OnClickListener {
+	final HeroSelectActivity activity;
+	SelectBagHeroIndex1ClickListener(HeroSelectActivity activity) { this.activity = activity; }
+	public void onClick(View v) {
+		// Shows team B's second hero, and the click is ignored unless it exists.
+		if(GameState.teamB.size() > 1) {
+			activity.showHero((Unit)GameState.teamB.get(1), false);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+class ShareClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	ShareClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+
+		activity.share();
+	}
+}

@@ -1,0 +1,24 @@
+package com.caldedor.vs4.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.caldedor.vs4.render.GameState;
+
+class StageSelectListener implements View.OnClickListener {
+	StageSelectListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	MainActivity activity;
+	
+	@Override
+	public void onClick(View v) {
+		if (!activity.locked) {
+			activity.prepareGameStart();
+			// autoPlay is set true for stage select; campaign start sets it false.
+			GameState.autoPlay = true;
+			Intent intent = new Intent(activity, StageSelectActivity.class);
+			activity.startActivity(intent);
+		}	
+	}
+}

@@ -1,0 +1,20 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+/**
+ * Click handler with an empty body. The stored activity is never read.
+ */
+class TutoNoopClickListener5 implements View.OnClickListener {
+
+    final HeroSelectActivityTuto tutoActivity;
+
+    TutoNoopClickListener5(HeroSelectActivityTuto param1) {
+        super();
+        tutoActivity = param1;
+    }
+
+    public void onClick(View paramView) {
+    }
+
+}

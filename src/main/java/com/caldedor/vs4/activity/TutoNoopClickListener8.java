@@ -1,0 +1,17 @@
+package com.caldedor.vs4.activity;
+
+import android.view.View;
+
+class TutoNoopClickListener8 implements View.OnClickListener {
+
+    final HeroSelectActivityTuto tutoActivity;
+
+    TutoNoopClickListener8(HeroSelectActivityTuto param1) {
+        super();
+        tutoActivity = param1;
+    }
+
+    public void onClick(View paramView) {
+    }
+
+}

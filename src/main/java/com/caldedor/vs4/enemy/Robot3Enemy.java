@@ -1,0 +1,155 @@
+package com.caldedor.vs4.enemy;
+
+import com.caldedor.vs4.R;
+import com.caldedor.vs4.activity.GameActivity;
+import com.caldedor.vs4.render.GameRenderer;
+import com.caldedor.vs4.render.GameState;
+import com.caldedor.vs4.render2.ShaderCompiler;
+import com.caldedor.vs4.render2.SpriteRenderer;
+import com.caldedor.vs4.projectile.Arrow;
+import com.caldedor.vs4.projectile.Explosion;
+import com.caldedor.vs4.projectile.Projectile;
+import com.caldedor.vs4.hero.Unit;
+
+/**
+ * Robot that launches a bomb after a spoken countdown.
+ */
+public class Robot3Enemy extends UnitBase {
+
+	public Robot3Enemy() {
+		unitName = GameState.getActiveContext().getString(R.string.robot3);
+		maxHp = 900;
+		hp = maxHp;
+		speedFactor = 0.4f;
+		animCycle = 45;
+		attackCycle = 180;
+		shootFrame = 180; 
+		defense = 0;
+		evasion = 0f;
+		active = true;
+		rewardA = 800;
+		rewardB = 0;
+		hitRange = 10;
+		hitRangeY = 0;
+		goldReward = 100;
+	}
+
+	@Override
+	public boolean launchBomb() {
+		actionStarted = true;	
+		GameActivity.activeInstance.updateHeroHud(this);
+		Explosion bomb = (Explosion)Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 9, null, this);
+		bomb.value = hitBox.centerX();
+		bomb.power = strength;
+		bomb.scoreA = rewardA;
+		bomb.scoreB = rewardB;
+		return true;
+	}
+	
+	@Override
+	public void draw(float[] mvpMatrix, SpriteRenderer spriteRenderer) {
+		super.draw(mvpMatrix, spriteRenderer);
+
+		row = rowBase;
+		frame = 0;
+		float angle = 0;
+		if(animState == 1) {
+			if(animFrame > animCycle * 3f / 4f) {
+				frame = 0; 				
+			}
+			else if(animFrame > animCycle * 2f / 4f) {
+				frame = 1; 				
+			}
+			else if(animFrame > animCycle * 1f / 4f) {
+				frame = 0; 				
+			}
+			else {
+				frame = 1; 				
+			}
+		}
+		else if(animState == 3) {
+			int sayBomb = 0;
+			if(animFrame == 0) {
+				sayBomb = R.string.s_say_bomb_count3;
+			}
+			if(animFrame == 60) {
+				sayBomb = R.string.s_say_bomb_count2;
+			}
+			if(animFrame == 120) {
+				sayBomb = R.string.s_say_bomb_count1;
+			}
+			if(sayBomb != 0) {
+				GameActivity.activeInstance.showHeroMessage(this, sayBomb);
+			}
+			if((animFrame/15) % 2 == 1) {	
+				frame = 0; 				
+			}
+			else {
+				frame = 3; 
+			}
+		}
+		else if(animState == 10) {
+			if(actionState == 11) {
+				frame = Arrow.spriteFrame(this);
+			}
+			else if(actionState != 1) {
+				frame = 4;
+			}
+			else {
+				frame = 5;
+			}
+			angle =actionProgress;
+		}
+		else if(animState == 5) {
+			GameActivity.activeInstance.updateHeroHud(this);
+			frame = 5;
+			angle = computeOffset(spriteRect); 
+
+		}
+		
+		drawUnit(spriteRenderer, spriteRect, 1, mvpMatrix, ShaderCompiler.textureProgram, row, frame, angle);
+		float flipFactor = 1f;
+		if(!facingRight) {
+			flipFactor = -1f;
+		}
+		if(frame == 8) {
+			spriteRect.offset(GameRenderer.heroWidth * flipFactor, 0);
+			spriteRenderer.drawSpriteRotated(spriteRect, 1, mvpMatrix, ShaderCompiler.textureProgram, row, frame + 1, angle);
+			spriteRect.offset(-GameRenderer.heroWidth * flipFactor, 0);
+		}
+		
+		drawOverlays(mvpMatrix, spriteRenderer);
+
+	}
+
+
+	// Spawns three bursts at random offsets around the target
+	@Override
+	public void scatterEffects(Unit target) {
+		if(target == null) {
+			return;
+		}
+		for(int i=0;i<3;i++) {
+			int delta1 = (int)GameRenderer.heroSpacing * (GameRenderer.getRandom().nextInt(5) - 2);
+			int delta2 = (int)GameRenderer.heroSpacing * (GameRenderer.getRandom().nextInt(5) - 2);	
+			Projectile.spawn(delta1 + target.hitBox.centerX(), delta2 + target.hitBox.centerY(), 0, null);
+		}
+	}
+
+	@Override
+	public int getSpriteId(int extra) {
+		return R.drawable.s_rb3;
+
+	}
+
+	@Override
+	public int getHitSpriteId() {
+		return R.drawable.s_rb3_f;
+	}
+	
+	@Override
+	public int getDescriptionId() {
+		return R.string.robot3_d;
+	}
+
+}

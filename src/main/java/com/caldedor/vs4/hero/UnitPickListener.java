@@ -1,0 +1,52 @@
+package com.caldedor.vs4.hero;
+
+import android.view.View;
+
+import com.caldedor.vs4.render.GameState;
+import com.caldedor.vs4.render.GameRenderer;
+import com.caldedor.vs4.ui.tool.overlay.MarkerManager;
+
+class UnitPickListener implements View.OnClickListener
+{
+final RangedHero cacheInstance;
+
+UnitPickListener(RangedHero instance)
+{
+	cacheInstance = instance;
+}
+
+@Override
+public void onClick(View v)
+{
+	Unit unit = MarkerManager.getInstance().selected;
+	
+	// Towers and dead units are ignored, and no request is made for them.
+	if(unit.isTower || unit.isDead())
+	{
+		return;
+	}
+	
+	// skillTarget is stored before the index 2 request so the cast can read it.
+	cacheInstance.skillTarget = unit;
+	
+	if(GameState.battleMode == 6)
+	{
+		if(GameRenderer.isOnline)
+		{
+			cacheInstance.skill3NetRequested = true;
+		}
+		else
+		{
+			cacheInstance.skill3Requested = true;
+		}
+	}
+	else if(GameState.battleMode == 3)
+	{
+		cacheInstance.activateSkill(2);
+	}
+	else
+	{
+		cacheInstance.skill3Requested = true;
+	}
+}
+}

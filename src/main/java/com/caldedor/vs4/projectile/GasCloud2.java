@@ -1,0 +1,181 @@
+package com.caldedor.vs4.projectile;
+
+import android.graphics.RectF;
+import android.util.Log;
+
+import com.caldedor.vs4.engine.Dimensions;
+import com.caldedor.vs4.engine.Globals;
+import com.caldedor.vs4.render.SoundManager;
+import com.caldedor.vs4.render2.ShaderCompiler;
+import com.caldedor.vs4.render2.SpriteRenderer;
+import com.caldedor.vs4.hero.BattleField;
+import com.caldedor.vs4.hero.Unit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GasCloud2  extends Projectile {
+
+	int owner = 0;
+	/**
+	 * This flag is shared by every cloud and reset by each new cloud, so the gas sound plays once
+	 * for each group of clouds spawned together.
+	 */
+	static boolean gasSoundPlayed = false;
+
+	final int maxLife = 300;
+
+	public GasCloud2() {
+		super();
+		pushX = 0;
+		driftY = 0;
+		pushing = 0;
+		life = maxLife;
+		bounds = new RectF();
+		gasSoundPlayed = false;
+	}
+
+	public void setOwner(int faction) {
+		this.owner = faction;
+	}
+
+	@Override
+	public boolean update(float[] texCoords, SpriteRenderer fx) {
+
+		int frame = 0;
+		int scale = 3;
+
+		// The cloud grows over its last 60 ticks, using integer maths. For example, life 30 gives
+		// 3 + 30*12/60 = 9, and life 0 gives 15.
+		if (life < 60) scale += (60 - life) * 12 / 60;
+
+		// The animation steps through frames 0, 1, 2 every 10 ticks of life.
+		int dframe = life / 10 % 3;
+		if (dframe == 0) frame = 0;
+		else if (dframe == 1) frame = 1;
+		else frame = 2;
+
+		float spacing =  Dimensions.heroWidth / 2f;
+
+		bounds.left = posX - spacing;
+		bounds.right = posX + spacing;
+		bounds.top = posY +  spacing;
+		bounds.bottom = posY -  spacing;
+
+		fx.drawSpriteWithTexCoords(bounds, scale, texCoords, ShaderCompiler.textureProgram, Projectile.sharedSpriteId, frame + 8, 1, 0);
+
+		return super.update(texCoords, fx);
+	}
+
+	float pushX = 0;
+	float driftY = 0;
+	float pushing = 0;
+
+	@Override
+	public boolean advance() {
+
+		// Push strength rises linearly as life runs out. Full life gives 0.5*unitScale, life 150
+		// gives 1.0*unitScale and life 0 gives 1.5*unitScale.
+		float power = ((maxLife - life) / (float)maxLife * 2 + 1f) * (Dimensions.unitScale * 0.5f);
+		if (pushing > 0) {
+			if (pushX > 0) pushX -= 0.1f;
+			if (pushX < 0) pushX += 0.1f;
+			// The push decays by 0.1 per tick. Leftover float residue is snapped to 0 so it does
+			// not flip sign around zero.
+			if (pushX < 0.1 && pushX > 0) pushX = 0;
+			if (pushX > -0.1 && pushX < 0) pushX = 0;
+		}
+		
+		if (!mirrored) posX -= pushX * power;
+		else posX += pushX * power;
+		
+		posY += driftY * power;
+		
+		boolean removing = false;
+		if (life > 0) {
+			// During the first 60 ticks (life 300 to 240) the cloud neither damages nor taunts. A
+			// push still applies.
+			boolean suppressed = life >= 240;
+			
+			for (int i=0;i < Globals.teamA.size();i++) {
+				if (Globals.teamA.get(i) == target) continue;
+				if (Globals.teamA.get(i).faction != owner) continue;
+				// tryDamage is called first, so every unit is still checked after one has returned
+				// true.
+				removing = tryDamage(Globals.teamA.get(i), suppressed) || removing;
+			}
+			
+			for (int i=0;i < Globals.teamB.size();i++) {
+				if (Globals.teamB.get(i) == target) continue;
+				if (Globals.teamB.get(i).faction != owner) continue;
+				removing = tryDamage(Globals.teamB.get(i), suppressed) || removing;
+			}
+		}
+		if (removing) Projectile.remove(this);
+		return removing;
+	}
+
+	boolean tryDamage(Unit enemy, boolean suppressed) {
+		boolean removing = false;
+		float px = enemy.bounds.centerX();
+		float py = enemy.bounds.centerY();
+		if (enemy.isDying() || enemy.dead || enemy.untargetable) return false;
+
+		int frame = -1;
+		int dframe = life % 10;
+		if (dframe == 0) frame = 0;
+
+		float left = posX - Dimensions.heroWidth / 2f;
+		float right = posX + Dimensions.heroWidth / 2f;
+		if (left <= px && right >= px) {
+			float top = posY - Dimensions.heroWidth / 2f;
+			float bottom = posY + Dimensions.heroWidth / 2f;
+
+			if (top <= py && bottom >= py) {
+
+				// lastTarget points at the victim only while the effect spawns, and is then
+				// restored.
+				Unit oldtarget = target.lastTarget;
+
+				if (enemy.type == 25) {
+					if (!suppressed) {
+						List<Unit> potentialTaunts = new ArrayList<Unit>();
+						potentialTaunts.add(enemy);
+						if (BattleField.assignTauntTarget(target.taunting, 30, target, potentialTaunts)) { return true; }
+					}
+				}
+
+				// this unit type with skill 8 pushes the cloud away instead of taking damage
+				if (enemy.type == 11 && enemy.skillId == 8) {
+					Log.d("kkk", "gas meet yp sk2");
+					if (enemy.posX > posX) pushX = -4f;
+					else pushX = 4f;
+					pushing = 1f;
+					return false;
+				}
+
+				if (suppressed) return false;
+
+				target.lastTarget = enemy;
+				int dmg = 0;
+
+				// Damage comes from gold, or from goldCap when gold is 0. For example, gold 5000
+				// gives 50 (tier 1), 68 (tier 2) or 82 (tier 3). Any other tier deals 0.
+				if (target.tier == 1) {
+					dmg = target.gold == 0 ? target.goldCap / 100 : target.gold / 100;
+				} else if (target.tier == 2) {
+					dmg = target.gold == 0 ? (int)(target.goldCap / 73.3f) : (int)(target.gold / 73.3f);
+				} else if (target.tier == 3) {
+					dmg = target.gold == 0 ? (int)(target.goldCap / 60.5f) : (int)(target.gold / 60.5f);
+				}
+				
+	            target.spawnEffect(false, 0, 0, 0, dmg, 4, target, frame);
+	            target.lastTarget = oldtarget;
+			}
+			if (!gasSoundPlayed) SoundManager.playSoundWithGain(97, mirrored, 1);
+			gasSoundPlayed = true;
+		}
+		return removing;
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.caldedor.vs4.projectile;
+
+import com.caldedor.vs4.hero.Unit;
+import com.caldedor.vs4.render.GameState;
+
+class ToggleTargetHandler
+  implements HitCallback
+{
+  final Arrow owner;
+
+  ToggleTargetHandler(Arrow paramArrow)
+  {
+    this.owner = paramArrow;
+  }
+
+  @Override
+  public void onHit(Unit paramUnit)
+  {
+    int i = 0;
+    if ((paramUnit == null) || (paramUnit.isDead()) || (paramUnit.healthState != 0))
+      return;
+    // A unit with pendingToggle gets an effect instead and keeps its team.
+    if (paramUnit.pendingToggle)
+    {
+      paramUnit.applyEffect(480, 11, 0.0F);
+      return;
+    }
+    // Clearing its own link first means it carries no reference into the other team.
+    paramUnit.linkedUnit = null;
+    // move the unit over to the other team
+    if (paramUnit.onBench)
+    {
+      GameState.teamA.remove(paramUnit);
+      GameState.teamB.add(paramUnit);
+    }
+    else
+    {
+      GameState.teamB.remove(paramUnit);
+      GameState.teamA.add(paramUnit);
+    }
+    paramUnit.onBench = (!paramUnit.onBench);
+    // Links to the moved unit are cleared on both teams, because it may have been linked from
+    // either side.
+    for (int j = 0; j < GameState.teamA.size(); j++)
+      if (((Unit)GameState.teamA.get(j)).linkedUnit == paramUnit)
+        ((Unit)GameState.teamA.get(j)).linkedUnit = null;
+    while (i < GameState.teamB.size())
+    {
+      if (((Unit)GameState.teamB.get(i)).linkedUnit == paramUnit)
+        ((Unit)GameState.teamB.get(i)).linkedUnit = null;
+      i++;
+    }
+  }
+}

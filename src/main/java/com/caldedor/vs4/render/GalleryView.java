@@ -1,0 +1,207 @@
+package com.caldedor.vs4.render;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.caldedor.vs4.activity.MainActivity;
+import com.caldedor.vs4.hero.BattleField;
+import com.caldedor.vs4.hero.Unit;
+
+/**
+ * Plays a scripted gallery scene. The scene is built on the first frame after g is null. After
+ * that, each frame fires at most one cue whose time count has reached.
+ */
+public class GalleryView extends GameRenderer
+{
+	public static GalleryInfo g = null;
+	public static int mode = -1;
+	public static int play_id = -1;
+	public static int count2 = 0;
+	public static Unit to = null;
+	public static int galleryCount = 0;
+	
+	public GalleryView(Context context, int w, int h)
+	{
+		super(context, w, h);
+	}
+
+	@Override
+	protected void drawScene(float[] mvpMatrix)
+	{
+		// gallery setting
+		if (g == null)
+		{
+			// Building the scene needs slot 0 on each side to hold a unit. Otherwise reading
+			// pair.skinId throws a NullPointerException.
+			g = GalleryInfo.create(mode, MainActivity.context);
+			for (int i = 0; i < g.units.size(); i++)
+			{
+				Unit u = g.units.get(i);
+				u.doEffect = false;
+				u.active = true;
+				Unit pair;
+				// A unit with onRightSide false goes into teamB. It copies skin and position from
+				// findUnitBySlot(false, 0).
+				if (u.onRightSide == false)
+				{
+					pair = BattleField.findUnitBySlot(false, 0);
+					GameState.teamB.add(u);
+				} else
+				{
+					pair = BattleField.findUnitBySlot(true, 0);
+					GameState.teamA.add(u);
+				}
+				u.template = pair;
+				u.skinId = pair.skinId;
+				u.posX = pair.posX;
+				u.posY = pair.posY;
+				u.skinIndex = pair.skinIndex;
+				u.refresh();
+				Log.d("kkk", "gal sol skin:" + u.skinName);
+			}
+			galleryCount = 0;
+		}
+		
+		if (paused == false)
+		{
+			play_id = 10;
+		}
+		
+		String ttt = "";
+		int t = -1;
+		int id = -1;
+		// Cues are tested in this fixed order, and only the first one due fires in a frame.
+		// Setting its time to Integer.MAX_VALUE stops it from firing again unless count reaches
+		// that value.
+		if (g.p1_time <= count)
+		{
+			t = mode;
+			ttt = g.p1_dialog;
+			g.p1_time = Integer.MAX_VALUE;
+			id = 0;
+		}else if (g.p2_time <= count)
+		{
+			t = mode;
+			ttt = g.p2_dialog;
+			g.p2_time = Integer.MAX_VALUE;
+			id = 1;
+		}else if (g.p3_time <= count)
+		{
+			t = mode;
+			ttt = g.p3_dialog;
+			g.p3_time = Integer.MAX_VALUE;
+			id = 2;
+		}else if (g.p4_time <= count)
+		{
+			t = mode;
+			ttt = g.p4_dialog;
+			g.p4_time = Integer.MAX_VALUE;
+			id = 0;
+		}else if (g.p5_time <= count)
+		{
+			t = mode;
+			ttt = g.p5_dialog;
+			g.p5_time = Integer.MAX_VALUE;
+			id = 1;
+		}else if (g.p6_time <= count)
+		{
+			t = mode;
+			ttt = g.p6_dialog;
+			g.p6_time = Integer.MAX_VALUE;
+			id = 2;
+		}else if (g.p7_time <= count)
+		{
+			t = mode;
+			ttt = g.p6_dialog;
+			g.p7_time = Integer.MAX_VALUE;
+			id = 2;
+		}else if (g.t1_time <= count)
+		{
+			// The t cues compare against g.level instead of mode and carry no dialog. Below, they
+			// only set a skill flag on teamB's first unit.
+			t = g.level;
+			g.t1_time = Integer.MAX_VALUE;
+			id = 0;
+		}else if (g.t2_time <= count)
+		{
+			t = g.level;
+			g.t2_time = Integer.MAX_VALUE;
+			id = 1;
+		}else if (g.t3_time <= count)
+		{
+			t = g.level;
+			g.t3_time = Integer.MAX_VALUE;
+			id = 2;
+		}else if (g.p8_time <= count)
+		{
+			t = mode;
+			ttt = g.p8_dialog;
+			g.p8_time = Integer.MAX_VALUE;
+			id = 0;
+		}else if (g.p9_time <= count)
+		{
+			t = mode;
+			ttt = g.p9_dialog;
+			g.p9_time = Integer.MAX_VALUE;
+			id = 0;
+		}else if (g.p10_time <= count)
+		{
+			t = mode;
+			ttt = g.p10_dialog;
+			g.p10_time = Integer.MAX_VALUE;
+			id = 0;
+		}else if (g.p11_time <= count)
+		{
+			t = mode;
+			ttt = g.p11_dialog;
+			g.p11_time = Integer.MAX_VALUE;
+			id = 0;
+		}else if (g.p12_time <= count)
+		{
+			t = mode;
+			ttt = g.p12_dialog;
+			g.p12_time = Integer.MAX_VALUE;
+			id = 0;
+		}
+
+		// If g.level equals mode, a t cue takes this branch as well and posts an empty toast.
+		if (id != -1 && t == mode)
+		{
+			// Mode 25 with id 0 shows its dialog without pausing.
+			if (t != 25 || id != 0)
+			{
+				paused = true;
+				count2 = 0;
+				play_id = id;
+			}
+
+			ToastRunnable2 toastRunnable2 = new ToastRunnable2(this, ttt);
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(toastRunnable2);
+
+			// Moves count two steps past the cue that just fired.
+			count += 2;
+		}else if (id != -1 && t == g.level)
+		{
+			// teamB must not be empty here.
+			if (id == 0) GameState.teamB.get(0).skill_flag_0 = true;
+			else if (id == 1) GameState.teamB.get(0).skill_flag_1 = true;
+			else if (id == 2) GameState.teamB.get(0).skill_flag_2 = true;
+		}
+
+		if (to != null)
+		{
+			// Gives skil_dir the sequence 1, 29, 28, …, 2, 1, 1, 29, … Setting paused above resets
+			// count2 to 0, so the sequence restarts at 1.
+			if (count2 == 0) to.skil_dir = 1;
+			else to.skil_dir = count2;
+
+			if (count2 == 0) count2 = 30;
+			count2--;
+		}
+		
+		super.drawScene(mvpMatrix);
+	}
+}

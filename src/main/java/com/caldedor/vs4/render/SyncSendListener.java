@@ -1,0 +1,27 @@
+package com.caldedor.vs4.render;
+
+/**
+ * Forwards only while checkType is 5. The joined string is built but not used, and sendId still
+ * counts the response.
+ */
+final class SyncSendListener implements com.c.a.a.b_2
+{
+	@Override
+	public void a(Object... args)
+	{
+		try {
+			SocketClient.connectError = false;
+			if (SocketClient.checkType == 5) {
+				SocketClient.syncCallback.a(args);
+			}
+			String s = "";
+			for (int i = 0; i < args.length; i++) {
+				if (i > 0) s += ", ";
+				s += args[i];
+			}
+			SocketClient.sendId++;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.caldedor.vs4.ui.tool;
+
+import android.content.Context;
+
+/**
+ * Passes the code as decimal text so that addMessage maps it through talkCodeTable; the bubble
+ * appears on the right.
+ */
+final class ScheduledTalkNotice implements Runnable {
+
+    final int messageId;
+    final Context context;
+    ScheduledTalkNotice(int messageId, Context context) {
+        this.messageId = messageId;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        NetworkTalkView.addMessage(messageId + "", false, context);
+    }
+
+}
