@@ -367,7 +367,7 @@ public class Buy2Activity extends Activity {
 
         // The popup is closed right after the request is issued, without waiting for the server's
         // reply.
-        ServerApi.changeName(name, this);
+        ServerApi.addFriendRecommend(name, this);
         hideNameInput();
     }
 }

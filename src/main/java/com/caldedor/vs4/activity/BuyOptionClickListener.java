@@ -58,14 +58,14 @@ class BuyOptionClickListener implements View.OnClickListener {
                 if (kind == 2) {
                     // Prices and ids go to the server as strings. Only package purchases reload
                     // user info here.
-                    ServerApi.buyPackage(GameSettings.getUserId(context), name, ""+cost, context);
-                    ServerApi.reloadUserInfo(context);
+                    ServerApi.buyHeart(GameSettings.getUserId(context), name, ""+cost, context);
+                    ServerApi.delayedAction(context);
                 } else if (kind == 0) {
                     // The server takes the hero index, not heroCode.
                     int heroId = GameSettings.getHeroIndex(hero.heroCode);
-                    ServerApi.buyHero(GameSettings.getUserId(context), ""+heroId, "1", ""+cost, buyActivity);
+                    ServerApi.postStatus(GameSettings.getUserId(context), ""+heroId, "1", ""+cost, buyActivity);
                 } else {
-                    ServerApi.buyHeroItem(GameSettings.getUserId(context), ""+slot, "1", ""+cost, buyActivity);
+                    ServerApi.postRecordDefault(GameSettings.getUserId(context), ""+slot, "1", ""+cost, buyActivity);
                 }
             }
         }

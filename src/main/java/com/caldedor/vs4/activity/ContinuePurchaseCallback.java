@@ -1,6 +1,6 @@
 package com.caldedor.vs4.activity;
 
-import com.caldedor.vs4.network.ResultListener;
+import com.caldedor.vs4.callback.ResultListener;
 
 /**
  * Async callback after continue purchase. Shows hero deployment list.

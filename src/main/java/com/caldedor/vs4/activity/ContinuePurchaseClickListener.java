@@ -47,7 +47,7 @@ class ContinuePurchaseClickListener implements View.OnClickListener {
             activity.continueCount++;
             // The amount is sent as the signed string "-200", which must match the 200 checked
             // above.
-            ServerApi.spendBosuk(
+            ServerApi.postProfileWithCallback(
                     GameSettings.getUserId(GameActivity.activeInstance),
                     "-200", null,
                     new ContinuePurchaseCallback(this),

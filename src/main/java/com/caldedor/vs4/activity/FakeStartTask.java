@@ -24,7 +24,7 @@ class FakeStartTask implements Runnable {
       GameState.reset();
       GameState.prepare();
       GameState.isFirstPlayer = true;
-      ServerApi.notifyFakeMatch(GameSettings.getUserId(parent.activity), parent.activity);
+      ServerApi.fetchFakeUser(GameSettings.getUserId(parent.activity), parent.activity);
     } else {
       // After an acknowledgement the wait just ends and the menu comes back.
       parent.activity.hideWaiting();

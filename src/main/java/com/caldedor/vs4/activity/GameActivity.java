@@ -380,7 +380,7 @@ public class GameActivity extends UnityAdActivity {
         descText.setText(desc);
         findViewById(R.id.noend_result_ok).setOnClickListener(new NoendResultOkClickListener(this));
 
-        ServerApi.sendNoendResult(GameSettings.getUserId(this), "" + GameState.turnIndex, "" + continueCount,
+        ServerApi.postNoEndResult(GameSettings.getUserId(this), "" + GameState.turnIndex, "" + continueCount,
                 "" + GameState.getHeroCount(), "" + total, "" + GameState.getResultValues()[0],
                 "" + GameState.getResultValues()[1], "" + GameState.getResultValues()[2], "" + GameState.getCapacityA(),
                 "" + GameState.getCapacityB(), "" + GameState.getCapacityC(), this);
@@ -450,7 +450,7 @@ public class GameActivity extends UnityAdActivity {
             handler.post(runnable);
         }else{
             Log.d("sss", "opp disconnected");
-            ServerApi.reportDisconnect(GameState.opponentId, GameSettings.getUserId(this), this);
+            ServerApi.postSaveGame(GameState.opponentId, GameSettings.getUserId(this), this);
         }
 
     }
@@ -486,7 +486,7 @@ public class GameActivity extends UnityAdActivity {
                 String amount = "";
                 if(mode == 2) amount = "-" + GameState.roundCount;
                 if(mode == 0) amount = "" + GameState.roundCount;
-                if(mode != 1) ServerApi.sendMoneyResult(GameSettings.getUserId(this), amount, null, this);
+                if(mode != 1) ServerApi.postProfile(GameSettings.getUserId(this), amount, null, this);
             }
         }
     }

@@ -152,7 +152,7 @@ public class MainActivity extends UnityAdActivity {
         super.onCreate(savedInstanceState);
         MainActivity.instance = this;
         GameState.clearMatchState(0);
-        ApiPaths.sessionKey = "";
+        ApiPaths.kwxKey = "";
         GameSettings.loadSettings();
         GameSettings.initPrefs(MainActivity.instance);
         long freeTime = GameSettings.getInfiniteTime(MainActivity.instance);
@@ -981,7 +981,7 @@ public class MainActivity extends UnityAdActivity {
                 Date matchDate = GameSettings.getMatchStartDate(this);
                 if (matchDate != null) {
                     Log.d("kkk", matchDate.toString());
-                    ServerApi.reportMatchStart(matchDate, this);
+                    ServerApi.postGameTimer(matchDate, this);
                     if (new Date().getTime() <= matchDate.getTime() + 20000L) {
                         DelayedMatchTask delayedMatch = new DelayedMatchTask(this);
                         new Handler(Looper.getMainLooper()).postDelayed(delayedMatch, 500L);

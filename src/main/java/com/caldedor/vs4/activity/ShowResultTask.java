@@ -71,7 +71,7 @@ class ShowResultTask implements Runnable {
             // Report the draw when hosting
             if (GameState.localIsHost && GameState.stageType == 6) {
                 // Only the host reports the draw, so the two clients do not both send it.
-                ServerApi.reportResult(
+                ServerApi.postMatchResult(
                         GameSettings.getUserId(activity),
                         GameState.opponentId,
                         1,
@@ -87,7 +87,7 @@ class ShowResultTask implements Runnable {
             if (GameState.isOnline) {
                 GameSettings.updateOnlineRecord(activity);
             }
-            ServerApi.refreshUserData(activity);
+            ServerApi.delayedAction(activity);
         }
 
         if (GameState.stageType == 5) {
@@ -107,8 +107,8 @@ class ShowResultTask implements Runnable {
                 // units survive; three or five give 0.
                 animResult = (surviving == 4) ? 4 : 0;
             }
-            ServerApi.reportResult(animName, GameSettings.getUserId(activity), animResult, activity);
-            ServerApi.refreshUserData(activity);
+            ServerApi.postMatchResult(animName, GameSettings.getUserId(activity), animResult, activity);
+            ServerApi.delayedAction(activity);
         }
 
         // Retry is offered only for stageType 1 on the isLose 0 path, except at chapter 5, stage

@@ -50,7 +50,7 @@ final class CheckTagCallback extends ResponseCallback {
             } else {
                 // The tag is stored locally before the server update is sent.
                 GameSettings.setTag(tag, context);
-                ServerApi.updateUserTag(
+                ServerApi.selectUserCam(
                         GameSettings.getUserId(context), tag, false,
                         context);
                 ServerApi.changeTagPending = false;

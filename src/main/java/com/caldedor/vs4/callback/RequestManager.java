@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.render.Screen;
 import com.caldedor.vs4.render.SocketClient;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.Map;
 
@@ -35,7 +36,7 @@ public class RequestManager {
 	public static int METHOD_PUT = 2;
 	public static int METHOD_DELETE = 3;
 	
-	com.f.a.aj client = new com.f.a.aj();
+	OkHttpClient client = new OkHttpClient();
 	
 	public static RequestManager getInstance() {
 		if (instance == null) {

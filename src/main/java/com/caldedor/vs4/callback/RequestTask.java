@@ -4,9 +4,14 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.f.a.as;
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.render.Screen;
+import com.google.gson.Gson;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -59,23 +64,23 @@ class RequestTask extends AsyncTask {
 	{
 		String r="";
 
-		com.f.a.ao builder = new com.f.a.ao();
+		Request.Builder builder = new Request.Builder();
 		
-		builder.a(RequestManager.baseUrl + path);
+		builder.url(RequestManager.baseUrl + path);
 		
 		if (Screen.debug) {
 			Log.d("kkk", RequestManager.baseUrl + path);
 		}
 		
 		String json = null;
-		com.f.a.x builder2 = null;
+		FormEncodingBuilder builder2 = null;
 		// params[0] is read only for non-GET methods. send() passes no params, so it must stay on
 		// GET.
 		if (method != RequestManager.METHOD_GET) {
 			if (useJson) {
-				json = new com.google.a.j().a(params[0]);
+				json = new Gson().toJson(params[0]);
 			} else {
-				builder2 = new com.f.a.x();
+				builder2 = new FormEncodingBuilder();
 				
 				// If params[0] is not a Map, the form is empty.
 				if (params[0] instanceof Map) {
@@ -88,37 +93,37 @@ class RequestTask extends AsyncTask {
 						}
 						// Values are cast to String, so a value of another type throws
 						// ClassCastException.
-						builder2.a(key, (String) map.get(key));
+						builder2.add(key, (String) map.get(key));
 					}
 				}
 			}
 		}
 		
-		com.f.a.am req = null;
+		Request req = null;
 		if (method == RequestManager.METHOD_GET) {
-			req = builder.a();
+			req = builder.build();
 		} else if (method == RequestManager.METHOD_POST) {
 			// Uses the form body when one was built. Otherwise json is sent under the UTF-8 JSON
 			// content type.
-			req = builder2 != null ? builder.a(builder2.a()).a() :
-					builder.a(com.f.a.ap.a(com.f.a.ai.a("application/json; charset=utf-8"), json)).a();
+			req = builder2 != null ? builder.post(builder2.build()).build() :
+					builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
 		} else if (method == RequestManager.METHOD_PUT) {
-			req = builder2 != null ? builder.b(builder2.a()).a() :
-					builder.b(com.f.a.ap.a(com.f.a.ai.a("application/json; charset=utf-8"), json)).a();
+			req = builder2 != null ? builder.put(builder2.build()).build() :
+					builder.put(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
 		} else if (method == RequestManager.METHOD_DELETE) {
-			req = builder2 != null ? builder.c(builder2.a()).a() :
-					builder.c(com.f.a.ap.a(com.f.a.ai.a("application/json; charset=utf-8"), json)).a();
+			req = builder2 != null ? builder.delete(builder2.build()).build() :
+					builder.delete(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
 		}
 		try {
-			as res = manager.client.a(req).a();
-			manager.client.a(10L, TimeUnit.SECONDS);
+			Response res = manager.client.newCall(req).execute();
+			manager.client.setConnectTimeout(10L, TimeUnit.SECONDS);
 
-			if (res.b() == 200) {
-				r = res.e().e();
-			} else if (res.b() == 404) {
-				r = "{error_message:'" + context.getResources().getString(R.string.sys_msg_neterr_notfound) + "(" + res.b() + ")'}";
+			if (res.code() == 200) {
+				r = res.body().string();
+			} else if (res.code() == 404) {
+				r = "{error_message:'" + context.getResources().getString(R.string.sys_msg_neterr_notfound) + "(" + res.code() + ")'}";
 			} else {
-				r = "{error_message:'" + context.getResources().getString(R.string.sys_msg_neterr_syserr) + "(" + res.b() + ")'}";
+				r = "{error_message:'" + context.getResources().getString(R.string.sys_msg_neterr_syserr) + "(" + res.code() + ")'}";
 			}
 
 		} catch (SocketTimeoutException e) {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.activity.MainActivity;
-import com.caldedor.vs4.util.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.render.GameState;
 
 import java.io.UnsupportedEncodingException;
@@ -180,7 +180,7 @@ public class ServerApi {
             purchasePending = true;
             // Each value is URL-encoded, so an '&' or a space in a nickname cannot split the
             // query.
-            RequestManager.getInstance().send("rest/buyHeart?nickname=" + encode(p1) + "&heart=" + encode(p2) + "&price=" + encode(p3), new BuyHeartCallback(context, p3, p2), context);
+            RequestManager.getInstance().send("rest/buyHeart?nickname=" + encode(p1) + "&heart=" + encode(p2) + "&price=" + encode(p3), new BuyCallback(context, p3, p2), context);
         }
     }
 
@@ -465,7 +465,7 @@ public class ServerApi {
         // heartPending is only ever set to true in this class.
         if (!heartPending) {
             heartPending = true;
-            RequestManager.getInstance().send("rest/setHeart?nickname=" + encode(p1) + "&heart=" + encode(p2), new SetHeartCallback(), context);
+            RequestManager.getInstance().send("rest/setHeart?nickname=" + encode(p1) + "&heart=" + encode(p2), new HeartUpdateCallback(), context);
         }
     }
 

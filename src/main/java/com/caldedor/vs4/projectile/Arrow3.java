@@ -47,7 +47,7 @@ public class Arrow3 extends com.caldedor.vs4.projectile.Projectile {
          this.bounds.left = right;
       }
 
-      renderer.drawSpriteOffset(this.bounds, 1, mvpMatrix, ShaderCompiler.textureProgram, com.caldedor.vs4.projectile.Projectile.spriteId, 146, spriteRow);
+      renderer.drawSpriteRotated(this.bounds, 1, mvpMatrix, ShaderCompiler.textureProgram, com.caldedor.vs4.projectile.Projectile.spriteId, 146, spriteRow);
       return super.update(mvpMatrix, renderer);
    }
 

@@ -62,7 +62,7 @@ public class GasCloud2  extends Projectile {
 		bounds.top = posY +  spacing;
 		bounds.bottom = posY -  spacing;
 
-		fx.drawSpriteWithTexCoords(bounds, scale, texCoords, ShaderCompiler.textureProgram, Projectile.sharedSpriteId, frame + 8, 1, 0);
+		fx.drawSpriteWithTexCoords(bounds, scale, texCoords, ShaderCompiler.textureProgram, Projectile.spriteId, frame + 8, 1, 0);
 
 		return super.update(texCoords, fx);
 	}

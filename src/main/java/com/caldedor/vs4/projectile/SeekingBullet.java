@@ -62,7 +62,7 @@ public class SeekingBullet extends Projectile
       this.life = 0;
       this.state = 1;
       if (GameActivity.activeInstance != null)
-        GameActivity.activeInstance.showTurnMsg(this.hitIndex);
+        GameActivity.activeInstance.replaySkillUse(this.hitIndex);
     }
     else
     {

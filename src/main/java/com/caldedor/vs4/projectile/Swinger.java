@@ -129,7 +129,7 @@ public class Swinger extends Projectile {
                     continue;
                 if (unit.dead)
                     continue;
-                boolean cancelled = FreezeEffect.cancelFreeze(unit);
+                boolean cancelled = StatusEffect.cancelFreeze(unit);
 
                 if (cancelled)
                     unit.takeDamage(target.attackPower * 10, 0, 2, target, 3, unit.getPosX() > posX ? 1 : 0);
@@ -142,7 +142,7 @@ public class Swinger extends Projectile {
                     continue;
                 if (unit.dead)
                     continue;
-                boolean cancelled = FreezeEffect.cancelFreeze(unit);
+                boolean cancelled = StatusEffect.cancelFreeze(unit);
 
                 if (cancelled)
                     unit.takeDamage(target.attackPower * 10, 0, 2, target, 3, unit.getPosX() > posX ? 1 : 0);

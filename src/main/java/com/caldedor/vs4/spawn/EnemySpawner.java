@@ -39,14 +39,14 @@ public class EnemySpawner
 		Log.d("kkk", "makeEnemy " + stageIndex + ", " + GameState.stageIndex + ", " + GameState.playerCount + ", " + GameState.chapter);
 
 		// rows are spread evenly over the field, each row 68.5 scaled units high
-		float rowStartY = -Screen.fieldRect.height() - 68.5F * GameRenderer.ts * rowCount;
+		float rowStartY = -Screen.fieldRect.height() - 68.5F * GameRenderer.unitScale * rowCount;
 		float rowSpacing = (rowStartY -0) / (rowCount + 1);
 		for (int i = 0; i < rowCount; i++)
 		{
 			// For example, with rowCount 2, ts 1 and a field height of 400, rowStartY is -537 and
 			// rowSpacing is -179. Row 0 lands at bottom - 289.5 and row 1 at bottom - 179. Slots
 			// at or past rowCount stay 0.
-			rowYPositions[i] = Screen.fieldRect.bottom + (rowCount - 1 - i + 1) * rowSpacing + 68.5F * GameRenderer.ts * (rowCount - 1 - i);
+			rowYPositions[i] = Screen.fieldRect.bottom + (rowCount - 1 - i + 1) * rowSpacing + 68.5F * GameRenderer.unitScale * (rowCount - 1 - i);
 		}
 
 		Unit u;
@@ -579,11 +579,11 @@ public class EnemySpawner
 
 			// This must match the layout in spawnWave, or these allies would sit off the enemy
 			// lanes.
-			float rowStartY = -Screen.fieldRect.height() - 68.5F * GameRenderer.ts * rowCount;
+			float rowStartY = -Screen.fieldRect.height() - 68.5F * GameRenderer.unitScale * rowCount;
 			float rowSpacing = (rowStartY - 0) / (rowCount + 1);
 			for (int i = 0; i < rowCount; i++)
 			{
-				rowYPositions[i] = Screen.fieldRect.bottom + (rowCount - 1 - i + 1) * rowSpacing + 68.5F * GameRenderer.ts * (rowCount - 1 - i);
+				rowYPositions[i] = Screen.fieldRect.bottom + (rowCount - 1 - i + 1) * rowSpacing + 68.5F * GameRenderer.unitScale * (rowCount - 1 - i);
 			}
 
 			// Only stage 5 adds units, and they join teamA from leftX. Three are type 200 and one

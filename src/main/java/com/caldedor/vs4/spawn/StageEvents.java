@@ -161,7 +161,7 @@ public class StageEvents {
         if (cameraIndex == 8 && eventTimer == 360 && GameState.turnIndex == 1) {
             // The new unit copies its sprite from the unit at lane 3 and joins team A under the
             // first configured team id.
-            Unit anchor = BattleField.getHeroAt(3);
+            Unit anchor = BattleField.findLeftUnitInSlot(3);
             Unit hero = BattleField.createUnit(5);
             hero.team = TeamConfig.teamIds[0];
             hero.posX = GameRenderer.leftX;
@@ -177,7 +177,7 @@ public class StageEvents {
             hero.refresh();
             GameState.registerUnit(hero);
             GameState.teamA.add(hero);
-            MarkerManager.needsUpdate = true;
+            MarkerManager.needsReset = true;
             // Enemies in state 4 on the new unit's lane are switched to state 6.
             for (int j = 0; j < GameState.teamB.size(); j++) {
                 Unit unit = (Unit) GameState.teamB.get(j);

@@ -23,6 +23,8 @@ public class TurnController {
      */
     public static int countdown = 0;
     public static boolean active = false;
+    /** Set once stage 16's countdown has started, so it starts only once per run (StageEvents). */
+    public static boolean countdownStarted = false;
 
     public static int[] getIds(int index, boolean challenge, int type) {
         int[] ids = null;
@@ -170,13 +172,13 @@ public class TurnController {
             // 15 gives 2 entries. A null array gives an empty list.
             for (int i = 0; i < raw.length / 7; i++) {
                 StoryEvent entry = new StoryEvent();
-                entry.id = raw[i * 7];
-                entry.param = raw[i * 7 + 1];
-                entry.timing = raw[i * 7 + 2];
-                entry.count = raw[i * 7 + 3];
-                entry.offset = raw[i * 7 + 4];
-                entry.extra = raw[i * 7 + 5];
-                entry.flags = raw[i * 7 + 6];
+                entry.type = raw[i * 7];
+                entry.heroId = raw[i * 7 + 1];
+                entry.frame = raw[i * 7 + 2];
+                entry.value = raw[i * 7 + 3];
+                entry.posX = raw[i * 7 + 4];
+                entry.posY = raw[i * 7 + 5];
+                entry.flag = raw[i * 7 + 6];
                 list.add(entry);
             }
         }
