@@ -8,5 +8,5 @@ import android.view.View;
 class ActionClickListener implements android.view.View.OnClickListener {
 	final GameActivity activity;
 	ActionClickListener(GameActivity activity) { this.activity = activity; }
-	public void onClick(View v) { activity.handleActionClick(); }
+	public void onClick(View v) { activity.showHeroList(); }
 }

@@ -51,9 +51,9 @@ class AdPlacementListener implements TJPlacementListener {
         owner.campaignPlacement.showContent();
 
         if (owner.campaignCallback != null) {
-            owner.campaignCallback.onShown();
+            owner.campaignCallback.execute();
         }
-        // Cleared so that onShown runs at most once per request.
+        // Cleared so that the callback runs at most once per request.
         owner.campaignCallback = null;
     }
 

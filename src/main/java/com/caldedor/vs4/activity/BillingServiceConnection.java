@@ -22,7 +22,7 @@ class BillingServiceConnection implements ServiceConnection {
 		activity.billingService = com.a.a.a.b_2.a(service);
 
 		String base64EncodedPublicKey = "";
-		String basePublicKey = MainActivity.buildKey(base64EncodedPublicKey, 51);
+		String basePublicKey = MainActivity.xorString(base64EncodedPublicKey, 51);
 		base64EncodedPublicKey = basePublicKey.replaceAll("", "");
 
 		activity.billingHelper = new com.b.a.a.a.d(activity, base64EncodedPublicKey);

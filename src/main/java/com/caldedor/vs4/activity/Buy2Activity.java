@@ -245,7 +245,7 @@ public class Buy2Activity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only payment results that the payment helper did not handle reach the superclass
-        if (requestCode == 9989 && !MainActivity.instance.paymentHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (requestCode == 9989 && !MainActivity.instance.billingHelper.a(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

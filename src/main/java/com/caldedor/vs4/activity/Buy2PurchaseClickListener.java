@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.callback.ServerApi;
-import com.caldedor.vs4.prefs.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 /**
  * Buys item itemId for a fixed 1500 bosuk. The user must be registered and logged in.

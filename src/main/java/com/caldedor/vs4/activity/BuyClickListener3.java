@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 class BuyClickListener3
   implements View.OnClickListener
@@ -33,6 +33,6 @@ class BuyClickListener3
       return;
     }
     // itemIds needs an entry for every row position, 0 to 21.
-    MainActivity.billing.purchase(GameSettings.itemIds[this.position], this.adapter.activity);
+    MainActivity.instance.postToUiThread(GameSettings.itemIds[this.position], this.adapter.activity);
   }
 }

@@ -2,7 +2,7 @@ package com.caldedor.vs4.activity;
 
 import android.view.View;
 
-import com.caldedor.vs4.config.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 class BuyConfirmListener implements View.OnClickListener {
 	BuyConfirmListener(MainActivity activity) {
@@ -13,6 +13,6 @@ class BuyConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Always buys the product at index 3, so productIds needs at least four entries.
-		activity.purchase(GameSettings.productIds[3], activity);
+		activity.postToUiThread(GameSettings.productIds[3], activity);
 	}
 }

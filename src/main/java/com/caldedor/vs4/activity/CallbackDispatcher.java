@@ -3,15 +3,15 @@ package com.caldedor.vs4.activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.net.client.event.listener.ResultListener;
+import io.socket.client.Ack;
 
 /**
  * Server results reach the online activity on the calling thread when an instance exists;
  * otherwise they are delivered once, 500 ms later.
  */
-final class CallbackDispatcher implements ResultListener {
+final class CallbackDispatcher implements Ack {
     @Override
-    public void onResult(Object... callbackArgs) {
+    public void call(Object... callbackArgs) {
         if (HeroSelectActivityOnline.instance != null) {
             HeroSelectActivityOnline.onServerUpdate(callbackArgs);
         } else {

@@ -591,7 +591,7 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
      * listeners are rebound on every call.
      */
     public void showHeroDetail(Unit item, boolean display) {
-        if (GalleryView.galleryMode != -1) return;
+        if (GalleryView.mode != -1) return;
 
         View ids = findViewById(R.id.hero_popup_lay2);
         ids.setOnClickListener(new CampaignJoinListener(this));

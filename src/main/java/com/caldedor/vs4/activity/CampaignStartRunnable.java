@@ -21,7 +21,7 @@ class CampaignStartRunnable implements Runnable {
 		GameState.autoPlay = false;
 		// The title comes from stageStats, so stageStats must already be set when this runs.
 		Toast toast = Toast.makeText(activity,
-				activity.getResources().getString(GameState.stageStats.titleResId),
+				activity.getResources().getString(GameState.stageStats.titleRes),
 				Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
@@ -29,8 +29,8 @@ class CampaignStartRunnable implements Runnable {
 		GameState.localIsHost = true;
 		// The enemies are added after resetState. The same Unit objects are shared with
 		// stageStats, not copied.
-		for (int i = 0; i < GameState.stageStats.enemyUnits.size(); i++) {
-			GameState.teamB.add(GameState.stageStats.enemyUnits.get(i));			
+		for (int i = 0; i < GameState.stageStats.monsters.size(); i++) {
+			GameState.teamB.add(GameState.stageStats.monsters.get(i));			
 		}
 		Intent intent = new Intent(activity, CampaignHeroSelectActivity.class);
 		activity.startActivity(intent);

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.caldedor.vs4.hero.BattleField;
-import com.caldedor.vs4.battle.unit.Hero;
+import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.SocketClient;
-import com.caldedor.vs4.util.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 /**
  * One countdown tick that reposts itself every second while activityAlive is true.
@@ -49,7 +49,7 @@ class CountdownRunnable implements Runnable {
                             // Linear search of teamB by heroId; ex ends true on a match.
                             while (true) {
                                 if (k < GameState.teamB.size()) {
-                                    if (((Hero) GameState.teamB.get(k)).heroId != enemyHeroId) {
+                                    if (((Unit) GameState.teamB.get(k)).heroId != enemyHeroId) {
                                         k++;
                                     } else {
                                         ex = true;
@@ -62,7 +62,7 @@ class CountdownRunnable implements Runnable {
                             // At most one new enemy hero is added per tick; after adding it,
                             // checkTurn runs and this tick is not reposted.
                             if (!ex) {
-                                Hero hero = BattleField.createUnit(enemyHeroId);
+                                Unit hero = BattleField.createUnit(enemyHeroId);
                                 hero.slotCount = GameState.resolveSlotCount(false, hero.heroId, CountdownRunnable.this.activity);
                                 Log.d("kkk", enemyHeroId + ", " + hero);
                                 CountdownRunnable.this.activity.addEnemyHero(hero);

@@ -3,9 +3,9 @@ package com.caldedor.vs4.activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.net.client.event.EventListener;
+import io.socket.client.Ack;
 
-class FakeStartCallback implements EventListener {
+class FakeStartCallback implements Ack {
   final MainActivity activity;
 
   FakeStartCallback(MainActivity activity) {
@@ -13,7 +13,7 @@ class FakeStartCallback implements EventListener {
   }
 
   @Override
-  public void onEvent(Object... args) {
+  public void call(Object... args) {
     // Posts to the main looper so that FakeStartTask's view and state changes run on the UI
     // thread.
     new Handler(Looper.getMainLooper()).post(new FakeStartTask(this));

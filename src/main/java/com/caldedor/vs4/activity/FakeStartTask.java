@@ -3,7 +3,7 @@ package com.caldedor.vs4.activity;
 import com.caldedor.vs4.callback.ServerApi;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.OnlineMatch;
-import com.caldedor.vs4.util.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 class FakeStartTask implements Runnable {
   final FakeStartCallback parent;

@@ -2,7 +2,7 @@ package com.caldedor.vs4.activity;
 
 import android.view.View;
 
-import com.caldedor.vs4.config.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 class FirstModeListener implements View.OnClickListener {
 	FirstModeListener(MainActivity activity) {

@@ -15,8 +15,8 @@ public class GalleryActivity extends GameActivity {
      */
     public static void resetGalleryState() {
         GalleryView.selectedLane = -1;
-        GalleryView.gallerySession = null;
-        GalleryView.skinTarget = null;
+        GalleryView.g = null;
+        GalleryView.to = null;
         GalleryView.queueIndex = 0;
     }
 
@@ -24,7 +24,7 @@ public class GalleryActivity extends GameActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Restoring -1 lets CampaignHeroSelectActivity.showHeroDetail open again.
-        GalleryView.galleryMode = -1;
+        GalleryView.mode = -1;
     }
 
     @Override

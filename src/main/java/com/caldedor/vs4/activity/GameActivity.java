@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.callback.ServerApi;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GalleryView;
@@ -74,8 +74,8 @@ public class GameActivity extends UnityAdActivity {
 
     boolean battleStarted = false;
 
-    float animProgress = 0f;
-    int animStep = 0;
+    float zoomLevel = 0f;
+    int extraPoints = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -346,19 +346,19 @@ public class GameActivity extends UnityAdActivity {
         }
 
         if(GameState.stageType == 5) {
-            NetworkTalkView.sendGameResult(2,this);
+            NetworkTalkView.scheduleSecondaryReply(2,this);
         }
         Runnable r = new FinishUnlessTutorialTask(this);
         new Handler(Looper.getMainLooper()).postDelayed(r, 15000);
 	}
 
-    void showContinuePop(){
+    void runPreBattle(){
         findViewById(R.id.continue_pop).setVisibility(View.VISIBLE);
-        findViewById(R.id.continue_yes).setOnClickListener(new ContinueYesClickListener(this));
-        findViewById(R.id.continue_no).setOnClickListener(new ContinueNoClickListener(this));
+        findViewById(R.id.continue_yes).setOnClickListener(new ContinuePurchaseClickListener(this));
+        findViewById(R.id.continue_no).setOnClickListener(new HideContinuePopClickListener(this));
     }
 
-    void showNoendResult(){
+    void showNoEndResult(){
         findViewById(R.id.noend_result_pop).setVisibility(View.VISIBLE);
         TextView title = (TextView)findViewById(R.id.noend_result_title);
         title.setText(getString(R.string.noend_lastwave) + " " + GameState.turnIndex);
@@ -378,7 +378,7 @@ public class GameActivity extends UnityAdActivity {
 
         TextView descText = (TextView)findViewById(R.id.noend_result_desc);
         descText.setText(desc);
-        findViewById(R.id.noend_result_ok).setOnClickListener(new NoendResultOkClickListener(this));
+        findViewById(R.id.noend_result_ok).setOnClickListener(new FinishClickListener(this));
 
         ServerApi.postNoEndResult(GameSettings.getUserId(this), "" + GameState.turnIndex, "" + continueCount,
                 "" + GameState.getHeroCount(), "" + total, "" + GameState.getResultValues()[0],
@@ -389,7 +389,7 @@ public class GameActivity extends UnityAdActivity {
         GameSettings.clearNoendProgress(activeInstance);
     }
 
-    public void saveNoendResult(){
+    public void reportNoEndResult(){
         int total = GameState.turnIndex*100 + GameState.getHeroCount()*200 - continueCount*200;
         GameSettings.saveNoendResult(activeInstance, GameState.turnIndex, continueCount, GameState.getHeroCount(), total,
                 GameState.getResultValues()[0], GameState.getResultValues()[1], GameState.getResultValues()[2],
@@ -410,7 +410,7 @@ public class GameActivity extends UnityAdActivity {
 
 
         if(GameState.stageType == 5) {
-            NetworkTalkView.sendGameResult(code,this);
+            NetworkTalkView.scheduleSecondaryReply(code,this);
         }
 
         // Stage types 1 and 10 skip the automatic 15-second finish.
@@ -431,7 +431,7 @@ public class GameActivity extends UnityAdActivity {
         handler.post(runnable);
     }
 
-    public void showResultMsgDelayed(int code){
+    public void showTimerMsg(int code){
         Runnable runnable=new ShowResultTask2(this, code);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(runnable);
@@ -455,7 +455,7 @@ public class GameActivity extends UnityAdActivity {
 
     }
 
-    public void showMoney(int mode){
+    public void updateMoneyDisplay(int mode){
         // With roundCount 0 nothing is staked, so the money panel is hidden.
         if(GameState.roundCount == 0){
             findViewById(R.id.money_lay).setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class GameActivity extends UnityAdActivity {
                 text = (TextView)findViewById(R.id.money_plus);
                 text.setText("+" + GameState.roundCount);
                 new Handler(Looper.getMainLooper()).postDelayed(moneyTask, 500);
-                SoundManager.playSound(601, 1f);
+                SoundManager.playSoundWithVolume(601, 1f);
             }else if(mode == 1){
                 text = (TextView)findViewById(R.id.money_plus);
                 text.setText("+0");
@@ -479,7 +479,7 @@ public class GameActivity extends UnityAdActivity {
                 text = (TextView)findViewById(R.id.money_plus);
                 text.setText("-" + GameState.roundCount);
                 new Handler(Looper.getMainLooper()).postDelayed(moneyTask, 500);
-                SoundManager.playSound(602, 1f);
+                SoundManager.playSoundWithVolume(602, 1f);
             }
 
             if(GameState.stageType == 9){
@@ -491,7 +491,7 @@ public class GameActivity extends UnityAdActivity {
         }
     }
 	
-	public void showStartMsg(){
+	public void startRound(){
 		Log.d("kkk", "showStartMsg");
 		
 		if(GameState.stageType==8){
@@ -587,12 +587,12 @@ public class GameActivity extends UnityAdActivity {
 	
 	public void showPopupMsg(){
 		//팝업메세지.. 알림창.
-		Runnable runnable=new PopupMsgTask(this);
+		Runnable runnable=new InvalidateViewTask(this);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(runnable);
 	}
 	
-	public void showUnitMessage(Unit unit, int strId){
+	public void showHeroMessage(Unit unit, int strId){
 		if(overlayView!=null)overlayView.show(unit, getString(strId));
 	}
 	
@@ -601,7 +601,7 @@ public class GameActivity extends UnityAdActivity {
 	}
 
 	public void showTurnEnd(){
-		Runnable runnable=new TurnEndTask(this);
+		Runnable runnable=new RefreshViewTask(this);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(runnable);
 	}
@@ -907,11 +907,11 @@ public class GameActivity extends UnityAdActivity {
         isEndDecided = false;
         isRoundEnded = true;
 
-        Runnable status = new DismissWaitTask(this);
+        Runnable status = new HideMilitaryPopTask(this);
         new Handler(Looper.getMainLooper()).post(status);
     }
 
-    public void applyHeroSelection(ArrayList list){
+    public void applyHeroSelection(ArrayList<Unit> list){
         for(int j=0; j<GameState.teamB.size(); j++){
             Unit unit = (Unit)GameState.teamB.get(j);
             unit.dispose();
@@ -983,7 +983,7 @@ public class GameActivity extends UnityAdActivity {
         MarkerManager.getInstance().resetMarkers();
 
         GameRenderer.setPaused(true);
-        Runnable showTask = new PrepareRoundTask(this);
+        Runnable showTask = new ClearMessageTask(this);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(showTask);
 
@@ -1185,7 +1185,7 @@ public class GameActivity extends UnityAdActivity {
         }
     }
 
-    public void replaySkillUse(int mode){
+    public void showTurnMsg(int mode){
 		Runnable status = new FloatingCostTask(this, mode);
         new Handler(Looper.getMainLooper()).post(status);
     }
@@ -1221,7 +1221,7 @@ public class GameActivity extends UnityAdActivity {
     @Override
     public void showHero(final Unit unit, boolean opp) {
 
-        if(GalleryView.galleryMode!=-1) return;
+        if(GalleryView.mode!=-1) return;
 
     	findViewById(R.id.popup_close).setOnClickListener(new UpdateClickListener(this));
     	findViewById(R.id.hero_popup_lay).setOnClickListener(new UpdateClickListener2(this));
@@ -1395,7 +1395,7 @@ public class GameActivity extends UnityAdActivity {
         findViewById(R.id.stack2_bt).setOnClickListener(new AdvanceTurnClickListener2(this));
         findViewById(R.id.stack3_bt).setOnClickListener(new AdvanceTurnClickListener3(this));
         findViewById(R.id.stack4_bt).setOnClickListener(new RestoreUnitClickListener(this));
-        findViewById(R.id.stack5_bt).setOnClickListener(new GameActivityVClickListener(this));
+        findViewById(R.id.stack5_bt).setOnClickListener(new ActionClickListener(this));
 
     }
 
@@ -1446,13 +1446,13 @@ public class GameActivity extends UnityAdActivity {
 
 	public void showHeroInfoPopup(final Unit unit, boolean isOpponent) {
 
-        if(GalleryView.galleryMode!=-1) return;
+        if(GalleryView.mode!=-1) return;
 
 		View view = findViewById(R.id.hero_popup_lay2);
-		view.setOnClickListener(new GameActivityZClickListener(this));
+		view.setOnClickListener(new DialogButtonClickListener(this));
 
-		view.findViewById(R.id.popup_close).setOnClickListener(new GameActivityZClickListenerB(this));
-	    view.findViewById(R.id.popup_close_bt).setOnClickListener(new GameActivityZClickListenerC(this));
+		view.findViewById(R.id.popup_close).setOnClickListener(new DialogButtonClickListenerB(this));
+	    view.findViewById(R.id.popup_close_bt).setOnClickListener(new DialogButtonClickListenerC(this));
 	    view.setVisibility(View.VISIBLE);
 	    view.findViewById(R.id.popup_lay_p).setOnClickListener(new GameActivityNoopClickListener(this));
 	    TextView text = (TextView)view.findViewById(R.id.popup_name);
@@ -1500,7 +1500,7 @@ public class GameActivity extends UnityAdActivity {
 	    
 	}
 
-    public void hideHeroInfoPopup() {
+    public void onDialogButton() {
         View view = findViewById(R.id.hero_popup_lay2);
         view.setVisibility(View.GONE);
     }
@@ -1509,7 +1509,7 @@ public class GameActivity extends UnityAdActivity {
 
     public static GameActivity activeInstance;
 
-    float lastTouchX,lastTouchY;
+    float lastTouchX,moneyGainLeft;
     public float heroCost = 0;
 
     int heroTypeId = 0;

@@ -14,7 +14,7 @@ import com.caldedor.vs4.callback.ServerApi;
 import com.caldedor.vs4.spawn.StoryScheduler;
 import com.caldedor.vs4.spawn.TurnController;
 import com.caldedor.vs4.spawn.UnitDispatch;
-import com.caldedor.vs4.util.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 /**
  * Shows the end-of-round result. aliveCount counts teamA units that are deployed and not dead, and
@@ -34,7 +34,7 @@ class GameResultRunnable implements Runnable {
             if (((Unit) GameState.teamA.get(i)).deployed && !((Unit) GameState.teamA.get(i)).isDead()) aliveCount++;
         }
         if (GameState.stageType == 1) { // story mode
-            activity.roundStarted = false;
+            activity.battleStarted = false;
             // loaded is set before getIds so the stage lookup sees it as true.
             StoryScheduler.loaded = true;
             // A null id list leads to the reward popup or the result popup. A non-null list opens
@@ -89,16 +89,16 @@ class GameResultRunnable implements Runnable {
                 ServerApi.delayedAction(activity);
             } else if (GameState.stageType == 5) {
                 GameSettings.recordWin(activity);
-                ServerApi.postMatchResult(GameSettings.getUserId(activity), GameState.getGuestId(), aliveCount == 4 ? 4 : 0, activity);
+                ServerApi.postMatchResult(GameSettings.getUserId(activity), GameState.getRandomName(), aliveCount == 4 ? 4 : 0, activity);
                 ServerApi.delayedAction(activity);
             } else if (GameState.stageType == 7) {
-                int giveW = Encounter.getDistance(GameState.stageStats.code);
+                int giveW = Encounter.getDistance(GameState.stageStats.level);
                 // The bonus scales the base by (aliveCount - 1) / 3. Base 90 with 4 alive gives
                 // 180, with 1 alive gives 90, and with 0 alive gives 60.
                 float bonus = giveW * ((aliveCount - 1) / 3.0f);
                 // The int cast truncates the total, and the same truncated value appears in the
                 // message.
-                ServerApi.postProfile(GameSettings.getUserId(activity), (int) (giveW + bonus) + "", activity.getString(GameState.stageStats.nameResId) + " " + activity.getString(R.string.kill_bonus) + ":" + (int) (giveW + bonus), activity);
+                ServerApi.postProfile(GameSettings.getUserId(activity), (int) (giveW + bonus) + "", activity.getString(GameState.stageStats.titleRes) + " " + activity.getString(R.string.kill_bonus) + ":" + (int) (giveW + bonus), activity);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 /**
  * Buy button of a heart row. It passes no unit, kind 2, the bundle label and position 0, where the

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.callback.ServerApi;
 import com.caldedor.vs4.render.GameState;
-import com.caldedor.vs4.util.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 /**
  * Ticks once a second while timerRunning is true, refreshing the heart display and the countdown.

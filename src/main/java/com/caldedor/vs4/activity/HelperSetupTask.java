@@ -11,7 +11,7 @@ class HelperSetupTask implements Runnable {
   public void run() {
     try {
       // Any setup exception is printed and swallowed, so the listener may never be called.
-      activity.purchaseHelper.startSetup(new HelperSetupListener(this));
+      activity.billingHelper.a(new InventoryLoadListener(this));
     } catch (Exception e) {
       e.printStackTrace();
     }

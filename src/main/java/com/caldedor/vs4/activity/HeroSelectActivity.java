@@ -891,7 +891,7 @@ public class HeroSelectActivity extends HeroSelectBase {
 
      public void showDescPopup(Unit hero, boolean isLeft) {
         // Does nothing unless no gallery item is selected, that is, selectedIndex is -1.
-        if (GalleryView.selectedIndex == -1) {
+        if (GalleryView.mode == -1) {
             View descPopup2 = findViewById(R.id.hero_popup_lay2);
 
             descPopup2.setOnClickListener(new ActionJClickListener(this));

@@ -748,7 +748,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
 
     public void showHeroDetail(Unit h, boolean fromList) {
         // The detail popup opens only while galleryMode is -1. Otherwise the call does nothing.
-        if (GalleryView.galleryMode == -1) {
+        if (GalleryView.mode == -1) {
             final View lay = findViewById(R.id.hero_popup_lay2);
             lay.setOnClickListener(new OnlinePrimaryActionListener(this));
             lay.findViewById(R.id.popup_close).setOnClickListener(new OnlineSecondaryActionListener(this));

@@ -2,13 +2,13 @@ package com.caldedor.vs4.activity;
 
 import android.app.Activity;
 
-import com.caldedor.vs4.battle.unit.Hero;
+import com.caldedor.vs4.hero.Unit;
 
 public class HeroSelectBase extends Activity {
     /**
      * Empty default body.
      */
-    void showHero(Hero hero, boolean selectToggle) {}
+    void showHero(Unit hero, boolean selectToggle) {}
     /**
      * By default every slot is invalid.
      */

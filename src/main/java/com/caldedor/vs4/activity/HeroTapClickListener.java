@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.Opponent;
-import com.caldedor.vs4.render.ServerConfig;
+import com.caldedor.vs4.render.Screen;
 
 class HeroTapClickListener implements View.OnClickListener {
   final MainActivity activity;
@@ -28,12 +28,12 @@ class HeroTapClickListener implements View.OnClickListener {
         Toast toast = Toast.makeText(MainActivity.appContext, "Are you developer? " + activity.developerMode, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.show();
-        // The base URL switches only when ServerConfig.debug is set.
-        if (ServerConfig.debug) {
+        // The base URL switches only when Screen.debug is set.
+        if (Screen.debug) {
           if (activity.developerMode) {
-            ServerConfig.baseUrl = "http://203.0.113.10/";
+            Screen.baseUrl = "http://203.0.113.10/";
           } else {
-            ServerConfig.baseUrl = "http://203.0.113.10:7070/";
+            Screen.baseUrl = "http://203.0.113.10:7070/";
           }
         }
       }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;

@@ -3,7 +3,7 @@ package com.caldedor.vs4.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 /**
  * Flips the equipped state captured at bind time. The refresh then gives the cell a new listener

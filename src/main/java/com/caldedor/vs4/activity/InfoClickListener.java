@@ -3,7 +3,7 @@ package com.caldedor.vs4.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.caldedor.vs4.util.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 class InfoClickListener implements View.OnClickListener {
   final MainActivity activity;

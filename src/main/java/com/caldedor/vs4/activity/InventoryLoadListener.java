@@ -1,14 +1,14 @@
 package com.caldedor.vs4.activity;
 
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 import java.util.ArrayList;
 
 class InventoryLoadListener implements com.b.a.a.a.n {
 
-	final ServiceStartTask activity;
+	final HelperSetupTask activity;
 
-	InventoryLoadListener(ServiceStartTask activity) {
+	InventoryLoadListener(HelperSetupTask activity) {
 		this.activity = activity;
 	}
 
@@ -16,11 +16,11 @@ class InventoryLoadListener implements com.b.a.a.a.n {
 
 		if (!result.c()) {
 
-			activity.mainActivity.handleBillingError();
+			activity.activity.resetPurchase();
 		}
 		else {
 
-			activity.mainActivity.hasGoogleAccount = true;
+			activity.activity.billingChecked = true;
 			try {
 
 				ArrayList inAppSkus = new ArrayList();
@@ -38,7 +38,7 @@ class InventoryLoadListener implements com.b.a.a.a.n {
 					inAppSkus.add(GameSettings.packageSkus[c_package]);
 				}
 
-				activity.mainActivity.billingHelper.a(true, inAppSkus, activity.mainActivity.extraSkus);
+				activity.activity.billingHelper.a(true, inAppSkus, activity.activity.inventoryListener);
 			}
 			catch (IllegalStateException e) {
 

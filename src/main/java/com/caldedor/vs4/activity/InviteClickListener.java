@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 /**
  * Friend invite button. It needs login and registration, and allows at most one invite per day as

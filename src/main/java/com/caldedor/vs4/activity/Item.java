@@ -12,7 +12,7 @@ public class Item {
 	public int type;
 	public String name;
 	public String description;
-	public int price;
+	public int amount;
 	public int iconRes;
 	
 	/**

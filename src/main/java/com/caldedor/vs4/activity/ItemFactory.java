@@ -18,94 +18,94 @@ public class ItemFactory {
 		i.type=code;
 		if(code==4){
 			i.name = context.getString(R.string.atkup_item);
-			i.price = 200;
+			i.amount = 200;
 			i.description = context.getString(R.string.atkup_item_d);
 			i.iconRes = R.drawable.it_atk;
 		}else if(code==5){
 			i.name = context.getString(R.string.defup_item);
-			i.price = 50;
+			i.amount = 50;
 			i.description = context.getString(R.string.defup_item_d);
 			i.iconRes = R.drawable.it_def;
 		}else if(code==2){
 			i.name = context.getString(R.string.shd_item);
-			i.price = 100;
+			i.amount = 100;
 			i.description = context.getString(R.string.shd_item_d);
 			i.iconRes = R.drawable.it_shd1;
 		}else if(code==3){
 			i.name = context.getString(R.string.shd2_item);
-			i.price = 150;
+			i.amount = 150;
 			i.description = context.getString(R.string.shd2_item_d);
 			i.iconRes = R.drawable.it_shd2;
 		}else if(code==0){
 			i.name = context.getString(R.string.pos_item);
-			i.price = 200;
+			i.amount = 200;
 			i.description = context.getString(R.string.pos_item_d);
 			i.iconRes = R.drawable.it_pos;
 		}else if(code==1){
 			i.name = context.getString(R.string.shoes_item);
-			i.price = 100;
+			i.amount = 100;
 			i.description = context.getString(R.string.shoes_item_d);
 			i.iconRes = R.drawable.it_shs;
 		}else if(code==11){
 			i.name = context.getString(R.string.angel_item);
-			i.price = 400;
+			i.amount = 400;
 			i.description = context.getString(R.string.angel_item_d);
 			i.iconRes = R.drawable.sols_angel;
 		}else if(code==10){
 			i.name = context.getString(R.string.secretgirl_item);
-			i.price = 200;
+			i.amount = 200;
 			i.description = context.getString(R.string.secretgirl_item_d);
 			i.iconRes = R.drawable.sols_girl;
 		}else if(code==12){
 			i.name = context.getString(R.string.knights_item);
-			i.price = 800;
+			i.amount = 800;
 			i.description = context.getString(R.string.knights_item_d);
 			i.iconRes = R.drawable.sols_knights;
 		}else if(code==20){
 			i.name = context.getString(R.string.soldiers_item);
-			i.price = 150;
+			i.amount = 150;
 			i.description = context.getString(R.string.soldiers_item_d);
 			i.iconRes = R.drawable.sols_normal;
 		}else if(code==21){
 			i.name = context.getString(R.string.cursed_tree_item);
-			i.price = 200;
+			i.amount = 200;
 			i.description = context.getString(R.string.cursed_tree_item_d);
 			i.iconRes = R.drawable.sols_tree;
 		}else if(code==22){
 			i.name = context.getString(R.string.ghoul3_item);
-			i.price = 350;
+			i.amount = 350;
 			i.description = context.getString(R.string.ghoul3_item_d);
 			i.iconRes = R.drawable.sols_musa;
 		}else if(code==23){
 			i.name = context.getString(R.string.skelcontrol_item);
-			i.price = 650;
+			i.amount = 650;
 			i.description = context.getString(R.string.skelcontrol_item_d);
 			i.iconRes = R.drawable.sols_halbe;
 		}else if(code==30){
 			// Code 30 reuses code 20's name, description, price and icon. Only the spawned units
 			// and the deployment digit differ.
 			i.name = context.getString(R.string.soldiers_item);
-			i.price = 150;
+			i.amount = 150;
 			i.description = context.getString(R.string.soldiers_item_d);
 			i.iconRes = R.drawable.sols_normal;
 		}else if(code==32){
 			i.name = context.getString(R.string.bombers_item);
-			i.price = 200;
+			i.amount = 200;
 			i.description = context.getString(R.string.bombers_item_d);
 			i.iconRes = R.drawable.sols_bomb;
 		}else if(code==31){
 			i.name = context.getString(R.string.assasins_item);
-			i.price = 200;
+			i.amount = 200;
 			i.description = context.getString(R.string.assasins_item_d);
 			i.iconRes = R.drawable.sols_killer;
 		}else if(code==33){
 			i.name = context.getString(R.string.rush_item);
-			i.price = 500;
+			i.amount = 500;
 			i.description = context.getString(R.string.rush_item_d);
 			i.iconRes = R.drawable.sols_elite;
 		} else if(code==13){
 			i.name = context.getString(R.string.dragon_item);
-			i.price = 1000;
+			i.amount = 1000;
 			i.description = context.getString(R.string.dragon_item_d);
 			i.iconRes = R.drawable.sols_dragon;
 		}

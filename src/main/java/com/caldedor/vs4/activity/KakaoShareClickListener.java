@@ -21,7 +21,7 @@ class KakaoShareClickListener implements View.OnClickListener {
 
 			final com.d.h senderParamBuilder = kakaoTalkLinkService
 					.a();
-			senderParamBuilder.a(GameState.lastSaveS + "\n");
+			senderParamBuilder.a(GameState.roomCode + "\n");
 
 			senderParamBuilder
 					.a("",
@@ -29,7 +29,7 @@ class KakaoShareClickListener implements View.OnClickListener {
 									.a(c_2
 											.a()
 											.a("room_number = "
-											   + GameState.lastSaveS)
+											   + GameState.roomCode)
 											.b("referrer = kakaotalklink")
 											.b()).a());
 

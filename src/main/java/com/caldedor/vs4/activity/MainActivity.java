@@ -70,8 +70,8 @@ public class MainActivity extends UnityAdActivity {
     com.a.a.a.a_2 billingService;
     boolean billingChecked = false;
     ServiceConnection billingConnection = new BillingServiceConnection(this);
-    com.b.a.a.a.o purchaseFinishedListener = new PurchaseFinishedListener(this);
-    com.b.a.a.a.m billingSetupListener = new BillingSetupListener(this);
+    com.b.a.a.a.m purchaseFinishedListener = new PurchaseFinishedListener(this);
+    com.b.a.a.a.o inventoryListener = new OwnedItemsListener(this);
     final Runnable retryMatchRunnable = new FindingAckRunnable(this);
     Handler adHandler = null;
     final Runnable adRunnable = new CampaignStartRunnable(this);
@@ -111,7 +111,7 @@ public class MainActivity extends UnityAdActivity {
     static int testCount = 0;
     public static boolean needsRecreate = false;
     public static boolean recreating = false;
-    com.b.a.a.a.k consumeListener = new ConsumeFinishedListener(this);
+    com.b.a.a.a.k consumeListener = new PurchaseCallbackForwarder(this);
     TextWatcher roomNumberWatcher = new RoomNumberWatcher(this);
 
     public static float getScreenDensity(Context context) {
@@ -938,14 +938,14 @@ public class MainActivity extends UnityAdActivity {
     }
 
     public void postMatchStatus() {
-        Runnable runnable = new ShowBannerTask(this);
+        Runnable runnable = new BannerShowTask(this);
         Looper mainLooper = Looper.getMainLooper();
         Handler bannerHandler = new Handler(mainLooper);
         bannerHandler.post(runnable);
     }
 
     public void refreshMatchUi() {
-        Runnable runnable = new HideBannerTask(this);
+        Runnable runnable = new BannerHideTask(this);
         Looper mainLooper = Looper.getMainLooper();
         Handler bannerHandler = new Handler(mainLooper);
         bannerHandler.post(runnable);
@@ -1091,7 +1091,7 @@ public class MainActivity extends UnityAdActivity {
 
     @Override
     public void showHeroPopup(Unit data, boolean allowBuy) {
-        if ((GalleryView.galleryMode == -1)) {
+        if ((GalleryView.mode == -1)) {
             int heroPopId = R.id.hero_popup_lay;
             View heroPop = this.findViewById(heroPopId);
             View.OnClickListener popupClickListener = new PanelClickListener(this);
@@ -1213,7 +1213,7 @@ public class MainActivity extends UnityAdActivity {
     }
 
     public void showHeroDetailPopup(Unit data, boolean allowBuy) {
-        if ((GalleryView.galleryMode == -1)) {
+        if ((GalleryView.mode == -1)) {
             int popupId = R.id.hero_popup_lay2;
             View popupView = this.findViewById(popupId);
             View.OnClickListener refreshListener = new RefreshClickListener2(this);
@@ -1380,7 +1380,7 @@ public class MainActivity extends UnityAdActivity {
             this.billingHelper.a(true);
         }
         Handler handler = new Handler(Looper.getMainLooper());
-        ServiceStartTask helperTask = new ServiceStartTask(this);
+        HelperSetupTask helperTask = new HelperSetupTask(this);
         long helperDelay = 1000;
         handler.postDelayed(helperTask, helperDelay);
     }
@@ -1409,8 +1409,8 @@ public class MainActivity extends UnityAdActivity {
             if (purchaseSuccess) {
                 jsonobj.put("OrderId", purchase.b());
                 jsonobj.put("", purchase.c());
-                jsonobj.put("purchaseData", purchase.f());
-                jsonobj.put("signature", purchase.g());
+                jsonobj.put("purchaseData", purchase.e());
+                jsonobj.put("signature", purchase.f());
             }
         } catch (JSONException e2) {
             e2.printStackTrace();

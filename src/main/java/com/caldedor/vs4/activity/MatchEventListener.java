@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.network.client.socket.event.ResultListener;
+import io.socket.client.Ack;
 import com.caldedor.vs4.render.GameState;
 
 /**
  * Handles matchmaking results. UI work is posted to the main looper, whichever thread delivers the
  * result.
  */
-class MatchEventListener implements ResultListener {
+class MatchEventListener implements Ack {
     final MainActivity activity;
 
     MatchEventListener(MainActivity activity) {
@@ -19,7 +19,7 @@ class MatchEventListener implements ResultListener {
     }
 
     @Override
-    public void onResult(Object... result) {
+    public void call(Object... result) {
         Log.d("kkk", "ok somebody come in. " + result[0]);
         // result[0] is a status: "low", "ing", "number" or "end"; any other value starts a match.
         if (result[0].toString().equals("low")) {

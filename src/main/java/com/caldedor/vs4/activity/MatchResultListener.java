@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.net.client.event.EventListener;
+import io.socket.client.Ack;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.OnlineMatch;
 import com.caldedor.vs4.render.RandomProvider;
 
-class MatchResultListener implements EventListener {
+class MatchResultListener implements Ack {
   final StartMatchTask parent;
 
   MatchResultListener(StartMatchTask parent) {
@@ -17,7 +17,7 @@ class MatchResultListener implements EventListener {
   }
 
   @Override
-  public void onEvent(Object... args) {
+  public void call(Object... args) {
     boolean first = false;
     // args[0] is a reply code: "low" leads to the update prompt, "ing" means already playing, "a"
     // acknowledges the search, and anything else is a match.

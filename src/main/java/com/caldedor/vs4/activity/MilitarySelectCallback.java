@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-class MilitarySelectCallback implements com.c.a.f.a.a_2 {
+class MilitarySelectCallback implements io.socket.client.Ack {
 
     final GameActivity activity;
 
@@ -13,7 +13,7 @@ class MilitarySelectCallback implements com.c.a.f.a.a_2 {
     }
 
     @Override
-    public void a(Object... data) {
+    public void call(Object... data) {
         // "a" is only an acknowledgment. Once isContinued is set, later copies from resends or
         // reconnects are ignored.
         if (data[0].toString().equals("a")) {
@@ -30,8 +30,8 @@ class MilitarySelectCallback implements com.c.a.f.a.a_2 {
                 new Handler(Looper.getMainLooper()).post(endRoundTask);
 
                 activity.isContinued = true;
-                activity.setPhase(1);
-                activity.setTurn(0);
+                activity.startPhase(1);
+                activity.selectSkill(0);
             }
 
             activity.isContinued = true;

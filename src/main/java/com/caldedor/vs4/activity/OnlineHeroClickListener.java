@@ -2,13 +2,13 @@ package com.caldedor.vs4.activity;
 
 import android.view.View;
 
-import com.caldedor.vs4.battle.unit.Hero;
+import com.caldedor.vs4.hero.Unit;
 
 class OnlineHeroClickListener implements View.OnClickListener {
     final HeroSelectActivityOnline online;
-    final Hero hero;
+    final Unit hero;
 
-    OnlineHeroClickListener(HeroSelectActivityOnline online, Hero hero) {
+    OnlineHeroClickListener(HeroSelectActivityOnline online, Unit hero) {
         this.online = online;
         this.hero = hero;
     }

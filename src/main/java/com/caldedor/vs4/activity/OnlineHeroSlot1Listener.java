@@ -2,7 +2,7 @@ package com.caldedor.vs4.activity;
 
 import android.view.View;
 
-import com.caldedor.vs4.battle.unit.Hero;
+import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GameState;
 
 class OnlineHeroSlot1Listener implements View.OnClickListener {
@@ -15,6 +15,6 @@ class OnlineHeroSlot1Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The size check makes a tap on an unfilled slot do nothing instead of throwing.
-        if (GameState.teamA.size() > 1) OnlineHeroSlot1Listener.this.online.showHero((Hero) GameState.teamA.get(1), false);
+        if (GameState.teamA.size() > 1) OnlineHeroSlot1Listener.this.online.showHero((Unit) GameState.teamA.get(1), false);
     }
 }

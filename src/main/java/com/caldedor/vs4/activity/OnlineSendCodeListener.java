@@ -3,7 +3,7 @@ package com.caldedor.vs4.activity;
 import android.view.View;
 
 import com.caldedor.vs4.render.SocketClient;
-import com.caldedor.vs4.util.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 class OnlineSendCodeListener implements View.OnClickListener {
     final HeroSelectActivityOnline online;

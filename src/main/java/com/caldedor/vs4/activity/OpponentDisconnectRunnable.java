@@ -8,7 +8,7 @@ import com.caldedor.vs4.R;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.SocketClient;
 import com.caldedor.vs4.callback.ServerApi;
-import com.caldedor.vs4.util.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 class OpponentDisconnectRunnable implements Runnable {
     final HeroSelectActivityOnline online;

@@ -2,7 +2,7 @@ package com.caldedor.vs4.activity;
 
 import android.view.View;
 
-import com.caldedor.vs4.battle.unit.Hero;
+import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GameState;
 
 class OpponentSlot1Listener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class OpponentSlot1Listener implements View.OnClickListener {
     public void onClick(View v) {
         // The size check makes a tap on an unfilled opponent slot do nothing instead of throwing.
         if (GameState.teamB.size() > 1) {
-            this.online.showHero((Hero) GameState.teamB.get(1), false);
+            this.online.showHero((Unit) GameState.teamB.get(1), false);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.caldedor.vs4.activity;
 
 import android.view.View;
 
-import com.caldedor.vs4.battle.unit.Hero;
+import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GameState;
 
 class OpponentSlot3Listener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class OpponentSlot3Listener implements View.OnClickListener {
         // The size check makes a tap on the unfilled fourth opponent slot do nothing instead of
         // throwing.
         if (GameState.teamB.size() > 3) {
-            this.online.showHero((Hero) GameState.teamB.get(3), false);
+            this.online.showHero((Unit) GameState.teamB.get(3), false);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.View;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.render.GameState;
-import com.caldedor.vs4.game.Screen;
+import com.caldedor.vs4.render.Screen;
 import com.caldedor.vs4.callback.ServerApi;
 
 import java.util.Date;
@@ -24,7 +24,7 @@ class OwnedItemsListener implements com.b.a.a.a.o {
 
 		if (result.d()) {
 
-			activity.handleBillingError();
+			activity.resetPurchase();
 		}
 
 		else {

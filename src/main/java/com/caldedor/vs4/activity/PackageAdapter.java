@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

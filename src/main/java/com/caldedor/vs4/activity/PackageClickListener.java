@@ -2,7 +2,7 @@ package com.caldedor.vs4.activity;
 
 import android.view.View;
 
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 /**
  * Buys the package at this row. position indexes GameSettings.packageIds directly, with no login
@@ -19,6 +19,6 @@ class PackageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity.purchaseHelper.purchase(GameSettings.packageIds[position], owner.activity);
+        MainActivity.instance.postToUiThread(GameSettings.packageIds[position], owner.activity);
     }
 }

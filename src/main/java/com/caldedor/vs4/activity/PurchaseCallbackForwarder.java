@@ -10,6 +10,6 @@ class PurchaseCallbackForwarder implements com.b.a.a.a.k {
 
 	public void a(com.b.a.a.a.r purchase, com.b.a.a.a.p result) {
 
-		activity.onPurchaseResult(purchase, result);
+		activity.logPurchaseResult(purchase, result);
 	}
 }

@@ -3,9 +3,9 @@ package com.caldedor.vs4.activity;
 import android.util.Log;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.render.GameState;
-import com.caldedor.vs4.game.Screen;
+import com.caldedor.vs4.render.Screen;
 import com.caldedor.vs4.callback.ServerApi;
 
 import java.util.Date;

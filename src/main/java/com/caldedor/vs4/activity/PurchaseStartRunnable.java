@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.callback.ServerApi;
 
@@ -24,7 +24,7 @@ class PurchaseStartRunnable implements Runnable {
 
 	public void run() {
 
-		if (!mainActivity.hasGoogleAccount) {
+		if (!mainActivity.billingChecked) {
 
 			Toast toast2 = Toast.makeText(mainActivity, mainActivity.getString(R.string.sys_msg_buy_need_google_account), Toast.LENGTH_LONG);
 			toast2.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -41,9 +41,9 @@ class PurchaseStartRunnable implements Runnable {
 			else {
 
 				ServerApi.updateSignature(sku, GameState.lastSaveB);
-				String signature_key = MainActivity.buildSignatureHash(ServerApi.signature);
+				String signature_key = MainActivity.sha256(ServerApi.signature);
 
-				mainActivity.billingHelper.a(activity, sku, 9989, mainActivity.purchaseListener, signature_key);
+				mainActivity.billingHelper.a(activity, sku, 9989, mainActivity.purchaseFinishedListener, signature_key);
 			}
 		}
 	}

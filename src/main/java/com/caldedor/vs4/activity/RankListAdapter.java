@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 import java.util.HashMap;
 import java.util.List;

@@ -12,7 +12,7 @@ class RefreshViewTask implements Runnable {
     public void run() {
         // Skipped while overlayView is null; otherwise calls its refresh.
         if (activity.overlayView != null) {
-            activity.overlayView.refresh();
+            activity.overlayView.clear();
         }
     }
 }

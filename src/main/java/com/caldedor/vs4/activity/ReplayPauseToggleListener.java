@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.game.PlayState;
+import com.caldedor.vs4.render.GameRenderer;
 
 class ReplayPauseToggleListener implements View.OnClickListener {
 	final GameActivity activity;
@@ -13,12 +13,12 @@ class ReplayPauseToggleListener implements View.OnClickListener {
 	}
 	public void onClick(View v) {
 		// The icon shows what the next tap will do: play while paused, pause while running.
-		if (!PlayState.isPaused()) {
+		if (!GameRenderer.isPaused()) {
 			((ImageView)activity.findViewById(R.id.replay_pause)).setImageResource(R.drawable.bt_play2_x);
-			PlayState.setPaused(true);
+			GameRenderer.setPaused(true);
 		} else {
 			((ImageView)activity.findViewById(R.id.replay_pause)).setImageResource(R.drawable.bt_pause2_x);
-			PlayState.setPaused(false);
+			GameRenderer.setPaused(false);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.caldedor.vs4.activity;
 
 import android.util.Log;
 
-import com.caldedor.vs4.util.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 class RetryTask implements Runnable {
   final MainActivity activity;

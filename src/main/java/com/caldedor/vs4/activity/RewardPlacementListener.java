@@ -52,9 +52,9 @@ class RewardPlacementListener implements TJPlacementListener {
         owner.videoPlacement.showContent();
 
         if (owner.callback != null) {
-            owner.callback.onShown();
+            owner.callback.execute();
         }
-        // Cleared after use, so a repeated content-ready event cannot call onShown twice.
+        // Cleared after use, so a repeated content-ready event cannot run the callback twice.
         owner.callback = null;
         GameSettings.setAdWatched(true, context);
     }

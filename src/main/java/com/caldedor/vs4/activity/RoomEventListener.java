@@ -3,14 +3,14 @@ package com.caldedor.vs4.activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.network.client.socket.event.ResultListener;
+import io.socket.client.Ack;
 import com.caldedor.vs4.render.GameState;
 
 /**
  * Handles room-join results on the main looper. Statuses are "low", "ing", "notfound" and
  * "room_ing"; anything else starts a match.
  */
-class RoomEventListener implements ResultListener {
+class RoomEventListener implements Ack {
     final MainActivity activity;
 
     RoomEventListener(MainActivity activity) {
@@ -18,7 +18,7 @@ class RoomEventListener implements ResultListener {
     }
 
     @Override
-    public void onResult(Object... result) {
+    public void call(Object... result) {
         if (result[0].toString().equals("low")) {
             Runnable r = new RoomLowVersionRunnable(this);
             Handler h = new Handler(Looper.getMainLooper());

@@ -33,7 +33,7 @@ class ShowRoundTask implements Runnable {
         if (GameState.stageType != 10) {
             if (GameState.turnIndex == 1) {
                 SoundManager.playSoundWithVolume(5, 1.0f);
-            } else if (BattleField.getRoundType() == 1) {
+            } else if (BattleField.maxOccupiedSlots() == 1) {
                 SoundManager.playSoundWithVolume(8, 1.0f);
             } else if (GameState.turnIndex == 2) {
                 SoundManager.playSoundWithVolume(6, 1.0f);

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.caldedor.vs4.hero.BattleField;
 
-class SkillSelectCallback implements com.c.a.f.a.a_2 {
+class SkillSelectCallback implements io.socket.client.Ack {
 
     final GameActivity activity;
 
@@ -15,7 +15,7 @@ class SkillSelectCallback implements com.c.a.f.a.a_2 {
     }
 
     @Override
-    public void a(Object... data) {
+    public void call(Object... data) {
         // Same acknowledgment and duplicate rules as MilitarySelectCallback, keyed on
         // isEndDecided.
         if (data[0].toString().equals("a")) {
@@ -31,7 +31,7 @@ class SkillSelectCallback implements com.c.a.f.a.a_2 {
 
                 HideSkillWaitPopTask endRoundTask = new HideSkillWaitPopTask(this);
                 new Handler(Looper.getMainLooper()).post(endRoundTask);
-                BattleField.applyDeployment(activity.pendingDeployment);
+                BattleField.applySkillData(activity.pendingDeployment);
                 activity.beginBattle();
             }
             activity.isEndDecided = true;

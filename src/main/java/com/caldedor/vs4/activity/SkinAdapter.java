@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;

@@ -2,7 +2,7 @@ package com.caldedor.vs4.activity;
 
 import android.view.View;
 
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 /**
  * Store purchase for one skin. skinIds is indexed by skin index, not by row.
@@ -18,6 +18,6 @@ class SkinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity.purchaseHelper.purchase(GameSettings.skinIds[position], owner.activity);
+        MainActivity.instance.postToUiThread(GameSettings.skinIds[position], owner.activity);
     }
 }

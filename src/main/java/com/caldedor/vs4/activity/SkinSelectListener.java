@@ -2,7 +2,7 @@ package com.caldedor.vs4.activity;
 
 import android.view.View;
 
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 /**
  * Toggles whether an owned skin is equipped. position is the skin index used by GameSettings; row

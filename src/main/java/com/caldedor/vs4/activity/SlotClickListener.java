@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 /**
- * Buy button for an extra slot. index is one-based, so index 1 buys slotIds[0] and index 0 would
+ * Buy button of a bosuk row. index is one-based, so index 1 buys bosukSkus[0] and index 0 would
  * throw.
  */
 class SlotClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ class SlotClickListener implements View.OnClickListener {
         // A purchase needs both flags; otherwise the player only sees a toast asking them to
         // register.
         if(GameSettings.loggedIn && GameSettings.registered) {
-            MainActivity.purchaseHelper.purchase(GameSettings.slotIds[index - 1], owner.activity);
+            MainActivity.instance.postToUiThread(GameSettings.bosukSkus[index - 1], owner.activity);
         } else {
             Toast t = Toast.makeText(owner.activity, owner.activity.getString(R.string.sys_msg_need_register), Toast.LENGTH_LONG);
             t.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

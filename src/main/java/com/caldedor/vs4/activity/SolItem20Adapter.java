@@ -53,7 +53,7 @@ public class SolItem20Adapter extends BaseAdapter {
 		
         Item item = ItemFactory.create(20+position,context);
 
-        ((TextView)view.findViewById(R.id.sol_need_minerals_value)).setText(item.price+"");
+        ((TextView)view.findViewById(R.id.sol_need_minerals_value)).setText(item.amount+"");
 		 ((ImageView)view.findViewById(R.id.sol_pic)).setImageResource(item.iconRes);
 
 		 final int solid = item.type;
@@ -82,14 +82,14 @@ public class SolItem20Adapter extends BaseAdapter {
 				 {
 					 if( selected[i] )
 					 {
-						 needMoney = ItemFactory.create(20+i,context).price;
+						 needMoney = ItemFactory.create(20+i,context).amount;
 						 break;
 					 }
 				 }
 
 				 // A price of 50 with 20 credited needs 30. The row is blocked when that amount
 				 // exceeds idleTurns.
-				 if( item.price - needMoney > ((GameActivity) context).battleController.idleTurns )
+				 if( item.amount - needMoney > ((GameActivity) context).battleController.remaining )
 				 {
 					 view.findViewById(R.id.sol_disable).setVisibility(View.VISIBLE);
 					 blocked = true;

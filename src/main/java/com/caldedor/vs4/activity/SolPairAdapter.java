@@ -56,10 +56,10 @@ public class SolPairAdapter extends BaseAdapter {
         Item item1 = ItemFactory.create(position*2,context);
 		Item item2 = ItemFactory.create(position*2+1,context);
 
-        ((TextView)view.findViewById(R.id.sol1_need_minerals_value)).setText(item1.price+"");
+        ((TextView)view.findViewById(R.id.sol1_need_minerals_value)).setText(item1.amount+"");
 		 ((ImageView)view.findViewById(R.id.sol1_pic)).setImageResource(item1.iconRes);
 
-		 ((TextView)view.findViewById(R.id.sol2_need_minerals_value)).setText(item2.price+"");
+		 ((TextView)view.findViewById(R.id.sol2_need_minerals_value)).setText(item2.amount+"");
 		 ((ImageView)view.findViewById(R.id.sol2_pic)).setImageResource(item2.iconRes);
 
 		final int solid1 = item1.type;
@@ -89,12 +89,12 @@ public class SolPairAdapter extends BaseAdapter {
 				 if( solid1 == 2 && selected[3] ) { x3 = 200; }
 				 if( solid1 == 3 && selected[2] ) { x3 = 100; }
 
-				 Unit cc3 = BattleField.findUnitBySlot( GameActivity.activeInstance.battleController.playerSide,
-						 GameActivity.activeInstance.battleController.cooldown3 );
+				 Unit cc3 = BattleField.findUnitBySlot( GameActivity.activeInstance.battleController.isEnemy,
+						 GameActivity.activeInstance.battleController.lineIndex );
 
 				 // E.g. if type 2 costs 300 with type 3 selected, it needs 100. Type 0 is also
 				 // blocked while the unit in the cooldown3 slot is at full hp.
-				 if( item1.price - x3 > ((GameActivity) context).battleController.idleTurns ||
+				 if( item1.amount - x3 > ((GameActivity) context).battleController.remaining ||
 						 (solid1 == 0 && cc3.hp == cc3.maxHp) )
 				 {
 					 view.findViewById(R.id.sol1_disable).setVisibility(View.VISIBLE);
@@ -118,9 +118,9 @@ public class SolPairAdapter extends BaseAdapter {
 				 if( solid2 == 2 && selected[3] ) { x3 = 200; }
 				 if( solid2 == 3 && selected[2] ) { x3 = 100; }
 
-				 Unit cc3 = BattleField.findUnitBySlot(true, GameActivity.activeInstance.battleController.cooldown3);
+				 Unit cc3 = BattleField.findUnitBySlot(true, GameActivity.activeInstance.battleController.lineIndex);
 
-				 if( item2.price - x3 > ((GameActivity) context).battleController.idleTurns ||
+				 if( item2.amount - x3 > ((GameActivity) context).battleController.remaining ||
 						 (solid2 == 0 && cc3.hp == cc3.maxHp) )
 				 {
 					 view.findViewById(R.id.sol2_disable).setVisibility(View.VISIBLE);

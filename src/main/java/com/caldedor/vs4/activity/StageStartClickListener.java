@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.prefs.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 
 /**
  * Start button on the campaign screen. It checks whether the selected campaign is open, then shows

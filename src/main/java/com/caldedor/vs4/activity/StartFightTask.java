@@ -32,7 +32,7 @@ class StartFightTask implements Runnable {
             GameRenderer.roundsLeft = 0;
             BattleField.reset();
             GameRenderer.nameQueue = new ArrayList<>();
-            GameRenderer.nameQueue.add(BattleField.snapshot());
+            GameRenderer.nameQueue.add(BattleField.encodePlayerSkills());
             GameRenderer.startCount = -1;
         }
         activity.gameMsgText.setText("FIGHT !!!");

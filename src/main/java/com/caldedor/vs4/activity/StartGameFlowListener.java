@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
-import com.caldedor.vs4.config.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 

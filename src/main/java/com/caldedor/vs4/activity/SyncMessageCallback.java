@@ -8,7 +8,7 @@ import com.caldedor.vs4.render.GameRenderer;
  * Wave payload: entries split on "I", each carrying its time after the first ":". A payload of "n"
  * skips parsing.
  */
-class SyncMessageCallback implements com.c.a.f.a.a_2 {
+class SyncMessageCallback implements io.socket.client.Ack {
 
     private final StartRoundTask task;
 
@@ -17,7 +17,7 @@ class SyncMessageCallback implements com.c.a.f.a.a_2 {
     }
 
     @Override
-    public void a(Object... data) {
+    public void call(Object... data) {
         if (!data[0].toString().equals("n")) {
             String[] wave_data = data[0].toString().split("I");
             for (int i = 0; i < wave_data.length; i++) {

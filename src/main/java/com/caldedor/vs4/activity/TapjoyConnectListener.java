@@ -3,7 +3,7 @@ package com.caldedor.vs4.activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.caldedor.vs4.util.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.tapjoy.TJConnectListener;
 import com.tapjoy.Tapjoy;
 

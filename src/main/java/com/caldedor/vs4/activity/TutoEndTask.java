@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.render.GameFlags;
+import com.caldedor.vs4.render.GameSettings;
 import com.caldedor.vs4.render.SoundManager;
 
 /**
@@ -30,8 +30,8 @@ class TutoEndTask implements Runnable {
         Runnable finishRun = new TutoFinishTask2(this);
         Handler finishHandler = new Handler(Looper.getMainLooper());
         finishHandler.postDelayed(finishRun, 4000);
-        // tutorialMode is reset to 0 right away, before the delayed finish runs.
-        GameFlags.tutorialMode = 0;
+        // The tutorial step is reset to 0 right away, before the delayed finish runs.
+        GameSettings.mode = 0;
 
         // The end toast is shown last, after the finish is already scheduled.
         Toast toast = Toast.makeText(activity, activity.getString(R.string.tuto_end), Toast.LENGTH_LONG);

@@ -18,7 +18,7 @@ class UpdateStatusViewTask implements Runnable {
         // Other stages hide the text.
         if (GameState.stageType == 6 || GameState.stageType == 5) {
             activity.remainTimeText.setVisibility(View.VISIBLE);
-            activity.updateRemainTime(1);
+            activity.showRoundMsg(1);
             if (GameState.stageType == 6) {
                 activity.startTimeout();
             }

@@ -51,7 +51,7 @@ final class CheckTagCallback extends ResponseCallback {
                 // The tag is stored locally before the server update is sent.
                 GameSettings.setTag(tag, context);
                 ServerApi.selectUserCam(
-                        GameSettings.getUserId(context), tag, false,
+                        GameSettings.getDeviceId(context), tag, false,
                         context);
                 ServerApi.changeTagPending = false;
             }

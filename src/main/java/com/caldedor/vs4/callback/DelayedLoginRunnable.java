@@ -16,6 +16,6 @@ final class DelayedLoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        ServerApi.selectUser(GameSettings.getUserId(this.context), GameSettings.getUserKey(this.context), this.context);
+        ServerApi.selectUser(GameSettings.getDeviceId(this.context), GameSettings.getUserKey(this.context), this.context);
     }
 }

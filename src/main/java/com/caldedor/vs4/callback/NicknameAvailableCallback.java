@@ -32,7 +32,7 @@ final class NicknameAvailableCallback extends ResponseCallback {
             if (this.context instanceof InfoActivity) {
                 ((InfoActivity) this.context).showConfirm(0);
             } else {
-                ServerApi.insertUser(GameSettings.getUserId(this.context), this.nickname, this.context);
+                ServerApi.insertUser(GameSettings.getDeviceId(this.context), this.nickname, this.context);
             }
         } else {
             // Any returned row means the nickname is already taken.

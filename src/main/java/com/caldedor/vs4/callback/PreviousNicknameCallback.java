@@ -37,7 +37,7 @@ final class PreviousNicknameCallback extends ResponseCallback {
         msg.setGravity(81, 0, 0);
         msg.show();
         MainActivity.instance.refreshNickname();
-        ServerApi.selectUserCam(GameSettings.getUserId(this.context), pastNick, false, this.context);
+        ServerApi.selectUserCam(GameSettings.getDeviceId(this.context), pastNick, false, this.context);
         // Cleared only after the post call has been made.
         ServerApi.changeTagPending = false;
     }

@@ -45,7 +45,7 @@ public class ServerApi {
     public static String signature = "kk33";
 
     // Encodes a value for use in a request query string
-    private static String encode(String value) {
+    private static String encode(Object value) {
         try {
             // String.valueOf turns null into the text "null". UTF-8 is always supported, so the
             // catch is not expected to run.
@@ -330,7 +330,7 @@ public class ServerApi {
         String nickname = GameSettings.getNickname(context);
 
         // if guest
-        if (MainActivity.instance != null && MainActivity.instance.guest) {
+        if (MainActivity.instance != null && GameSettings.isGuest) {
             // Guests are queried under a fixed placeholder, not their stored nickname.
             nickname = "::";
         }
@@ -342,7 +342,7 @@ public class ServerApi {
         String nickname = GameSettings.getNickname(context);
 
         // if guest
-        if (MainActivity.instance != null && MainActivity.instance.guest) {
+        if (MainActivity.instance != null && GameSettings.isGuest) {
             nickname = "::";
         }
 

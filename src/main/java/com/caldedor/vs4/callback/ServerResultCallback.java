@@ -40,7 +40,7 @@ final class ServerResultCallback extends ResponseCallback {
             toast.show();
         } else {
             ServerApi
-                    .selectUser(GameSettings.getUserId(context),
+                    .selectUser(GameSettings.getDeviceId(context),
                             GameSettings.getTag(context), context);
         }
         ((InfoActivity) context).hideWaitPopup();

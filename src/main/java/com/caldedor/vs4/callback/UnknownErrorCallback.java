@@ -45,7 +45,7 @@ final class UnknownErrorCallback extends ResponseCallback {
             // Must come before selectUser, which reads the tag back through getTag.
             GameSettings.setTag(id, context);
             ServerApi
-                    .selectUser(GameSettings.getUserId(context),
+                    .selectUser(GameSettings.getDeviceId(context),
                             GameSettings.getTag(context), context);
         }
         ((InfoActivity) context).hideWaitPopup();

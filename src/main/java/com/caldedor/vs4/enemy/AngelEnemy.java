@@ -33,20 +33,20 @@ public class AngelEnemy extends UnitBase
 	public AngelEnemy()
 	{
 		name = GameState.getActiveContext().getString(R.string.angel);
-		maxHealth = 1500;
-		health = maxHealth;
+		maxHp = 1500;
+		hp = maxHp;
 		moveSpeed = 0.2f;
-		attackFrames = 60;
-		castFrames = 120;
-		hitFrames = 60;
+		walkFrames = 60;
+		attackFrames = 120;
+		hitFrame = 60;
 		unitKind = 0;
 		attackRange = 5.0f;
 		hasProjectile = true;
-		attackDelay = 0;
-		cost = 60;
-		armor = 0;
-		resistance = 0;
-		goldValue = 400;
+		attack = 0;
+		magicAttack = 60;
+		defense = 0;
+		magicDefense = 0;
+		killReward = 400;
 		spriteBase = Projectile.spriteIdSixth + 9;
 		skillDuration = 360;
 	}
@@ -152,9 +152,9 @@ public class AngelEnemy extends UnitBase
 		{
 			// With attackFrames 60: stateTime above 45 gives frame 1, above 30 frame 2, above 15
 			// frame 3, else frame 2.
-			if (stateTime > attackFrames * 3 / 4.0f) frameIndex = 1;
-			else if (stateTime > attackFrames * 2 / 4.0f) frameIndex = 2;
-			else if (stateTime > attackFrames * 1 / 4.0f) frameIndex = 3;
+			if (stateTime > walkFrames * 3 / 4.0f) frameIndex = 1;
+			else if (stateTime > walkFrames * 2 / 4.0f) frameIndex = 2;
+			else if (stateTime > walkFrames * 1 / 4.0f) frameIndex = 3;
 			else frameIndex = 2;
 		}
 		else if (state == 7) // skill
@@ -179,15 +179,15 @@ public class AngelEnemy extends UnitBase
 			if (!facingRight) offset *= -1;
 			
 			// With castFrames 120: frame 0 below 60, frame 4 below 80, then frame 0 again.
-			if (stateTime < castFrames / 2) frameIndex = 0;
-			else if (stateTime < castFrames * 2/3) frameIndex = 4;
+			if (stateTime < attackFrames / 2) frameIndex = 0;
+			else if (stateTime < attackFrames * 2/3) frameIndex = 4;
 			else frameIndex = 0;
 			
 			if (frameIndex == 4)
 			{
 				drawBounds.offset(offset*2, 0);
 				// 120 / 10 = 12 is even, so with castFrames 120 this always picks frame 5.
-				if (castFrames / 10 % 2 == 0) frameIndex = 5;
+				if (attackFrames / 10 % 2 == 0) frameIndex = 5;
 			}
 		}
 		else if (state == 5) 
@@ -220,13 +220,13 @@ public class AngelEnemy extends UnitBase
 		{
 			Unit t = (Unit) units.get(i);
 			if (t.ownTeam != ownTeam) continue;
-			if (t.health == t.maxHealth) continue;
+			if (t.hp == t.maxHp) continue;
 			if (t.isDead()) continue;
 			best = t;
 			break;
 		}
 		
-		if (best == null && health != maxHealth) best = this; // fall back to self when damaged
+		if (best == null && hp != maxHp) best = this; // fall back to self when damaged
 		
 		return best;
 	}

@@ -20,16 +20,16 @@ public class Archer3Enemy extends UnitBase {
         maxHp = 700;
         hp = maxHp;
         moveSpeed = 0.2f;
-        animDuration = 30;
-        attackDuration = 120;
-        castDuration = 60;
-        defense = 0;
+        walkFrames = 30;
+        attackFrames = 120;
+        hitFrame = 60;
+        attackKind = 0;
         attackRange = 6.0f;
         active = true;
-        scoreA = 60;
-        scoreB = 0;
-        hitFrame = 5;
-        recoilFrames = 0;
+        attack = 60;
+        magicAttack = 0;
+        defense = 5;
+        magicDefense = 0;
         killReward = 60;
         spriteBase = Projectile.BASE_SPRITE;
     }
@@ -57,11 +57,11 @@ public class Archer3Enemy extends UnitBase {
         if (state == 1) { //MOVE
             // The walk cycle uses quarters of animDuration: frame 3, then 1, 2, 1. With 30 ticks,
             // the boundaries fall at 7.5, 15 and 22.5.
-            if (animTime > animDuration * 3 / 4f) {
+            if (stateTime > walkFrames * 3 / 4f) {
                 frame = 1;
-            } else if (animTime > animDuration * 2 / 4f) {
+            } else if (stateTime > walkFrames * 2 / 4f) {
                 frame = 2;
-            } else if (animTime > animDuration * 1 / 4f) {
+            } else if (stateTime > walkFrames * 1 / 4f) {
                 frame = 1;
             } else {
                 frame = 3;
@@ -69,11 +69,11 @@ public class Archer3Enemy extends UnitBase {
         } else if (state == 3) { //ATTACK
             // Integer quarters of 120 are 30, so ticks 0-29 show frame 0, 30-59 frame 4, 60-89
             // frame 5, and 90 onward frame 0.
-            if (animTime < attackDuration / 4) {
+            if (stateTime < attackFrames / 4) {
                 frame = 0;
-            } else if (animTime < attackDuration / 4 * 2) {
+            } else if (stateTime < attackFrames / 4 * 2) {
                 frame = 4;
-            } else if (animTime < attackDuration / 4 * 3) {
+            } else if (stateTime < attackFrames / 4 * 3) {
                 frame = 5;
             } else {
                 frame = 0;
@@ -92,10 +92,10 @@ public class Archer3Enemy extends UnitBase {
             shakeAmount = computeRotation(bounds);
         }
 
-        if (growth != 0) {
-            float st = bounds.height() / 10f * (growth + 0.5f);
-            float sl = bounds.width() * (growth + 0.5f);
-            float sh = bounds.height() * (growth + 0.5f);
+        if (scale != 0) {
+            float st = bounds.height() / 10f * (scale + 0.5f);
+            float sl = bounds.width() * (scale + 0.5f);
+            float sh = bounds.height() * (scale + 0.5f);
             tmpRect.top = bounds.bottom - sh * 2f;
             tmpRect.bottom = bounds.bottom;
             tmpRect.left = bounds.centerX() - sl;

@@ -24,16 +24,16 @@ public class BigZombieEnemy extends UnitBase {
         maxHp = 4500;
         hp = maxHp;
         moveSpeed = 0.2f;
-        animDuration = 60;
-        attackDuration = 90;
-        castDuration = 45;
-        defense = 0;
+        walkFrames = 60;
+        attackFrames = 90;
+        hitFrame = 45;
+        attackKind = 0;
         attackRange = 0;
         active = true;
-        scoreA = 100;
-        scoreB = 0;
-        hitFrame = 0;
-        recoilFrames = 0;
+        attack = 100;
+        magicAttack = 0;
+        defense = 0;
+        magicDefense = 0;
         killReward = 100;
         noDeathAnim = true;
         spriteBase = Projectile.BASE_SPRITE + 2;
@@ -42,7 +42,7 @@ public class BigZombieEnemy extends UnitBase {
     @Override
     public void playAttackEffect(Unit target) {
         // Nothing happens without a target.
-        if (eventId == 12 && target != null) {
+        if (attackTick == 12 && target != null) {
             if (growth > 1) {
                 for (int i = 0; i < 3; i++) {
                     // nextInt(5)-2 gives offsets of -2 to 2 heroSpacing on each axis. The cast
@@ -54,7 +54,7 @@ public class BigZombieEnemy extends UnitBase {
                             null);
                     bullet.large = true;
                 }
-                SoundManager.playSoundAt(504, faction, 1f);
+                SoundManager.playSoundAt(504, onTeamA, 1f);
                 // The target faces right when its lane is below this unit's lane; otherwise,
                 // including equal lanes, it faces left.
                 if (target.lane < lane) {
@@ -74,7 +74,7 @@ public class BigZombieEnemy extends UnitBase {
                 Projectile.spawn(hitBox.right - hs, vs * 2 +
                                 hitBox.centerY(), 0,
                         null);
-                SoundManager.playSoundAt(504, faction, 0.8f);
+                SoundManager.playSoundAt(504, onTeamA, 0.8f);
             }
         }
     }
@@ -91,11 +91,11 @@ public class BigZombieEnemy extends UnitBase {
         }
         float shakeAmount = 0;
         if (state == 1) { //MOVE
-            if (animTime > animDuration * 3 / 4f) {
+            if (stateTime > walkFrames * 3 / 4f) {
                 frame = 1;
-            } else if (animTime > animDuration * 2 / 4f) {
+            } else if (stateTime > walkFrames * 2 / 4f) {
                 frame = 2;
-            } else if (animTime > animDuration * 1 / 4f) {
+            } else if (stateTime > walkFrames * 1 / 4f) {
                 frame = 1;
             } else {
                 frame = 3;
@@ -103,11 +103,11 @@ public class BigZombieEnemy extends UnitBase {
         } else if (state == 3) { //ATTACK
             if (variant == 0) {
                 // 90/4 is 22 in integer math, so the boundaries fall at 22, 44 and 66 ticks.
-                if (animTime < attackDuration / 4) {
+                if (stateTime < attackFrames / 4) {
                     frame = 0;
-                } else if (animTime < attackDuration / 4 * 2) {
+                } else if (stateTime < attackFrames / 4 * 2) {
                     frame = 0;
-                } else if (animTime < attackDuration / 4 * 3) {
+                } else if (stateTime < attackFrames / 4 * 3) {
                     frame = 5;
                 } else {
                     frame = 4;
@@ -120,13 +120,13 @@ public class BigZombieEnemy extends UnitBase {
                 if (growth > 1) {
                     hs = hs * 3;
                 }
-                if (animTime < attackDuration / 4) {
+                if (stateTime < attackFrames / 4) {
                     frame = 4;
                     bounds.offset(hs * 2, 0);
-                } else if (animTime < attackDuration / 4 * 2) {
+                } else if (stateTime < attackFrames / 4 * 2) {
                     frame = 4;
                     bounds.offset(hs * 2, 0);
-                } else if (animTime < attackDuration / 4 * 3) {
+                } else if (stateTime < attackFrames / 4 * 3) {
                     frame = 5;
                     bounds.offset(hs * 4, 0);
                 } else {

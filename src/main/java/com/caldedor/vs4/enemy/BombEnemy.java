@@ -20,16 +20,16 @@ public class BombEnemy extends UnitBase {
         maxHp = 600;
         hp = maxHp;
         moveSpeed = 0.4f;
-        animDuration = 45;
-        attackDuration = 180;
-        castDuration = 180;
-        defense = 0;
+        walkFrames = 45;
+        attackFrames = 180;
+        hitFrame = 180;
+        attackKind = 0;
         attackRange = 0.0f;
         active = true;
-        scoreA = 800;
-        scoreB = 0;
-        hitFrame = 10;
-        recoilFrames = 0;
+        attack = 800;
+        magicAttack = 0;
+        defense = 10;
+        magicDefense = 0;
         killReward = 100;
         spriteBase = Projectile.BASE_SPRITE + 3;
     }
@@ -44,8 +44,8 @@ public class BombEnemy extends UnitBase {
         Explosion proj = (Explosion) Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 9, null, this);
         proj.value = hitBox.centerX();
         proj.power = blastPower;
-        proj.scoreA = scoreA;
-        proj.scoreB = scoreB;
+        proj.scoreA = attack;
+        proj.scoreB = magicAttack;
         return true;
     }
 
@@ -57,11 +57,11 @@ public class BombEnemy extends UnitBase {
         frame = 0;
         float shakeAmount = 0;
         if (state == 1) { //MOVE
-            if (animTime > animDuration * 3 / 4f) {
+            if (stateTime > walkFrames * 3 / 4f) {
                 frame = 1;
-            } else if (animTime > animDuration * 2 / 4f) {
+            } else if (stateTime > walkFrames * 2 / 4f) {
                 frame = 2;
-            } else if (animTime > animDuration * 1 / 4f) {
+            } else if (stateTime > walkFrames * 1 / 4f) {
                 frame = 1;
             } else {
                 frame = 3;
@@ -69,16 +69,16 @@ public class BombEnemy extends UnitBase {
         } else if (state == 3) { //ATTACK
             // Equality checks fire each message only on ticks 0, 60 and 120 of the 180-tick
             // attack.
-            if (animTime == 0) {
+            if (stateTime == 0) {
                 GameActivity.activeInstance.showHeroMessage(this, R.string.s_say_bomb_count3);
-            } else if (animTime == 60) {
+            } else if (stateTime == 60) {
                 GameActivity.activeInstance.showHeroMessage(this, R.string.s_say_bomb_count2);
-            } else if (animTime == 120) {
+            } else if (stateTime == 120) {
                 GameActivity.activeInstance.showHeroMessage(this, R.string.s_say_bomb_count1);
             }
             // The sprite alternates every 15 ticks: 0-14 shows frame 5, 15-29 shows frame 4, and
             // so on.
-            if ((animTime / 15) % 2 == 1) {
+            if ((stateTime / 15) % 2 == 1) {
                 frame = 4;
             } else {
                 frame = 5;

@@ -46,19 +46,19 @@ public class BossMonster extends UnitBase {
         maxHp = 400;
         hp = maxHp;
         this.moveSpeed = 0.5f;
-        this.attackDuration = 60;
-        this.chargeDuration = 60;
-        this.recoverDuration = 30;
+        this.walkFrames = 60;
+        this.attackFrames = 60;
+        this.hitFrame = 30;
 
         phase = 0;
-        chargeOffset = 0;
+        attackRange = 0;
         this.aggressive = true;
-        this.attackRange = 70;
+        this.attack = 70;
 
-        this.knockback = 0;
-        this.armor = 0;
-        this.hitCap = 0;
-        this.dodgeFrames = 40;
+        this.magicAttack = 0;
+        this.defense = 0;
+        this.magicDefense = 0;
+        this.killReward = 40;
 
         this.skillDuration = 30;
         this.idleFrames = 30;
@@ -81,21 +81,21 @@ public class BossMonster extends UnitBase {
         }
         if (state == 8) {
             if (moveProgress == moveLimit) {
-                SoundManager.playSoundWithGain(301, isPlayer, 0.8f);
+                SoundManager.playSoundWithGain(301, onTeamA, 0.8f);
             }
             // State 8 runs on exact moveProgress values: the sound plays at moveLimit (600), the
             // shot at 555, and the unit returns to state 6 at 510. Each step fires only if
             // moveProgress lands exactly on that value.
             if (moveProgress == moveLimit - 45) {
                 // time to fire.
-                chargeOffset = 0.5f;
+                attackRange = 0.5f;
                 // The range is four times attackRange, so 280 with attackRange 70.
-                boolean hit = fireProjectile(true, posX, 0, attackRange * 4, 0,
+                boolean hit = fireProjectile(true, posX, 0, attack * 4, 0,
                         3, this, 1);
-                chargeOffset = 0;
+                attackRange = 0;
                 if (hit) {
                     SoundManager
-                            .playSoundWithGain(504, isPlayer, 1f);
+                            .playSoundWithGain(504, onTeamA, 1f);
                 }
             }
             if (moveProgress == moveLimit - 90) {
@@ -135,11 +135,11 @@ public class BossMonster extends UnitBase {
         if (state == 1) {
             // Over attackDuration 60, stateTime 0-14 shows frame 5, 15-29 shows frame 6, 30-44
             // shows frame 5 and 45 onward shows frame 4.
-            if ((float) stateTime / attackDuration >= 0.75f) {
+            if ((float) stateTime / walkFrames >= 0.75f) {
                 actualFrame = 4;
-            } else if ((float) stateTime / attackDuration >= 0.50f) {
+            } else if ((float) stateTime / walkFrames >= 0.50f) {
                 actualFrame = 5;
-            } else if ((float) stateTime / attackDuration >= 0.25f) {
+            } else if ((float) stateTime / walkFrames >= 0.25f) {
                 actualFrame = 6;
             } else {
                 actualFrame = 5;
@@ -147,11 +147,11 @@ public class BossMonster extends UnitBase {
         } else if (state == 3) {
 
             // Over chargeDuration 60, the frames run 11, 10, 9, 8, each for 15 ticks.
-            if ((float) stateTime / chargeDuration >= 0.75f) {
+            if ((float) stateTime / attackFrames >= 0.75f) {
                 actualFrame = 8;
-            } else if ((float) stateTime / chargeDuration >= 0.50f) {
+            } else if ((float) stateTime / attackFrames >= 0.50f) {
                 actualFrame = 9;
-            } else if ((float) stateTime / chargeDuration >= 0.25f) {
+            } else if ((float) stateTime / attackFrames >= 0.25f) {
                 actualFrame = 10;
             } else {
                 actualFrame = 11;
@@ -243,8 +243,8 @@ public class BossMonster extends UnitBase {
 	public void drawTargetMarks(Unit target) {
         // Fires only for attackType 12 while charging (state 3) with this.target set. The
         // parameter is not used.
-        if (attackType == 12 && this.target != null && state == 3) {
-            SoundManager.playSoundWithGain(504, isPlayer, 0.5f);
+        if (attackTick == 12 && this.target != null && state == 3) {
+            SoundManager.playSoundWithGain(504, onTeamA, 0.5f);
 
             int delta = (int) GameRenderer.heroSpacing;
             // The three spawns sit at x -1, 0 and +1 heroSpacing, shifted two heroSpacing on y.

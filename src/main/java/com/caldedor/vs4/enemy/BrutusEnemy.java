@@ -21,16 +21,16 @@ public class BrutusEnemy extends UnitBase {
         maxHp = 1300;
         hp = maxHp;
         moveSpeed = 0.3f;
-        animDuration = 45;
-        attackDuration = 60;
-        castDuration = 30;
-        defense = 0;
+        walkFrames = 45;
+        attackFrames = 60;
+        hitFrame = 30;
+        attackKind = 0;
         attackRange = 0;
         active = true;
-        scoreA = 80;
-        scoreB = 0;
-        hitFrame = 15;
-        recoilFrames = 5;
+        attack = 80;
+        magicAttack = 0;
+        defense = 15;
+        magicDefense = 5;
         killReward = 400;
         spriteBase = Projectile.BASE_SPRITE + 8;
         tick = 9999;
@@ -43,11 +43,11 @@ public class BrutusEnemy extends UnitBase {
         // The spawn point is one heroSpacing in from the leading edge and one heroSpacing off
         // centre on y.
         if (!facingRight) hs = -hs;
-        if (eventId == 12) {
+        if (attackTick == 12) {
             Projectile.spawn(hitBox.right - hs * 1,
                             hitBox.centerY() - vs * 1, 0,
                     null);
-            SoundManager.playSoundAt(503, faction, 0.5f);
+            SoundManager.playSoundAt(503, onTeamA, 0.5f);
         }
     }
 
@@ -60,11 +60,11 @@ public class BrutusEnemy extends UnitBase {
         frame = 0;
         float shakeAmount = 0;
         if (state == 1) { //MOVE
-            if (animTime > animDuration * 3 / 4f) {
+            if (stateTime > walkFrames * 3 / 4f) {
                 frame = 1;
-            } else if (animTime > animDuration * 2 / 4f) {
+            } else if (stateTime > walkFrames * 2 / 4f) {
                 frame = 2;
-            } else if (animTime > animDuration * 1 / 4f) {
+            } else if (stateTime > walkFrames * 1 / 4f) {
                 frame = 1;
             } else {
                 frame = 3;
@@ -74,12 +74,12 @@ public class BrutusEnemy extends UnitBase {
         } else if (state == 3) { //ATTACK
             int hs = (int) (GameRenderer.heroSpacing * 5f);
             if (!facingRight) hs = -hs;
-            if (animTime < attackDuration / 4) frame = 0;
+            if (stateTime < attackFrames / 4) frame = 0;
             // With 60 ticks, 0-29 shows frame 4 and 30-44 shows frame 5 while bounds is pushed 5
             // heroSpacing forward. From 45 on it shows frame 0.
-            if (animTime < attackDuration / 2) {
+            if (stateTime < attackFrames / 2) {
                 frame = 4;
-            } else if (animTime < attackDuration * 3 / 4) {
+            } else if (stateTime < attackFrames * 3 / 4) {
                 bounds.offset(hs, 0);
                 frame = 5;
             } else {
@@ -133,7 +133,7 @@ public class BrutusEnemy extends UnitBase {
             if (stateStartTick == tick - 120) {
                 for (int i = 0; i < units.size(); i++) {
                     Unit unit = (Unit) units.get(i);
-                    if (unit.faction == faction) {
+                    if (unit.onTeamA == onTeamA) {
                         unit.applyBuff(4, 1, 1200);
                     }
                     BrutusEnemy.this.applyBuff(4, 1, 1200);

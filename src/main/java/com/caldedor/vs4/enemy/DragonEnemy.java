@@ -28,18 +28,18 @@ public class DragonEnemy extends UnitBase {
 		name = GameState.getActiveContext().getString(R.string.dragon);
 		maxHp = 2600;
 		hp = maxHp;
-		speed = 0.4f;
-		cycleLength = 60;
+		moveSpeed = 0.4f;
+		walkFrames = 60;
 		attackFrames = 2;
-		aggroRange = 9999;
+		hitFrame = 9999;
 		armor = 0;
-		recoil = 5;
+		attackRange = 5;
 		hitEnabled = true;
-		hitWidth = 120;
-		hitHeight = 120;
-		damage = 10;
-		stunTime = 10;
-		scoreValue = 1000;
+		attack = 120;
+		magicAttack = 120;
+		defense = 10;
+		magicDefense = 10;
+		killReward = 1000;
 		flying = true;
 		spriteBase = Projectile.spriteIdSixth + 9;
 
@@ -59,7 +59,7 @@ public class DragonEnemy extends UnitBase {
 	@Override
 	public void hitTarget(Unit hit) {
 		if (hit != null) {
-			hit.facingLeft = !facingLeft;
+			hit.facingRight = !facingRight;
 			// Only a non-invincible target with no cooldown takes the effect. Otherwise the hit is
 			// only flagged as pending.
 			if (!hit.isInvincible() && hit.cooldown == 0) {
@@ -85,13 +85,13 @@ public class DragonEnemy extends UnitBase {
 
 		if (state == 1) {
 
-			if (stateTime > cycleLength * 3 / 4.0f) {
+			if (stateTime > walkFrames * 3 / 4.0f) {
 				frame = 2;
 				bounds.offset(0, -GameRenderer.heroSpacing*6);
-			} else if (stateTime > cycleLength * 2 / 4.0f) {
+			} else if (stateTime > walkFrames * 2 / 4.0f) {
 				frame = 1;
 				bounds.offset(0, GameRenderer.heroSpacing*3);
-			} else if (stateTime > cycleLength * 1 / 4.0f) {
+			} else if (stateTime > walkFrames * 1 / 4.0f) {
 				frame = 7;
 				bounds.offset(0, GameRenderer.heroSpacing*3);
 			} else {
@@ -123,7 +123,7 @@ public class DragonEnemy extends UnitBase {
 		bounds.bottom = bounds.centerY() + bounds.height()/4 *3;
 		
 		float dir = 1;
-		if (facingLeft)
+		if (facingRight)
 			dir = -1;
 		// This shift is undone at the end of the method, so a return in between would leave bounds
 		// moved.
@@ -143,7 +143,7 @@ public class DragonEnemy extends UnitBase {
 		
 			if (frame == 7) {
 				int w = 1;
-				if (facingLeft)
+				if (facingRight)
 					w = -1;
 				bounds.offset(w*Math.abs(bounds.width()), 0);
 				drawBody(renderer, bounds, 1, mvpMatrix, ShaderCompiler.textureProgram, baseSprite, 6, 0);
@@ -158,7 +158,7 @@ public class DragonEnemy extends UnitBase {
 		if (state == 10 && frame == 4 && (subState != 1 || !pendingHit)
 				&& subState != 4 && subState != 6 && subState != 7) {
 			double baseAngle;
-			if (facingLeft)
+			if (facingRight)
 				baseAngle = Math.atan2(-5 / 10.0f, 5);
 			else
 				baseAngle = Math.atan2(-5 / 10.0f, -5);
@@ -206,7 +206,7 @@ public class DragonEnemy extends UnitBase {
 			if (attackTimer > attackDuration - 60)
 				return;
 
-			int flip = facingLeft ? 1 : -1;
+			int flip = facingRight ? 1 : -1;
 	
 				
 			fireballRect.left = bounds.centerX();
@@ -303,7 +303,7 @@ public class DragonEnemy extends UnitBase {
 			// These are exact matches. The 240 by 240 hitbox spawns once at 220, and at 0 the unit
 			// drops to state 6 and forgets its target.
 			if (attackTimer == attackDuration - 100) {
-				spawnAttack(true, this.strength, 0, hitWidth*2, hitHeight*2, 4, this, -1);
+				spawnAttack(true, this.strength, 0, attack*2, magicAttack*2, 4, this, -1);
 			}
 			 if (attackTimer == attackDuration - 320) {
 				  state = 6;

@@ -28,18 +28,18 @@ public class DragonKing extends UnitBase {
 		 name = GameState.getActiveContext().getString(R.string.dragon2);
          maxHp = 50000;
          hp = maxHp;
-         armor = 0;
-         cycle = 50;
-         hitCount = 2;
-         maxSize = 9999;
+         moveSpeed = 0;
+         walkFrames = 50;
+         attackFrames = 2;
+         hitFrame = 9999;
          mode = 0;
-         speed = 12.0f;
+         attackRange = 12.0f;
          visible = true;
-         rangeNear = 180;
-         rangeFar = rangeNear;
-         attackCooldown = 10;
-         attackWindup = 10;
-         spawnCost = 1000;
+         attack = 180;
+         magicAttack = attack;
+         defense = 10;
+         magicDefense = 10;
+         killReward = 1000;
          canMove = true;
          frameOffset = Projectile.spriteIdSixth + 9;
          
@@ -72,10 +72,10 @@ public class DragonKing extends UnitBase {
 				// Facing is set by which side of the dragon the unit stands on, before the stun is
 				// applied.
 				if(u.posX < posX) {
-					u.facingLeft = true;
+					u.facingRight = true;
 				}
 				else {
-					u.facingLeft = false;
+					u.facingRight = false;
 				}
 				u.applyEffect(60, 2, 2f);
 				u.stunTimer = 30;
@@ -94,13 +94,13 @@ public class DragonKing extends UnitBase {
 		if(state == 1) {
 			// With cycle 50 the thresholds are 37.5, 25 and 12.5, so frames run 2, 3, 2, 1 as
 			// stateTime rises.
-			if(stateTime > cycle * 3 / 4.0f) {
+			if(stateTime > walkFrames * 3 / 4.0f) {
 				frameIndex = 1;
 			}
-			else if(stateTime > cycle * 2 / 4.0f) {
+			else if(stateTime > walkFrames * 2 / 4.0f) {
 				frameIndex = 2;
 			}
-			else if(stateTime > cycle * 1 / 4.0f) {
+			else if(stateTime > walkFrames * 1 / 4.0f) {
 				frameIndex = 3;
 			}
 			else {
@@ -139,7 +139,7 @@ public class DragonKing extends UnitBase {
 			spriteRect.offset(0, -GameRenderer.heroWidth);
 		}
 		else {
-			if(!facingLeft) {
+			if(!facingRight) {
 				spriteRect.offset(GameRenderer.heroWidth * 1.0f, GameRenderer.heroWidth * 2.0f);
 			}
 			else {
@@ -150,7 +150,7 @@ public class DragonKing extends UnitBase {
 		
 		// shifted by the scale, undone at the end
 		float s = scale;
-		if(facingLeft)
+		if(facingRight)
 			s = -scale;
 		// Shift by heroSpacing * scale * 6, signed by facing. The last step of draw undoes it with
 		// the same s, so spriteRect keeps its position for the next frame.
@@ -175,7 +175,7 @@ public class DragonKing extends UnitBase {
 				spriteRect.left = spriteRect.right;
 				spriteRect.right = l;
 				
-				int sgn = facingLeft?-1:1;
+				int sgn = facingRight?-1:1;
 				spriteRect.offset(-sgn*GameRenderer.heroWidth*1.5f, 0);
 				
 				drawBody(sr, spriteRect, 4, mtx, ShaderCompiler.textureProgram, frameBase, frameIndex, 0);
@@ -204,7 +204,7 @@ public class DragonKing extends UnitBase {
 			else {
 				bodyRect.offset(incX * 8.7f, incY * 1.6f);
 				sr.drawSpriteWithTexCoords(bodyRect, 1, mtx, ShaderCompiler.textureProgram, frameBase, 6 + 12 + 1, 2, 0);
-				if(side && subState == 0 && effectPhase == 1) {
+				if(onTeamA && subState == 0 && effectPhase == 1) {
 					Log.d("kkk", sweepTick + ", " + state + ", " + target + " ---");
 				}
 				
@@ -297,7 +297,7 @@ public class DragonKing extends UnitBase {
 		}
 		else if(state == 8 && sweepTick <= sweepLength - 60) {
 			int sgn = 1;
-			sgn = facingLeft?-1:1;
+			sgn = facingRight?-1:1;
 			// The effect points away from facingLeft, the same side the sweep hits.
 			sgn = -sgn;
 			scratchRect.left = spriteRect.centerX();
@@ -498,12 +498,12 @@ public class DragonKing extends UnitBase {
 		for(int i=0;i<units.size();i++) {
 			Unit u = units.get(i);
 			if(!ignoreFilter || u.canBeTargeted) {
-				if(u.side != side && !u.isDead()) {
+				if(u.onTeamA != onTeamA && !u.isDead()) {
 					// Only units on the side opposite facingLeft, or level with posX, are kept;
 					// the sweep in updateAttacks hits that same side.
-					if(facingLeft && u.posX < posX )
+					if(facingRight && u.posX < posX )
 						continue;
-					if(!facingLeft && u.posX > posX )
+					if(!facingRight && u.posX > posX )
 						continue;
 					
 					if(nearest == null) {
@@ -549,7 +549,7 @@ public class DragonKing extends UnitBase {
 				SoundManager.playSoundWithVolume(505, 1.0f);
 			}
 			if(spreadTick == spreadLength - 30) {
-				shootAt(posX, 0, 2 * GameRenderer.heroWidth, (int)(rangeNear * 2.5f), 0, 3, this, 3);
+				shootAt(posX, 0, 2 * GameRenderer.heroWidth, (int)(attack * 2.5f), 0, 3, this, 3);
 			}
 			// The spread ends once spreadTick falls to spreadLength - 240 + dragonLevel. With
 			// spreadLength 240 that is tick 0 at level 0 and tick 60 at level 60, so a higher
@@ -570,12 +570,12 @@ public class DragonKing extends UnitBase {
 					// least heroWidth away; closer units are skipped.
 					if(
 						!target.isDead() && 
-						target.side != side && 
+						target.onTeamA != onTeamA && 
 						!target.immune &&
 						!(Math.abs(target.posX - posX) < GameRenderer.heroWidth) && 
-						( (facingLeft && target.posX >= posX) || (!facingLeft && target.posX <= posX) )
+						( (facingRight && target.posX >= posX) || (!facingRight && target.posX <= posX) )
 					) {
-							boolean hit = target.applyHit((int)(rangeNear * 3.5f), (int)(rangeFar * 3.5f), 4, this, 2, facingLeft?1:0);
+							boolean hit = target.applyHit((int)(attack * 3.5f), (int)(magicAttack * 3.5f), 4, this, 2, facingRight?1:0);
 							// effect
 							
 							for(int j=0;j<3;j++) {
@@ -591,7 +591,7 @@ public class DragonKing extends UnitBase {
 							else {
 								// When the hit does not land, the unit is turned against the
 								// dragon's facing and knocked back.
-								target.facingLeft = !facingLeft;
+								target.facingRight = !facingRight;
 								target.applyKnockback(60, 1, 3.0f, true);
 							}
 					}
@@ -607,13 +607,13 @@ public class DragonKing extends UnitBase {
 		if(state == 9) {
 			// At tick 210 (dropLength 240) the stun, sparks and sound happen only if tryShootAt
 			// succeeds.
-			if(dropTick == dropLength - 30 && tryShootAt(false, posX, 0, (int)(rangeNear * 6.5f), 0, 3, this, 3)) {
+			if(dropTick == dropLength - 30 && tryShootAt(false, posX, 0, (int)(attack * 6.5f), 0, 3, this, 3)) {
 				if(target != null) {
 					if(target.posX < posX) {
-						target.facingLeft = true;
+						target.facingRight = true;
 					}
 					else {
-						target.facingLeft = false;
+						target.facingRight = false;
 					}
 					target.applyEffect(60, 2, 6.0f);
 					
@@ -626,7 +626,7 @@ public class DragonKing extends UnitBase {
 					
 					target.stunTimer = 30;
 				}
-				SoundManager.playSoundWithGain(504, side, 1.0f);
+				SoundManager.playSoundWithGain(504, onTeamA, 1.0f);
 			}
 			// Same rule for the drop: with dropLength 240 it ends at tick dragonLevel.
 			if(dropTick <= dropLength - 240 + dragonLevel) {

@@ -15,16 +15,16 @@ public class DropEnemy extends UnitBase {
         maxHp = 1500;
         hp = maxHp;
         moveSpeed = 0.0f;
-        animDuration = 45;
-        attackDuration = 999;
-        castDuration = 9999;
-        defense = 0;
+        walkFrames = 45;
+        attackFrames = 999;
+        hitFrame = 9999;
+        attackKind = 0;
         attackRange = 0.0f;
         active = true;
-        scoreA = 0;
-        scoreB = 0;
-        hitFrame = 0;
-        recoilFrames = 0;
+        attack = 0;
+        magicAttack = 0;
+        defense = 0;
+        magicDefense = 0;
         killReward = 0;
     }
 

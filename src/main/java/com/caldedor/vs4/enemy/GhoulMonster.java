@@ -46,16 +46,16 @@ public class GhoulMonster extends UnitBase {
         hp = maxHp;
 
         this.moveSpeed = 1.6f;
-        this.attackDuration = 30;
+        this.walkFrames = 30;
 
         phase = 0;
-        chargeOffset = 0;
+        attackRange = 0;
         this.aggressive = true;
-        this.attackRange = 120;
+        this.attack = 120;
 
         this.ignoresWalls = true;
-        this.hitCap = 99;
-        this.armor = 99;
+        this.magicDefense = 99;
+        this.defense = 99;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class GhoulMonster extends UnitBase {
             if (state == 1) {
                 // In lane 0, frame 13 shows for the first 15 ticks of attackDuration 30, then
                 // frame 12.
-                if (stateTime > attackDuration / 2f) {
+                if (stateTime > walkFrames / 2f) {
                     actualFrame = 12;
                 } else {
                     actualFrame = 13;
@@ -88,7 +88,7 @@ public class GhoulMonster extends UnitBase {
             // draw as two separate warriors.
 
             if (state == 1) {
-                if (stateTime > attackDuration / 2f) {
+                if (stateTime > walkFrames / 2f) {
                     actualFrame = 13;
                 } else {
                     actualFrame = 15;
@@ -122,7 +122,7 @@ public class GhoulMonster extends UnitBase {
         for (int i = 0; i < targets.size(); i++) {
             myTarget = (Unit) targets.get(i);
             // Skips same-side, dead, expired and already-hit units.
-            if (hitTargets.contains(myTarget) || myTarget.isPlayer==isPlayer || myTarget.dead
+            if (hitTargets.contains(myTarget) || myTarget.onTeamA==onTeamA || myTarget.dead
                     || myTarget.isDead() || myTarget.expired) {
                 continue;
             }
@@ -135,7 +135,7 @@ public class GhoulMonster extends UnitBase {
                 }
 
                 target = myTarget;
-                if (fireProjectile(false, spawnX, 0, this.attackRange,
+                if (fireProjectile(false, spawnX, 0, this.attack,
                         0,
                         3, this, 2)) {
                     hitTargets.add(target);
@@ -144,7 +144,7 @@ public class GhoulMonster extends UnitBase {
                                 2);
                     }
 
-                    SoundManager.playSoundWithGain(505, isPlayer, 0.8f);
+                    SoundManager.playSoundWithGain(505, onTeamA, 0.8f);
                 }
                 // Reset so that no target outlives this loop.
                 target = null;

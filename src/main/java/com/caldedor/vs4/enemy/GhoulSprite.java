@@ -25,21 +25,21 @@ public class GhoulSprite extends UnitBase
 		super();
 
 		name = GameState.getActiveContext().getString(R.string.ghoul);
-		maxHealth = 850;
-		health = maxHealth;
+		maxHp = 850;
+		hp = maxHp;
 		moveSpeed = 0.5f;
-		animLength = 30;
+		walkFrames = 30;
 		attackFrames = 60;
-		hitFrames = 30;
+		hitFrame = 30;
 		stance = 0;
-		knockback = 0;
+		attackRange = 0;
 		canTarget = true;
 		
-		spawnColor = 50;
-		spawnPower = 50;
-		bonusDamage = 5;
-		spawnSpeed = 5;
-		score = 75;
+		attack = 50;
+		magicAttack = 50;
+		defense = 5;
+		magicDefense = 5;
+		killReward = 75;
 	}
 	
 	@Override
@@ -50,11 +50,11 @@ public class GhoulSprite extends UnitBase
 		int shiftX = (int) (GameRenderer.heroSpacing);
 		int shiftY = (int)(GameRenderer.heroSpacing);
 		
-		if (!facingLeft) shiftX = -shiftX;
+		if (!facingRight) shiftX = -shiftX;
 		
 		// Only action type 12 spawns the projectile and plays the sound. Every other action does
 		// nothing here.
-		if(actionType == 12)
+		if(attackTick == 12)
 		{
 			Projectile.spawn(hitRect.right - shiftX, hitRect.centerY() - 2*shiftY, 0, null);
 			SoundManager.playSoundWithVolume(503, 0.5f);
@@ -74,9 +74,9 @@ public class GhoulSprite extends UnitBase
 		{
 			// Walk cycle with animLength 30: above 22.5 shows 1, above 15 shows 2, above 7.5 shows
 			// 1, otherwise 3.
-			if (stateTime > animLength*3/4.0f){ frameIndex = 1; }
-			else if (stateTime > animLength*2/4.0f){ frameIndex = 2; }
-			else if (stateTime > animLength*1/4.0f){ frameIndex = 1; }
+			if (stateTime > walkFrames*3/4.0f){ frameIndex = 1; }
+			else if (stateTime > walkFrames*2/4.0f){ frameIndex = 2; }
+			else if (stateTime > walkFrames*1/4.0f){ frameIndex = 1; }
 			else { frameIndex = 3; }
 		}
 		else if (state == 3)
@@ -102,13 +102,13 @@ public class GhoulSprite extends UnitBase
 		}
 		
 		// while pulsing, draw into an enlarged rect anchored at the body's bottom
-		if (pulse != 0)
+		if (scale != 0)
 		{
 			// Example: pulse 0.5 and a 40x60 body give an 80x120 rect whose bottom sits 6 below
 			// the body's bottom.
-			float deep =  -(bodyRect.height()/10.0f)*(0.5f+pulse);
-			float wide =  (bodyRect.width())*(0.5f+pulse);
-			float tall =  (bodyRect.height())*(0.5f+pulse);
+			float deep =  -(bodyRect.height()/10.0f)*(0.5f+scale);
+			float wide =  (bodyRect.width())*(0.5f+scale);
+			float tall =  (bodyRect.height())*(0.5f+scale);
 			
 			touchRect.top = bodyRect.bottom - 2*tall;
 			touchRect.bottom = bodyRect.bottom;

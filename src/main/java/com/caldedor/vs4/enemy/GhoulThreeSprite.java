@@ -25,31 +25,31 @@ public class GhoulThreeSprite extends UnitBase
 		super();
 
 		name = GameState.getActiveContext().getString(R.string.ghoul3);
-		maxHealth = 2000;
-		health = maxHealth;
+		maxHp = 2000;
+		hp = maxHp;
 		moveSpeed = 0.2f;
-		animLength = 45;
+		walkFrames = 45;
 		attackFrames = 120;
-		hitFrames = 60;
+		hitFrame = 60;
 		stance = 0;
-		knockback = 0;
+		attackRange = 0;
 		canTarget = true;
 		isLarge = true;
 		
 		spriteBase = Projectile.spriteIdSixth+6;
 		
-		spawnColor = 240;
-		spawnPower = 0;
-		bonusDamage = 10;
-		spawnSpeed = 10;
-		score = 350;
+		attack = 240;
+		magicAttack = 0;
+		defense = 10;
+		magicDefense = 10;
+		killReward = 350;
 	}
 	
 	@Override
 	public void playHitEffect(Unit target)
 	{		
 		// Only action type 12 plays the hit sound. The stun is applied separately in onTargetHit.
-		if(actionType == 12)
+		if(attackTick == 12)
 		{
 			SoundManager.playSoundWithVolume(511, 1.0f);
 		}
@@ -63,7 +63,7 @@ public class GhoulThreeSprite extends UnitBase
 		if (target != null && !target.isDead())
 		{
 			target.stunFrames = 30;
-			target.stunLeft = facingLeft;
+			target.stunLeft = facingRight;
 			target.stunLevel = 6;
 		}
 	}
@@ -80,17 +80,17 @@ public class GhoulThreeSprite extends UnitBase
 		if (state == 1)
 		{
 			// Walk thresholds for animLength 45 are 33.75, 22.5 and 11.25.
-			if (stateTime > animLength*3/4.0f){ frameIndex = 1; }
-			else if (stateTime > animLength*2/4.0f){ frameIndex = 2; }
-			else if (stateTime > animLength*1/4.0f){ frameIndex = 1; }
+			if (stateTime > walkFrames*3/4.0f){ frameIndex = 1; }
+			else if (stateTime > walkFrames*2/4.0f){ frameIndex = 2; }
+			else if (stateTime > walkFrames*1/4.0f){ frameIndex = 1; }
 			else { frameIndex = 3; }
 		}
 		else if (state == 3)
 		{
 			// The base shift is one hero spacing scaled by 1+2*pulse, truncated, then doubled
 			// where it is applied.
-			int shiftX = (int) (GameRenderer.heroSpacing*(1+pulse*2));
-			if (!facingLeft) shiftX = -shiftX;
+			int shiftX = (int) (GameRenderer.heroSpacing*(1+scale*2));
+			if (!facingRight) shiftX = -shiftX;
 			// With 120 attack frames the thresholds are 24, 60, 72 and 96. The body is pushed
 			// forward from 60 to 95, showing frame 4 and then 5.
 			if (stateTime < attackFrames*1/5){ frameIndex = 0; }
@@ -116,13 +116,13 @@ public class GhoulThreeSprite extends UnitBase
 		frameIndex += 8;
 		
 		// while pulsing, draw into an enlarged rect anchored at the body's bottom
-		if (pulse != 0)
+		if (scale != 0)
 		{
 			// This runs after the +8 row shift, so the enlarged draw uses the same row. Example:
 			// pulse 0.5 and a 40x60 body give 80x120, with the bottom 6 below the body's.
-			float deep =  -(bodyRect.height()/10.0f)*(0.5f+pulse);
-			float wide =  (bodyRect.width())*(0.5f+pulse);
-			float tall =  (bodyRect.height())*(0.5f+pulse);
+			float deep =  -(bodyRect.height()/10.0f)*(0.5f+scale);
+			float wide =  (bodyRect.width())*(0.5f+scale);
+			float tall =  (bodyRect.height())*(0.5f+scale);
 			
 			touchRect.top = bodyRect.bottom - 2*tall;
 			touchRect.bottom = bodyRect.bottom;

@@ -25,23 +25,23 @@ public class GhoulTwoSprite extends UnitBase
 		super();
 
 		name = GameState.getActiveContext().getString(R.string.ghoul2);
-		maxHealth = 1400;
-		health = maxHealth;
+		maxHp = 1400;
+		hp = maxHp;
 		moveSpeed = 0.3f;
-		animLength = 45;
+		walkFrames = 45;
 		attackFrames = 60;
-		hitFrames = 30;
+		hitFrame = 30;
 		stance = 0;
-		knockback = 0;
+		attackRange = 0;
 		canTarget = true;
 		
 		spriteBase = Projectile.spriteIdSixth+7;
 		
-		spawnColor = 0;
-		spawnPower = 80;
-		bonusDamage = 5;
-		spawnSpeed = 10;
-		score = 150;
+		attack = 0;
+		magicAttack = 80;
+		defense = 5;
+		magicDefense = 10;
+		killReward = 150;
 	}
 	
 	@Override
@@ -50,11 +50,11 @@ public class GhoulTwoSprite extends UnitBase
 		int shiftX = (int) (GameRenderer.heroSpacing);
 		int shiftY = (int)(GameRenderer.heroSpacing);
 		
-		if (!facingLeft) shiftX = -shiftX;
+		if (!facingRight) shiftX = -shiftX;
 		
 		// Only action type 12 has an effect. The projectile starts at the hit rect's right edge
 		// and middle height, with no facing shift.
-		if(actionType == 12)
+		if(attackTick == 12)
 		{
 			Projectile.spawn(hitRect.right, hitRect.centerY(), 0, null);
 			SoundManager.playSoundWithVolume(505, 0.8f);
@@ -74,17 +74,17 @@ public class GhoulTwoSprite extends UnitBase
 		{
 			// Walk cycle with animLength 45: above 33.75 shows 1, above 22.5 shows 2, above 11.25
 			// shows 1, otherwise 3.
-			if (stateTime > animLength*3/4.0f){ frameIndex = 1; }
-			else if (stateTime > animLength*2/4.0f){ frameIndex = 2; }
-			else if (stateTime > animLength*1/4.0f){ frameIndex = 1; }
+			if (stateTime > walkFrames*3/4.0f){ frameIndex = 1; }
+			else if (stateTime > walkFrames*2/4.0f){ frameIndex = 2; }
+			else if (stateTime > walkFrames*1/4.0f){ frameIndex = 1; }
 			else { frameIndex = 3; }
 		}
 		else if (state == 3)
 		{
 			// The lunge grows with pulse: twice the hero spacing at pulse 0, four times at pulse
 			// 0.5, truncated to int. The sign follows facing.
-			int shiftX = (int) (GameRenderer.heroSpacing*2*(1+pulse*2));
-			if (!facingLeft) shiftX = -shiftX;
+			int shiftX = (int) (GameRenderer.heroSpacing*2*(1+scale*2));
+			if (!facingRight) shiftX = -shiftX;
 			if (stateTime < attackFrames/4){ frameIndex = 0; }
 			// With 60 attack frames, frame 4 shows before 30 and the lunge frame 5 from 30 to 44,
 			// then 0.
@@ -107,14 +107,14 @@ public class GhoulTwoSprite extends UnitBase
 		}
 		
 		// while pulsing, draw into an enlarged rect anchored at the body's bottom
-		if (pulse != 0)
+		if (scale != 0)
 		{
 			// This is built from bodyRect after any lunge offset, so the enlarged draw moves with
 			// the attack. Example: pulse 0.5 and a 40x60 body give 80x120, with the bottom 6 below
 			// the body's.
-			float deep =  -(bodyRect.height()/10.0f)*(0.5f+pulse);
-			float wide =  (bodyRect.width())*(0.5f+pulse);
-			float tall =  (bodyRect.height())*(0.5f+pulse);
+			float deep =  -(bodyRect.height()/10.0f)*(0.5f+scale);
+			float wide =  (bodyRect.width())*(0.5f+scale);
+			float tall =  (bodyRect.height())*(0.5f+scale);
 			
 			touchRect.top = bodyRect.bottom - 2*tall;
 			touchRect.bottom = bodyRect.bottom;

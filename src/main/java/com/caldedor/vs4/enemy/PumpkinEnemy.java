@@ -27,20 +27,20 @@ public class PumpkinEnemy extends UnitBase
 	public PumpkinEnemy()
 	{
 		name = GameState.getActiveContext().getString(R.string.pumpkin);
-		maxHealth = 700;
-		health = maxHealth;
+		maxHp = 700;
+		hp = maxHp;
 		moveSpeed = 0.4f;
-		attackFrames = 30;
-		castFrames = 90;
-		hitFrames = 45;
+		walkFrames = 30;
+		attackFrames = 90;
+		hitFrame = 45;
 		unitKind = 0;
 		attackRange = 6.0f;
 		hasProjectile = true;
-		attackDelay = 0;
-		cost = 100;
-		armor = 0;
-		resistance = 0;
-		goldValue = 150;
+		attack = 0;
+		magicAttack = 100;
+		defense = 0;
+		magicDefense = 0;
+		killReward = 150;
 		spriteBase = Projectile.spriteIdSixth + 4;
 	}
 	
@@ -70,16 +70,16 @@ public class PumpkinEnemy extends UnitBase
 		if (state == 1)
 		{
 			// With attackFrames 30: frame 1 below 15, then frame 2.
-			if (stateTime < attackFrames / 2) frameIndex = 1;
+			if (stateTime < walkFrames / 2) frameIndex = 1;
 			else frameIndex = 2;
 		}
 		else if (state == 3)
 		{
 			// With castFrames 90: frame 3 below 18, frame 4 below 36, frame 5 below 54, then frame
 			// 0.
-			if (stateTime < castFrames / 5) frameIndex = 3;
-			else if (stateTime < castFrames * 2/5) frameIndex = 4;
-			else if (stateTime < castFrames * 3/5) frameIndex = 5;
+			if (stateTime < attackFrames / 5) frameIndex = 3;
+			else if (stateTime < attackFrames * 2/5) frameIndex = 4;
+			else if (stateTime < attackFrames * 3/5) frameIndex = 5;
 			else frameIndex = 0;
 		}
 		else if (state == 10)
@@ -100,9 +100,9 @@ public class PumpkinEnemy extends UnitBase
 		// height, centred on it, sharing its bottom edge. It is then moved by height/10 x scale.
 		// Example: offsetY 0.5 gives scale 1, a box twice the size shifted by a tenth of the
 		// height.
-		if (offsetY != 0)
+		if (scale != 0)
 		{
-			float scale = offsetY + 0.5f;
+			float scale = scale + 0.5f;
 			float x = drawBounds.height() / 10 * scale;
 			float width = drawBounds.width() * scale;
 			float height = drawBounds.height() * scale;

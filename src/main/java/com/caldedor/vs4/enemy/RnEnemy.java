@@ -37,20 +37,20 @@ public class RnEnemy extends UnitBase
 	public RnEnemy()
 	{
 		name = GameState.getActiveContext().getString(R.string.rn);
-		maxHealth = 1;
-		health = maxHealth;
+		maxHp = 1;
+		hp = maxHp;
 		moveSpeed = 0.5f;
-		attackFrames = 45;
-		castFrames = 60;
-		hitFrames = 15;
+		walkFrames = 45;
+		attackFrames = 60;
+		hitFrame = 15;
 		unitKind = 0;
 		attackRange = 0.0f;
 		hasProjectile = true;
-		attackDelay = 100;
-		cost = 0;
-		armor = 10;
-		resistance = 15;
-		goldValue = 0;
+		attack = 100;
+		magicAttack = 0;
+		defense = 10;
+		magicDefense = 15;
+		killReward = 0;
 		skillDuration = 600;
 		// lifespan and delayFrames both start at skillDuration, 600 updates.
 		lifespan = skillDuration;
@@ -66,7 +66,7 @@ public class RnEnemy extends UnitBase
         if (hitType != 12 || target == null) return;
 		if (state != 3) return;
 
-        SoundManager.playSoundWithGain(504, ownTeam, 0.5f);
+        SoundManager.playSoundWithGain(504, onTeamA, 0.5f);
         int s = (int)GameRenderer.heroSpacing;
         // Three type-0 projectiles spawn two heroSpacing above the target's centre: one over it
         // and one a heroSpacing to each side.
@@ -97,9 +97,9 @@ public class RnEnemy extends UnitBase
 		else if (state == 3)
 		{
             // With castFrames 60: frames 4, 5 and 6 for 15 each, then the base pose.
-            if (stateTime < castFrames / 4) frameIndex = 4;
-            else if (stateTime < (castFrames * 2 / 4)) frameIndex = 5;
-            else if (stateTime < (castFrames * 3 / 4)) frameIndex = 6;
+            if (stateTime < attackFrames / 4) frameIndex = 4;
+            else if (stateTime < (attackFrames * 2 / 4)) frameIndex = 5;
+            else if (stateTime < (attackFrames * 3 / 4)) frameIndex = 6;
             else
             {
                 frameIndex = 8;
@@ -189,7 +189,7 @@ public class RnEnemy extends UnitBase
 			
 			// release the team's units waiting in state 4
 			ArrayList<Unit> units = GameState.teamB;
-			if (!ownTeam) units = GameState.teamA;
+			if (!onTeamA) units = GameState.teamA;
 			for (int i = 0; i < units.size(); i++)
 			{
 				if (units.get(i).state == 4)

@@ -17,21 +17,21 @@ public class Robot2Enemy extends UnitBase {
 	RectF bounds = new RectF();
 	
 	public Robot2Enemy() {
-		unitName = GameState.getActiveContext().getString(R.string.robot2);
+		name = GameState.getActiveContext().getString(R.string.robot2);
 		maxHp = 2700;
 		hp = maxHp;
-		speedFactor = 0.2f;
-		animCycle = 45;
-		attackCycle = 120;
-		shootFrame = 60;
-		defense = 0;
-		evasion = 0f;
+		moveSpeed = 0.2f;
+		walkFrames = 45;
+		attackFrames = 120;
+		hitFrame = 60;
+		attackKind = 0;
+		attackRange = 0f;
 		active = true;
-		rewardA = 120;
-		rewardB = 0;
-		hitRange = 10;
-		hitRangeY = 10;
-		goldReward = 150;
+		attack = 120;
+		magicAttack = 0;
+		defense = 10;
+		magicDefense = 10;
+		killReward = 150;
 	}
 
 
@@ -43,14 +43,14 @@ public class Robot2Enemy extends UnitBase {
 		if(!facingRight) {
 			delta = -delta;
 		}
-		if(triggerFrame == 12) {
+		if(attackTick == 12) {
 			Projectile.spawn(hitBox.right - delta*3, deltaY*4+hitBox.centerY(), 0, null);
-			SoundManager.playSoundWithGain(503, isPlayer, 0.5f);
+			SoundManager.playSoundWithGain(503, onTeamA, 0.5f);
 		}
-		else if(animFrame == shootFrame + 2) {
+		else if(stateTime == hitFrame + 2) {
 			Projectile.spawn(hitBox.right - delta*1, deltaY*1+hitBox.centerY(), 0, null);
 		}
-		else if(animFrame == shootFrame + 3) {
+		else if(stateTime == hitFrame + 3) {
 			Projectile.spawn(hitBox.right, hitBox.centerY()-deltaY*2, 0, null);
 		}
 	}
@@ -63,35 +63,35 @@ public class Robot2Enemy extends UnitBase {
 		row = rowBase;
 		frame = 0;
 		float angle = 0;
-		if(animState == 1) {
-			if(animFrame > animCycle * 3f / 4f) {
+		if(state == 1) {
+			if(stateTime > walkFrames * 3f / 4f) {
 				frame = 1; 				
 			}
-			else if(animFrame > animCycle * 2f / 4f) {
+			else if(stateTime > walkFrames * 2f / 4f) {
 				frame = 2; 				
 			}
-			else if(animFrame > animCycle * 1f / 4f) {
+			else if(stateTime > walkFrames * 1f / 4f) {
 				frame = 1; 				
 			}
 			else {
 				frame = 3; 				
 			}
 		}
-		else if(animState == 3) {
-			if(animFrame < attackCycle/4) {
+		else if(state == 3) {
+			if(stateTime < attackFrames/4) {
 				frame = 4; 				
 			}
-			else if(animFrame < attackCycle/4*2) {
+			else if(stateTime < attackFrames/4*2) {
 				frame = 5; 				
 			}
-			else if(animFrame < attackCycle/4*3) {
+			else if(stateTime < attackFrames/4*3) {
 				frame = 8; 				
 			}
 			else {
 				frame = 0; 
 			}
 		}
-		else if(animState == 10) {
+		else if(state == 10) {
 			if(actionState == 11) {
 				frame = Arrow.spriteFrame(this);
 			}
@@ -103,7 +103,7 @@ public class Robot2Enemy extends UnitBase {
 			}
 			angle =actionProgress;
 		}
-		else if(animState == 5) {
+		else if(state == 5) {
 			frame = 7;
 			angle = computeOffset(spriteRect); 
 
@@ -112,10 +112,10 @@ public class Robot2Enemy extends UnitBase {
 		if(!facingRight) {
 			flipFactor = -1f;
 		}
-		if(tilt != 0) {
-			float shiftAngle =  spriteRect.height()/10f*(tilt+0.5f);
-			float wSt = spriteRect.width()*(tilt+0.5f);
-			float hSt = spriteRect.height()*(tilt+0.5f);
+		if(scale != 0) {
+			float shiftAngle =  spriteRect.height()/10f*(scale+0.5f);
+			float wSt = spriteRect.width()*(scale+0.5f);
+			float hSt = spriteRect.height()*(scale+0.5f);
 			bounds.top = spriteRect.bottom - hSt*2f;
 			bounds.bottom = spriteRect.bottom;
 			bounds.left = spriteRect.centerX() - wSt;

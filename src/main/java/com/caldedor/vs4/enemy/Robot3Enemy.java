@@ -17,21 +17,21 @@ import com.caldedor.vs4.hero.Unit;
 public class Robot3Enemy extends UnitBase {
 
 	public Robot3Enemy() {
-		unitName = GameState.getActiveContext().getString(R.string.robot3);
+		name = GameState.getActiveContext().getString(R.string.robot3);
 		maxHp = 900;
 		hp = maxHp;
-		speedFactor = 0.4f;
-		animCycle = 45;
-		attackCycle = 180;
-		shootFrame = 180; 
-		defense = 0;
-		evasion = 0f;
+		moveSpeed = 0.4f;
+		walkFrames = 45;
+		attackFrames = 180;
+		hitFrame = 180; 
+		attackKind = 0;
+		attackRange = 0f;
 		active = true;
-		rewardA = 800;
-		rewardB = 0;
-		hitRange = 10;
-		hitRangeY = 0;
-		goldReward = 100;
+		attack = 800;
+		magicAttack = 0;
+		defense = 10;
+		magicDefense = 0;
+		killReward = 100;
 	}
 
 	@Override
@@ -41,8 +41,8 @@ public class Robot3Enemy extends UnitBase {
 		Explosion bomb = (Explosion)Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 9, null, this);
 		bomb.value = hitBox.centerX();
 		bomb.power = strength;
-		bomb.scoreA = rewardA;
-		bomb.scoreB = rewardB;
+		bomb.scoreA = attack;
+		bomb.scoreB = magicAttack;
 		return true;
 	}
 	
@@ -53,42 +53,42 @@ public class Robot3Enemy extends UnitBase {
 		row = rowBase;
 		frame = 0;
 		float angle = 0;
-		if(animState == 1) {
-			if(animFrame > animCycle * 3f / 4f) {
+		if(state == 1) {
+			if(stateTime > walkFrames * 3f / 4f) {
 				frame = 0; 				
 			}
-			else if(animFrame > animCycle * 2f / 4f) {
+			else if(stateTime > walkFrames * 2f / 4f) {
 				frame = 1; 				
 			}
-			else if(animFrame > animCycle * 1f / 4f) {
+			else if(stateTime > walkFrames * 1f / 4f) {
 				frame = 0; 				
 			}
 			else {
 				frame = 1; 				
 			}
 		}
-		else if(animState == 3) {
+		else if(state == 3) {
 			int sayBomb = 0;
-			if(animFrame == 0) {
+			if(stateTime == 0) {
 				sayBomb = R.string.s_say_bomb_count3;
 			}
-			if(animFrame == 60) {
+			if(stateTime == 60) {
 				sayBomb = R.string.s_say_bomb_count2;
 			}
-			if(animFrame == 120) {
+			if(stateTime == 120) {
 				sayBomb = R.string.s_say_bomb_count1;
 			}
 			if(sayBomb != 0) {
 				GameActivity.activeInstance.showHeroMessage(this, sayBomb);
 			}
-			if((animFrame/15) % 2 == 1) {	
+			if((stateTime/15) % 2 == 1) {	
 				frame = 0; 				
 			}
 			else {
 				frame = 3; 
 			}
 		}
-		else if(animState == 10) {
+		else if(state == 10) {
 			if(actionState == 11) {
 				frame = Arrow.spriteFrame(this);
 			}
@@ -100,7 +100,7 @@ public class Robot3Enemy extends UnitBase {
 			}
 			angle =actionProgress;
 		}
-		else if(animState == 5) {
+		else if(state == 5) {
 			GameActivity.activeInstance.updateHeroHud(this);
 			frame = 5;
 			angle = computeOffset(spriteRect); 

@@ -17,21 +17,21 @@ public class Robot4Enemy extends UnitBase {
 	RectF bounds = new RectF();
 	
 	public Robot4Enemy() {
-		unitName = GameState.getActiveContext().getString(R.string.robot4);
+		name = GameState.getActiveContext().getString(R.string.robot4);
 		maxHp = 12000;
 		hp = maxHp;
-		speedFactor = 0.5f;
-		animCycle = 45;
-		attackCycle = 90;
-		shootFrame = 45; 
-		defense = 0;
-		evasion = 0f;
+		moveSpeed = 0.5f;
+		walkFrames = 45;
+		attackFrames = 90;
+		hitFrame = 45; 
+		attackKind = 0;
+		attackRange = 0f;
 		active = true;
-		rewardA = 300;
-		rewardB = 0;
-		hitRange = 10;
-		hitRangeY = 10;
-		goldReward = 2000;
+		attack = 300;
+		magicAttack = 0;
+		defense = 10;
+		magicDefense = 10;
+		killReward = 2000;
 	}
 
 	
@@ -39,12 +39,12 @@ public class Robot4Enemy extends UnitBase {
 	// Spawns five bursts when the shot triggers
 	@Override
 	public void drawEffect(Unit target) {
-		if(animFrame == shootFrame && this.target != null) {
+		if(stateTime == hitFrame && this.target != null) {
 			if(!this.target.isAlive()) {
 				this.target.stunTime = 30;
 			}
 		}
-		if(triggerFrame == 12) {
+		if(attackTick == 12) {
 			int delta = (int)GameRenderer.heroSpacing;
 			int deltaY = (int)GameRenderer.heroSpacing;
 			if(!facingRight) {	
@@ -56,7 +56,7 @@ public class Robot4Enemy extends UnitBase {
 			Projectile.spawn(hitBox.right + delta*4, hitBox.centerY(), 0, null);
 			Projectile.spawn(hitBox.right + delta*4, hitBox.centerY()-deltaY, 0, null);
 
-			SoundManager.playSoundWithGain(504, isPlayer, 1.0f);
+			SoundManager.playSoundWithGain(504, onTeamA, 1.0f);
 		}
 	}
 	
@@ -68,41 +68,41 @@ public class Robot4Enemy extends UnitBase {
 		row = rowBase;
 		frame = 0;
 		float angle = 0;
-		if(animState == 1) {
-			if(animFrame > animCycle * 3f / 4f) {
+		if(state == 1) {
+			if(stateTime > walkFrames * 3f / 4f) {
 				frame = 1; 				
 			}
-			else if(animFrame > animCycle * 2f / 4f) {
+			else if(stateTime > walkFrames * 2f / 4f) {
 				frame = 2; 				
 			}
-			else if(animFrame > animCycle * 1f / 4f) {
+			else if(stateTime > walkFrames * 1f / 4f) {
 				frame = 1; 				
 			}
 			else {
 				frame = 2; 				
 			}
 		}
-		else if(animState == 3) {
-			if(animFrame < attackCycle/8) {
+		else if(state == 3) {
+			if(stateTime < attackFrames/8) {
 				frame = 4; 				
 			}
-			else if(animFrame < attackCycle/8*2) {
+			else if(stateTime < attackFrames/8*2) {
 				frame = 5; 				
 			}
-			else if(animFrame < attackCycle/8*3) {
+			else if(stateTime < attackFrames/8*3) {
 				frame = 8; 				
 			}
-			else if(animFrame < attackCycle/8*5) {
+			else if(stateTime < attackFrames/8*5) {
 				frame = 9; 				
 			}
-			else if(animFrame < attackCycle/8*7) {
+			else if(stateTime < attackFrames/8*7) {
 				frame = 11; 				
 			}
 			else {
 				frame = 0; 
 			}
 		}
-		else if(animState == 10) {
+		else if(state == 10) {
 			if(actionState == 11) {
 				frame = Arrow.spriteFrame(this);
 			}
@@ -114,7 +114,7 @@ public class Robot4Enemy extends UnitBase {
 			}
 			angle =actionProgress;
 		}
-		else if(animState == 5) {
+		else if(state == 5) {
 			frame = 7;
 			angle = computeOffset(spriteRect); 
 
@@ -123,10 +123,10 @@ public class Robot4Enemy extends UnitBase {
 		if(!facingRight) {
 			flipFactor = -1f;
 		}
-		if(tilt != 0) {
-			float shiftAngle =  spriteRect.height()/10f*(tilt+0.5f);
-			float wSt = spriteRect.width()*(tilt+0.5f);
-			float hSt = spriteRect.height()*(tilt+0.5f);
+		if(scale != 0) {
+			float shiftAngle =  spriteRect.height()/10f*(scale+0.5f);
+			float wSt = spriteRect.width()*(scale+0.5f);
+			float hSt = spriteRect.height()*(scale+0.5f);
 			bounds.top = spriteRect.bottom - hSt*2f;
 			bounds.bottom = spriteRect.bottom;
 			bounds.left = spriteRect.centerX() - wSt;

@@ -23,21 +23,21 @@ public class Robot5Enemy extends UnitBase {
 	int shotCount;
 	
 	public Robot5Enemy() {
-		unitName = GameState.getActiveContext().getString(R.string.robot5);
+		name = GameState.getActiveContext().getString(R.string.robot5);
 		maxHp = 6000;
 		hp = maxHp;
-		speedFactor = 0.3f;
-		animCycle = 45;
-		attackCycle = 90;
-		shootFrame = 45; 
-		defense = 0;
-		evasion = 0f;
+		moveSpeed = 0.3f;
+		walkFrames = 45;
+		attackFrames = 90;
+		hitFrame = 45; 
+		attackKind = 0;
+		attackRange = 0f;
 		active = true;
-		rewardA = 400;
-		rewardB = 0;
-		hitRange = 10;
-		hitRangeY = 10;
-		goldReward = 0;
+		attack = 400;
+		magicAttack = 0;
+		defense = 10;
+		magicDefense = 10;
+		killReward = 0;
 		shotCount = 0;
 		totalTime = 900;
 
@@ -47,12 +47,12 @@ public class Robot5Enemy extends UnitBase {
 	// Spawns five bursts when the shot triggers
 	@Override
 	public void drawEffect(Unit target) {
-		if(animFrame == shootFrame && this.target != null) {
+		if(stateTime == hitFrame && this.target != null) {
 			if(!this.target.isAlive()) {
 				this.target.stunTime = 30;
 			}
 		}
-		if(triggerFrame == 12) {
+		if(attackTick == 12) {
 			int delta = (int)GameRenderer.heroSpacing;
 			int deltaY = (int)GameRenderer.heroSpacing;
 			if(!facingRight) {	
@@ -64,7 +64,7 @@ public class Robot5Enemy extends UnitBase {
 			Projectile.spawn(hitBox.right + delta*4, hitBox.centerY(), 0, null);
 			Projectile.spawn(hitBox.right + delta*4, hitBox.centerY()-deltaY, 0, null);
 
-			SoundManager.playSoundWithGain(504, isPlayer, 1.0f);
+			SoundManager.playSoundWithGain(504, onTeamA, 1.0f);
 			shotCount++;
 			if(this.target != null && shotCount == 5) {
 				this.target.playAnimation(0, 8, 0f);
@@ -79,29 +79,29 @@ public class Robot5Enemy extends UnitBase {
 
 		row = rowBase;
 		frame = 0;
-		if(animState != 3) {
+		if(state != 3) {
 			shotCount = 0;
 		}
 		float angle = 0;
-		if(animState == 1) {
-			if(animFrame > animCycle * 3f / 4f) {
+		if(state == 1) {
+			if(stateTime > walkFrames * 3f / 4f) {
 				frame = 1; 				
 			}
-			else if(animFrame > animCycle * 2f / 4f) {
+			else if(stateTime > walkFrames * 2f / 4f) {
 				frame = 2; 				
 			}
-			else if(animFrame > animCycle * 1f / 4f) {
+			else if(stateTime > walkFrames * 1f / 4f) {
 				frame = 1; 				
 			}
 			else {
 				frame = 3; 				
 			}
 		}
-		else if(animState == 3) {
-			if(animFrame < attackCycle/4) {
+		else if(state == 3) {
+			if(stateTime < attackFrames/4) {
 				frame = 0; 				
 			}
-			else if(animFrame < attackCycle/4*2) {
+			else if(stateTime < attackFrames/4*2) {
 				if(shotCount == 5) {
 					frame = 9;
 				}
@@ -109,7 +109,7 @@ public class Robot5Enemy extends UnitBase {
 					frame = 4;
 				}
 			}
-			else if(animFrame < attackCycle/4*3) {
+			else if(stateTime < attackFrames/4*3) {
 				if(shotCount == 5) {
 					frame = 10;
 				}
@@ -128,7 +128,7 @@ public class Robot5Enemy extends UnitBase {
 				
 			}
 		}
-		else if(animState == 7) {
+		else if(state == 7) {
 			if(totalTime - elapsedTime < 20) {
 				frame = 11; 
 			}
@@ -139,7 +139,7 @@ public class Robot5Enemy extends UnitBase {
 				frame = 13; 
 			}
 		}
-		else if(animState == 10) {
+		else if(state == 10) {
 			if(actionState == 11) {
 				frame = Arrow.spriteFrame(this);
 			}
@@ -151,15 +151,15 @@ public class Robot5Enemy extends UnitBase {
 			}
 			angle =actionProgress;
 		}
-		else if(animState == 5) {
+		else if(state == 5) {
 			frame = 7;
 			angle = computeOffset(spriteRect); 
 
 		}
-		if(tilt != 0) {
-			float shiftAngle =  spriteRect.height()/10f*(tilt+0.5f);
-			float wSt = spriteRect.width()*(tilt+0.5f);
-			float hSt = spriteRect.height()*(tilt+0.5f);
+		if(scale != 0) {
+			float shiftAngle =  spriteRect.height()/10f*(scale+0.5f);
+			float wSt = spriteRect.width()*(scale+0.5f);
+			float hSt = spriteRect.height()*(scale+0.5f);
 			bounds.top = spriteRect.bottom - hSt*2f;
 			bounds.bottom = spriteRect.bottom;
 			bounds.left = spriteRect.centerX() - wSt;
@@ -203,23 +203,23 @@ public class Robot5Enemy extends UnitBase {
 	@Override
 	public boolean checkAttackState() {
 		if(!isStunned() ) {
-			if(((!isPlayer && GameState.stageType != 6 
+			if(((!onTeamA && GameState.stageType != 6 
 								&& GameState.stageType != 8
 								&& GameState.stageType != 4) || GameState.paused)
-										&& (animState == 1 
-										|| animState == 6 
-										|| (animState == 3 && animFrame == 0)) 
+										&& (state == 1 
+										|| state == 6 
+										|| (state == 3 && stateTime == 0)) 
 										&& elapsedTime == 0) {
 				attackPending = true;
 			}		
 
-			if(animState == 7) {
+			if(state == 7) {
 				return true;
 			}
-			else if(animState == 8) {
+			else if(state == 8) {
 				return true;
 			}	
-			else if(animState == 9) {
+			else if(state == 9) {
 				return true;
 			}
 
@@ -233,9 +233,9 @@ public class Robot5Enemy extends UnitBase {
 	 */
 	@Override
 	public void updateAttack() {
-		if(animState == 7) {	
+		if(state == 7) {	
 			if(elapsedTime == totalTime - 60) {
-				animState = 6;
+				state = 6;
 			}
 			if(totalTime - elapsedTime == 45) {
 				float delta = GameRenderer.heroSpacing*3;
@@ -245,8 +245,8 @@ public class Robot5Enemy extends UnitBase {
 				int x = (int)(hitBox.centerX() + delta);
 				Arrow3 arrow = (Arrow3)Projectile.spawn(x, hitBox.centerY(), 
 						32, target, this);
-				arrow.ownerFaction = rewardA*2;
-				arrow.ownerSide = rewardA*2;	
+				arrow.ownerFaction = attack*2;
+				arrow.ownerSide = attack*2;	
 			}
 		}
 

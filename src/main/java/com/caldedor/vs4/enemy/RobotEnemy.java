@@ -30,20 +30,20 @@ public class RobotEnemy extends UnitBase
 	public RobotEnemy()
 	{
 		name = GameState.getActiveContext().getString(R.string.robot1);
-		maxHealth = 1450;
-		health = maxHealth;
+		maxHp = 1450;
+		hp = maxHp;
 		moveSpeed = 0.4f;
-		attackFrames = 80;
-		castFrames = 90;
-		hitFrames =  45;
+		walkFrames = 80;
+		attackFrames = 90;
+		hitFrame =  45;
 		unitKind = 0;
 		attackRange = 5.0f;
 		hasProjectile = true;
-		attackDelay = 0;
-		cost = 150;
-		armor = 10;
-		resistance = 10;
-		goldValue = 100;
+		attack = 0;
+		magicAttack = 150;
+		defense = 10;
+		magicDefense = 10;
+		killReward = 100;
 	}
 	
 	@Override
@@ -85,9 +85,9 @@ public class RobotEnemy extends UnitBase
 		{
 			// Dividing before multiplying gives 90 / 4 = 22, so the bounds are 22, 44 and 66
 			// (frames 8, 9, 10, then 8), not 22, 45 and 67.
-			if (stateTime < castFrames / 4) frameIndex = 8;
-			else if (stateTime < (castFrames / 4 * 2)) frameIndex = 9;
-			else if (stateTime < (castFrames / 4 * 3)) frameIndex = 10;
+			if (stateTime < attackFrames / 4) frameIndex = 8;
+			else if (stateTime < (attackFrames / 4 * 2)) frameIndex = 9;
+			else if (stateTime < (attackFrames / 4 * 3)) frameIndex = 10;
 			else frameIndex = 8;
 		}
 		else if (state == 10)
@@ -107,9 +107,9 @@ public class RobotEnemy extends UnitBase
 		// Same scaling as the other scaled enemies: scale = offsetY + 0.5. The box is 2 x scale
 		// the size of drawBounds, bottom-aligned and moved by height/10 x scale. Frames are drawn
 		// without the +8 shift.
-		if (offsetY != 0)
+		if (scale != 0)
 		{
-			float scale = offsetY + 0.5f;
+			float scale = scale + 0.5f;
 			float x = drawBounds.height() / 10 * scale;
 			float width = drawBounds.width() * scale;
 			float height = drawBounds.height() * scale;

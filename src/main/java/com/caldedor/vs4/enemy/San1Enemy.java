@@ -14,21 +14,21 @@ public class San1Enemy extends UnitBase {
 
 	
 	public San1Enemy() {
-		unitName = GameState.getActiveContext().getString(R.string.san1);
+		name = GameState.getActiveContext().getString(R.string.san1);
 		maxHp = 700;
 		hp = maxHp;
-		speedFactor = 0.4f;
-		animCycle = 45;
-		attackCycle = 60;
-		shootFrame = 30; 
-		defense = 0;
-		evasion = 0f;
+		moveSpeed = 0.4f;
+		walkFrames = 45;
+		attackFrames = 60;
+		hitFrame = 30; 
+		attackKind = 0;
+		attackRange = 0f;
 		active = true;
-		rewardA = 60;
-		rewardB = 0;
-		hitRange = 0;
-		hitRangeY = 0;
-		goldReward = 50;
+		attack = 60;
+		magicAttack = 0;
+		defense = 0;
+		magicDefense = 0;
+		killReward = 50;
 	}
 
 
@@ -40,9 +40,9 @@ public class San1Enemy extends UnitBase {
 		if(!facingRight) {
 			delta = -delta;
 		}
-		if(triggerFrame == 12) {
+		if(attackTick == 12) {
 			Projectile.spawn(hitBox.right - delta, hitBox.centerY()-deltaY*2, 0, null);
-			SoundManager.playSoundWithGain(511, isPlayer, 0.5f);
+			SoundManager.playSoundWithGain(511, onTeamA, 0.5f);
 		}
 	}
 	
@@ -53,36 +53,36 @@ public class San1Enemy extends UnitBase {
 
 		row = rowBase;
 		frame = 0;
-		if(animState == 1) {
-			if(animFrame > animCycle * 3f / 4f) {
+		if(state == 1) {
+			if(stateTime > walkFrames * 3f / 4f) {
 				frame = 1; 				
 			}
-			else if(animFrame > animCycle * 2f / 4f) {
+			else if(stateTime > walkFrames * 2f / 4f) {
 				frame = 2; 				
 			}
-			else if(animFrame > animCycle * 1f / 4f) {
+			else if(stateTime > walkFrames * 1f / 4f) {
 				frame = 1; 				
 			}
 			else {
 				frame = 3; 				
 			}
 		}
-		else if(animState == 3) {
+		else if(state == 3) {
 			
 			int delta = (int)(GameRenderer.heroSpacing * (1f + tilt * 2f));
 			if(!facingRight) {
 				delta = -delta;
 			}
 			
-			if(animFrame < attackCycle/4) {
+			if(stateTime < attackFrames/4) {
 				spriteRect.offset(delta*0.5f, 0);
 				frame = 4; 		
 			}
-			else if(animFrame < attackCycle/4*2) {
+			else if(stateTime < attackFrames/4*2) {
 				spriteRect.offset(0, 0);
 				frame = 4; 	
 			}
-			else if(animFrame < attackCycle/4*3) {
+			else if(stateTime < attackFrames/4*3) {
 				spriteRect.offset(delta, 0);
 				frame = 5; 		
 			}
@@ -91,7 +91,7 @@ public class San1Enemy extends UnitBase {
 				frame = 5; 
 			}
 		}
-		else if(animState == 10) {
+		else if(state == 10) {
 			if(actionState == 11) {
 				frame = Arrow.spriteFrame(this);
 			}
@@ -103,7 +103,7 @@ public class San1Enemy extends UnitBase {
 			}
 			angle =actionProgress;
 		}
-		else if(animState == 5) {
+		else if(state == 5) {
 			frame = 7;
 			angle = computeOffset(spriteRect); 
 

@@ -17,21 +17,21 @@ import com.caldedor.vs4.projectile.Projectile;
  */
 public class SecretGirlSkill extends UnitBase {
 	public SecretGirlSkill() {
-		displayName = GameState.getActiveContext().getString(R.string.secretgirl);
+		name = GameState.getActiveContext().getString(R.string.secretgirl);
 		maxHp = 500;
 		hp = maxHp;
-		attackSpeed = 0.2f;
-		animLength = 45;
+		moveSpeed = 0.2f;
+		walkFrames = 45;
 		attackFrames = 120;
-		waitFrames = 60;
+		hitFrame = 60;
 		bonusDamage = 0;
-		knockback = 6f;
+		attackRange = 6f;
 		canMove = false;
-		energyCost = 0;
-		energyGain = 100;
-		range = 0;
-		attackRange = 10;
-		cooldown = 200;
+		attack = 0;
+		magicAttack = 100;
+		defense = 0;
+		magicDefense = 10;
+		killReward = 200;
 		
 		spriteBase = Projectile.spriteIdSixth + 6;
 	}
@@ -59,20 +59,20 @@ public class SecretGirlSkill extends UnitBase {
 		if(state == 1) {
 			// With animLength 45 the bounds are 33.75, 22.5 and 11.25, giving frames 1, 2, 1, 3
 			// from high to low frameTimer.
-			if(frameTimer > animLength * 3 / 4f) {
+			if(stateTime > walkFrames * 3 / 4f) {
 				frameIndex = 1;
-			} else if(frameTimer > animLength * 2 / 4f) {
+			} else if(stateTime > walkFrames * 2 / 4f) {
 				frameIndex = 2;
-			} else if(frameTimer > animLength * 1 / 4f) {
+			} else if(stateTime > walkFrames * 1 / 4f) {
 				frameIndex = 1;
 			} else {
 				frameIndex = 3;
 			}
 		} else if(state == 3) {
 			// With attackFrames 120, frame 4 shows for frameTimer 40 to 79 and frame 0 otherwise.
-			if(frameTimer < attackFrames / 3) {
+			if(stateTime < attackFrames / 3) {
 				frameIndex = 0;
-			} else if(frameTimer < attackFrames * 2 / 3) {
+			} else if(stateTime < attackFrames * 2 / 3) {
 				frameIndex = 4;
 			} else {
 				frameIndex = 0;

@@ -19,21 +19,21 @@ public class SecretSkill extends UnitBase {
 		canTarget = true;
 		canBeAttacked = true;
 		level = 1;
-		displayName = GameState.getActiveContext().getString(R.string.secret);
+		name = GameState.getActiveContext().getString(R.string.secret);
 		maxHp = 500;
 		hp = maxHp;
-		attackSpeed = 0.5f;
-		animLength = 35;
+		moveSpeed = 0.5f;
+		walkFrames = 35;
 		attackFrames = 60;
-		waitFrames = 30;
+		hitFrame = 30;
 		bonusDamage = 0;
-		knockback = 0f;
+		attackRange = 0f;
 		canMove = true;
-		energyCost = 100;
-		energyGain = 0;
-		range = 0;
-		attackRange = 10;
-		cooldown = 100;
+		attack = 100;
+		magicAttack = 0;
+		defense = 0;
+		magicDefense = 10;
+		killReward = 100;
 		
 		spriteBase = Projectile.spriteIdSixth + 7;
 	}
@@ -44,7 +44,7 @@ public class SecretSkill extends UnitBase {
 		int offset2 = (int) GameRenderer.heroSpacing;
 		// Flips the horizontal offset so the spawn point mirrors to the side the unit faces.
 		if(!facingRight) offset = -offset;
-		if(actionPhase == 12) {
+		if(attackTick == 12) {
 			Projectile.spawn(hitBox.right - offset * 2, hitBox.centerY() - offset2 * 2, 0, null);
 		}
 	}
@@ -59,24 +59,24 @@ public class SecretSkill extends UnitBase {
 		if(state == 1) {
 			// With animLength 35 the bounds are 26.25, 17.5 and 8.75, so from high to low
 			// frameTimer the frames run 1, 2, 1, 3.
-			if(frameTimer > animLength * 3 / 4f) {
+			if(stateTime > walkFrames * 3 / 4f) {
 				frameIndex = 1;
-			} else if(frameTimer > animLength * 2 / 4f) {
+			} else if(stateTime > walkFrames * 2 / 4f) {
 				frameIndex = 2;
-			} else if(frameTimer > animLength * 1 / 4f) {
+			} else if(stateTime > walkFrames * 1 / 4f) {
 				frameIndex = 1;
 			} else {
 				frameIndex = 3;
 			}
 		} else if(state == 3) {
-			if(frameTimer < attackFrames / 4) {
+			if(stateTime < attackFrames / 4) {
 				frameIndex = 0;
 			}
 			// With attackFrames 60 the cut points are 30 and 45. This chain decides the frame,
 			// overriding the line above.
-			if(frameTimer < attackFrames / 2) {
+			if(stateTime < attackFrames / 2) {
 				frameIndex = 4;
-			} else if(frameTimer < attackFrames * 3 / 4) {
+			} else if(stateTime < attackFrames * 3 / 4) {
 				frameIndex = 5;
 			} else {
 				frameIndex = 0;

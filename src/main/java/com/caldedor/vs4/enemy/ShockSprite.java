@@ -24,23 +24,23 @@ public class ShockSprite extends UnitBase
 		super();
 
 		name = GameState.getActiveContext().getString(R.string.ghoul);
-		maxHealth = 500;
-		health = maxHealth;
+		maxHp = 500;
+		hp = maxHp;
 		moveSpeed = 0.5f;
-		animLength = 30;
+		walkFrames = 30;
 		attackFrames = 60;
-		hitFrames = 30;
+		hitFrame = 30;
 		stance = 0;
-		knockback = 0;
+		attackRange = 0;
 		canTarget = true;
 		
 		spriteBase = Projectile.spriteIdSixth+2;
 		
-		spawnColor = 60;
-		spawnPower = 0;
-		bonusDamage = 0;
-		spawnSpeed = 0;
-		score = 30;
+		attack = 60;
+		magicAttack = 0;
+		defense = 0;
+		magicDefense = 0;
+		killReward = 30;
 	}
 	
 	@Override
@@ -49,11 +49,11 @@ public class ShockSprite extends UnitBase
 		int shiftX = (int) (GameRenderer.heroSpacing);
 		int shiftY = (int)(GameRenderer.heroSpacing);
 		
-		if (!facingLeft) shiftX = -shiftX;
+		if (!facingRight) shiftX = -shiftX;
 		
 		// Only action type 12 acts. The spawn point is one hero spacing ahead in the facing
 		// direction and two spacings above the hit rect's middle.
-		if(actionType == 12)
+		if(attackTick == 12)
 		{
 			Projectile.spawn(hitRect.right - shiftX, hitRect.centerY() - 2*shiftY, 0, null);
 			SoundManager.playSoundWithVolume(503, 0.5f);
@@ -73,9 +73,9 @@ public class ShockSprite extends UnitBase
 		{
 			// Walk cycle with animLength 30: above 22.5 shows 1, above 15 shows 2, above 7.5 shows
 			// 1, otherwise 3.
-			if (stateTime > animLength*3/4.0f){ frameIndex = 1; }
-			else if (stateTime > animLength*2/4.0f){ frameIndex = 2; }
-			else if (stateTime > animLength*1/4.0f){ frameIndex = 1; }
+			if (stateTime > walkFrames*3/4.0f){ frameIndex = 1; }
+			else if (stateTime > walkFrames*2/4.0f){ frameIndex = 2; }
+			else if (stateTime > walkFrames*1/4.0f){ frameIndex = 1; }
 			else { frameIndex = 3; }
 		}
 		else if (state == 3)

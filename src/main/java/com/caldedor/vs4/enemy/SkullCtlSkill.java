@@ -16,21 +16,21 @@ import com.caldedor.vs4.projectile.Projectile;
  */
 public class SkullCtlSkill extends UnitBase {
 	public SkullCtlSkill() {
-		displayName = GameState.getActiveContext().getString(R.string.skullctl);
+		name = GameState.getActiveContext().getString(R.string.skullctl);
 		maxHp = 1450;
 		hp = maxHp;
-		attackSpeed = 0.6f;
-		animLength = 45;
+		moveSpeed = 0.6f;
+		walkFrames = 45;
 		attackFrames = 90;
-		waitFrames = 45;
+		hitFrame = 45;
 		bonusDamage = 0;
-		knockback = 0f;
+		attackRange = 0f;
 		canMove = true;
-		energyCost = 0;
-		energyGain = 140;
-		range = 15;
-		attackRange = 15;
-		cooldown = 350;
+		attack = 0;
+		magicAttack = 140;
+		defense = 15;
+		magicDefense = 15;
+		killReward = 350;
 		
 		spriteBase = Projectile.spriteIdSixth + 5;
 	}
@@ -40,7 +40,7 @@ public class SkullCtlSkill extends UnitBase {
 		int offset = (int) GameRenderer.heroSpacing;
 		int offset2 = (int) GameRenderer.heroSpacing;
 		if(!facingRight) offset = -offset;
-		if(actionPhase == 12) {
+		if(attackTick == 12) {
 			// Spawns one spacing back from the right edge, mirrored when facing left. The sound is
 			// played without the isPlayer gain used by Sol8Skill and Sol11Skill.
 			Projectile.spawn(hitBox.right - offset, hitBox.centerY() - offset2 * 2, 0, null);
@@ -55,22 +55,22 @@ public class SkullCtlSkill extends UnitBase {
 		frameIndex = 0;
 		float alpha = 0f;
 		if(state == 1) {
-			if(frameTimer > animLength * 3 / 4f) {
+			if(stateTime > walkFrames * 3 / 4f) {
 				frameIndex = 1;
-			} else if(frameTimer > animLength * 2 / 4f) {
+			} else if(stateTime > walkFrames * 2 / 4f) {
 				frameIndex = 2;
-			} else if(frameTimer > animLength * 1 / 4f) {
+			} else if(stateTime > walkFrames * 1 / 4f) {
 				frameIndex = 1;
 			} else {
 				frameIndex = 3;
 			}
 		} else if(state == 3) {
 			// attackFrames 90 gives cut points 30, 45 and 60; frames run 0, 4, 5, 0.
-			if(frameTimer < attackFrames / 3) {
+			if(stateTime < attackFrames / 3) {
 				frameIndex = 0;
-			} else if(frameTimer < attackFrames / 2) {
+			} else if(stateTime < attackFrames / 2) {
 				frameIndex = 4;
-			} else if(frameTimer < attackFrames * 2 / 3) {
+			} else if(stateTime < attackFrames * 2 / 3) {
 				frameIndex = 5;
 			} else {
 				frameIndex = 0;

@@ -20,20 +20,20 @@ public class SkullSummoner extends UnitBase{
 
     public SkullSummoner() {
         name = GameState.getAppContext().getString(R.string.skullctl2);
-        maxHealth=18000;
-        health=maxHealth;
-        speedFactor=0.3f;
-        moveFrames=45;
+        maxHp=18000;
+        hp=maxHp;
+        moveSpeed=0.3f;
+        walkFrames=45;
         attackFrames=90;
         hitFrame=45;
         bonusDamage=0;
         attackRange=0;
         frontLine=true;
-        physicalAttack=0;
+        attack=0;
         magicAttack=200;
-        physicalDefense =15;
+        defense =15;
         magicDefense =15;
-        cost =350;
+        killReward =350;
 
 
         spriteId=Projectile.spriteIdSixth+5;
@@ -78,9 +78,9 @@ public class SkullSummoner extends UnitBase{
         frame=0;
         float spin=0f;
         if(state==1){
-            if(stateTime> moveFrames *3/4f)frame=1;
-            else if(stateTime> moveFrames *2/4f)frame=2;
-            else if(stateTime> moveFrames *1/4f)frame=1;
+            if(stateTime> walkFrames *3/4f)frame=1;
+            else if(stateTime> walkFrames *2/4f)frame=2;
+            else if(stateTime> walkFrames *1/4f)frame=1;
             else frame=3;
         }
         else if(state==3){
@@ -144,7 +144,7 @@ public class SkullSummoner extends UnitBase{
                 if(GameState.playerCount>0)rhero.upgrade(false);
                 if(GameState.playerCount>1)rhero.upgrade(false);
                 // Set after the upgrades, so it is half of the upgraded maximum.
-                rhero.health=rhero.maxHealth/2;
+                rhero.hp=rhero.maxHp/2;
                 rhero.goesBehind=false;
                 // Only these types enter state 7. Other reserve units are only reset and given
                 // this owner.

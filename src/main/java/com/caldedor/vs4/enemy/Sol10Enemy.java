@@ -28,16 +28,16 @@ public class Sol10Enemy extends UnitBase {
         // A higher speedLevel means faster movement and shorter phases. For example, speedLevel 2
         // gives durations of 30, 60 and 20 ticks.
         moveSpeed = 0.3f * GameState.speedLevel;
-        animDuration = 60 / GameState.speedLevel;
-        attackDuration = 120 / GameState.speedLevel;
-        castDuration = 40 / GameState.speedLevel;
-        defense = 0;
+        walkFrames = 60 / GameState.speedLevel;
+        attackFrames = 120 / GameState.speedLevel;
+        hitFrame = 40 / GameState.speedLevel;
+        attackKind = 0;
         attackRange = 0;
         active = true;
-        scoreA = 75;
-        scoreB = 0;
-        hitFrame = 0;
-        recoilFrames = 0;
+        attack = 75;
+        magicAttack = 0;
+        defense = 0;
+        magicDefense = 0;
         killReward = 50;
         noDeathAnim = true;
     }
@@ -50,11 +50,11 @@ public class Sol10Enemy extends UnitBase {
         int vs = (int) heroSpacing;
         if (!facingRight) hs = -hs;
         // Only event 12 spawns the effect and plays the sound.
-        if (eventId == 12) {
+        if (attackTick == 12) {
             Projectile.spawn(hitBox.right - hs, vs +
                             hitBox.centerY(), 0,
                     null);
-            SoundManager.playSoundAt(505, faction, 0.5f);
+            SoundManager.playSoundAt(505, onTeamA, 0.5f);
         }
     }
 
@@ -72,15 +72,15 @@ public class Sol10Enemy extends UnitBase {
             // The float cast keeps the ratio fractional. The walk cycle has six equal slices,
             // showing frames 0, 3, 0, 1, 2, 1 from the start. For example, animTime 45 of 60 gives
             // 0.75, which shows frame 2.
-            if ((float) animTime / animDuration >= 5f / 6f) {
+            if ((float) stateTime / walkFrames >= 5f / 6f) {
                 frame = 1;
-            } else if ((float) animTime / animDuration >= 4f / 6f) {
+            } else if ((float) stateTime / walkFrames >= 4f / 6f) {
                 frame = 2;
-            } else if ((float) animTime / animDuration >= 3f / 6f) {
+            } else if ((float) stateTime / walkFrames >= 3f / 6f) {
                 frame = 1;
-            } else if ((float) animTime / animDuration >= 2f / 6f) {
+            } else if ((float) stateTime / walkFrames >= 2f / 6f) {
                 frame = 0;
-            } else if ((float) animTime / animDuration >= 1f / 6f) {
+            } else if ((float) stateTime / walkFrames >= 1f / 6f) {
                 frame = 3;
             } else {
                 frame = 0;
@@ -109,10 +109,10 @@ public class Sol10Enemy extends UnitBase {
             bounds.top = bounds.top + bounds.height() - (int) ((bounds.height() * ((tick - stateStartTick) / (120f / GameState.speedLevel))));
             spriteRenderer.drawSpriteWithBuffer(bounds, 1, matrix, ShaderCompiler.textureProgram,
                     frameBase, frame, texBuffer);
-        } else if (growth != 0) {
-            float st = bounds.height() / 10f * (growth + 0.5f);
-            float sl = bounds.width() * (growth + 0.5f);
-            float sh = bounds.height() * (growth + 0.5f);
+        } else if (scale != 0) {
+            float st = bounds.height() / 10f * (scale + 0.5f);
+            float sl = bounds.width() * (scale + 0.5f);
+            float sh = bounds.height() * (scale + 0.5f);
             tmpRect.top = bounds.bottom - sh * 2f;
             tmpRect.bottom = bounds.bottom;
             tmpRect.left = bounds.centerX() - sl;
@@ -180,12 +180,12 @@ public class Sol10Enemy extends UnitBase {
         // The attack length is scaled by the slowdown factor. The frames run 8, then 13 from 1/4,
         // 12 from 1/2, and 8 from 9/16. For example, with 120 ticks, animTime 40 shows 13, 62
         // shows 12 and 70 shows 8.
-        int atkDuration = (int) (StatusEffect.speedReduction(this) * attackDuration);
-        if ((float) animTime / atkDuration >= 9f / 16f) {
+        int atkDuration = (int) (StatusEffect.speedReduction(this) * attackFrames);
+        if ((float) stateTime / atkDuration >= 9f / 16f) {
             frame = 8;
-        } else if ((float) animTime / atkDuration >= 1f / 2f) {
+        } else if ((float) stateTime / atkDuration >= 1f / 2f) {
             frame = 12;
-        } else if ((float) animTime / atkDuration >= 1f / 4f) {
+        } else if ((float) stateTime / atkDuration >= 1f / 4f) {
             frame = 13;
         }
         return frame;

@@ -16,21 +16,21 @@ import com.caldedor.vs4.projectile.Projectile;
  */
 public class Sol11Skill extends UnitBase {
 	public Sol11Skill() {
-		displayName = GameState.getActiveContext().getString(R.string.sol11);
+		name = GameState.getActiveContext().getString(R.string.sol11);
 		maxHp = 1100;
 		hp = maxHp;
-		attackSpeed = 0.4f;
-		animLength = 45;
+		moveSpeed = 0.4f;
+		walkFrames = 45;
 		attackFrames = 60;
-		waitFrames = 30;
+		hitFrame = 30;
 		bonusDamage = 0;
-		knockback = 0f;
+		attackRange = 0f;
 		canMove = true;
-		energyCost = 100;
-		energyGain = 0;
-		range = 10;
-		attackRange = 0;
-		cooldown = 100;
+		attack = 100;
+		magicAttack = 0;
+		defense = 10;
+		magicDefense = 0;
+		killReward = 100;
 	}
 
 	@Override
@@ -38,11 +38,11 @@ public class Sol11Skill extends UnitBase {
 		int offset = (int) GameRenderer.heroSpacing;
 		int offset2 = (int) GameRenderer.heroSpacing;
 		if(!facingRight) offset = -offset;
-		if(actionPhase == 12) {
+		if(attackTick == 12) {
 			// Spawns one spacing back from the right edge, mirrored when facing left; the sound
 			// plays with the spawn.
 			Projectile.spawn(hitBox.right - offset, hitBox.centerY() - offset2 * 2, 0, null);
-			SoundManager.playSoundWithGain(511, isPlayer, 0.8f);
+			SoundManager.playSoundWithGain(511, onTeamA, 0.8f);
 		}
 	}
 	
@@ -54,22 +54,22 @@ public class Sol11Skill extends UnitBase {
 		float alpha = 0f;
 		if(state == 1) {
 			// animLength 45 gives bounds 33.75, 22.5 and 11.25; frames run 0, 2, 0, 3.
-			if(frameTimer > animLength * 3 / 4f) {
+			if(stateTime > walkFrames * 3 / 4f) {
 				frameIndex = 0;
-			} else if(frameTimer > animLength * 2 / 4f) {
+			} else if(stateTime > walkFrames * 2 / 4f) {
 				frameIndex = 2;
-			} else if(frameTimer > animLength * 1 / 4f) {
+			} else if(stateTime > walkFrames * 1 / 4f) {
 				frameIndex = 0;
 			} else {
 				frameIndex = 3;
 			}
 		} else if(state == 3) {
 			// attackFrames 60 gives cut points 15, 30 and 45; the frame is 0 from 30 on.
-			if(frameTimer < attackFrames / 4) {
+			if(stateTime < attackFrames / 4) {
 				frameIndex = 4;
-			} else if(frameTimer < (attackFrames / 4) * 2) {
+			} else if(stateTime < (attackFrames / 4) * 2) {
 				frameIndex = 5;
-			} else if(frameTimer < (attackFrames / 4) * 3) {
+			} else if(stateTime < (attackFrames / 4) * 3) {
 				frameIndex = 0;
 			} else {
 				frameIndex = 0;

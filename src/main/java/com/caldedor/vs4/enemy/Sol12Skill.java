@@ -14,21 +14,21 @@ import com.caldedor.vs4.projectile.Projectile;
  */
 public class Sol12Skill extends UnitBase {
 	public Sol12Skill() {
-		displayName = GameState.getActiveContext().getString(R.string.sol12);
+		name = GameState.getActiveContext().getString(R.string.sol12);
 		maxHp = 500;
 		hp = maxHp;
-		attackSpeed = 0.3f;
-		animLength = 45;
+		moveSpeed = 0.3f;
+		walkFrames = 45;
 		attackFrames = 120;
-		waitFrames = 60;
+		hitFrame = 60;
 		bonusDamage = 0;
-		knockback = 6f;
+		attackRange = 6f;
 		canMove = true;
-		energyCost = 50;
-		energyGain = 0;
-		range = 0;
-		attackRange = 0;
-		cooldown = 20;
+		attack = 50;
+		magicAttack = 0;
+		defense = 0;
+		magicDefense = 0;
+		killReward = 20;
 		
 		spriteBase = Projectile.spriteIdSixth + 1;
 	}
@@ -56,21 +56,21 @@ public class Sol12Skill extends UnitBase {
 		float alpha = 0f;
 		if(state == 1) {
 			if(variant == 0) {
-				if(frameTimer > animLength * 3 / 4f) {
+				if(stateTime > walkFrames * 3 / 4f) {
 					frameIndex = 1;
-				} else if(frameTimer > animLength * 2 / 4f) {
+				} else if(stateTime > walkFrames * 2 / 4f) {
 					frameIndex = 2;
-				} else if(frameTimer > animLength * 1 / 4f) {
+				} else if(stateTime > walkFrames * 1 / 4f) {
 					frameIndex = 1;
 				} else {
 					frameIndex = 3;
 				}
 			} else {
-				if(frameTimer > animLength * 3 / 4f) {
+				if(stateTime > walkFrames * 3 / 4f) {
 					frameIndex = 0;
-				} else if(frameTimer > animLength * 2 / 4f) {
+				} else if(stateTime > walkFrames * 2 / 4f) {
 					frameIndex = 2;
-				} else if(frameTimer > animLength * 1 / 4f) {
+				} else if(stateTime > walkFrames * 1 / 4f) {
 					frameIndex = 0;
 				} else {
 					frameIndex = 3;
@@ -78,11 +78,11 @@ public class Sol12Skill extends UnitBase {
 			}
 		} else if(state == 3) {
 			// attackFrames 120 gives cut points 30, 60 and 90; frames run 0, 4, 5, 0.
-			if(frameTimer < attackFrames / 4) {
+			if(stateTime < attackFrames / 4) {
 				frameIndex = 0;
-			} else if(frameTimer < (attackFrames / 4) * 2) {
+			} else if(stateTime < (attackFrames / 4) * 2) {
 				frameIndex = 4;
-			} else if(frameTimer < (attackFrames / 4) * 3) {
+			} else if(stateTime < (attackFrames / 4) * 3) {
 				frameIndex = 5;
 			} else {
 				frameIndex = 0;

@@ -26,21 +26,21 @@ public class Sol30Enemy extends UnitBase {
      * before an instance is built.
      */
     public Sol30Enemy() {
-        displayName = GameState.getActiveContext().getString(R.string.sol30);
+        name = GameState.getActiveContext().getString(R.string.sol30);
         maxHp = 1200;
         hp = maxHp;
         moveSpeed = 0.7f;
-        stateDuration = 30;
-        windupTime = 90;
-        recoverTime = 45;
+        walkFrames = 30;
+        attackFrames = 90;
+        hitFrame = 45;
         armorType = 0;
-        knockback = 0;
+        attackRange = 0;
         canBeHit = true;
-        hitRange = 140;
-        guardRange = 0;
-        power = 10;
-        stunTime = 0;
-        scoreValue = 270;
+        attack = 140;
+        magicAttack = 0;
+        defense = 10;
+        magicDefense = 0;
+        killReward = 270;
     }
 
     @Override
@@ -51,11 +51,11 @@ public class Sol30Enemy extends UnitBase {
         if (! facingRight) hs = -hs;
 
         // Fires on every call made while phase is 12: one projectile and one sound at gain 0.5.
-        if (phase == 12) {
+        if (attackTick == 12) {
             // Spawn point: facing right with heroSpacing 10, x = right - 10 and y = centerY - 20.
             // Facing left, x = right + 10.
             Projectile.spawn(hitBox.right - hs, hitBox.centerY() - vs*2, 0, null);
-            SoundManager.playSoundWithGain(511, playerSide, 0.5f);
+            SoundManager.playSoundWithGain(511, onTeamA, 0.5f);
         }
 
     }
@@ -73,15 +73,15 @@ public class Sol30Enemy extends UnitBase {
         if (state == 1) {
             // The 4f makes these float quarters. With stateDuration 30 the cut points are 22.5, 15
             // and 7.5, giving frames 2, 1, 2, 3.
-            if (stateTimer > stateDuration*3/4f) animFrame = 2;
-            else if (stateTimer > stateDuration*2/4f) animFrame = 1;
-            else if (stateTimer > stateDuration*1/4f) animFrame = 2;
+            if (stateTime > walkFrames*3/4f) animFrame = 2;
+            else if (stateTime > walkFrames*2/4f) animFrame = 1;
+            else if (stateTime > walkFrames*1/4f) animFrame = 2;
             else animFrame = 3;
         }
         else if (state == 3) {
             // Integer division: windupTime 90 gives 30 and 60, so frames 4, 8, 0 in turn.
-            if (stateTimer < windupTime /3) animFrame = 4;
-            else if (stateTimer < windupTime *2/3) animFrame = 8;
+            if (stateTime < attackFrames /3) animFrame = 4;
+            else if (stateTime < attackFrames *2/3) animFrame = 8;
             else animFrame = 0;
         }
         else if (state == 10) {
@@ -97,13 +97,13 @@ public class Sol30Enemy extends UnitBase {
 
         float side = facingRight? 1 : -1;
 
-        if (tilt != 0) {
+        if (scale != 0) {
             // The tilted box keeps drawRect's bottom and centre. Its width is width*(1+2*tilt) and
             // its height is height*(1+2*tilt). It is then pushed along y by fallOut. Example:
             // 100x100 with tilt 0.5 gives a 200x200 box shifted by 10.
-            float fallOut = drawRect.height()/10f * (0.5f+tilt);
-            float drawOut = drawRect.width()*(0.5f+tilt);
-            float drawUp = drawRect.height()*(0.5f+tilt);
+            float fallOut = drawRect.height()/10f * (0.5f+scale);
+            float drawOut = drawRect.width()*(0.5f+scale);
+            float drawUp = drawRect.height()*(0.5f+scale);
             scratchRect.top = drawRect.bottom - drawUp*2;
             scratchRect.bottom = drawRect.bottom;
             scratchRect.left = drawRect.centerX() - drawOut;

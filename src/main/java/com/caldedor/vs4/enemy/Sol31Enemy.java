@@ -19,21 +19,21 @@ public class Sol31Enemy extends UnitBase {
      * from it.
      */
     public Sol31Enemy() {
-        displayName = GameState.getActiveContext().getString(R.string.sol31);
+        name = GameState.getActiveContext().getString(R.string.sol31);
         maxHp = 1550;
         hp = maxHp;
         moveSpeed = 0.2f;
-        stateDuration = 45;
-        windupTime = 90;
-        recoverTime = 45;
+        walkFrames = 45;
+        attackFrames = 90;
+        hitFrame = 45;
         armorType = 0;
-        knockback = 0;
+        attackRange = 0;
         canBeHit = true;
-        hitRange = 240;
-        guardRange = 0;
-        power = 25;
-        stunTime = 10;
-        scoreValue = 400;
+        attack = 240;
+        magicAttack = 0;
+        defense = 25;
+        magicDefense = 10;
+        killReward = 400;
     }
 
     @Override
@@ -42,8 +42,8 @@ public class Sol31Enemy extends UnitBase {
         if (! facingRight) hs = -hs;
 
         // Three projectiles per call while phase is 12: one at the fixed point and two scattered.
-        if (phase == 12) {
-            SoundManager.playSoundWithGain(511, playerSide, 0.8f);
+        if (attackTick == 12) {
+            SoundManager.playSoundWithGain(511, onTeamA, 0.8f);
             Projectile.spawn(hitBox.right - hs, hitBox.centerY() - vs*2, 0, null);
             // nextInt(5)-2 picks -2..2 spacings on each axis independently. With heroSpacing 10
             // each scattered axis lands on one of -20, -10, 0, 10, 20. The scatter uses the
@@ -66,9 +66,9 @@ public class Sol31Enemy extends UnitBase {
         if (state == 1) {
             // With stateDuration 45 the cut points are 33.75, 22.5 and 11.25, giving frames 1, 2,
             // 1, 3.
-            if (stateTimer > stateDuration*3/4f) animFrame = 1;
-            else if (stateTimer > stateDuration*2/4f) animFrame = 2;
-            else if (stateTimer > stateDuration*1/4f) animFrame = 1;
+            if (stateTime > walkFrames*3/4f) animFrame = 1;
+            else if (stateTime > walkFrames*2/4f) animFrame = 2;
+            else if (stateTime > walkFrames*1/4f) animFrame = 1;
             else animFrame = 3;
         }
         else if (state == 3) {
@@ -77,8 +77,8 @@ public class Sol31Enemy extends UnitBase {
             plus = facingRight ? plus : -plus;
 
             // windupTime 90 gives thirds at 30 and 60.
-            if (stateTimer < windupTime /3) animFrame = 4;
-            else if (stateTimer < windupTime *2/3) {
+            if (stateTime < attackFrames /3) animFrame = 4;
+            else if (stateTime < attackFrames *2/3) {
                 animFrame = 5;
                 // Only during the middle third. drawPart and drawOverlay below both use this
                 // shifted box.

@@ -25,21 +25,21 @@ public class Sol32Enemy extends UnitBase {
      * Reads the name through GameState's active context, so that context must exist first.
      */
     public Sol32Enemy() {
-        displayName = GameState.getActiveContext().getString(R.string.sol32);
+        name = GameState.getActiveContext().getString(R.string.sol32);
         maxHp = 1500;
         hp = maxHp;
         moveSpeed = 0.7f;
-        stateDuration = 30;
-        windupTime = 90;
-        recoverTime = 45;
+        walkFrames = 30;
+        attackFrames = 90;
+        hitFrame = 45;
         armorType = 0;
-        knockback = 0;
+        attackRange = 0;
         canBeHit = true;
-        hitRange = 270;
-        guardRange = 0;
-        power = 25;
-        stunTime = 0;
-        scoreValue = 500;
+        attack = 270;
+        magicAttack = 0;
+        defense = 25;
+        magicDefense = 0;
+        killReward = 500;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class Sol32Enemy extends UnitBase {
         if (! facingRight) hs = -hs;
 
         // Every call while phase is 12 plays the sound and spawns three projectiles.
-        if (phase == 12) {
-            SoundManager.playSoundWithGain(511, playerSide, 0.8f);
+        if (attackTick == 12) {
+            SoundManager.playSoundWithGain(511, onTeamA, 0.8f);
             Projectile.spawn(hitBox.right - hs, hitBox.centerY() - vs*2, 0, null);
             // Two extra projectiles, each offset by -2..2 spacings on x and y independently. With
             // heroSpacing 10 that is up to ±20 on each axis, unaffected by facing.
@@ -71,15 +71,15 @@ public class Sol32Enemy extends UnitBase {
 
         if (state == 1) {
             // stateDuration 30 gives cut points 22.5, 15 and 7.5, so frames 2, 1, 2, 3.
-            if (stateTimer > stateDuration*3/4f) animFrame = 2;
-            else if (stateTimer > stateDuration*2/4f) animFrame = 1;
-            else if (stateTimer > stateDuration*1/4f) animFrame = 2;
+            if (stateTime > walkFrames*3/4f) animFrame = 2;
+            else if (stateTime > walkFrames*2/4f) animFrame = 1;
+            else if (stateTime > walkFrames*1/4f) animFrame = 2;
             else animFrame = 3;
         }
         else if (state == 3) {
             // Integer thirds of 90 are 30 and 60, giving frames 4, 8, 0.
-            if (stateTimer < windupTime /3) animFrame = 4;
-            else if (stateTimer < windupTime *2/3) animFrame = 8;
+            if (stateTime < attackFrames /3) animFrame = 4;
+            else if (stateTime < attackFrames *2/3) animFrame = 8;
             else animFrame = 0;
         }
         else if (state == 10) {
@@ -95,14 +95,14 @@ public class Sol32Enemy extends UnitBase {
 
         float side = facingRight? 1 : -1;
 
-        if (tilt != 0) {
+        if (scale != 0) {
 
             // The tilted box is anchored at drawRect's bottom and centre, scaled by (1+2*tilt) in
             // both axes, then shifted by fallOut. Example: 100x100 with tilt 0.5 gives 200x200
             // moved 10 along y.
-            float fallOut = drawRect.height()/10f * (0.5f+tilt);
-            float drawOut = drawRect.width()*(0.5f+tilt);
-            float drawUp = drawRect.height()*(0.5f+tilt);
+            float fallOut = drawRect.height()/10f * (0.5f+scale);
+            float drawOut = drawRect.width()*(0.5f+scale);
+            float drawUp = drawRect.height()*(0.5f+scale);
             scratchRect.top = drawRect.bottom - drawUp*2;
             scratchRect.bottom = drawRect.bottom;
             scratchRect.left = drawRect.centerX() - drawOut;

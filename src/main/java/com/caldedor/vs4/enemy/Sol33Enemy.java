@@ -25,21 +25,21 @@ public class Sol33Enemy extends UnitBase {
      * Requires GameState's active context at construction, because the name comes from it.
      */
     public Sol33Enemy() {
-        displayName = GameState.getActiveContext().getString(R.string.sol33);
+        name = GameState.getActiveContext().getString(R.string.sol33);
         maxHp = 2200;
         hp = maxHp;
         moveSpeed = 0.3f;
-        stateDuration = 45;
-        windupTime = 120;
-        recoverTime = 80;
+        walkFrames = 45;
+        attackFrames = 120;
+        hitFrame = 80;
         armorType = 0;
-        knockback = 0;
+        attackRange = 0;
         canBeHit = true;
-        hitRange = 175;
-        guardRange = 175;
-        power = 25;
-        stunTime = 10;
-        scoreValue = 600;
+        attack = 175;
+        magicAttack = 175;
+        defense = 25;
+        magicDefense = 10;
+        killReward = 600;
     }
 
     @Override
@@ -50,8 +50,8 @@ public class Sol33Enemy extends UnitBase {
         if (! facingRight) hs = -hs;
 
         // Every call while phase is 12 plays the sound at full gain and spawns three projectiles.
-        if (phase == 12) {
-            SoundManager.playSoundWithGain(511, playerSide, 1.0f);
+        if (attackTick == 12) {
+            SoundManager.playSoundWithGain(511, onTeamA, 1.0f);
             Projectile.spawn(hitBox.right - hs, hitBox.centerY() - vs*2, 0, null);
             // Scatter of -2..2 spacings per axis. With heroSpacing 10 that is x and y offsets in
             // steps of 10 up to ±20.
@@ -72,15 +72,15 @@ public class Sol33Enemy extends UnitBase {
 
         if (state == 1) {
             // stateDuration 45 gives cut points 33.75, 22.5 and 11.25, so frames 2, 3, 2, 3.
-            if (stateTimer > stateDuration*3/4f) animFrame = 2;
-            else if (stateTimer > stateDuration*2/4f) animFrame = 3;
-            else if (stateTimer > stateDuration*1/4f) animFrame = 2;
+            if (stateTime > walkFrames*3/4f) animFrame = 2;
+            else if (stateTime > walkFrames*2/4f) animFrame = 3;
+            else if (stateTime > walkFrames*1/4f) animFrame = 2;
             else animFrame = 3;
         }
         else if (state == 3) {
             // windupTime 120 gives integer thirds at 40 and 80, so frames 0, 8, 9.
-            if (stateTimer < windupTime /3) animFrame = 0;
-            else if (stateTimer < windupTime *2/3) animFrame = 8;
+            if (stateTime < attackFrames /3) animFrame = 0;
+            else if (stateTime < attackFrames *2/3) animFrame = 8;
             else animFrame = 9;
         }
         else if (state == 10) {
@@ -96,14 +96,14 @@ public class Sol33Enemy extends UnitBase {
 
         float side = facingRight? 1 : -1;
 
-        if (tilt != 0) {
+        if (scale != 0) {
 
             // Same tilted box as the untilted case would use, scaled by (1+2*tilt),
             // bottom-anchored and pushed by fallOut. Example: 100x100 with tilt 0.5 gives 200x200
             // shifted 10.
-            float fallOut = drawRect.height()/10f * (0.5f+tilt);
-            float drawOut = drawRect.width()*(0.5f+tilt);
-            float drawUp = drawRect.height()*(0.5f+tilt);
+            float fallOut = drawRect.height()/10f * (0.5f+scale);
+            float drawOut = drawRect.width()*(0.5f+scale);
+            float drawUp = drawRect.height()*(0.5f+scale);
             scratchRect.top = drawRect.bottom - drawUp*2;
             scratchRect.bottom = drawRect.bottom;
             scratchRect.left = drawRect.centerX() - drawOut;

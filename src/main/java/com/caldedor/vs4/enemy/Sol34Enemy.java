@@ -18,21 +18,21 @@ public class Sol34Enemy extends UnitBase {
      * The name comes from GameState's active context, which must be set beforehand.
      */
     public Sol34Enemy() {
-        displayName = GameState.getActiveContext().getString(R.string.sol34);
+        name = GameState.getActiveContext().getString(R.string.sol34);
         maxHp = 700;
         hp = maxHp;
         moveSpeed = 0.2f;
-        stateDuration = 45;
-        windupTime = 90;
-        recoverTime = 45;
+        walkFrames = 45;
+        attackFrames = 90;
+        hitFrame = 45;
         armorType = 0;
-        knockback = 0;
+        attackRange = 0;
         canBeHit = true;
-        hitRange = 120;
-        guardRange = 0;
-        power = 0;
-        stunTime = 0;
-        scoreValue = 50;
+        attack = 120;
+        magicAttack = 0;
+        defense = 0;
+        magicDefense = 0;
+        killReward = 50;
     }
 
     @Override
@@ -43,8 +43,8 @@ public class Sol34Enemy extends UnitBase {
 
         // Every call while phase is 12 gives one projectile two spacings above centre and a sound
         // at gain 0.5.
-        if (phase == 12) {
-            SoundManager.playSoundWithGain(511, playerSide, 0.5f);
+        if (attackTick == 12) {
+            SoundManager.playSoundWithGain(511, onTeamA, 0.5f);
             Projectile.spawn(hitBox.right - hs, hitBox.centerY() - vs*2, 0, null);
         }
 
@@ -60,15 +60,15 @@ public class Sol34Enemy extends UnitBase {
 
         if (state == 1) {
             // stateDuration 45 gives cut points 33.75, 22.5 and 11.25, so frames 1, 2, 1, 3.
-            if (stateTimer > stateDuration*3/4f) animFrame = 1;
-            else if (stateTimer > stateDuration*2/4f) animFrame = 2;
-            else if (stateTimer > stateDuration*1/4f) animFrame = 1;
+            if (stateTime > walkFrames*3/4f) animFrame = 1;
+            else if (stateTime > walkFrames*2/4f) animFrame = 2;
+            else if (stateTime > walkFrames*1/4f) animFrame = 1;
             else animFrame = 3;
         }
         else if (state == 3) {
             // Integer thirds of 90 are 30 and 60. Frames 0, 4, 5 follow.
-            if (stateTimer < windupTime /3) animFrame = 0;
-            else if (stateTimer < windupTime *2/3) {
+            if (stateTime < attackFrames /3) animFrame = 0;
+            else if (stateTime < attackFrames *2/3) {
                 animFrame = 4;
                 // For the last two thirds the box moves one truncated heroSpacing along y.
                 // drawPart and drawOverlay both see the moved box.

@@ -18,21 +18,21 @@ public class Sol35Enemy extends UnitBase {
      * GameState's active context must be set, because the name is read through it.
      */
     public Sol35Enemy() {
-        displayName = GameState.getActiveContext().getString(R.string.sol35);
+        name = GameState.getActiveContext().getString(R.string.sol35);
         maxHp = 2500;
         hp = maxHp;
         moveSpeed = 0.7f;
-        stateDuration = 30;
-        windupTime = 60;
-        recoverTime = 30;
+        walkFrames = 30;
+        attackFrames = 60;
+        hitFrame = 30;
         armorType = 0;
-        knockback = 0;
+        attackRange = 0;
         canBeHit = true;
-        hitRange = 175;
-        guardRange = 0;
-        power = 25;
-        stunTime = 10;
-        scoreValue = 800;
+        attack = 175;
+        magicAttack = 0;
+        defense = 25;
+        magicDefense = 10;
+        killReward = 800;
     }
 
     @Override
@@ -42,8 +42,8 @@ public class Sol35Enemy extends UnitBase {
         if (! facingRight) hs = -hs;
 
         // Every call while phase is 12 plays a full-gain sound and spawns three projectiles.
-        if (phase == 12) {
-            SoundManager.playSoundWithGain(511, playerSide, 1.0f);
+        if (attackTick == 12) {
+            SoundManager.playSoundWithGain(511, onTeamA, 1.0f);
             Projectile.spawn(hitBox.right - hs, hitBox.centerY() - vs*2, 0, null);
             // Each extra projectile lands -2..2 spacings from the fixed point on each axis. With
             // heroSpacing 10 that is up to ±20.
@@ -64,15 +64,15 @@ public class Sol35Enemy extends UnitBase {
 
         if (state == 1) {
             // stateDuration 30 gives cut points 22.5, 15 and 7.5, so frames 2, 1, 2, 3.
-            if (stateTimer > stateDuration*3/4f) animFrame = 2;
-            else if (stateTimer > stateDuration*2/4f) animFrame = 1;
-            else if (stateTimer > stateDuration*1/4f) animFrame = 2;
+            if (stateTime > walkFrames*3/4f) animFrame = 2;
+            else if (stateTime > walkFrames*2/4f) animFrame = 1;
+            else if (stateTime > walkFrames*1/4f) animFrame = 2;
             else animFrame = 3;
         }
         else if (state == 3) {
             // windupTime 60 gives integer thirds at 20 and 40, so frames 4, 8, 0.
-            if (stateTimer < windupTime /3) animFrame = 4;
-            else if (stateTimer < windupTime *2/3) animFrame = 8;
+            if (stateTime < attackFrames /3) animFrame = 4;
+            else if (stateTime < attackFrames *2/3) animFrame = 8;
             else animFrame = 0;
         }
         else if (state == 10) {

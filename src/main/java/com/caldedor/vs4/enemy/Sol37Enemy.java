@@ -17,18 +17,18 @@ public class Sol37Enemy extends UnitBase {
 		name = GameState.getActiveContext().getString(R.string.sol37);
 		maxHp = 3700;
 		hp = maxHp;
-		speed = 0.2f;
-		cycleLength = 90;
+		moveSpeed = 0.2f;
+		walkFrames = 90;
 		attackFrames = 120;
-		aggroRange = 60;
+		hitFrame = 60;
 		armor = 0;
-		recoil = 0;
+		attackRange = 0;
 		hitEnabled = true;
-		hitWidth = 350;
-		hitHeight = 0;
-		damage = 10;
-		stunTime = 10;
-		scoreValue = 2000;
+		attack = 350;
+		magicAttack = 0;
+		defense = 10;
+		magicDefense = 10;
+		killReward = 2000;
 	}
 
 	@Override
@@ -44,14 +44,14 @@ public class Sol37Enemy extends UnitBase {
 					bullet.large = true;
 				}
 
-				if (actionId == 12) {
-					SoundManager.playSoundWithGain(504, soundOn, 1);
+				if (attackTick == 12) {
+					SoundManager.playSoundWithGain(504, onTeamA, 1);
 					// Equal strength leaves the hit unit facing right. Facing is set before the
 					// knockback call.
 					if (hit.strength < this.strength)
-						hit.facingLeft = true;
+						hit.facingRight = true;
 					else
-						hit.facingLeft = false;
+						hit.facingRight = false;
 					hit.applyKnockback(60, 2, 10);
 					hit.attacker = this;
 				}
@@ -59,18 +59,18 @@ public class Sol37Enemy extends UnitBase {
 		} else {
 			int width = (int) GameRenderer.heroSpacing;
 			int height = (int) GameRenderer.heroSpacing;
-			if (!facingLeft) {
+			if (!facingRight) {
 				width = -width;
 			}
 			
 			// Each action id spawns at a different reach: 6, 8 or 10 spacings from center, on the
 			// side set by facing. Only 12 plays a sound.
-			if (actionId == 12) {
+			if (attackTick == 12) {
 				Projectile.spawn(width * 6 + rect.centerX(), height + rect.centerY(), 0, null);
-				SoundManager.playSoundWithGain(503, soundOn, 1);
-			} else if (actionId == 11) {
+				SoundManager.playSoundWithGain(503, onTeamA, 1);
+			} else if (attackTick == 11) {
 				Projectile.spawn(width * 8 + rect.centerX(), rect.centerY(), 0, null);
-			} else if (actionId == 10) {
+			} else if (attackTick == 10) {
 				Projectile.spawn(width * 10 + rect.centerX(), rect.centerY() - height, 0, null);
 			}
 		}
@@ -85,11 +85,11 @@ public class Sol37Enemy extends UnitBase {
 		baseSprite = spriteBase;
 
 		if (state == 1) {
-			if (stateTime > cycleLength * 3 / 4.0f) {
+			if (stateTime > walkFrames * 3 / 4.0f) {
 				frame = 1;
-			} else if (stateTime > cycleLength * 2 / 4.0f) {
+			} else if (stateTime > walkFrames * 2 / 4.0f) {
 				frame = 2;
-			} else if (stateTime > cycleLength * 1 / 4.0f) {
+			} else if (stateTime > walkFrames * 1 / 4.0f) {
 				frame = 1;
 			} else
 				frame = 3;
@@ -104,7 +104,7 @@ public class Sol37Enemy extends UnitBase {
 				int width = (int) (GameRenderer.heroSpacing * 1.3f);
 				if (growth > 1)
 					width *= 4;
-				if (!facingLeft)
+				if (!facingRight)
 					width = -width;
 				bounds.offset(width * 3, 0);
 			} else if (stateTime < attackFrames / 4 * 3) {
@@ -151,7 +151,7 @@ public class Sol37Enemy extends UnitBase {
 			}
 			if (frame == 9) {
 				float front = 4;
-				if (!facingLeft)
+				if (!facingRight)
 					front = -front;
 				bounds.offset(GameRenderer.heroWidth * front, 0);
 				renderer.drawSpriteRotated(bounds, 1, mvpMatrix, ShaderCompiler.textureProgram, baseSprite, frame + 1, angle);
@@ -168,7 +168,7 @@ public class Sol37Enemy extends UnitBase {
 			}
 			if (frame == 9) {
 				float front = 1;
-				if (!facingLeft)
+				if (!facingRight)
 					front = -front;
 				bounds.offset(GameRenderer.heroWidth * front, 0);
 				renderer.drawSpriteRotated(bounds, 1, mvpMatrix, ShaderCompiler.textureProgram, baseSprite, frame + 1, angle);

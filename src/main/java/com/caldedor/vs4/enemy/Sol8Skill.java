@@ -17,21 +17,21 @@ import com.caldedor.vs4.projectile.Projectile;
  */
 public class Sol8Skill extends UnitBase {
 	public Sol8Skill() {
-		displayName = GameState.getActiveContext().getString(R.string.sol8);
+		name = GameState.getActiveContext().getString(R.string.sol8);
 		maxHp = 550;
 		hp = maxHp;
-		attackSpeed = 0.4f;
-		animLength = 45;
+		moveSpeed = 0.4f;
+		walkFrames = 45;
 		attackFrames = 60;
-		waitFrames = 30;
+		hitFrame = 30;
 		bonusDamage = 0;
-		knockback = 0f;
+		attackRange = 0f;
 		canMove = true;
-		energyCost = 60;
-		energyGain = 0;
-		range = 0;
-		attackRange = 0;
-		cooldown = 20;
+		attack = 60;
+		magicAttack = 0;
+		defense = 0;
+		magicDefense = 0;
+		killReward = 20;
 		
 		spriteBase = Projectile.spriteIdSixth + 1;
 	}
@@ -41,11 +41,11 @@ public class Sol8Skill extends UnitBase {
 		int offset = (int) GameRenderer.heroSpacing;
 		int offset2 = (int) GameRenderer.heroSpacing;
 		if(!facingRight) offset = -offset;
-		if(actionPhase == 12) {
+		if(attackTick == 12) {
 			// Spawns four spacings back from the hitbox's right edge, mirrored when facing left,
 			// with the sound on the same call.
 			Projectile.spawn(hitBox.right - offset * 4, hitBox.centerY() - offset2 * 2, 0, null);
-			SoundManager.playSoundWithGain(503, isPlayer, 0.5f);
+			SoundManager.playSoundWithGain(503, onTeamA, 0.5f);
 		}
 	}
 	
@@ -58,21 +58,21 @@ public class Sol8Skill extends UnitBase {
 		if(state == 1) {
 			// Variant 1 shows frame 0 where variant 0 shows frame 1.
 			if(variant == 0) {
-				if(frameTimer > animLength * 3 / 4f) {
+				if(stateTime > walkFrames * 3 / 4f) {
 					frameIndex = 1;
-				} else if(frameTimer > animLength * 2 / 4f) {
+				} else if(stateTime > walkFrames * 2 / 4f) {
 					frameIndex = 2;
-				} else if(frameTimer > animLength * 1 / 4f) {
+				} else if(stateTime > walkFrames * 1 / 4f) {
 					frameIndex = 1;
 				} else {
 					frameIndex = 3;
 				}
 			} else {
-				if(frameTimer > animLength * 3 / 4f) {
+				if(stateTime > walkFrames * 3 / 4f) {
 					frameIndex = 0;
-				} else if(frameTimer > animLength * 2 / 4f) {
+				} else if(stateTime > walkFrames * 2 / 4f) {
 					frameIndex = 2;
-				} else if(frameTimer > animLength * 1 / 4f) {
+				} else if(stateTime > walkFrames * 1 / 4f) {
 					frameIndex = 0;
 				} else {
 					frameIndex = 3;
@@ -81,11 +81,11 @@ public class Sol8Skill extends UnitBase {
 		} else if(state == 3) {
 			// attackFrames 60 gives cut points 15, 30 and 45. From 30 on the frame is 0 in both
 			// remaining branches.
-			if(frameTimer < attackFrames / 4) {
+			if(stateTime < attackFrames / 4) {
 				frameIndex = 4;
-			} else if(frameTimer < (attackFrames / 4) * 2) {
+			} else if(stateTime < (attackFrames / 4) * 2) {
 				frameIndex = 5;
-			} else if(frameTimer < (attackFrames / 4) * 3) {
+			} else if(stateTime < (attackFrames / 4) * 3) {
 				frameIndex = 0;
 			} else {
 				frameIndex = 0;

@@ -20,33 +20,33 @@ public class Sol9Enemy extends UnitBase {
 		name = GameState.getActiveContext().getString(R.string.sol9);
 		maxHp = 1600;
 		hp = maxHp;
-		speed = 0.2f;
-		cycleLength = 45;
+		moveSpeed = 0.2f;
+		walkFrames = 45;
 		attackFrames = 90;
-		aggroRange = 45;
+		hitFrame = 45;
 		armor = 0;
-		recoil = 0;
+		attackRange = 0;
 		hitEnabled = true;
-		hitWidth = 80;
-		hitHeight = 0;
-		damage = 5;
-		stunTime = 0;
-		scoreValue = 200;
+		attack = 80;
+		magicAttack = 0;
+		defense = 5;
+		magicDefense = 0;
+		killReward = 200;
 	}
 
 	@Override
 	public void playAttackEffect(Unit hit) {
 		int width = (int) GameRenderer.heroSpacing;
 		int height = (int) GameRenderer.heroSpacing;
-		if (!facingLeft)  {
+		if (!facingRight)  {
 			width = -width;
 		}
 
-		if (actionId == 12) {
+		if (attackTick == 12) {
 			// Facing left spawns one spacing inside the right edge, facing right one spacing past
 			// it, always two spacings above center.
 			Projectile.spawn(rect.right - width, rect.centerY() - height * 2, 0, null);
-			SoundManager.playSoundWithGain(503, soundOn, 0.5f);
+			SoundManager.playSoundWithGain(503, onTeamA, 0.5f);
 		}
 	}
 
@@ -59,11 +59,11 @@ public class Sol9Enemy extends UnitBase {
 		baseSprite = spriteBase;
 
 		if (state == 1) {
-			if (stateTime > cycleLength * 3 / 4.0f) {
+			if (stateTime > walkFrames * 3 / 4.0f) {
 				frame = 1;
-			} else if (stateTime > cycleLength * 2 / 4.0f) {
+			} else if (stateTime > walkFrames * 2 / 4.0f) {
 				frame = 2;
-			} else if (stateTime > cycleLength * 1 / 4.0f) {
+			} else if (stateTime > walkFrames * 1 / 4.0f) {
 				frame = 1;
 			} else
 				frame = 3;
@@ -74,8 +74,8 @@ public class Sol9Enemy extends UnitBase {
 			} else if (stateTime < attackFrames / 4 * 2) {
 				// The lunge grows with growth: twice (1 + 2 * growth) spacings, negated when
 				// facing right.
-				int width = (int) (GameRenderer.heroSpacing * (1 + (float) growth * 2));
-				if (!facingLeft)
+				int width = (int) (GameRenderer.heroSpacing * (1 + (float) scale * 2));
+				if (!facingRight)
 					width = -width;
 				frame = 5;
 				bounds.offset(width * 2, 0);
@@ -100,13 +100,13 @@ public class Sol9Enemy extends UnitBase {
 			angle = calcAngle(bounds);
 		}
 
-		if (growth != 0) {
+		if (scale != 0) {
 			// Growth scaling: at growth 1 the factor is 1.5, so the sprite is drawn 3 times the
 			// bounds width and height, bottom-aligned, then pushed down by 0.15 of the bounds
 			// height.
-			float vd = (bounds.height() / 10) * (growth + 0.5f);
-			float hd = bounds.width() * (growth + 0.5f);
-			float gap = bounds.height() * (growth + 0.5f);
+			float vd = (bounds.height() / 10) * (scale + 0.5f);
+			float hd = bounds.width() * (scale + 0.5f);
+			float gap = bounds.height() * (scale + 0.5f);
 			hitRect.top = bounds.bottom - gap * 2;
 			hitRect.bottom = bounds.bottom;
 			hitRect.left = bounds.centerX() - hd;

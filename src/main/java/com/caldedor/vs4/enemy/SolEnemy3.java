@@ -21,20 +21,20 @@ public class SolEnemy3 extends UnitBase {
      */
     public SolEnemy3() {
         name = GameState.getActiveContext().getString(R.string.san5);
-        maxHealth = 750;
-        health = maxHealth;
+        maxHp = 750;
+        hp = maxHp;
         moveSpeed = 0.4f;
-        cycle = 45;
-        attackTime = 60;
-        attackFrame = 15;
+        walkFrames = 45;
+        attackFrames = 60;
+        hitFrame = 15;
         stance = 0;
-        recoil = 0.0f;
+        attackRange = 0.0f;
         canMove = true;
-        damageMin = 60;
-        damageMax = 0;
-        burstSize = 0;
-        castDelay = 10;
-        points = 50;
+        attack = 60;
+        magicAttack = 0;
+        defense = 0;
+        magicDefense = 10;
+        killReward = 50;
     }
 
     @Override
@@ -47,14 +47,14 @@ public class SolEnemy3 extends UnitBase {
             x1 = -x1;
         }
 
-        if (animFrame == 12) {
+        if (attackTick == 12) {
             // Single projectile on animFrame 12, one spacing ahead and two above centre.
             Projectile.spawn(hitBox.right - x1, hitBox.centerY() - y1 * 2, 0, null);
 
-            if (enhance != 0)
-                SoundManager.playSoundWithGain(511, isHero, 1);
+            if (scale != 0)
+                SoundManager.playSoundWithGain(511, onTeamA, 1);
             else
-                SoundManager.playSoundWithGain(511, isHero, .5f);
+                SoundManager.playSoundWithGain(511, onTeamA, .5f);
         }
     }
 
@@ -68,11 +68,11 @@ public class SolEnemy3 extends UnitBase {
         spriteIndex = 0;
 
         if (state == 1) {
-            if (stateTime > cycle * 3 / 4f) {
+            if (stateTime > walkFrames * 3 / 4f) {
                 spriteIndex = 1;
-            } else if (stateTime > cycle * 2 / 4f) {
+            } else if (stateTime > walkFrames * 2 / 4f) {
                 spriteIndex = 2;
-            } else if (stateTime > cycle * 1 / 4f) {
+            } else if (stateTime > walkFrames * 1 / 4f) {
                 spriteIndex = 1;
             } else {
                 spriteIndex = 3;
@@ -80,7 +80,7 @@ public class SolEnemy3 extends UnitBase {
         } else if (state == 3) {
             // Lunge distance grows with enhance: heroSpacing 10 with enhance 1 gives 10 * 3 = 30.
             // Negated when facing left.
-            int x1 = (int) (GameRenderer.heroSpacing * (1 + enhance * 2));
+            int x1 = (int) (GameRenderer.heroSpacing * (1 + scale * 2));
 
             if (!facingRight) {
                 x1 = -x1;
@@ -88,15 +88,15 @@ public class SolEnemy3 extends UnitBase {
 
             // attackTime 60 / 4 = 15, so the bands are <15, <30 and <45. The sprite sits at half,
             // none, full, then half the lunge.
-            if (stateTime < attackTime / 4) {
+            if (stateTime < attackFrames / 4) {
                 // spriteRect is moved in place, so the enhanced box below is centred on the lunged
                 // position and drawOverlays also sees it.
                 spriteRect.offset(x1 * 0.5f, 0);
                 spriteIndex = 4;
-            } else if (stateTime < attackTime / 4 * 2) {
+            } else if (stateTime < attackFrames / 4 * 2) {
                 spriteRect.offset(0, 0);
                 spriteIndex = 4;
-            } else if (stateTime < attackTime / 4 * 3) {
+            } else if (stateTime < attackFrames / 4 * 3) {
                 spriteRect.offset(x1, 0);
                 spriteIndex = 5;
             } else {
@@ -116,12 +116,12 @@ public class SolEnemy3 extends UnitBase {
             angle = computeRotation(spriteRect);
         }
 
-        if (enhance != 0) {
+        if (scale != 0) {
             // Enhanced box: 2*enhance times the sprite size, bottom-anchored, shifted by
             // height/10*enhance, drawn via bounds.
-            float shift = spriteRect.height() / 10 * enhance;
-            float width = spriteRect.width() * enhance;
-            float height = spriteRect.height() * enhance;
+            float shift = spriteRect.height() / 10 * scale;
+            float width = spriteRect.width() * scale;
+            float height = spriteRect.height() * scale;
 
 
             bounds.top = spriteRect.bottom - 2 * height;
@@ -153,6 +153,6 @@ public class SolEnemy3 extends UnitBase {
 
     @Override
     public int getDescription() {
-        return enhance == 0 ? R.string.san5_d : R.string.san5_2_d;
+        return scale == 0 ? R.string.san5_d : R.string.san5_2_d;
     }
 }

@@ -23,20 +23,20 @@ public class SolEnemy4 extends UnitBase {
 
     public SolEnemy4() {
         name = GameState.getActiveContext().getString(R.string.san2);
-        maxHealth = 1400;
-        health = maxHealth;
+        maxHp = 1400;
+        hp = maxHp;
         moveSpeed = 0.3f;
-        cycle = 45;
-        attackTime = 90;
-        attackFrame = 45;
+        walkFrames = 45;
+        attackFrames = 90;
+        hitFrame = 45;
         stance = 0;
-        recoil = 0.0f;
+        attackRange = 0.0f;
         canMove = true;
-        damageMin = 220;
-        damageMax = 0;
-        burstSize = 5;
-        castDelay = 0;
-        points = 350;
+        attack = 220;
+        magicAttack = 0;
+        defense = 5;
+        magicDefense = 0;
+        killReward = 350;
     }
 
     @Override
@@ -54,23 +54,23 @@ public class SolEnemy4 extends UnitBase {
         // The first shot fires on animFrame 12, and the two stateTime branches add the rest. With
         // attackFrame 45 those are ticks 47 and 48. Being else-ifs, no tick fires more than one of
         // them.
-        if (animFrame == 12) {
+        if (attackTick == 12) {
             Projectile.spawn(hitBox.right-3 * x1, hitBox.centerY() + 4 * y1, 0, null);
 
-            if (enhance != 0)
-                SoundManager.playSoundWithGain(503, isHero, 1);
+            if (scale != 0)
+                SoundManager.playSoundWithGain(503, onTeamA, 1);
             else
-                SoundManager.playSoundWithGain(503, isHero, .5f);
+                SoundManager.playSoundWithGain(503, onTeamA, .5f);
 
             // The extra projectile exists only when enhanced. Its extra field carries variant + 1,
             // so it is never 0 for variant 0.
-            if (enhance != 0)
+            if (scale != 0)
                 Projectile.spawn(hitBox.centerX(), hitBox.centerY(),
                         12, null, this).extra = variant + 1;
 
-        } else if (stateTime == attackFrame + 2) {
+        } else if (stateTime == hitFrame + 2) {
             Projectile.spawn(hitBox.right-x1, hitBox.centerY() + y1, 0, null);
-        } else if (stateTime == attackFrame + 3) {
+        } else if (stateTime == hitFrame + 3) {
             Projectile.spawn(hitBox.right, hitBox.centerY() - 2 * y1, 0, null);
         }
     }
@@ -87,22 +87,22 @@ public class SolEnemy4 extends UnitBase {
         if (state == 1) {
             // Walk cycle of 45 gives float thresholds 33.75, 22.5 and 11.25. Rising stateTime
             // shows frames 3, 1, 2, 1.
-            if (stateTime > cycle * 3 / 4f) {
+            if (stateTime > walkFrames * 3 / 4f) {
                 spriteIndex = 1;
-            } else if (stateTime > cycle * 2 / 4f) {
+            } else if (stateTime > walkFrames * 2 / 4f) {
                 spriteIndex = 2;
-            } else if (stateTime > cycle * 1 / 4f) {
+            } else if (stateTime > walkFrames * 1 / 4f) {
                 spriteIndex = 1;
             } else {
                 spriteIndex = 3;
             }
         } else if (state == 3) {
             // Integer division: 90 / 4 = 22, so the bands are <22, <44 and <66.
-            if (stateTime < attackTime / 4)
+            if (stateTime < attackFrames / 4)
                 spriteIndex = 0;
-            else if (stateTime < attackTime / 4 * 2)
+            else if (stateTime < attackFrames / 4 * 2)
                 spriteIndex = 4;
-            else if (stateTime < attackTime / 4 * 3)
+            else if (stateTime < attackFrames / 4 * 3)
                 spriteIndex = 5;
             else
                 spriteIndex = 0;
@@ -121,13 +121,13 @@ public class SolEnemy4 extends UnitBase {
 
         // Enhanced drawing goes into the bounds field, so spriteRect is left unchanged for
         // drawOverlays.
-        if (enhance != 0) {
+        if (scale != 0) {
             // Box is 2*enhance times the sprite on each axis, bottom-anchored and centred, then
             // moved on y by height/10*enhance. Example: a 40x60 sprite with enhance 1 becomes
             // 80x120, shifted by 6.
-            float shift = spriteRect.height() / 10 * enhance;
-            float width = spriteRect.width() * enhance;
-            float height = spriteRect.height() * enhance;
+            float shift = spriteRect.height() / 10 * scale;
+            float width = spriteRect.width() * scale;
+            float height = spriteRect.height() * scale;
 
 
             bounds.top = spriteRect.bottom - 2 * height;
@@ -150,7 +150,7 @@ public class SolEnemy4 extends UnitBase {
         super.checkStage();
 
         // Applied again on every stage check while stageType is 7 and the unit is enhanced.
-        if (GameState.stageType == 7 && enhance != 0)
+        if (GameState.stageType == 7 && scale != 0)
             StatusEffect.apply(this, 14, 0, 9999);
     }
 
@@ -158,7 +158,7 @@ public class SolEnemy4 extends UnitBase {
     public int getDrawable(int num) {
         // Returns -1 for slot 2 unless enhanced.
         if (num == 2)
-            return enhance != 0 ? R.drawable.h_gy2 : -1;
+            return scale != 0 ? R.drawable.h_gy2 : -1;
         else
             return R.drawable.s_sol4_sk2;
     }
@@ -170,6 +170,6 @@ public class SolEnemy4 extends UnitBase {
 
     @Override
     public int getDescription() {
-        return enhance == 0 ? R.string.san2_d : R.string.san2_2_d;
+        return scale == 0 ? R.string.san2_d : R.string.san2_2_d;
     }
 }

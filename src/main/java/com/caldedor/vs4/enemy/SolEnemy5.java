@@ -22,20 +22,20 @@ public class SolEnemy5 extends UnitBase {
      */
     public SolEnemy5() {
         name = GameState.getActiveContext().getString(R.string.san3);
-        maxHealth = 1500;
-        health = maxHealth;
+        maxHp = 1500;
+        hp = maxHp;
         moveSpeed = 0.3f;
-        cycle = 45;
-        attackTime = 180;
-        attackFrame = 90;
+        walkFrames = 45;
+        attackFrames = 180;
+        hitFrame = 90;
         stance = 0;
-        recoil = 0.0f;
+        attackRange = 0.0f;
         canMove = true;
-        damageMin = 300;
-        damageMax = 0;
-        burstSize = 5;
-        castDelay = 0;
-        points = 400;
+        attack = 300;
+        magicAttack = 0;
+        defense = 5;
+        magicDefense = 0;
+        killReward = 400;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SolEnemy5 extends UnitBase {
 
         // One projectile per attack, fired on animFrame 12, one spacing ahead and one above
         // centre.
-        if (animFrame == 12) {
+        if (attackTick == 12) {
             Projectile.spawn(hitBox.right - x1, hitBox.centerY() - y1 * 1, 0, null);
         }
     }
@@ -65,11 +65,11 @@ public class SolEnemy5 extends UnitBase {
         spriteIndex = 0;
 
         if (state == 1) {
-            if (stateTime > cycle * 3 / 4f) {
+            if (stateTime > walkFrames * 3 / 4f) {
                 spriteIndex = 1;
-            } else if (stateTime > cycle * 2 / 4f) {
+            } else if (stateTime > walkFrames * 2 / 4f) {
                 spriteIndex = 2;
-            } else if (stateTime > cycle * 1 / 4f) {
+            } else if (stateTime > walkFrames * 1 / 4f) {
                 spriteIndex = 1;
             } else {
                 spriteIndex = 3;
@@ -77,11 +77,11 @@ public class SolEnemy5 extends UnitBase {
         } else if (state == 3) {
             // attackTime 180 / 4 = 45, so the bands are <45, <90 and <135. attackFrame 90 falls on
             // the first tick of frame 5.
-            if (stateTime < attackTime / 4)
+            if (stateTime < attackFrames / 4)
                 spriteIndex = 0;
-            else if (stateTime < attackTime / 4 * 2)
+            else if (stateTime < attackFrames / 4 * 2)
                 spriteIndex = 4;
-            else if (stateTime < attackTime / 4 * 3)
+            else if (stateTime < attackFrames / 4 * 3)
                 spriteIndex = 5;
             else
                 spriteIndex = 0;
@@ -98,12 +98,12 @@ public class SolEnemy5 extends UnitBase {
             angle = computeRotation(spriteRect);
         }
 
-        if (enhance != 0) {
+        if (scale != 0) {
             // Enhanced box: 2*enhance times the sprite size, bottom-anchored, shifted by
             // height/10*enhance. It is drawn into bounds so spriteRect stays untouched.
-            float shift = spriteRect.height() / 10 * enhance;
-            float width = spriteRect.width() * enhance;
-            float height = spriteRect.height() * enhance;
+            float shift = spriteRect.height() / 10 * scale;
+            float width = spriteRect.width() * scale;
+            float height = spriteRect.height() * scale;
 
 
             bounds.top = spriteRect.bottom - 2 * height;
@@ -125,19 +125,19 @@ public class SolEnemy5 extends UnitBase {
     public boolean onTouch(boolean attack, float size, float stun, int type) {
         // The stun argument is ignored. The longer overload always gets 3 and this unit, and
         // damage comes from damageMin/damageMax.
-        boolean res = onTouch(attack, size, damageMin, damageMax, 3, this, type);
+        boolean res = onTouch(attack, size, attack, magicAttack, 3, this, type);
 
         if (res) {
             // Louder when enhanced: gain 1 against 0.8.
-            if (enhance != 0)
-                SoundManager.playSoundWithGain(505, isHero, 1);
+            if (scale != 0)
+                SoundManager.playSoundWithGain(505, onTeamA, 1);
             else
-                SoundManager.playSoundWithGain(505, isHero, .8f);
+                SoundManager.playSoundWithGain(505, onTeamA, .8f);
 
             // target is checked again because it may be null even after a hit. The effect's first
             // argument is 180 when enhanced, 30 otherwise.
             if (target != null) {
-                if (enhance != 0)
+                if (scale != 0)
                     target.applyEffect(180, 0, 0.0f);
                 else
                     target.applyEffect(30, 0, 0.0f);
@@ -151,7 +151,7 @@ public class SolEnemy5 extends UnitBase {
     public void checkStage() {
         super.checkStage();
 
-        if (GameState.stageType == 7 && enhance != 0)
+        if (GameState.stageType == 7 && scale != 0)
             StatusEffect.apply(this, 14, 0, 9999);
     }
 
@@ -171,6 +171,6 @@ public class SolEnemy5 extends UnitBase {
 
     @Override
     public int getDescription() {
-        return enhance == 0 ? R.string.san3_d : R.string.san3_2_d;
+        return scale == 0 ? R.string.san3_d : R.string.san3_2_d;
     }
 }

@@ -27,20 +27,20 @@ public class SolEnemy51 extends UnitBase {
     int hitCount = 0;
     public SolEnemy51() {
         name = GameState.getActiveContext().getString(R.string.san6);
-        maxHealth = 2600;
-        health = maxHealth;
+        maxHp = 2600;
+        hp = maxHp;
         moveSpeed = 0.3f;
-        cycle = 60;
-        attackTime = 90;
-        attackFrame = 80;
+        walkFrames = 60;
+        attackFrames = 90;
+        hitFrame = 80;
         stance = 0;
-        recoil = 0.0f;
+        attackRange = 0.0f;
         canMove = true;
-        damageMin = 370;
-        damageMax = 0;
-        burstSize = 10;
-        castDelay = 10;
-        points = 800;
+        attack = 370;
+        magicAttack = 0;
+        defense = 10;
+        magicDefense = 10;
+        killReward = 800;
     }
 
     @Override
@@ -48,15 +48,15 @@ public class SolEnemy51 extends UnitBase {
 
         // Unlike the other soldiers, this stuns the passed unit e, not target. It fires on
         // stateTime 80 and overwrites stunTime with 30.
-        if (stateTime == attackFrame) {
+        if (stateTime == hitFrame) {
             if (e != null && !e.isDead())
                 e.stunTime = 30;
         }
 
-        if (animFrame == 12) {
+        if (attackTick == 12) {
             // The volley needs a non-null e and enhance of at most 1. Higher enhance levels fire
             // no projectiles here.
-            if (e != null && !(enhance > 1)) {
+            if (e != null && !(scale > 1)) {
 
                 int x1 = (int) GameRenderer.heroSpacing;
                 int y1 = (int) GameRenderer.heroSpacing;
@@ -85,11 +85,11 @@ public class SolEnemy51 extends UnitBase {
 
         if (state == 1) {
             // Cycle 60 gives thresholds 45, 30 and 15. Rising stateTime shows frames 3, 2, 1, 2.
-            if (stateTime > cycle * 3 / 4f) {
+            if (stateTime > walkFrames * 3 / 4f) {
                 spriteIndex = 2;
-            } else if (stateTime > cycle * 2 / 4f) {
+            } else if (stateTime > walkFrames * 2 / 4f) {
                 spriteIndex = 1;
-            } else if (stateTime > cycle * 1 / 4f) {
+            } else if (stateTime > walkFrames * 1 / 4f) {
                 spriteIndex = 2;
             } else {
                 spriteIndex = 3;
@@ -97,11 +97,11 @@ public class SolEnemy51 extends UnitBase {
         } else if (state == 3) {
             // attackTime 90 / 4 = 22, so the frames run 0, 5, 8, 9 over the bands <22, <44, <66
             // and the rest.
-            if (stateTime < attackTime / 4)
+            if (stateTime < attackFrames / 4)
                 spriteIndex = 0;
-            else if (stateTime < attackTime / 4 * 2)
+            else if (stateTime < attackFrames / 4 * 2)
                 spriteIndex = 5;
-            else if (stateTime < attackTime / 4 * 3)
+            else if (stateTime < attackFrames / 4 * 3)
                 spriteIndex = 8;
             else
                 spriteIndex = 9;
@@ -118,10 +118,10 @@ public class SolEnemy51 extends UnitBase {
             angle = computeRotation(spriteRect);
         }
 
-        if (enhance != 0) {
-            float shift = spriteRect.height() / 10 * enhance;
-            float width = spriteRect.width() * enhance;
-            float height = spriteRect.height() * enhance;
+        if (scale != 0) {
+            float shift = spriteRect.height() / 10 * scale;
+            float width = spriteRect.width() * scale;
+            float height = spriteRect.height() * scale;
 
             int x1;
             float centerX = spriteRect.centerX();
@@ -203,14 +203,14 @@ public class SolEnemy51 extends UnitBase {
             last = target;
 
         // Passes 1 here, where SolEnemy5 passes 3.
-        boolean res = onTouch(attack, size, damageMin, damageMax, 1, this, type);
+        boolean res = onTouch(attack, size, attack, magicAttack, 1, this, type);
 
         if (res) {
             hitCount++;
 
-            SoundManager.playSoundWithGain(504, isHero, 1);
+            SoundManager.playSoundWithGain(504, onTeamA, 1);
 
-            if (target != null && enhance != 0) {
+            if (target != null && scale != 0) {
                 // Turns the target to face this unit: a target to the left faces right.
                 if (target.posX < posX)
                     target.facingRight = true;
@@ -222,7 +222,7 @@ public class SolEnemy51 extends UnitBase {
                 target.lastAttacker = this;
             }
 
-            if (last != null && enhance != 0) {
+            if (last != null && scale != 0) {
                 // The cast assumes type 9 always spawns an Explosion; any other type throws
                 // ClassCastException.
                 Explosion h = (Explosion)
@@ -232,8 +232,8 @@ public class SolEnemy51 extends UnitBase {
                 h.power = last.posY;
 
                 // Doubled damage: damageMin 370 gives 740, and damageMax 0 stays 0.
-                h.scoreA = damageMin * 2;
-                h.scoreB = damageMax * 2;
+                h.scoreA = attack * 2;
+                h.scoreB = magicAttack * 2;
             }
         }
 
@@ -244,7 +244,7 @@ public class SolEnemy51 extends UnitBase {
     @Override
     public int getDrawable(int num) {
         if (num == 2)
-            return enhance != 0 ? R.drawable.h_gy2 : -1;
+            return scale != 0 ? R.drawable.h_gy2 : -1;
         else
             return R.drawable.s_sol51;
     }
@@ -256,12 +256,12 @@ public class SolEnemy51 extends UnitBase {
 
     @Override
     public int getDescription() {
-        return enhance == 0 ? R.string.san6_d : R.string.san6_2_d;
+        return scale == 0 ? R.string.san6_d : R.string.san6_2_d;
     }
 
     @Override
     public String getLabel(final Context context) {
         // The label switches from physical to hybrid once enhanced.
-        return enhance == 0 ? context.getString(R.string.physical) : context.getString(R.string.hybrid);
+        return scale == 0 ? context.getString(R.string.physical) : context.getString(R.string.hybrid);
     }
 }

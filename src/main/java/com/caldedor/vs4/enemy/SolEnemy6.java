@@ -17,20 +17,20 @@ public class SolEnemy6 extends UnitBase {
      */
     public SolEnemy6() {
         name = GameState.getActiveContext().getString(R.string.san4);
-        maxHealth = 2420;
-        health = maxHealth;
+        maxHp = 2420;
+        hp = maxHp;
         moveSpeed = 0.3f;
-        cycle = 45;
-        attackTime = 90;
-        attackFrame = 45;
+        walkFrames = 45;
+        attackFrames = 90;
+        hitFrame = 45;
         stance = 0;
-        recoil = 0.0f;
+        attackRange = 0.0f;
         canMove = true;
-        damageMin = 340;
-        damageMax = 0;
-        burstSize = 10;
-        castDelay = 0;
-        points = 700;
+        attack = 340;
+        magicAttack = 0;
+        defense = 10;
+        magicDefense = 0;
+        killReward = 700;
     }
 
     @Override
@@ -38,14 +38,14 @@ public class SolEnemy6 extends UnitBase {
 
         // On the exact tick stateTime equals attackFrame (45), the target's stunTime is
         // overwritten with 30. A null or dead target is skipped.
-        if (stateTime == attackFrame) {
+        if (stateTime == hitFrame) {
             if (target != null && !target.isDead())
                 target.stunTime = 30;
         }
 
         // Five shots along a diagonal. With x1 = y1 = 10 facing right, the x offsets are -20, 0,
         // 20, 40, 40 and the y offsets +60, +35, +15, 0, -10.
-        if (animFrame == 12) {
+        if (attackTick == 12) {
 
             int x1 = (int) GameRenderer.heroSpacing;
             int y1 = (int) GameRenderer.heroSpacing;
@@ -63,7 +63,7 @@ public class SolEnemy6 extends UnitBase {
             Projectile.spawn(hitBox.right + 4 * x1, hitBox.centerY() - y1, 0, null);
 
             // Full gain whether or not the unit is enhanced.
-            SoundManager.playSoundWithGain(504, isHero, 1);
+            SoundManager.playSoundWithGain(504, onTeamA, 1);
         }
     }
 
@@ -77,21 +77,21 @@ public class SolEnemy6 extends UnitBase {
         spriteIndex = 0;
 
         if (state == 1) {
-            if (stateTime > cycle * 3 / 4f) {
+            if (stateTime > walkFrames * 3 / 4f) {
                 spriteIndex = 1;
-            } else if (stateTime > cycle * 2 / 4f) {
+            } else if (stateTime > walkFrames * 2 / 4f) {
                 spriteIndex = 2;
-            } else if (stateTime > cycle * 1 / 4f) {
+            } else if (stateTime > walkFrames * 1 / 4f) {
                 spriteIndex = 1;
             } else {
                 spriteIndex = 3;
             }
         } else if (state == 3) {
-            if (stateTime < attackTime / 4)
+            if (stateTime < attackFrames / 4)
                 spriteIndex = 0;
-            else if (stateTime < attackTime / 4 * 2)
+            else if (stateTime < attackFrames / 4 * 2)
                 spriteIndex = 4;
-            else if (stateTime < attackTime / 4 * 3)
+            else if (stateTime < attackFrames / 4 * 3)
                 spriteIndex = 5;
             else
                 spriteIndex = 0;

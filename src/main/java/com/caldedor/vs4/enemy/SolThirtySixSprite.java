@@ -25,24 +25,24 @@ public class SolThirtySixSprite extends UnitBase
 		super();
 
 		name = GameState.getActiveContext().getString(R.string.sol36);
-		maxHealth = 700;
-		health = maxHealth;
+		maxHp = 700;
+		hp = maxHp;
 		moveSpeed = 0.2f;
-		animLength = 45;
+		walkFrames = 45;
 		attackFrames = 300;
-		hitFrames = 239;
+		hitFrame = 239;
 		stance = 0;
-		knockback = 7;
+		attackRange = 7;
 		canTarget = true;
 
 		spriteBase = Projectile.spriteIdSixth+3;
 
-		spawnColor = 0;
-		spawnPower = 150;
+		attack = 0;
+		magicAttack = 150;
 
-		bonusDamage = 0;
-		spawnSpeed = 0;
-		score = 500;
+		defense = 0;
+		magicDefense = 0;
+		killReward = 500;
 	}
 
 	@Override
@@ -101,8 +101,8 @@ public class SolThirtySixSprite extends UnitBase
 			// The cast requires type 10 to yield a Missile. heroSpacing is truncated before
 			// tripling, so 10.6 gives a spawn 30 above the victim's hit center.
 			Missile halberd = (Missile) Projectile.spawn(row.hitRect.centerX(), row.hitRect.centerY()-(int)GameRenderer.heroSpacing*3, 10, row, this);
-			halberd.colorIndex = spawnColor;
-			halberd.power = spawnPower;
+			halberd.colorIndex = attack;
+			halberd.power = magicAttack;
 		}
 		focusedrows.clear();
 		
@@ -119,9 +119,9 @@ public class SolThirtySixSprite extends UnitBase
 
 		if (state == 1)
 		{
-			if (stateTime > animLength*3/4.0f){ frameIndex = 1; }
-			else if (stateTime > animLength*2/4.0f){ frameIndex = 2; }
-			else if (stateTime > animLength*1/4.0f){ frameIndex = 1; }
+			if (stateTime > walkFrames*3/4.0f){ frameIndex = 1; }
+			else if (stateTime > walkFrames*2/4.0f){ frameIndex = 2; }
+			else if (stateTime > walkFrames*1/4.0f){ frameIndex = 1; }
 			else { frameIndex = 3; }
 		}
 		else if (state == 3)

@@ -20,23 +20,23 @@ public class SolTwentySprite extends UnitBase
 		super();
 
 		name = GameState.getActiveContext().getString(R.string.sol20);
-		maxHealth = 1200;
-		health = maxHealth;
+		maxHp = 1200;
+		hp = maxHp;
 		moveSpeed = 0.7f;
-		animLength = 45;
+		walkFrames = 45;
 		attackFrames = 90;
-		hitFrames = 45;
+		hitFrame = 45;
 		stance = 0;
-		knockback = 0;
+		attackRange = 0;
 		canTarget = true;
 		
 		spriteBase = Projectile.spriteIdSixth+4;
 		
-		spawnColor = 150;
-		spawnPower = 0;
-		bonusDamage = 15;
-		spawnSpeed = 5;
-		score = 300;
+		attack = 150;
+		magicAttack = 0;
+		defense = 15;
+		magicDefense = 5;
+		killReward = 300;
 	}
 	
 	@Override
@@ -47,18 +47,18 @@ public class SolTwentySprite extends UnitBase
 		int shiftX = (int) (GameRenderer.heroSpacing);
 		int shiftY = (int)(GameRenderer.heroSpacing);
 		
-		if (!facingLeft) shiftX = -shiftX;
+		if (!facingRight) shiftX = -shiftX;
 		
-		if(actionType == 12)
+		if(attackTick == 12)
 		{
 			Projectile.spawn(hitRect.right - shiftX, hitRect.centerY() - 2*shiftY, 0, null);
-			SoundManager.playSoundWithGain(511, isAlly, 0.5f);
+			SoundManager.playSoundWithGain(511, onTeamA, 0.5f);
 			
 			// Sets only stun direction and level, not stunFrames. A null target still gets the
 			// projectile and sound.
 			if (target != null)
 			{
-				target.stunLeft = facingLeft;
+				target.stunLeft = facingRight;
 				target.stunLevel = 4;
 			}
 		}
@@ -77,16 +77,16 @@ public class SolTwentySprite extends UnitBase
 		if (state == 1)
 		{
 			// With animLength 45: frame 0 above 33.75, 1 above 22.5, 2 above 11.25, otherwise 3.
-			if (stateTime > animLength*3/4.0f){ frameIndex = 0; }
-			else if (stateTime > animLength*2/4.0f){ frameIndex = 1; }
-			else if (stateTime > animLength*1/4.0f){ frameIndex = 2; }
+			if (stateTime > walkFrames*3/4.0f){ frameIndex = 0; }
+			else if (stateTime > walkFrames*2/4.0f){ frameIndex = 1; }
+			else if (stateTime > walkFrames*1/4.0f){ frameIndex = 2; }
 			else { frameIndex = 3; }
 		}
 		else if (state == 3)
 		{			
 			// The lunge is three hero spacings, with the sign following facing.
 			int shiftX = (int) (GameRenderer.heroSpacing*3);
-			if (!facingLeft) shiftX = -shiftX;
+			if (!facingRight) shiftX = -shiftX;
 			// The division happens first, so 90/4 is 22. The thresholds are therefore 22, 44 and
 			// 66, not 22.5, 45 and 67.5, and lunge frame 5 shows from 44 to 65.
 			if (stateTime < attackFrames/4){ frameIndex = 0; }

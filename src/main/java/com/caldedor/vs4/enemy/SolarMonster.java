@@ -18,18 +18,18 @@ public class SolarMonster extends UnitBase {
 		name = GameState.getActiveContext().getString(R.string.sol1);
 		maxHp = 320;
 		hp = maxHp;
-        armor = 0;
-        cycle = 30;
-        hitCount = 30;
-        maxSize = 12;
+        moveSpeed = 0;
+        walkFrames = 30;
+        attackFrames = 30;
+        hitFrame = 12;
         mode = 0; 
-        speed = 6.0f;
+        attackRange = 6.0f;
         visible = true;
-        rangeNear = 30;
-        rangeFar = 0;
-        attackCooldown = 0;
-        attackWindup = 0;
-        spawnCost = 10;
+        attack = 30;
+        magicAttack = 0;
+        defense = 0;
+        magicDefense = 0;
+        killReward = 10;
 	}
 	
 	@Override
@@ -86,7 +86,7 @@ public class SolarMonster extends UnitBase {
 			// The sound plays at ticks 0 and 15, twice per 30-tick cycle, and never while updates
 			// are skipped.
 			if(!GameRenderer.skipUpdates && (stateTime == 0 || stateTime == 15)) {
-				SoundManager.playSoundWithGain(24, side, 0.2f);
+				SoundManager.playSoundWithGain(24, onTeamA, 0.2f);
 			}
 		}
 		else if(state == 10) {

@@ -18,17 +18,17 @@ public class Soldier14 extends UnitBase{
     RectF drawRect=new RectF();
     public Soldier14() {super();
         name = GameState.getAppContext().getString(R.string.sol14);
-        maxHealth=1000;health=maxHealth;
-        speedFactor=0.6f;
-        moveFrames=45;
+        maxHp=1000;hp=maxHp;
+        moveSpeed=0.6f;
+        walkFrames=45;
         attackFrames=60;
         hitFrame=35;
         bonusDamage=0;attackRange=0;frontLine=true;
-        physicalAttack=120;
+        attack=120;
         magicAttack=0;
-        physicalDefense =0;
+        defense =0;
         magicDefense =0;
-        cost =80;
+        killReward =80;
     }
     @Override public void attack(Unit target){
          int sx=(int)GameRenderer.heroSpacing;
@@ -38,7 +38,7 @@ public class Soldier14 extends UnitBase{
         {
             // Spawns two spacings back from bounds.right, at mid height.
             Projectile.spawn(bounds.right-2*sx,bounds.centerY(),0,null);
-            SoundManager.playSoundWithGain(189, onScreen, 1f);
+            SoundManager.playSoundWithGain(189, onTeamA, 1f);
 
             // counts hits of type 3 or 8 on a target in state 10 for an owner of type 13
             if(target!=null&&owner!=null&&owner.typeId==13){
@@ -57,8 +57,8 @@ public class Soldier14 extends UnitBase{
         frame=8;
         float spin=0;
         if(state==1) {
-            if(stateTime< moveFrames /3)frame=9;
-            else if(stateTime< moveFrames *2/3)frame=10;
+            if(stateTime< walkFrames /3)frame=9;
+            else if(stateTime< walkFrames *2/3)frame=10;
             else frame=11;
         }
         else if(state==3)

@@ -14,19 +14,19 @@ public class Soldier17 extends UnitBase{
     public Soldier17() {
         super();
         name = GameState.getAppContext().getString(R.string.sol17);
-        maxHealth=700;
-        health=maxHealth;
-        speedFactor=0.2f;
-        moveFrames=30;
+        maxHp=700;
+        hp=maxHp;
+        moveSpeed=0.2f;
+        walkFrames=30;
         attackFrames=120;
         hitFrame=60;
         bonusDamage=0;attackRange=6;
         frontLine=true;
-        physicalAttack=60;
+        attack=60;
         magicAttack=0;
-        physicalDefense =5;
+        defense =5;
         magicDefense =0;
-        cost =60;
+        killReward =60;
     }
     /**
      * Sends projectile type 7 at the target only when magicReady(). Returns true either way.
@@ -45,9 +45,9 @@ public class Soldier17 extends UnitBase{
         texture=spriteId;
         frame=0;float spin=0;
         if(state==1){
-            if(stateTime> moveFrames *3/4f)frame=1;
-            else if(stateTime> moveFrames *2/4f)frame=2;
-            else if(stateTime> moveFrames *1/4f)frame=1;
+            if(stateTime> walkFrames *3/4f)frame=1;
+            else if(stateTime> walkFrames *2/4f)frame=2;
+            else if(stateTime> walkFrames *1/4f)frame=1;
             else frame=3;
         }
         else if(state==3){

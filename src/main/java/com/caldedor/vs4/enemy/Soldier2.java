@@ -17,18 +17,18 @@ public class Soldier2 extends UnitBase {
     public Soldier2() {
         super();
         name = GameState.getAppContext().getString(R.string.soldier2);
-        maxHealth=800;
-        health=maxHealth;
-        speedFactor=0.3f;
-        moveFrames=45;
+        maxHp=800;
+        hp=maxHp;
+        moveSpeed=0.3f;
+        walkFrames=45;
         attackFrames=60;
         hitFrame=30;
         bonusDamage=0;attackRange=0;frontLine=true;
-        physicalAttack=60;
+        attack=60;
         magicAttack=0;
-        physicalDefense =10;
+        defense =10;
         magicDefense =5;
-        cost =60;
+        killReward =60;
         spriteId=Projectile.spriteIdSixth;
     }
 
@@ -40,7 +40,7 @@ public class Soldier2 extends UnitBase {
             // Spawns only on tick 12. sx flips with facing, but the base point is always
             // bounds.right.
             Projectile.spawn(bounds.right-sx,bounds.centerY()-sy*2,0,null);
-            SoundManager.playSoundWithGain(511, onScreen, 0.5f);
+            SoundManager.playSoundWithGain(511, onTeamA, 0.5f);
         }
     }
 
@@ -49,9 +49,9 @@ public class Soldier2 extends UnitBase {
         texture=spriteId;float spin=0;
         frame=0;
         if(state==1){
-            if(stateTime> moveFrames *3/4f)frame=1;
-            else if(stateTime> moveFrames *2/4f)frame=2;
-            else if(stateTime> moveFrames *1/4f)frame=1;
+            if(stateTime> walkFrames *3/4f)frame=1;
+            else if(stateTime> walkFrames *2/4f)frame=2;
+            else if(stateTime> walkFrames *1/4f)frame=1;
             else frame=3;
         }
         else if(state==3)

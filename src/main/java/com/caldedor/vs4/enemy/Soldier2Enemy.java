@@ -22,20 +22,20 @@ public class Soldier2Enemy extends UnitBase
 	public Soldier2Enemy()
 	{
 		name = GameState.getActiveContext().getString(R.string.soldier2);
-		maxHealth = 900;
-		health = maxHealth;
+		maxHp = 900;
+		hp = maxHp;
 		moveSpeed = 0.3f;
-		attackFrames = 45;
-		castFrames = 60;
-		hitFrames = 30;
+		walkFrames = 45;
+		attackFrames = 60;
+		hitFrame = 30;
 		unitKind = 0;
 		attackRange = 0.0f;
 		hasProjectile = true;
-		attackDelay = 60;
-		cost = 0;
-		armor = 10;
-		resistance = 5;
-		goldValue = 0;
+		attack = 60;
+		magicAttack = 0;
+		defense = 10;
+		magicDefense = 5;
+		killReward = 0;
 		spriteBase = Projectile.spriteIdSecond;
 	}
 	

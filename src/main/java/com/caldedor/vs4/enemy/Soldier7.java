@@ -17,21 +17,21 @@ public class Soldier7 extends UnitBase {
     RectF drawRect=new RectF();
     public Soldier7() {
         name = GameState.getAppContext().getString(R.string.sol7);
-        maxHealth=1700;
-        health=maxHealth;
-        speedFactor=0.2f;
-        moveFrames=60;
+        maxHp=1700;
+        hp=maxHp;
+        moveSpeed=0.2f;
+        walkFrames=60;
         attackFrames=90;
         hitFrame=45;
         bonusDamage=0;
         attackRange=0;
         frontLine=false;
-        physicalAttack=0;
+        attack=0;
         magicAttack=60;
-        physicalDefense =20;
+        defense =20;
         magicDefense =0;
 
-        cost =200;
+        killReward =200;
         // Same sprite id as SkullSummoner, which draws from frame 8 up. This unit uses frames 0 to
         // 7.
         spriteId=Projectile.spriteIdSixth+5;
@@ -54,9 +54,9 @@ public class Soldier7 extends UnitBase {
         frame=0;
         if(state==1){
             // The walk runs frames 3, 2, 1, 0 without coming back.
-            if(stateTime> moveFrames *3/4f)frame=0;
-            else if(stateTime> moveFrames *2/4f)frame=1;
-            else if(stateTime> moveFrames *1/4f)frame=2;
+            if(stateTime> walkFrames *3/4f)frame=0;
+            else if(stateTime> walkFrames *2/4f)frame=1;
+            else if(stateTime> walkFrames *1/4f)frame=2;
             else frame=3;
         }
         else if(state==3) {

@@ -62,8 +62,8 @@ import com.caldedor.vs4.render.Screen;
 import com.caldedor.vs4.render.SoundManager;
 import com.caldedor.vs4.render2.SpriteRenderer;
 import com.caldedor.vs4.render2.TextureLoader;
-import com.caldedor.vs4.level.PipeLevel;
-import com.caldedor.vs4.skill.SkillLock;
+import com.caldedor.vs4.spawn.TurnController;
+import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.ui.tool.overlay.MarkerManager;
 
 import java.util.ArrayList;
@@ -277,9 +277,9 @@ public class BattleField {
          }
       }
 
-      // PipeLevel.update is called only on stage type 1 and only when updates are not skipped.
+      // TurnController.update is called only on stage type 1 and only when updates are not skipped.
       // Otherwise the level never counts as busy.
-      boolean levelBusy = !GameRenderer.skipUpdates && GameState.stageType == 1?PipeLevel.update(GameRenderer.updateCount):false;
+      boolean levelBusy = !GameRenderer.skipUpdates && GameState.stageType == 1?TurnController.update(GameRenderer.updateCount):false;
 
       if(!GameRenderer.skipUpdates) {
          // bench heroes join in waves, every 60 updates starting at update 240
@@ -555,7 +555,7 @@ public class BattleField {
     * happens only if at least one available skill is still locked.
     */
    public static void rollSkillFlags(Unit unit) {
-      if(GameState.stageType != 6 && (GameState.stageType != 7 || GameState.stageStats.stage != 8 && GameState.stageStats.stage != 10)
+      if(GameState.stageType != 6 && (GameState.stageType != 7 || GameState.stageStats.type != 8 && GameState.stageStats.type != 10)
             && (!unit.skill1Unlocked && unit.skill1Available || !unit.skill2Unlocked && unit.skill2Available || !unit.skill3Unlocked && unit.skill3Available)) {
          // Every pass either returns after unlocking one skill or tries again, so each call
          // unlocks exactly one skill. Rolls 0 and 1 each come up one time in three, and roll 2
@@ -607,7 +607,7 @@ public class BattleField {
       int[] heroIds = GameState.heroIds;
 
       for(int i = 0; i < heroIds.length; ++i) {
-         if(heroIds[i] != 24 || GameState.stageType != 7 || GameState.stageStats == null || GameState.stageStats.chapter <= 7) {
+         if(heroIds[i] != 24 || GameState.stageType != 7 || GameState.stageStats == null || GameState.stageStats.type <= 7) {
             Unit unit = createUnit(heroIds[i]);
             if(GameState.stageType == 2) {
                GameState.asHero(unit);
@@ -1088,7 +1088,7 @@ public class BattleField {
             result = result + ",";
          }
 
-         if(unit != null && !unit.isDead() && !unit.orphaned && !SkillLock.isLocked(unit)) {
+         if(unit != null && !unit.isDead() && !unit.orphaned && !StatusEffect.hasTimeEffect(unit)) {
             int skill;
             // A skill is reported only in states 3, 6 or 1, in state 7 for type 21, or for type 1
             // while castSkill2 is set. When several cast flags are set, the highest skill number
@@ -1354,7 +1354,7 @@ public class BattleField {
                   }
                }
 
-               if(unit != null && !unit.orphaned && !unit.isDead() && !SkillLock.isLocked(unit)) {
+               if(unit != null && !unit.orphaned && !unit.isDead() && !StatusEffect.hasTimeEffect(unit)) {
                   int skill = Integer.parseInt(entries[slot].substring(1, 2));
                   // Mirrors the sender's state gate, except that for type 1 the received skill
                   // number takes the place of castSkill2.
@@ -1365,11 +1365,11 @@ public class BattleField {
                      // A cast starts only when that skill's cooldown is 0. Exceptions: type 21 in
                      // state 7 may cast skill 1 anyway, and type 4's skill 3 is decided by
                      // canCast(false). On team B, type 4 also gets castMode 1.
-                     if(skill == 1 && (unit.skill1Cooldown == 0 || unit.type == 21 && unit.state == 7)) {
+                     if(skill == 1 && (unit.skill1Timer == 0 || unit.type == 21 && unit.state == 7)) {
                         unit.castSkill1 = true;
                      }
 
-                     if(skill == 2 && unit.skill2Cooldown == 0) {
+                     if(skill == 2 && unit.skill2Timer == 0) {
                         unit.castSkill2 = true;
                      }
 
@@ -1379,7 +1379,7 @@ public class BattleField {
                         }
 
                         unit.castSkill3 = true;
-                     } else if(skill == 3 && unit.skill3Cooldown == 0) {
+                     } else if(skill == 3 && unit.skill3Timer == 0) {
                         unit.castSkill3 = true;
                      }
 
@@ -1704,7 +1704,7 @@ public class BattleField {
       copy.onTeamA = source.onTeamA;
       copy.aiControlled = source.aiControlled;
       copy.isHero = source.isHero;
-      copy.speed = source.speed;
+      copy.moveSpeed = source.moveSpeed;
       copy.defense = source.defense;
       copy.attackRange = source.attackRange;
       // This comes after createUnit has filled hp, so the copy keeps the source's current hp
@@ -1786,7 +1786,7 @@ public class BattleField {
             SupportTankHero taunter = (SupportTankHero)unit;
             // A cast is armed only when skill 1 is unlocked and its cooldown is 0. Once armed, the
             // taunter keeps taking targets on later calls.
-            if(!taunter.castPending && unit.skill1Cooldown == 0 && unit.skill1Unlocked) {
+            if(!taunter.castPending && unit.skill1Timer == 0 && unit.skill1Unlocked) {
                taunter.castPending = true;
             }
 

@@ -14,13 +14,13 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 import com.caldedor.vs4.projectile.Arrow;
 import com.caldedor.vs4.projectile.HoleZone;
 import com.caldedor.vs4.projectile.Projectile;
-import com.caldedor.vs4.game.object.SkillEffect;
+import com.caldedor.vs4.projectile.SweepBlade;
 import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.ui.tool.overlay.MarkerManager;
 
 public class BdHero extends Unit {
     HoleZone projectileEffect;
-    SkillEffect secondaryEffect;
+    SweepBlade secondaryEffect;
 
     /**
      * These are per-animFrame offsets for animState 3 and need at least as many entries as that
@@ -40,35 +40,35 @@ public class BdHero extends Unit {
     };
 
     public BdHero() {
-        displayName = GameState.getAppContext().getString(R.string.bd);
+        name = GameState.getAppContext().getString(R.string.bd);
         maxHp = 2700;
         hp = maxHp;
         moveSpeed = 0.3f * GameState.frameStep;
-        phaseLength = 45 / GameState.frameStep;
-        idleDuration = 90 / GameState.frameStep;
-        landDuration = 35 / GameState.frameStep;
+        walkFrames = 45 / GameState.frameStep;
+        attackFrames = 90 / GameState.frameStep;
+        hitFrame = 35 / GameState.frameStep;
         attackCount = 0;
-        attackCooldown = 0;
+        attackRange = 0;
         isDying = false;
-        cooldownDuration = 270;
-        attackTimer = 0;
-        hitFrameCount = 15;
-        effectFrameCount = 15;
+        attack = 270;
+        magicAttack = 0;
+        defense = 15;
+        magicDefense = 15;
         // These timers count down in ticks, so dividing by frameStep keeps the real duration
         // fixed. Example: frameStep 2 gives chargeDuration 450. The division is integer division.
-        chargeDuration = 900 / GameState.frameStep;
-        shootDuration = 900 / GameState.frameStep;
-        castDuration = 720 / GameState.frameStep;
+        skill1Duration = 900 / GameState.frameStep;
+        skill2Duration = 900 / GameState.frameStep;
+        skill3Duration = 720 / GameState.frameStep;
     }
 
     @Override
     public void showHitEffect(Unit u) {
-        int dir = facingLeft ? 1 : -1;
+        int dir = facingRight ? 1 : -1;
         // An attackerCount of 12 plays a sound and scatters two kind-0 projectiles. Because
         // nextInt(3) is 0..2, x lands 2..4 heroSpacing to one side of the target's centre and y
         // lands 6..8 heroSpacing away. The count of 10 spreads them farther, without the sound.
-        if (attackerCount == 12) {
-            SoundManager.playSoundWithGain(191, onRightSide, 0.5f);
+        if (attackTick == 12) {
+            SoundManager.playSoundWithGain(191, onTeamA, 0.5f);
             if (u != null) {
                 for (int k = 0; k < 2; k++) {
                     float rx = u.hitBox.centerX() + (int) GameRenderer.heroSpacing * (GameRenderer.getRandom().nextInt(3) - dir * 2);
@@ -77,7 +77,7 @@ public class BdHero extends Unit {
                 }
             }
         }
-        if (attackerCount == 10) {
+        if (attackTick == 10) {
             if (u != null) {
                 for (int k = 0; k < 2; k++) {
                     float rx = u.hitBox.centerX() + (int) GameRenderer.heroSpacing * (GameRenderer.getRandom().nextInt(3) - dir * 4);
@@ -90,9 +90,9 @@ public class BdHero extends Unit {
 
     @Override
     public void draw(float[] mvp, SpriteRenderer sr) {
-        if (animState == 3) {
-            int ci = jumpOffsets[animFrame];
-            if (facingLeft) ci = -ci;
+        if (state == 3) {
+            int ci = jumpOffsets[stateTime];
+            if (facingRight) ci = -ci;
             // jx is five times larger than drawFrame's shift and has the opposite sign. The rect
             // is raised by |jx| and then restored, so later drawing sees the original rect.
             float jx = ci * -1 * GameRenderer.unitScale / 5f;
@@ -110,64 +110,64 @@ public class BdHero extends Unit {
         spriteBaseIndex = generation;
         currentFrame = 4;
 
-        if (animState == 1) {
+        if (state == 1) {
             // The walk cycle splits phaseLength into sixths and plays frames 4,1,2,3,2,1.
-            if (animFrame < phaseLength / 6) {
+            if (stateTime < walkFrames / 6) {
                 currentFrame = 4;
-            } else if (animFrame < phaseLength * 2 / 6) {
+            } else if (stateTime < walkFrames * 2 / 6) {
                 currentFrame = 1;
-            } else if (animFrame < phaseLength * 3 / 6) {
+            } else if (stateTime < walkFrames * 3 / 6) {
                 currentFrame = 2;
-            } else if (animFrame < phaseLength * 4 / 6) {
+            } else if (stateTime < walkFrames * 4 / 6) {
                 currentFrame = 3;
-            } else if (animFrame < phaseLength * 5 / 6) {
+            } else if (stateTime < walkFrames * 5 / 6) {
                 currentFrame = 2;
             } else {
                 currentFrame = 1;
             }
-        } else if (animState == 3) {
+        } else if (state == 3) {
             currentFrame = 8;
-            int ci = jumpOffsets[animFrame];
-            if (facingLeft) ci = -ci;
+            int ci = jumpOffsets[stateTime];
+            if (facingRight) ci = -ci;
             translateX = ci * GameRenderer.unitScale / 25f;
             drawRect.offset(translateX, 0f);
             angle = ci / 5f;
-        } else if (animState == 10) {
+        } else if (state == 10) {
             if (followState == 11) currentFrame = Arrow.spriteFrame(this);
             else if (followState == 1) currentFrame = 6;
             else currentFrame = 5;
             angle = tiltAngle;
-        } else if (animState == 5) {
+        } else if (state == 5) {
             currentFrame = 6;
             angle = getBottom(drawRect);
-        } else if (animState == 7) {
+        } else if (state == 7) {
             // chargeTimer counts down from chargeDuration. Frames change every 20 ticks
             // (12,13,12,13,14,15), and after 120 ticks the lift-off arc starts.
-            if (chargeTimer > chargeDuration - 20) currentFrame = 12;
-            else if (chargeTimer > chargeDuration - 40) currentFrame = 13;
-            else if (chargeTimer > chargeDuration - 60) currentFrame = 12;
-            else if (chargeTimer > chargeDuration - 80) currentFrame = 13;
-            else if (chargeTimer > chargeDuration - 100) currentFrame = 14;
-            else if (chargeTimer > chargeDuration - 120) currentFrame = 15;
+            if (skill1Timer > skill1Duration - 20) currentFrame = 12;
+            else if (skill1Timer > skill1Duration - 40) currentFrame = 13;
+            else if (skill1Timer > skill1Duration - 60) currentFrame = 12;
+            else if (skill1Timer > skill1Duration - 80) currentFrame = 13;
+            else if (skill1Timer > skill1Duration - 100) currentFrame = 14;
+            else if (skill1Timer > skill1Duration - 120) currentFrame = 15;
             else {
                 currentFrame = 4;
-                int lc = chargeDuration - 120 - chargeTimer;
+                int lc = skill1Duration - 120 - skill1Timer;
                 if (lc > 29) lc = 29;
                 drawRect.offset(0f, arcFrames[lc] * GameRenderer.unitScale);
             }
             if (currentFrame != 4) {
-                int dir = !facingLeft ? -1 : 1;
+                int dir = !facingRight ? -1 : 1;
                 drawRect.offset(dir * GameRenderer.heroWidth / 4f, 0f);
             }
-        } else if (animState == 8) {
-            int lc = shootDuration - shootTimer;
+        } else if (state == 8) {
+            int lc = skill2Duration - skill2Timer;
             if (lc > 29) lc = 29;
             drawRect.offset(0f, arcFrames[lc] * GameRenderer.unitScale);
-        } else if (animState == 9) {
+        } else if (state == 9) {
             spriteBaseIndex = generation + 1;
             // For the first 30 ticks of the cast, frame 4 is shown, then frame 5. The second
             // sprite sheet (generation + 1) is used throughout.
-            if (castTimer > castDuration - 30) {
+            if (skill3Timer > skill3Duration - 30) {
                 currentFrame = 4;
             } else {
                 currentFrame = 5;
@@ -176,7 +176,7 @@ public class BdHero extends Unit {
 
         renderUnit(sr, drawRect, 1, mvp, ShaderCompiler.textureProgram, spriteBaseIndex, currentFrame, angle);
 
-        if (chargeTimer > chargeDuration - 20) {
+        if (skill1Timer > skill1Duration - 20) {
             drawRect.offset(-translateX, 0f);
         }
         drawOverlay(mvp, sr);
@@ -202,12 +202,12 @@ public class BdHero extends Unit {
         // Movement runs only while shootTimer is active (state 8) or during the lift-off part of
         // the charge (state 7 once chargeTimer has dropped below chargeDuration - 120). The
         // wind-up frames before that keep the unit in place.
-        if ((animState != 7 || chargeTimer >= chargeDuration - 120) && animState != 8) return;
+        if ((state != 7 || skill1Timer >= skill1Duration - 120) && state != 8) return;
         // This is one less than the index drawFrame uses for the same tick, so the first moving
         // tick reads entry 0. Example: chargeTimer = chargeDuration - 121 gives lc 0. moveFrames
         // has 30 entries, so lc must stay in 0..29.
-        int lc = animState == 7 ? chargeDuration - 120 - chargeTimer - 1 : shootDuration - shootTimer - 1;
-        int dir = !facingLeft ? -1 : 1;
+        int lc = state == 7 ? skill1Duration - 120 - skill1Timer - 1 : skill2Duration - skill2Timer - 1;
+        int dir = !facingRight ? -1 : 1;
         // The entries are negative and dir is -1 when facingLeft is false, so the unit then moves
         // toward larger posX. Over all 30 entries the total is 226 * unitScale / 4, which is 56.5
         // unitScale.
@@ -228,26 +228,26 @@ public class BdHero extends Unit {
     @Override
     public boolean isAttacking() {
         if (!isStunned()) {
-            if ((!onRightSide && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4)
+            if ((!onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4)
                     || GameState.paused) {
                 // Skills start only from states 1 or 6, or on the first frame of state 3. This
                 // keeps a new skill from starting in the middle of another animation.
-                if (animState == 1 || animState == 6 || (animState == 3 && animFrame == 0)) {
-                    if (chargeReady && chargeTimer == 0 && chargeTarget != null) chargeStarted = true;
-                    if (shootReady && shootTimer == 0) {
+                if (state == 1 || state == 6 || (state == 3 && stateTime == 0)) {
+                    if (chargeReady && skill1Timer == 0 && chargeTarget != null) chargeStarted = true;
+                    if (shootReady && skill2Timer == 0) {
                         Unit t = findTarget();
                         if (t != null) {
                             shootTarget = t;
                             shootStarted = true;
                         }
                     }
-                    if (castReady && castTimer == 0) {
+                    if (castReady && skill3Timer == 0) {
                         Unit t = findNearestUnit();
                         if (t != null) {
                             float d = Math.abs(posX - t.posX);
                             // Casting needs the nearest unit to be on the other side and within
                             // two hero widths.
-                            if (t.onRightSide != onRightSide && d < GameRenderer.heroWidth * 2f) {
+                            if (t.onTeamA != onTeamA && d < GameRenderer.heroWidth * 2f) {
                                 castStarted = true;
                             }
                         }
@@ -256,59 +256,59 @@ public class BdHero extends Unit {
             }
             // While any skill state (7, 8, 9) is active, this returns true even when no new skill
             // was flagged.
-            if (animState == 7) return true;
-            if (animState == 8) return true;
-            if (animState == 9) return true;
+            if (state == 7) return true;
+            if (state == 8) return true;
+            if (state == 9) return true;
         }
         return false;
     }
 
     @Override
     public void advanceAttack() {
-        if (animState == 7) {
-            if (chargeTimer == chargeDuration) {
+        if (state == 7) {
+            if (skill1Timer == skill1Duration) {
             }
             // The zone is spawned 20/frameStep ticks into the charge. It then advances a stage at
             // 60 and 100 ticks, and the charge ends at 150 ticks. nextStage relies on the zone
             // spawned here.
-            if (chargeTimer == chargeDuration - 20 / GameState.frameStep) {
-                int dir = !facingLeft ? -1 : 1;
+            if (skill1Timer == skill1Duration - 20 / GameState.frameStep) {
+                int dir = !facingRight ? -1 : 1;
                 projectileEffect = (HoleZone) Projectile.spawn(
                         posX + dir * GameRenderer.heroWidth / 2f,
                         drawRect.bottom - GameRenderer.heroWidth / 4f, 24, null, this
                 );
                 projectileEffect.targetKind = slot;
-                SoundManager.playSoundWithGain(191, onRightSide, 0.8f);
+                SoundManager.playSoundWithGain(191, onTeamA, 0.8f);
             }
-            if (chargeTimer == chargeDuration - 60 / GameState.frameStep) {
+            if (skill1Timer == skill1Duration - 60 / GameState.frameStep) {
                 projectileEffect.nextStage();
-                SoundManager.playSoundWithGain(191, onRightSide, 0.8f);
+                SoundManager.playSoundWithGain(191, onTeamA, 0.8f);
             }
-            if (chargeTimer == chargeDuration - 100 / GameState.frameStep) {
+            if (skill1Timer == skill1Duration - 100 / GameState.frameStep) {
                 projectileEffect.nextStage();
-                SoundManager.playSoundWithGain(191, onRightSide, 0.8f);
+                SoundManager.playSoundWithGain(191, onTeamA, 0.8f);
             }
-            if (chargeTimer == chargeDuration - 150 / GameState.frameStep) {
-                animState = 6;
+            if (skill1Timer == skill1Duration - 150 / GameState.frameStep) {
+                state = 6;
                 chargeTarget = null;
             }
-        } else if (animState == 8) {
-            if (shootTimer == shootDuration) {
-                SoundManager.playSoundWithGain(192, onRightSide, 1f);
+        } else if (state == 8) {
+            if (skill2Timer == skill2Duration) {
+                SoundManager.playSoundWithGain(192, onTeamA, 1f);
             }
-            if (shootTimer == shootDuration) {
+            if (skill2Timer == skill2Duration) {
                 // Summon a copy of the target on this unit's side
                 Unit hero = BattleField.createUnit(501);
                 hero.label = shootTarget.getLabel();
                 hero.slot = shootTarget.slot;
-                hero.onRightSide = onRightSide;
-                hero.facingLeft = !shootTarget.facingLeft;
+                hero.onTeamA = onTeamA;
+                hero.facingRight = !shootTarget.facingLeft;
                 hero.generation = generation + 1;
                 float sd = !shootTarget.facingLeft ? -1 : 1;
                 hero.posX = shootTarget.posX + sd * GameRenderer.heroWidth / 10f;
                 hero.isSummoned = false;
                 // The neighbor is taken from the target's slot on the side opposite this unit.
-                if (onRightSide) hero.neighbor = BattleField.findLeftUnitInSlot(shootTarget.slot);
+                if (onTeamA) hero.neighbor = BattleField.findLeftUnitInSlot(shootTarget.slot);
                 else hero.neighbor = BattleField.findRightUnitInSlot(shootTarget.slot);
                 // The copy gets one upgrade for each star level above 1. For example, starLevel 3
                 // gives two upgrades.
@@ -321,22 +321,22 @@ public class BdHero extends Unit {
                 Log.d("jjj", "bdbari added target2 , " + shootTarget.posX + ", " + shootTarget.label + ", cx:" + Math.abs(960 - shootTarget.posX) + ", progress:" + GameRenderer.updateCount);
                 Log.d("jjj", "bdbari added bd , " + posX + ", " + label + ", cx:" + Math.abs(960 - posX) + ", progress:" + GameRenderer.updateCount);
             }
-            if (shootTimer == shootDuration - 30 / GameState.frameStep) {
-                animState = 6;
+            if (skill2Timer == skill2Duration - 30 / GameState.frameStep) {
+                state = 6;
                 shootTarget = null;
                 chargeTarget = null;
             }
-        } else if (animState == 9) {
-            if (castTimer == castDuration) {
-                SoundManager.playSoundWithGain(193, onRightSide, 1f);
+        } else if (state == 9) {
+            if (skill3Timer == skill3Duration) {
+                SoundManager.playSoundWithGain(193, onTeamA, 1f);
             }
-            if (castTimer == castDuration - 30) {
+            if (skill3Timer == skill3Duration - 30) {
                 // extra is set to generation + 1, the same sheet offset drawFrame uses for the
                 // cast.
                 Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 25, null, this).extra = generation + 1;
             }
-            if (castTimer == castDuration - 60 / GameState.frameStep) {
-                animState = 6;
+            if (skill3Timer == skill3Duration - 60 / GameState.frameStep) {
+                state = 6;
                 chargeTarget = null;
             }
         }

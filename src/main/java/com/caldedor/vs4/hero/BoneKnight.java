@@ -30,17 +30,17 @@ public class BoneKnight extends Unit{
 		// attackDuration is 20.
 		maxHp=2200;hp=maxHp;
 		moveSpeed=0.8f*GameState.speedLevel;
-		attackDuration=40/GameState.speedLevel;
-		attackInterval=60/GameState.speedLevel;
-		attackDelay=30/GameState.speedLevel;
-		defense=0;attackModifier=0;
+		walkFrames=40/GameState.speedLevel;
+		attackFrames=60/GameState.speedLevel;
+		hitFrame=30/GameState.speedLevel;
+		attackKind=0;attackRange=0;
 		melee=true;
 		attack=200;
-		spellPower=0;
-		hitboxWidth=25;hitboxHeight=20;
-		skill1Cooldown=600/GameState.speedLevel;
-		skill2Cooldown=340/GameState.speedLevel;
-		skill3Cooldown=6000/GameState.speedLevel;
+		magicAttack=0;
+		defense=25;magicDefense=20;
+		skill1Duration=600/GameState.speedLevel;
+		skill2Duration=340/GameState.speedLevel;
+		skill3Duration=6000/GameState.speedLevel;
 		rank=1;
 		
 	}
@@ -52,18 +52,18 @@ public class BoneKnight extends Unit{
 		int heroSpacing3=(int)GameRenderer.heroSpacing;
 		int heroSpacing2=(int)GameRenderer.heroSpacing;
 		
-		if(!flipped){
+		if(!facingRight){
 			heroSpacing3=-heroSpacing3;
 		}
 		
 		
 		// Frames 10 to 12 each spawn at a different offset. heroSpacing3 changes sign with facing.
-		if(frame==12){
+		if(attackTick==12){
 			Projectile.spawn(bounds.right-heroSpacing3*5,bounds.centerY()+heroSpacing2*1,0,null);
-			SoundManager.playSoundWithGain(503, isEnemy, 0.5f);
-		}else if(frame==11){
+			SoundManager.playSoundWithGain(503, onTeamA, 0.5f);
+		}else if(attackTick==11){
 			Projectile.spawn(bounds.right-heroSpacing3*4,bounds.centerY()-(int)(heroSpacing2*0.5f),0,null);
-		}else if(frame==10){
+		}else if(attackTick==10){
 			Projectile.spawn(bounds.right-heroSpacing3*3,bounds.centerY()-heroSpacing2*2,0,null);
 		}
 		
@@ -87,13 +87,13 @@ public class BoneKnight extends Unit{
 	public void drawSlashes(float[] image,SpriteRenderer renderer){
 		
 		//skill2
-		if(state==8&&skill2Timer<=skill2Cooldown-30/GameState.speedLevel){
+		if(state==8&&skill2Timer<=skill2Duration-30/GameState.speedLevel){
 			
 			int animationLength=30;
 			// The drawing guard keeps slashState at 0 or more, and the clamp keeps it at 30 or
 			// less, inside slashOffsets' 31 entries. For example, at speedLevel 1 with timer 300:
 			// 340-30-300=10, so the offset is (22+20)*unitScale/2 = 21*unitScale.
-			int slashState=skill2Cooldown-animationLength/GameState.speedLevel-skill2Timer;
+			int slashState=skill2Duration-animationLength/GameState.speedLevel-skill2Timer;
 			if(slashState>animationLength){slashState=animationLength;}
 			
 			int sprite=1;
@@ -154,11 +154,11 @@ public class BoneKnight extends Unit{
 			}else{
 				
 				// Quarters of attackDuration choose the variant-1 attack column.
-				if(stateTimer>attackDuration*3/4f){
+				if(stateTime>walkFrames*3/4f){
 					spriteCol=1;
-				}else if(stateTimer>attackDuration*2/4f){
+				}else if(stateTime>walkFrames*2/4f){
 					spriteCol=2;
-				}else if(stateTimer>attackDuration*1/4f){
+				}else if(stateTime>walkFrames*1/4f){
 					spriteCol=1;
 				}else{
 					spriteCol=3;
@@ -194,8 +194,8 @@ public class BoneKnight extends Unit{
 				spriteRow--;
 			}
 		}else if(state==7){//skill1
-			if(skill1Timer<=skill1Cooldown-90/GameState.speedLevel){
-				if(skill1Timer<=skill1Cooldown-105/GameState.speedLevel){
+			if(skill1Timer<=skill1Duration-90/GameState.speedLevel){
+				if(skill1Timer<=skill1Duration-105/GameState.speedLevel){
 					if(spriteVariant==1){
 						spriteCol=14;
 					}else{
@@ -230,7 +230,7 @@ public class BoneKnight extends Unit{
 			rotateSprite=true;rotateAroundCenter=true;
 		}else if(state==8){//skill2
 			spriteRow++;
-			if(skill2Timer<=skill2Cooldown-30/GameState.speedLevel){
+			if(skill2Timer<=skill2Duration-30/GameState.speedLevel){
 				if(spriteVariant==1){
 					spriteCol=2;
 				}else{
@@ -241,20 +241,20 @@ public class BoneKnight extends Unit{
 			}
 		}else if(state==9){//skill3
 			spriteRow++;
-			if(skill3Timer<=skill3Cooldown-180/GameState.speedLevel){
+			if(skill3Timer<=skill3Duration-180/GameState.speedLevel){
 				if(spriteVariant==1){
 					spriteCol=0;
 				}else{
 					spriteCol=4;
 				}
 				spriteRow--;
-			}else if(skill3Timer<=skill3Cooldown-150/GameState.speedLevel){
+			}else if(skill3Timer<=skill3Duration-150/GameState.speedLevel){
 				if(spriteVariant==1){
 					spriteCol=6;
 				}else{
 					spriteCol=7;
 				}
-			}else if(skill3Timer<=skill3Cooldown-120/GameState.speedLevel){
+			}else if(skill3Timer<=skill3Duration-120/GameState.speedLevel){
 				if(spriteVariant==1){
 					spriteCol=4;
 				}else{
@@ -263,7 +263,7 @@ public class BoneKnight extends Unit{
 			}else{
 				// This counts ticks since the cast and alternates columns every 15/speedLevel
 				// ticks.
-				if((skill3Cooldown-skill3Timer)/(15/GameState.speedLevel)%2==0){
+				if((skill3Duration-skill3Timer)/(15/GameState.speedLevel)%2==0){
 					if(spriteVariant==1){
 						spriteCol=12;
 					}else{
@@ -312,7 +312,7 @@ public class BoneKnight extends Unit{
 		}else if(spriteVariant==1){
 			
 			float dirs=1;
-			if(!flipped){
+			if(!facingRight){
 				dirs=-1;
 			}
 			
@@ -346,17 +346,17 @@ public class BoneKnight extends Unit{
 			
 			// && binds tighter than ||, so a paused game runs these checks even for an enemy or on
 			// the excluded stage types.
-			if(!isEnemy&&GameState.stageType!=6&&GameState.stageType!=8&&GameState.stageType!=4
+			if(!onTeamA&&GameState.stageType!=6&&GameState.stageType!=8&&GameState.stageType!=4
 					|| GameState.paused){
 				if(state==1
 						||state==6
-						||(state==3&&stateTimer==0)){
+						||(state==3&&stateTime==0)){
 					if(skill1Timer==0&&skill1Ready){
 						Unit nearest=findNearestUnit();
 						if(nearest!=null){
 
 							float distX=Math.abs(posX-nearest.posX);
-							if(nearest!=null&&nearest.isEnemy!=isEnemy&&distX<GameRenderer.heroWidth*1.5){
+							if(nearest!=null&&nearest.onTeamA!=onTeamA&&distX<GameRenderer.heroWidth*1.5){
 								skill1Triggered=true;
 							}
 						}
@@ -413,30 +413,30 @@ public class BoneKnight extends Unit{
 	public void updateAction(){
 		if(state==7){
 			casting=true;
-			if(skill1Timer==skill1Cooldown){
-				SoundManager.playSoundWithGain(11, isEnemy, 1);
+			if(skill1Timer==skill1Duration){
+				SoundManager.playSoundWithGain(11, onTeamA, 1);
 			}
 			skillUsed=true;
 			// The hit lands 120/speedLevel ticks into skill 1, and the skill ends at 150.
-			if(skill1Timer==skill1Cooldown-120/GameState.speedLevel){
+			if(skill1Timer==skill1Duration-120/GameState.speedLevel){
 				target=findTarget();
 				if(dealDamage(false,0,0,(int)(attack*2.5f),0,3,this,2)){
 					int heroSpacing3=(int)GameRenderer.heroSpacing;
 					int heroSpacing2=(int)GameRenderer.heroSpacing;
 					
-					if(!flipped){
+					if(!facingRight){
 						heroSpacing3=-heroSpacing3;
 					}
 					Projectile.spawn(bounds.right-heroSpacing3*3,bounds.centerY()+heroSpacing2*4,0,null);
 					Projectile.spawn(bounds.right-heroSpacing3*1,bounds.centerY()+heroSpacing2*1,0,null);
 					Projectile.spawn(bounds.right,bounds.centerY()-heroSpacing2*2,0,null);
 					
-					SoundManager.playSoundWithGain(503, isEnemy, 1);
+					SoundManager.playSoundWithGain(503, onTeamA, 1);
 				}
-				SoundManager.playSoundWithGain(17, isEnemy, 1);
+				SoundManager.playSoundWithGain(17, onTeamA, 1);
 			}
 			
-			if(skill1Timer==skill1Cooldown-150/GameState.speedLevel){
+			if(skill1Timer==skill1Duration-150/GameState.speedLevel){
 				// Returning to state 6 ends skill 1 and clears casting. A dead target is dropped.
 				state=6;casting=false;
 				if(target!=null&&!target.alive){
@@ -444,15 +444,15 @@ public class BoneKnight extends Unit{
 				}
 			}
 		}else if(state==8){
-			if(skill2Timer==skill2Cooldown){
-				SoundManager.playSoundWithGain(12, isEnemy, 1);
+			if(skill2Timer==skill2Duration){
+				SoundManager.playSoundWithGain(12, onTeamA, 1);
 			}
 			
 			
-			if(skill2Timer==skill2Cooldown-30/GameState.speedLevel){
+			if(skill2Timer==skill2Duration-30/GameState.speedLevel){
 				float shieldAttackOffset=GameRenderer.heroWidth/2f;
 				
-				if(flipped){
+				if(facingRight){
 					shieldAttackOffset=-shieldAttackOffset;
 				}
 				
@@ -460,22 +460,22 @@ public class BoneKnight extends Unit{
 				// Its size, 1.5 heroWidth, is kept positive by abs.
 				if(dealDamage(true,posX+2*shieldAttackOffset,Math.abs(3*shieldAttackOffset),(int)(attack*2.5f),0,3,this,2)){
 					Log.d("kkk","bk sk2 dmg hit. "+(int)(attack*2.5f));
-					SoundManager.playSoundWithGain(503, isEnemy, 1);
+					SoundManager.playSoundWithGain(503, onTeamA, 1);
 				}
 			}
-			if(skill2Timer==skill2Cooldown-60/GameState.speedLevel){
+			if(skill2Timer==skill2Duration-60/GameState.speedLevel){
 				state=6;
 				target=findTarget();
 			}
 		}else if(state==9){
-			if(skill3Timer==skill3Cooldown){
-				SoundManager.playSoundWithGain(13, isEnemy, 1);
+			if(skill3Timer==skill3Duration){
+				SoundManager.playSoundWithGain(13, onTeamA, 1);
 			}
-			if(skill3Timer==skill3Cooldown-120/GameState.speedLevel){
+			if(skill3Timer==skill3Duration-120/GameState.speedLevel){
 				
 				// The 0.5 modifier applies only to this dealDamage call and is reset to 0 right
 				// after it, so keep that order.
-				attackModifier=0.5f;
+				attackRange=0.5f;
 				if(target==null){
 					target=findTarget();
 				}
@@ -490,7 +490,7 @@ public class BoneKnight extends Unit{
 				GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_bk1);
 				
 				boolean hit=dealDamage(true,posX,0,dmg/2,dmg/2,3,this,3);
-				attackModifier=0;
+				attackRange=0;
 				if(hit){
 					if(target!=null){
 						
@@ -500,12 +500,12 @@ public class BoneKnight extends Unit{
 						}
 						
 						target.applyEffect(0,3,0);
-						target.knockbackFlipped=flipped;
+						target.knockbackFlipped=facingRight;
 					}
 					int heroSpacing3=(int)GameRenderer.heroSpacing;
 					int heroSpacing2=(int)GameRenderer.heroSpacing;
 					
-					if(!flipped){
+					if(!facingRight){
 						heroSpacing3=-heroSpacing3;
 					}
 					// nextInt(11)+2-5 spans -3..7, so spawns land between -1.5 and 3.5 heroSpacing
@@ -516,14 +516,14 @@ public class BoneKnight extends Unit{
 								bounds.centerY()+(int)(0.5f*heroSpacing2*(GameRenderer.getRandom().nextInt(11)+2-5)),
 								0,null);
 					}
-					SoundManager.playSoundWithGain(509, isEnemy, 1);
+					SoundManager.playSoundWithGain(509, onTeamA, 1);
 					// The shake is set here and consumed in updateFrame, where a renderer is
 					// available.
 					pendingShake=true;
 				}
-				SoundManager.playSoundWithGain(18, isEnemy, 1);
+				SoundManager.playSoundWithGain(18, onTeamA, 1);
 			}
-			if(skill3Timer==skill3Cooldown-210/GameState.speedLevel){
+			if(skill3Timer==skill3Duration-210/GameState.speedLevel){
 				state=6;
 				target=findTarget();
 			}
@@ -537,14 +537,14 @@ public class BoneKnight extends Unit{
 	 */
 	public float computeSlashOffset(RectF rect){
 		int totalLen=120/GameState.speedLevel;
-		int remainLen=skill1Cooldown-skill1Timer;
+		int remainLen=skill1Duration-skill1Timer;
 		if(remainLen>=totalLen){
 			remainLen=totalLen;
 		}
 		float relativeLen=(float)remainLen/(120f/GameState.speedLevel);
 		
 		int dir=1;
-		if(!flipped){
+		if(!facingRight){
 			dir=-1;
 		}
 		float deviation=10;
@@ -565,7 +565,7 @@ public class BoneKnight extends Unit{
 	public void onSpawn(){
 		super.onSpawn();
 		// The player side on stage type 7 gets these effects for 9999 ticks at spawn.
-		if(GameState.stageType==7&&!isEnemy){
+		if(GameState.stageType==7&&!onTeamA){
 			StatusEffect.apply(this, 14, 0, 9999);
 			StatusEffect.apply(this, 16, 0, 9999);
 			StatusEffect.apply(this, 15, 0, 9999);

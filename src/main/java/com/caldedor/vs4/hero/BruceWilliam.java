@@ -31,27 +31,27 @@ public class BruceWilliam extends Unit {
         this.name = GameState.getActiveContext().getString(R.string.brucewilliam);
         this.maxHp = 1900;
         this.hp = this.maxHp;
-        this.speed = .30f;
-        this.phaseLength = 30;
-        this.attackLength = 30;
-        this.attackHitFrame = 15;
+        this.moveSpeed = .30f;
+        this.walkFrames = 30;
+        this.attackFrames = 30;
+        this.hitFrame = 15;
         this.moveType = 0;
         this.attackRange = 6;
         this.canSwitch = true;
-        this.cost = 67;
-        this.level = 0;
-        this.knockback = 15;
-        this.stunDuration = 10;
-        this.skillDuration = 780;
-        this.secondSkillDuration = 210;
-        this.thirdSkillDuration = 840;
+        this.attack = 67;
+        this.magicAttack = 0;
+        this.defense = 15;
+        this.magicDefense = 10;
+        this.skill1Duration = 780;
+        this.skill2Duration = 210;
+        this.skill3Duration = 840;
     }
 
     @Override
     public void spawnHitEffect(Unit target) {
         if (target == null) return;
         // Only these four animation states spawn a hit projectile.
-        if ((this.animState == 12 || this.animState == 9 || this.animState == 6 || this.animState == 3)) {
+        if ((this.attackTick == 12 || this.attackTick == 9 || this.attackTick == 6 || this.attackTick == 3)) {
             // The cast binds to heroSpacing alone, so the offset is a whole multiple of it. With
             // heroSpacing 4.7 it is 4 × (−2..2), that is −8..8.
             int rand1 = (int) GameRenderer.heroSpacing * (GameRenderer.getRandom().nextInt(5) - 2);
@@ -86,12 +86,12 @@ public class BruceWilliam extends Unit {
             if (this.mode == 1) {
                 // Mode 1 movement uses a 45-tick cycle in place of the constructor's 30. Here
                 // stateTimer 0–11 gives 2, 12–22 gives 1, 23–33 gives 2 and 34 or more gives 3.
-                this.phaseLength = 45;
-                if (((float) this.stateTimer / (float) this.phaseLength) >= .75f) {
+                this.walkFrames = 45;
+                if (((float) this.stateTimer / (float) this.walkFrames) >= .75f) {
                     this.spriteIndex = 3;
-                } else if (((float) this.stateTimer / (float) this.phaseLength) >= .5f) {
+                } else if (((float) this.stateTimer / (float) this.walkFrames) >= .5f) {
                     this.spriteIndex = 2;
-                } else if (((float) this.stateTimer / (float) this.phaseLength) >= .25f) {
+                } else if (((float) this.stateTimer / (float) this.walkFrames) >= .25f) {
                     this.spriteIndex = 1;
                 } else
                     this.spriteIndex = 2;
@@ -120,7 +120,7 @@ public class BruceWilliam extends Unit {
             if (!GameRenderer.skipUpdates) {
                 // The sound plays on ticks 0 and 15 only, and only without the special effect.
                 if (!StatusEffect.hasSpecialEffect(this) && (this.stateTimer == 0 || this.stateTimer == 15))
-                    SoundManager.playSoundWithGain(24, this.onRightSide, 0.2f);
+                    SoundManager.playSoundWithGain(24, this.onTeamA, 0.2f);
             }
             // The special effect overrides any frame chosen above.
             if (StatusEffect.hasSpecialEffect(this))
@@ -128,7 +128,7 @@ public class BruceWilliam extends Unit {
         } else if (this.state == 7) { // skill anim
             // Elapsed 0–29 shows 12 and 30–59 shows 13. The skill leaves state 7 at 60, so later
             // ticks fall back to the default.
-            int nect = this.skillDuration - this.skillTimer;
+            int nect = this.skill1Duration - this.skill1Timer;
             if (nect < 30)
                 this.spriteIndex = 12;
             else if (nect < 60)
@@ -138,12 +138,12 @@ public class BruceWilliam extends Unit {
             if (atEdge) {
                 // The frame toggles every 6 elapsed ticks. atEdge selects pair 2/3 and the forward
                 // dash uses 0/1.
-                if (((this.secondSkillDuration - this.secondSkillTimer) / 6) % 2 == 0)
+                if (((this.skill2Duration - this.skill2Timer) / 6) % 2 == 0)
                     this.spriteIndex = 2;
                 else
                     this.spriteIndex = 3;
             } else {
-                if (((this.secondSkillDuration - this.secondSkillTimer) / 6) % 2 == 0)
+                if (((this.skill2Duration - this.skill2Timer) / 6) % 2 == 0)
                     this.spriteIndex = 0;
                 else
                     this.spriteIndex = 1;
@@ -156,11 +156,11 @@ public class BruceWilliam extends Unit {
         } else if (this.state == 9) {
             this.animTick++;
             // Elapsed below 20, 40 and 60 step through frames 4–6. Frame 7 holds after that.
-            if (this.thirdSkillDuration - this.thirdSkillTimer < 20)
+            if (this.skill3Duration - this.skill3Timer < 20)
                 this.spriteIndex = 4;
-            else if (this.thirdSkillDuration - this.thirdSkillTimer < 40)
+            else if (this.skill3Duration - this.skill3Timer < 40)
                 this.spriteIndex = 5;
-            else if (this.thirdSkillDuration - this.thirdSkillTimer < 60)
+            else if (this.skill3Duration - this.skill3Timer < 60)
                 this.spriteIndex = 6;
             else
                 this.spriteIndex = 7;
@@ -202,20 +202,20 @@ public class BruceWilliam extends Unit {
         if (this.isBusyWithSkill()) return false;
         // With skillDuration 780 the boost clears once skillTimer drops below 24. It was set at
         // 720, so it lasts about 696 ticks.
-        if (this.skillTimer < this.skillDuration - 756)
+        if (this.skill1Timer < this.skill1Duration - 756)
             this.boosted = false;
         // Skills are queued automatically only in this side and stage condition, or when paused.
         // The unit must be in state 1 or 6, or on the first tick of state 3.
-        if (((!this.onRightSide && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused)
+        if (((!this.onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused)
                 && (this.state == 1 || this.state == 6 || (this.state == 3 && this.stateTimer == 0))) {
             // The priority order is skill 0, then 1, then 2. Skill 0 also needs a target and hp
             // above its 100 hp cost.
-            if (this.skillTimer == 0 && this.canUseSkill0 && this.target != null) {
+            if (this.skill1Timer == 0 && this.canUseSkill0 && this.target != null) {
                 if (this.state != 7 && this.target != null && this.hp > 100)
                     this.pendingSkill0 = true;
-            } else if (this.secondSkillTimer == 0 && this.canUseSkill1) {
+            } else if (this.skill2Timer == 0 && this.canUseSkill1) {
                 this.pendingSkill1 = true;
-            } else if (this.thirdSkillTimer == 0 && this.canUseSkill2) {
+            } else if (this.skill3Timer == 0 && this.canUseSkill2) {
                 this.pendingSkill2 = true;
             }
         }
@@ -235,13 +235,13 @@ public class BruceWilliam extends Unit {
     @Override
     public void updateSkill() {
         if (this.state == 7) {
-            if (this.skillTimer == this.skillDuration) {
-                SoundManager.playSoundWithGain(21, this.onRightSide, 1);
+            if (this.skill1Timer == this.skill1Duration) {
+                SoundManager.playSoundWithGain(21, this.onTeamA, 1);
             }
             // At elapsed 60 the boost starts and the unit returns to state 6. The 100 hp cost is
             // clamped so it never drops hp below 1. skillTimer keeps running and drives the boost
             // expiry.
-            if (this.skillTimer == this.skillDuration - 60) {
+            if (this.skill1Timer == this.skill1Duration - 60) {
                 GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_br1);
                 this.boosted = true;
                 this.state = 6;
@@ -251,26 +251,26 @@ public class BruceWilliam extends Unit {
             }
         }
         if (this.state == 8) {
-            if (this.secondSkillTimer == this.secondSkillDuration) {
-                SoundManager.playSoundWithGain(22, this.onRightSide, 1);
+            if (this.skill2Timer == this.skill2Duration) {
+                SoundManager.playSoundWithGain(22, this.onTeamA, 1);
             }
             // The dash ends after 30 ticks. The target is dropped so the next refresh picks again.
-            if (this.secondSkillTimer == this.secondSkillDuration - 30) {
+            if (this.skill2Timer == this.skill2Duration - 30) {
                 this.state = 6;
                 this.recoverTimer = 24;
                 this.target = null;
             }
         }
         if (this.state == 9) {
-            if (this.thirdSkillTimer == this.thirdSkillDuration) {
-                SoundManager.playSoundWithGain(23, this.onRightSide, 1);
+            if (this.skill3Timer == this.skill3Duration) {
+                SoundManager.playSoundWithGain(23, this.onTeamA, 1);
             }
             // The state ends at elapsed 90. The shot at elapsed 62 comes first, while still in
             // state 9.
-            if (this.thirdSkillTimer == this.thirdSkillDuration - 90) {
+            if (this.skill3Timer == this.skill3Duration - 90) {
                 this.state = 6;
             }
-            if (this.thirdSkillDuration - this.thirdSkillTimer == 62) {
+            if (this.skill3Duration - this.skill3Timer == 62) {
                 // The spawn point sits three heroSpacing off centre, toward +x when facing left.
                 // With heroSpacing 10 that is 30.
                 float dist = GameRenderer.heroSpacing * 3;
@@ -278,8 +278,8 @@ public class BruceWilliam extends Unit {
                 // Type 30 is cast to Arrow2, so that spawn must yield an Arrow2.
                 Arrow2 sh = (Arrow2) Projectile.spawn(x, this.spriteRect.centerY(), 30, this.target, this);
                 // cost × 6 gives 402 for cost 67.
-                sh.ownerFaction = cost * 6;
-                sh.ownerSide = this.cost * 6;
+                sh.ownerFaction = attack * 6;
+                sh.ownerSide = this.attack * 6;
             }
         }
     }
@@ -295,9 +295,9 @@ public class BruceWilliam extends Unit {
                 if (this.atEdge) {
                     float val = this.getSpeedMultiplier();
                     if (this.facingLeft)
-                        this.posX += (int) ((this.speed * 6) * val);
+                        this.posX += (int) ((this.moveSpeed * 6) * val);
                     else
-                        this.posX -= (int) ((this.speed * 6) * val);
+                        this.posX -= (int) ((this.moveSpeed * 6) * val);
                     if (this.posX < GameRenderer.leftX)
                         this.posX = GameRenderer.leftX;
                     if (this.posX > GameRenderer.rightX)
@@ -305,9 +305,9 @@ public class BruceWilliam extends Unit {
                 } else {
                     float val = this.getSpeedMultiplier();
                     if (this.facingLeft)
-                        this.posX -= ((int) ((this.speed * 3.5) * val));
+                        this.posX -= ((int) ((this.moveSpeed * 3.5) * val));
                     else
-                        this.posX += ((int) ((this.speed * 3.5) * val));
+                        this.posX += ((int) ((this.moveSpeed * 3.5) * val));
                     if (this.posX < GameRenderer.leftX)
                         this.posX = GameRenderer.leftX;
                     if (this.posX > GameRenderer.rightX)

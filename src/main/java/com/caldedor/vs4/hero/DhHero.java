@@ -38,22 +38,22 @@ public class DhHero extends Unit
 	public DhHero()
 	{
 	  this.name = GameState.getActiveContext().getString(R.string.dh);
-		this.maxRank = (1200 * 1);
-		this.rank = this.maxRank;
-		this.scale = (0.0F * 1);
-		this.attackDuration = (120 * 1);
-		this.chargeDuration = (90 * 1);
-		this.altDuration = (45 * 1);
+		this.maxHp = (1200 * 1);
+		this.hp = this.maxHp;
+		this.moveSpeed = (0.0F * 1);
+		this.walkFrames = (120 * 1);
+		this.attackFrames = (90 * 1);
+		this.hitFrame = (45 * 1);
 		this.phase = (0 * 1);
-		this.speed = (5.0F * 1);
+		this.attackRange = (5.0F * 1);
 		this.alive = true;
-		this.counter = 0;
-		this.damage = (200 * 1);
-		this.attackRange = (10 * 1);
-		this.moveSpeed = (15 * 1);
-		this.skill7Duration = (600 * 1);
-		this.skill8Duration = (900 * 1);
-		this.skill9Duration = (600 * 1);
+		this.attack = 0;
+		this.magicAttack = (200 * 1);
+		this.defense = (10 * 1);
+		this.magicDefense = (15 * 1);
+		this.skill1Duration = (600 * 1);
+		this.skill2Duration = (900 * 1);
+		this.skill3Duration = (600 * 1);
 		this.animFrame = 0;
 	}
 
@@ -61,12 +61,12 @@ public class DhHero extends Unit
 	public void applyHitEffect(Unit target)
 	{
 	  // Only attackId 12 in state 3 plays the hit sound, and a defeated target is marked.
-	  if ((target != null) && (this.state == 3) && (this.attackId == 12))
+	  if ((target != null) && (this.state == 3) && (this.attackTick == 12))
 	  {
 	    if (target.isDefeated()) {
         target.hitMarked = true;
       }
-      SoundManager.playSoundWithGain(515, this.onLeft, 1.0F);
+      SoundManager.playSoundWithGain(515, this.onTeamA, 1.0F);
       Log.d("kkk", "dh attack makeEffect");
 	  }
 	}
@@ -91,7 +91,7 @@ public class DhHero extends Unit
 	@Override
 	public void drawEffects(float[] matrix, SpriteRenderer renderer)
 	{
-    if ((this.state == 3) && (this.stateTimer >= this.chargeDuration / 2) && (this.target != null))
+    if ((this.state == 3) && (this.stateTime >= this.attackFrames / 2) && (this.target != null))
     {   
       effectRect.left = (target.bounds.centerX() - GameRenderer.heroWidth / 4.0F);
       effectRect.right = (target.bounds.centerX() + GameRenderer.heroWidth / 4.0F);
@@ -103,10 +103,10 @@ public class DhHero extends Unit
 
     // Skill 8 effects start 30 ticks in and change stage every 5 ticks. From duration - 65 the
     // three-piece beam stays until the state ends.
-    if ((this.state == 8) && (this.skill8Timer <= this.skill8Duration - 30))
+    if ((this.state == 8) && (this.skill2Timer <= this.skill2Duration - 30))
     {
       int dir = 1;
-      if (!this.facing) {
+      if (!this.facingRight) {
         dir = -1;
       }
       this.effectRect.left = this.bounds.centerX();
@@ -115,35 +115,35 @@ public class DhHero extends Unit
       this.effectRect.top = (this.effectRect.bottom + GameRenderer.heroWidth);
 
       this.effectRect.offset(dir * GameRenderer.heroWidth / 4.0F, -GameRenderer.heroWidth / 2.0F + GameRenderer.heroWidth / 4.0F - GameRenderer.unitScale * 4.0F);
-      if (this.skill8Timer > this.skill8Duration - 35)
+      if (this.skill2Timer > this.skill2Duration - 35)
       {
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, Projectile.spriteId, 40, 1, 0.0F);
       }
-      else if (this.skill8Timer > this.skill8Duration - 40)
+      else if (this.skill2Timer > this.skill2Duration - 40)
       {
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, Projectile.spriteId, 41, 1, 0.0F);
       }
-      else if (this.skill8Timer > this.skill8Duration - 45)
+      else if (this.skill2Timer > this.skill2Duration - 45)
       {
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, Projectile.spriteId, 42, 1, 0.0F);
       }
-      else if (this.skill8Timer > this.skill8Duration - 50)
+      else if (this.skill2Timer > this.skill2Duration - 50)
       {
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, Projectile.spriteId, 43, 1, 0.0F);
       }
-      else if (this.skill8Timer > this.skill8Duration - 55)
+      else if (this.skill2Timer > this.skill2Duration - 55)
       {
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, Projectile.spriteId, 44, 1, 0.0F);
         this.effectRect.offset(dir * GameRenderer.heroWidth, 0.0F);
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, Projectile.spriteId, 45, 1, 0.0F);
       }
-      else if (this.skill8Timer > this.skill8Duration - 60)
+      else if (this.skill2Timer > this.skill2Duration - 60)
       {
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, Projectile.spriteId, 46, 1, 0.0F);
         this.effectRect.offset(dir * GameRenderer.heroWidth, 0.0F);
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, Projectile.spriteId, 47, 1, 0.0F);
       }
-      else if (this.skill8Timer > this.skill8Duration - 65)
+      else if (this.skill2Timer > this.skill2Duration - 65)
       {
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, Projectile.spriteId, 46, 1, 0.0F);
         this.effectRect.offset(dir * GameRenderer.heroWidth, 0.0F);
@@ -154,8 +154,8 @@ public class DhHero extends Unit
         int count = 5;
         // After duration - 90 the count grows by 1 every 4 ticks; at duration - 130 it is 5 + 40 /
         // 4 = 15.
-        if (this.skill8Timer < this.skill8Duration - 90) {
-          count = 5 + (this.skill8Duration - 90 - this.skill8Timer) / 4;
+        if (this.skill2Timer < this.skill2Duration - 90) {
+          count = 5 + (this.skill2Duration - 90 - this.skill2Timer) / 4;
         }
         int offset = 0;
         // In the first half of the 24-tick animFrame cycle the beam uses sprites 59 to 61, and
@@ -170,21 +170,21 @@ public class DhHero extends Unit
         renderer.drawSpriteWithTexCoords(this.effectRect, count, matrix, ShaderCompiler.textureProgram, Projectile.spriteId, 48 + 2 + offset + 8, 1, 0.0F);
       }
     }
-    if ((this.state == 9) && (this.skill9Timer < this.skill9Duration - 30))
+    if ((this.state == 9) && (this.skill3Timer < this.skill3Duration - 30))
     {
       int dir = 1;
-      if (!this.facing) {
+      if (!this.facingRight) {
         dir = -1;
       }
       this.effectRect.left = this.bounds.centerX();
       this.effectRect.right = (this.effectRect.left + dir * (GameRenderer.heroWidth / 2.0F));
       this.effectRect.bottom = this.bounds.centerY();
       this.effectRect.top = (this.effectRect.bottom + GameRenderer.heroWidth / 2.0F);
-      if (this.skill9Timer > this.skill9Duration - 45) {
+      if (this.skill3Timer > this.skill3Duration - 45) {
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, this.baseFrameSet, 38, 2, 0.0F);
-      } else if (this.skill9Timer > this.skill9Duration - 60) {
+      } else if (this.skill3Timer > this.skill3Duration - 60) {
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, this.baseFrameSet, 39, 2, 0.0F);
-      } else if (this.skill9Timer > this.skill9Duration - 75) {
+      } else if (this.skill3Timer > this.skill3Duration - 75) {
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, this.baseFrameSet, 46, 2, 0.0F);
       } else {
         renderer.drawSpriteWithTexCoords(this.effectRect, 1, matrix, ShaderCompiler.textureProgram, this.baseFrameSet, 47, 2, 0.0F);
@@ -208,21 +208,21 @@ public class DhHero extends Unit
     if (this.state == 1)
     {
       float offsetX = GameRenderer.unitScale / 4.0F;
-      if (!this.facing) {
+      if (!this.facingRight) {
         offsetX = -GameRenderer.unitScale / 4.0F;
       }
       // stateTimer is an int. For ticks 0 to 4, packId = 1 + stateTimer / 2 gives 1, 1, 2, 2, 3,
       // and the sprite is pushed offsetX * packId² forward; at tick 4 that is 9 * unitScale / 4.
       // Ticks 5 to 9 use frame 1, with packId 3 to 5.
-      if (this.stateTimer < 5.0F) {
-        packId = 1 + this.stateTimer / 2;
+      if (this.stateTime < 5.0F) {
+        packId = 1 + this.stateTime / 2;
         this.frameIndex = 0;
         this.bounds.offset(offsetX * packId * packId, 0.0F);
-      } else if (this.stateTimer < 10.0F) {
-        packId = 1 + this.stateTimer / 2;
+      } else if (this.stateTime < 10.0F) {
+        packId = 1 + this.stateTime / 2;
         this.frameIndex = 1;
         this.bounds.offset(offsetX * packId * packId, 0.0F);
-      } else if (this.stateTimer > this.attackDuration - 10) {
+      } else if (this.stateTime > this.walkFrames - 10) {
         this.frameIndex = 0;
       } else {
         // From tick 10 to attackDuration - 10 the hero is off the field. A frameIndex of -1 skips
@@ -231,47 +231,47 @@ public class DhHero extends Unit
       }
     } else if (this.state == 3) {
       if (this.variant == 1) {
-        if (this.stateTimer < this.chargeDuration / 2) {
+        if (this.stateTime < this.attackFrames / 2) {
           this.frameIndex = 8;
         } else {
-          this.frameIndex = (this.skill8Timer / 15 % 2 == 0 ? 9 : 10);
+          this.frameIndex = (this.skill2Timer / 15 % 2 == 0 ? 9 : 10);
         }
-      } else if (this.stateTimer < this.chargeDuration / 2) {
+      } else if (this.stateTime < this.attackFrames / 2) {
         this.frameIndex = 7;
       } else {
         this.frameIndex = 8;
       }
     } else if (this.state == 7) {
       if (this.variant == 0) {
-        if (this.skill7Timer > this.skill7Duration - 30) {
+        if (this.skill1Timer > this.skill1Duration - 30) {
           this.frameIndex = 4;
           overlay = true;
-        } else if (this.skill7Timer > this.skill7Duration - 45) {
+        } else if (this.skill1Timer > this.skill1Duration - 45) {
           this.frameIndex = 12;
-        } else if (this.skill7Timer > this.skill7Duration - 60) {
+        } else if (this.skill1Timer > this.skill1Duration - 60) {
           this.frameIndex = 13;
-        } else if (this.skill7Timer > this.skill7Duration - 75) {
+        } else if (this.skill1Timer > this.skill1Duration - 75) {
           this.frameIndex = 14;
         } else {
           this.frameIndex = 15;
         }
       } else {
-        if (this.skill7Timer > this.skill7Duration - 30) {
+        if (this.skill1Timer > this.skill1Duration - 30) {
           this.frameIndex = 4;
           overlay = true;
-        } else if (this.skill7Timer > this.skill7Duration - 38) {
+        } else if (this.skill1Timer > this.skill1Duration - 38) {
           this.frameIndex = 12;
-        } else if (this.skill7Timer > this.skill7Duration - 47) {
+        } else if (this.skill1Timer > this.skill1Duration - 47) {
           this.frameIndex = 13;
-        } else if (this.skill7Timer > this.skill7Duration - 55) {
+        } else if (this.skill1Timer > this.skill1Duration - 55) {
           this.frameIndex = 14;
-        } else if (this.skill7Timer > this.skill7Duration - 64) {
+        } else if (this.skill1Timer > this.skill1Duration - 64) {
           ++this.frameSet;
           this.frameIndex = 4;
-        } else if (this.skill7Timer > this.skill7Duration - 72) {
+        } else if (this.skill1Timer > this.skill1Duration - 72) {
           ++this.frameSet;
           this.frameIndex = 2;
-        } else if (this.skill7Timer > this.skill7Duration - 81) {
+        } else if (this.skill1Timer > this.skill1Duration - 81) {
           ++this.frameSet;
           this.frameIndex = 6;
         } else {
@@ -281,12 +281,12 @@ public class DhHero extends Unit
       }
     } else if (this.state == 8) {
       if (this.variant == 1) {
-        if (this.skill8Timer > this.skill8Duration - 15) {
+        if (this.skill2Timer > this.skill2Duration - 15) {
           this.frameIndex = 8;
         } else {
-          this.frameIndex = (this.skill8Timer / 15 % 2 == 0 ? 9 : 10);
+          this.frameIndex = (this.skill2Timer / 15 % 2 == 0 ? 9 : 10);
         }
-      } else if (this.skill8Timer > this.skill8Duration - 30) {
+      } else if (this.skill2Timer > this.skill2Duration - 30) {
         this.frameIndex = 9;
       } else {
         this.frameIndex = 10;
@@ -294,13 +294,13 @@ public class DhHero extends Unit
     } else {
       if (this.state == 9) {
         if (this.variant == 1) {
-          if (this.skill9Timer > this.skill9Duration - 30) {
+          if (this.skill3Timer > this.skill3Duration - 30) {
             this.frameIndex = 4;
             overlay = true;
           } else {
-            this.frameIndex = (this.skill9Timer / 15 % 2 == 0 ? 9 : 10);
+            this.frameIndex = (this.skill3Timer / 15 % 2 == 0 ? 9 : 10);
           }
-        } else if (this.skill9Timer > this.skill9Duration - 30) {
+        } else if (this.skill3Timer > this.skill3Duration - 30) {
           overlay = true;
           this.frameIndex = 4;
         } else {
@@ -318,7 +318,7 @@ public class DhHero extends Unit
 
     // lockedOn and attacking are set on each frame from tick 6 to attackDuration - 11, while the
     // hero is off the field.
-    if ((this.state == 1) && (this.stateTimer < this.attackDuration - 10) && (this.stateTimer > 5)) {
+    if ((this.state == 1) && (this.stateTime < this.walkFrames - 10) && (this.stateTime > 5)) {
       this.lockedOn = true;
       this.attacking = true;
     }
@@ -327,10 +327,10 @@ public class DhHero extends Unit
     if ((overlay) && ((this.state == 7) || (this.state == 9))) {
       int timer = 0;
       if (this.state == 7) {
-        timer = this.skill7Duration - this.skill7Timer;
+        timer = this.skill1Duration - this.skill1Timer;
       }
       if (this.state == 9) {
-        timer = this.skill9Duration - this.skill9Timer;
+        timer = this.skill3Duration - this.skill3Timer;
       }
       // five copies spread out from the hero and close in while the skill starts
       float spread = (30 - timer) * GameRenderer.unitScale / 10.0F;
@@ -357,7 +357,7 @@ public class DhHero extends Unit
       if ((this.variant == 1) && ((this.frameIndex == 14) || ((this.frameSet == this.baseFrameSet + 1) && ((this.frameIndex == 2) || (this.frameIndex == 6) || (this.frameIndex == 10)))))
       {
          float offsetSign = 1.0F;
-         if (!this.facing) {
+         if (!this.facingRight) {
            offsetSign = -1.0F;
          }
          if ((this.frameSet == this.baseFrameSet + 1) && ((this.frameIndex == 2) || (this.frameIndex == 6) || (this.frameIndex == 10))) {
@@ -386,7 +386,7 @@ public class DhHero extends Unit
       if ((this.frameIndex == 7) || (this.frameIndex == 0))
       {
         packId = 1;
-        if (!this.facing) {
+        if (!this.facingRight) {
           packId = -1;
         }
         this.effectRect.left = this.bounds.centerX();
@@ -401,7 +401,7 @@ public class DhHero extends Unit
       if (this.frameIndex == 8)
       {
         packId = 1;
-        if (!this.facing) {
+        if (!this.facingRight) {
           packId = -1;
         }
         this.effectRect.left = (this.bounds.centerX() - GameRenderer.heroWidth / 4.0F * packId);
@@ -416,7 +416,7 @@ public class DhHero extends Unit
       if (this.frameIndex == 9)
       {
         packId = 1;
-        if (!this.facing) {
+        if (!this.facingRight) {
           packId = -1;
         }
         this.effectRect.left = this.bounds.centerX();
@@ -473,12 +473,12 @@ public class DhHero extends Unit
       // At tick 10 of a basic attack the hero leaves the field. The return point lies skipSize
       // ahead in the facing direction: 45 * unitScale, which is 90 when unitScale is 2. drawFrame
       // hides the sprite over the same window.
-      if ((this.state == 1) && (this.stateTimer == 10))
+      if ((this.state == 1) && (this.stateTime == 10))
       {
         if (this.posY != 9999.0F)
         {
           float skipSize = 90 * (1.0F * GameRenderer.unitScale) / 2.0F;
-          if (this.facing) {
+          if (this.facingRight) {
             saveReturnPoint(skipSize + this.posX, this.posY);
           } else {
             saveReturnPoint(this.posX - skipSize, this.posY);
@@ -487,7 +487,7 @@ public class DhHero extends Unit
         }
       }
       // This is tick 110 with attackDuration 120, and it pairs with the leave at tick 10.
-      if ((this.state == 1) && (this.stateTimer == this.attackDuration - 10)) {
+      if ((this.state == 1) && (this.stateTime == this.walkFrames - 10)) {
         restoreReturnPoint();
       }
       // A hero put into state 4 while off the field is placed back at once.
@@ -497,7 +497,7 @@ public class DhHero extends Unit
       // On the first tick of skills 7, 8 and 9 the current spot becomes the spot to return to. If
       // a basic attack had taken the hero off the field, the return point is restored first, so
       // 9999 is not saved.
-      if (((this.state == 7) && (this.skill7Timer == this.skill7Duration - 1)) || ((this.state == 8) && (this.skill8Timer == this.skill8Duration - 1)) || ((this.state == 9) && (this.skill9Timer == this.skill9Duration - 1)))
+      if (((this.state == 7) && (this.skill1Timer == this.skill1Duration - 1)) || ((this.state == 8) && (this.skill2Timer == this.skill2Duration - 1)) || ((this.state == 9) && (this.skill3Timer == this.skill3Duration - 1)))
       {
         if (this.posX == 9999.0F) {
           restoreReturnPoint();
@@ -509,13 +509,13 @@ public class DhHero extends Unit
       // At skill7Duration - 29, the last overlay tick, the hero jumps to the target's return
       // point. It is shifted a quarter hero width against the target's facing and takes that
       // facing. savedFacing keeps the old facing for the way back.
-      if ((this.state == 7) && (this.skill7Timer == this.skill7Duration - 29) && (this.skillTarget != null))
+      if ((this.state == 7) && (this.skill1Timer == this.skill1Duration - 29) && (this.skillTarget != null))
       {
-        this.savedFacing = this.facing;
+        this.savedFacing = this.facingRight;
         this.posX = this.skillTarget.getReturnX();
         this.posY = this.skillTarget.getReturnY();
-        this.facing = this.skillTarget.facing;
-        if (this.facing) {
+        this.facingRight = this.skillTarget.facingRight;
+        if (this.facingRight) {
           this.posX -= GameRenderer.heroWidth / 4.0F;
         } else {
           this.posX += GameRenderer.heroWidth / 4.0F;
@@ -527,13 +527,13 @@ public class DhHero extends Unit
         }
       }
       // This is the same jump as skill 7, at skill9Duration - 29.
-      if ((this.state == 9) && (this.skill9Timer == this.skill9Duration - 29) && (this.skillTarget != null))
+      if ((this.state == 9) && (this.skill3Timer == this.skill3Duration - 29) && (this.skillTarget != null))
       {
-        this.savedFacing = this.facing;
+        this.savedFacing = this.facingRight;
         this.posX = this.skillTarget.getReturnX();
         this.posY = this.skillTarget.getReturnY();
-        this.facing = this.skillTarget.facing;
-        if (this.facing) {
+        this.facingRight = this.skillTarget.facingRight;
+        if (this.facingRight) {
           this.posX -= GameRenderer.heroWidth / 4.0F;
         } else {
           this.posX += GameRenderer.heroWidth / 4.0F;
@@ -552,8 +552,8 @@ public class DhHero extends Unit
         this.returning = false;
         this.posX = this.savedX;
         this.posY = this.savedY;
-        this.facing = this.savedFacing;
-        this.stateTimer = 0;
+        this.facingRight = this.savedFacing;
+        this.stateTime = 0;
         this.target = null;
       }
 	}
@@ -568,8 +568,8 @@ public class DhHero extends Unit
     for (int i = 0; i < this.candidates.size(); ++i)
     {
       Unit u = (Unit)this.candidates.get(i);
-      if ((u.onLeft != this.onLeft) && (!u.isDefeated()) && (canReach(u, this.posX, 0.0F)) && (
-        (best == null) || ((best.posX > u.posX) && (this.facing)) || ((best.posX < u.posX) && (!this.facing)))) {
+      if ((u.onTeamA != this.onTeamA) && (!u.isDefeated()) && (canReach(u, this.posX, 0.0F)) && (
+        (best == null) || ((best.posX > u.posX) && (this.facingRight)) || ((best.posX < u.posX) && (!this.facingRight)))) {
         best = u;
       }
     }
@@ -589,10 +589,10 @@ public class DhHero extends Unit
       // The computer drives this only for onLeft false outside game modes 4, 6 and 8, or for
       // either side under autoPlay. It acts only in state 1 or 6, or in state 3 at stateTimer 0.
       // Skills are tried in the order 7, 8, 9, and only the first ready one is queued per call.
-      if ((((!this.onLeft) && (GameState.gameMode != 6) && (GameState.gameMode != 8) && (GameState.gameMode != 4)) || (GameState.autoPlay)) &&
-        ((this.state == 1) || (this.state == 6) || ((this.state == 3) && (this.stateTimer == 0))))
+      if ((((!this.onTeamA) && (GameState.gameMode != 6) && (GameState.gameMode != 8) && (GameState.gameMode != 4)) || (GameState.autoPlay)) &&
+        ((this.state == 1) || (this.state == 6) || ((this.state == 3) && (this.stateTime == 0))))
       {
-        if ((this.skill7Ready) && (this.skill7Timer == 0))
+        if ((this.skill7Ready) && (this.skill1Timer == 0))
         {
           Unit ally;
           // A unit from findUnitBySlot(true, i) with skillId 26 replaces any earlier skillTarget.
@@ -617,9 +617,9 @@ public class DhHero extends Unit
               float lowestRank = 9999.0F;
               for (int i = 0; i < 4; ++i) {
                 Unit candidate = this.battlefield.findUnitBySlot(true, i);
-                if ((candidate != null) && (candidate.rank < lowestRank) && (candidate.posY != 9999.0F))
+                if ((candidate != null) && (candidate.hp < lowestRank) && (candidate.posY != 9999.0F))
                 {
-                  lowestRank = candidate.rank;
+                  lowestRank = candidate.hp;
                   this.skillTarget = candidate;
                 }
               }
@@ -631,11 +631,11 @@ public class DhHero extends Unit
             this.pendingSkillA = true;
           }
         }
-        else if ((this.skill8Ready) && (this.skill8Timer == 0) && (this.target != null))
+        else if ((this.skill8Ready) && (this.skill2Timer == 0) && (this.target != null))
         {
           this.pendingSkillB = true;
         }
-        else if ((this.skill9Ready) && (this.skill9Timer == 0))
+        else if ((this.skill9Ready) && (this.skill3Timer == 0))
         {
           Unit ally;
           for (int i = 0; i < 4; ++i) {
@@ -655,9 +655,9 @@ public class DhHero extends Unit
               float lowestRank = 9999.0F;
               for (int i = 0; i < 4; ++i) {
                 Unit candidate = this.battlefield.findUnitBySlot(true, i);
-                if ((candidate != null) && (candidate.rank < lowestRank) && (candidate.posY != 9999.0F))
+                if ((candidate != null) && (candidate.hp < lowestRank) && (candidate.posY != 9999.0F))
                 {
-                  lowestRank = candidate.rank;
+                  lowestRank = candidate.hp;
                   this.skillTarget = candidate;
                 }
               }
@@ -683,21 +683,21 @@ public class DhHero extends Unit
 	{
     if (this.state == 7)
     {
-      if (this.skill7Timer == this.skill7Duration) {
+      if (this.skill1Timer == this.skill1Duration) {
         SoundManager.playSoundWithVolume(131, 0.8F);
       }
       // The hit lands only at duration - 60. The target must be on the field, on the hero's posY,
       // not lockedOn and not defeated; otherwise the skill plays out with no hit. With damage 200
       // the first amount is 400.
-      if ((this.skillTarget != null) && (this.skillTarget.posY != 9999.0F) && (this.skillTarget.posY == this.posY) && (this.skill7Timer == this.skill7Duration - 60) && (!this.skillTarget.lockedOn) && (!this.skillTarget.isDefeated()))
+      if ((this.skillTarget != null) && (this.skillTarget.posY != 9999.0F) && (this.skillTarget.posY == this.posY) && (this.skill1Timer == this.skill1Duration - 60) && (!this.skillTarget.lockedOn) && (!this.skillTarget.isDefeated()))
       {
-        this.skillTarget.facing = (!this.facing);
-        boolean blocked = this.skillTarget.applyHit(this.damage * 2, 0, 3, this, 3, -1);
+        this.skillTarget.facingRight = (!this.facingRight);
+        boolean blocked = this.skillTarget.applyHit(this.magicAttack * 2, 0, 3, this, 3, -1);
         SoundManager.playSoundWithVolume(504, 1.0F);
         if (!blocked)
         {
           this.skillTarget.applyEffect(0, 8, 0.0F);
-          this.skillTarget.mirrored = this.facing;
+          this.skillTarget.mirrored = this.facingRight;
         }
         for (int i = 0; i < 3; ++i)
         {
@@ -712,14 +712,14 @@ public class DhHero extends Unit
 
       // The window is open strictly between duration - 80 and duration - 60, which is the 19 ticks
       // after the hit.
-      if ((this.skill7Timer < this.skill7Duration - 60) && (this.skill7Timer > this.skill7Duration - 80)) {
+      if ((this.skill1Timer < this.skill1Duration - 60) && (this.skill1Timer > this.skill1Duration - 80)) {
         this.inSkillWindow = true;
       } else {
         this.inSkillWindow = false;
       }
       // Skill 7 ends 90 ticks in. returning makes updateSkillPosition restore the saved spot once
       // the state is 6.
-      if (this.skill7Timer == this.skill7Duration - 90)
+      if (this.skill1Timer == this.skill1Duration - 90)
       {
         this.returning = true;
         this.state = 6;
@@ -729,37 +729,37 @@ public class DhHero extends Unit
     }
     if (this.state == 8)
     {
-      if (this.skill8Timer == this.skill8Duration) {
+      if (this.skill2Timer == this.skill2Duration) {
         SoundManager.playSoundWithVolume(132, 0.8F);
       }
       // With damage 200 the projectile carries 600. Skill 8 ends at duration - 110, 40 ticks after
       // the launch.
-      if (this.skill8Timer == this.skill8Duration - 70)
+      if (this.skill2Timer == this.skill2Duration - 70)
       {
         SoundManager.playSoundWithVolume(515, 1.0F);
-        launchProjectile(true, this.posX, 0.0F, 0, this.damage * 3, 4, this, -1);
+        launchProjectile(true, this.posX, 0.0F, 0, this.magicAttack * 3, 4, this, -1);
       }
-      if (this.skill8Timer == this.skill8Duration - 110) {
+      if (this.skill2Timer == this.skill2Duration - 110) {
         this.state = 6;
       }
     }
 
     if (this.state == 9)
     {
-      if (this.skill9Timer == this.skill9Duration) {
+      if (this.skill3Timer == this.skill3Duration) {
         SoundManager.playSoundWithVolume(133, 0.8F);
       }
-      if ((this.skill9Timer == this.skill9Duration - 60) && (this.skillTarget != null) && (this.skillTarget.posY != 9999.0F) && (this.skillTarget.posY == this.posY) && (!this.skillTarget.lockedOn) && (!this.skillTarget.isDefeated()))
+      if ((this.skill3Timer == this.skill3Duration - 60) && (this.skillTarget != null) && (this.skillTarget.posY != 9999.0F) && (this.skillTarget.posY == this.posY) && (!this.skillTarget.lockedOn) && (!this.skillTarget.isDefeated()))
       {
-        this.skillTarget.facing = (!this.facing);
+        this.skillTarget.facingRight = (!this.facingRight);
         if (this.skillTarget.skillId == 25)
         {
           // For a target with skillId 25 this runs before the hit is applied.
-          this.battlefield.assignTauntTarget(this.onLeft, 30, this, null);
+          this.battlefield.assignTauntTarget(this.onTeamA, 30, this, null);
         }
         // Here damage * 3 (600 at damage 200) goes in the second amount and 0 in the first, the
         // other slot from skill 7.
-        boolean blocked = this.skillTarget.applyHit(0, this.damage * 3, 3, this, 3, -1);
+        boolean blocked = this.skillTarget.applyHit(0, this.magicAttack * 3, 3, this, 3, -1);
         SoundManager.playSoundWithVolume(515, 1.0F);
         // The status is applied only if the hit was not blocked and the target's hitDelay is 0.
         if ((!blocked) && (this.skillTarget.hitDelay == 0)) {
@@ -774,12 +774,12 @@ public class DhHero extends Unit
         }
       }
 
-      if ((this.skill9Timer < this.skill9Duration - 60) && (this.skill9Timer > this.skill9Duration - 80)) {
+      if ((this.skill3Timer < this.skill3Duration - 60) && (this.skill3Timer > this.skill3Duration - 80)) {
         this.inSkillWindow = true;
       } else {
         this.inSkillWindow = false;
       }
-      if (this.skill9Timer == this.skill9Duration - 90)
+      if (this.skill3Timer == this.skill3Duration - 90)
       {
         this.returning = true;
         this.state = 6;
@@ -833,7 +833,7 @@ public class DhHero extends Unit
       int i;
       Unit u;
       for (i = 0; i < 4; i++) {
-        u = this.battlefield.findUnitBySlot(!this.onLeft, i);
+        u = this.battlefield.findUnitBySlot(!this.onTeamA, i);
         if (u != null) {
           enemies.add(u);
         }
@@ -872,7 +872,7 @@ public class DhHero extends Unit
       int i;
       Unit u;
       for (i = 0; i < 4; i++) {
-        u = this.battlefield.findUnitBySlot(!this.onLeft, i);
+        u = this.battlefield.findUnitBySlot(!this.onTeamA, i);
         if (u != null) {
           enemies.add(u);
         }
@@ -945,13 +945,13 @@ public class DhHero extends Unit
     {
       this.posX = this.savedX;
       this.posY = this.savedY;
-      this.facing = this.savedFacing;
+      this.facingRight = this.savedFacing;
     }
     this.returning = false;
-    this.savedFacing = this.facing;
+    this.savedFacing = this.facingRight;
     this.savedX = this.posX;
     this.savedY = this.posY;
-    this.stateTimer = 0;
+    this.stateTime = 0;
   }
 
   @Override

@@ -49,23 +49,23 @@ public class GoodmanHero extends Unit {
     int hitCount;
 
     public GoodmanHero() {
-        heroName = GameState.getActiveContext().getString(R.string.goodman);
+        name = GameState.getActiveContext().getString(R.string.goodman);
         maxHp = 3000;
         hp = maxHp;
-        damageScale = 0.4f;
-        attackFrames = 30;
-        chargeFrames = 60;
-        burstCount = 1;
+        moveSpeed = 0.4f;
+        walkFrames = 30;
+        attackFrames = 60;
+        hitFrame = 1;
         moveMode = 0;
-        pushForce = 0;
+        attackRange = 0;
         canAct = true;
-        baseDamage = 120;
-        reach = 0;
-        hitStun = 20;
-        recoverTime = 20;
-        skillFrames = 360;
-        skill1Frames = 1200;
-        cycleFrames = 1600;
+        attack = 120;
+        magicAttack = 0;
+        defense = 20;
+        magicDefense = 20;
+        skill1Duration = 360;
+        skill2Duration = 1200;
+        skill3Duration = 1600;
         cooldownA = 120;
         cooldownB = 300;
         hitCount = 0;
@@ -79,7 +79,7 @@ public class GoodmanHero extends Unit {
             offsetX = -offsetX;
         }
 
-        if (animState == 12) {
+        if (attackTick == 12) {
             if (rageActive) {
                 Projectile.spawn(position.right, position.centerY() + offsetY * 1, 0, null);
                 // nextInt(5) - 2 spreads x by -2..2 spacings, and nextInt(3) - 1 + 1 spreads y by
@@ -88,7 +88,7 @@ public class GoodmanHero extends Unit {
                         position.centerY() + (GameRenderer.getRandom().nextInt(3) - 1 + 1) * offsetY, 0, null);
                 Projectile.spawn(position.right + (GameRenderer.getRandom().nextInt(5) - 2) * offsetX,
                         position.centerY() + (GameRenderer.getRandom().nextInt(3) - 1 + 1) * offsetY, 0, null);
-                SoundManager.playSoundWithGain(510, enemySide, 0.5f);
+                SoundManager.playSoundWithGain(510, onTeamA, 0.5f);
 
                 // The fifth stance hit triggers the summon effect. drawHero clears hitCount
                 // outside state 3 and in the second half of a state 3 swing.
@@ -99,7 +99,7 @@ public class GoodmanHero extends Unit {
                 }
             } else {
                 Projectile.spawn(position.right - offsetX, position.centerY() - offsetY, 0, null);
-                SoundManager.playSoundWithGain(506, enemySide, 0.8f);
+                SoundManager.playSoundWithGain(506, onTeamA, 0.8f);
             }
         }
     }
@@ -129,14 +129,14 @@ public class GoodmanHero extends Unit {
     @Override
     public boolean isUltimate() {
         // True only in state 7; ultimateActive is not consulted.
-        return currentState == 7;
+        return state == 7;
     }
 
     @Override
     public void tickState() {
         // While the ultimate runs, rage and stored-damage timers are frozen, unless the hero is
         // dying or in state 4.
-        if (!ultimateActive || isDying() || currentState == 4) {
+        if (!ultimateActive || isDying() || state == 4) {
             updateRage();
             checkBurstRelease();
         }
@@ -155,7 +155,7 @@ public class GoodmanHero extends Unit {
             rage = 0;
             rageActive = false;
             ultimateActive = false;
-            burstCount = 1;
+            hitFrame = 1;
             damageTimer = 0;
             storedDamage = 0;
         }
@@ -166,12 +166,12 @@ public class GoodmanHero extends Unit {
     @Override
     public void update() {
         super.update();
-        if (!GameRenderer.skipUpdates && ultimateActive && !isDying() && currentState != 4) {
+        if (!GameRenderer.skipUpdates && ultimateActive && !isDying() && state != 4) {
             if (ultimateTimer > 0) {
                 ultimateTimer--;
             } else {
                 ultimateActive = false;
-                burstCount = 1;
+                hitFrame = 1;
             }
 
             if (ultimateTimer % 12 == 0) {
@@ -191,8 +191,8 @@ public class GoodmanHero extends Unit {
         // Runs once per rage cast, on the tick where actionTimer equals skillFrames - 90 (270 with
         // skillFrames 360). The ring drawn in drawHero shows while actionTimer is above that
         // value.
-        if (currentState == 7 && actionTimer == skillFrames - 90) {
-            pushForce = 0.5f;
+        if (state == 7 && skill1Timer == skill1Duration - 90) {
+            attackRange = 0.5f;
             if (summon == null) {
                 summon = createSummon();
             }
@@ -203,27 +203,27 @@ public class GoodmanHero extends Unit {
             // becomes 80 and then 120 again.
             if (GameState.stageType == 10) {
                 mult = 1 + GameState.getCapacityA() / 10f;
-                baseDamage = (int) (baseDamage / mult);
+                attack = (int) (attack / mult);
             }
 
             // Floors the stored damage at twice baseDamage. With baseDamage 120, the floor is 240,
             // level 1 needs more than 360, level 2 more than 720 and level 3 more than 1080.
-            if (storedDamage < baseDamage * 2) {
-                storedDamage = baseDamage * 2;
+            if (storedDamage < attack * 2) {
+                storedDamage = attack * 2;
             }
 
-            if (storedDamage > baseDamage * 9) {
+            if (storedDamage > attack * 9) {
                 damageLevel = 3;
-            } else if (storedDamage > baseDamage * 6) {
+            } else if (storedDamage > attack * 6) {
                 damageLevel = 2;
-            } else if (storedDamage > baseDamage * 3) {
+            } else if (storedDamage > attack * 3) {
                 damageLevel = 1;
             } else {
                 damageLevel = 0;
             }
 
             if (GameState.stageType == 10) {
-                baseDamage = (int) (mult * baseDamage);
+                attack = (int) (mult * attack);
             }
 
             // Stored damage is scaled by how many targets are in range
@@ -244,8 +244,8 @@ public class GoodmanHero extends Unit {
 
             // The cap applies after target scaling. With baseDamage 120, at most 3600 is dealt,
             // split half and half across the two damage arguments.
-            if (storedDamage > baseDamage * 30) {
-                storedDamage = baseDamage * 30;
+            if (storedDamage > attack * 30) {
+                storedDamage = attack * 30;
             }
 
             Log.d("kkk", "r_damage:" + storedDamage + ", countOfTarget:" + targetCount + " r_lvl:" + damageLevel);
@@ -277,7 +277,7 @@ public class GoodmanHero extends Unit {
             Projectile.activeProjectiles.remove(effect);
             effect = null;
             GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_gm1);
-            pushForce = 0;
+            attackRange = 0;
         }
     }
 
@@ -322,28 +322,28 @@ public class GoodmanHero extends Unit {
         spriteIndex = 0;
         float spacing = 0;
 
-        if (currentState != 3) {
+        if (state != 3) {
             hitCount = 0;
         }
 
-        if (currentState == 6) {
+        if (state == 6) {
             if (ultimateActive) {
                 animBase++;
             } else if (rageActive) {
                 spriteIndex += 8;
             }
-        } else if (currentState == 1) {
+        } else if (state == 1) {
             if (variant == 1) {
                 // This overwrites attackFrames for variant 1 and is not restored.
-                attackFrames = 45;
+                walkFrames = 45;
             }
 
             // Quarters of the swing show frames 1, 2, 1, 3 in turn.
-            if (stateTime / (attackFrames * 1.0f) >= 0.75f) {
+            if (stateTime / (walkFrames * 1.0f) >= 0.75f) {
                 spriteIndex = 3;
-            } else if (stateTime / (attackFrames * 1.0f) >= 0.5f) {
+            } else if (stateTime / (walkFrames * 1.0f) >= 0.5f) {
                 spriteIndex = 1;
-            } else if (stateTime / (attackFrames * 1.0f) >= 0.25f) {
+            } else if (stateTime / (walkFrames * 1.0f) >= 0.25f) {
                 spriteIndex = 2;
             } else {
                 spriteIndex = 1;
@@ -354,10 +354,10 @@ public class GoodmanHero extends Unit {
             } else if (rageActive) {
                 spriteIndex += 8;
             }
-        } else if (currentState == 3) {
+        } else if (state == 3) {
             // The charge length is stretched by any slow effect, so the quarter thresholds follow
             // it.
-            int chargeTime = (int) (StatusEffect.speedReduction(this) * chargeFrames);
+            int chargeTime = (int) (StatusEffect.speedReduction(this) * attackFrames);
 
             if (ultimateActive) {
                 animBase++;
@@ -381,7 +381,7 @@ public class GoodmanHero extends Unit {
                 }
             } else if (rageActive) {
                 // chargeFrames is not scaled here, unlike chargeTime above.
-                if (stateTime < chargeFrames / 2) {
+                if (stateTime < attackFrames / 2) {
                     if (hitCount == 5) {
                         spriteIndex = 15;
                     } else {
@@ -393,12 +393,12 @@ public class GoodmanHero extends Unit {
                         hitCount = 0;
                     }
                 }
-            } else if (stateTime < chargeFrames / 2) {
+            } else if (stateTime < attackFrames / 2) {
                 spriteIndex = 4;
             } else {
                 spriteIndex = 0;
             }
-        } else if (currentState == 10) {
+        } else if (state == 10) {
             spacing = attackOffset;
             if (attackType == 11) {
                 spriteIndex = Arrow.spriteFrame(this);
@@ -414,10 +414,10 @@ public class GoodmanHero extends Unit {
             } else {
                 spriteIndex = 7;
             }
-        } else if (currentState == 5) {
+        } else if (state == 5) {
             spriteIndex = 7;
             spacing = computeOffset(bodyRect);
-        } else if (currentState == 9) {
+        } else if (state == 9) {
             if (skill2Active) {
                 isRanged = true;
                 isMelee = true;
@@ -477,14 +477,14 @@ public class GoodmanHero extends Unit {
             } else {
                 // Outside the leap, the sprite alternates between two frames every 20 ticks of
                 // cycleTimer.
-                if (cycleTimer / 20 % 2 == 0) {
+                if (skill3Timer / 20 % 2 == 0) {
                     spriteIndex = 8;
                 } else {
                     animBase++;
                     spriteIndex = 0;
                 }
             }
-        } else if (currentState == 7) {
+        } else if (state == 7) {
             if (!rageActive) {
                 animBase++;
                 // During the wind-up, frames 8 and 9 alternate every 10 ticks of attackTimer.
@@ -515,7 +515,7 @@ public class GoodmanHero extends Unit {
                 }
             } else {
                 animBase++;
-                if (actionTimer > skillFrames - 90) {
+                if (skill1Timer > skill1Duration - 90) {
                     spriteIndex = 10;
                 } else {
                     spriteIndex = 11;
@@ -524,7 +524,7 @@ public class GoodmanHero extends Unit {
         }
 
         // Entering state 4 drops both the stance and the ultimate.
-        if (currentState == 4) {
+        if (state == 4) {
             spriteIndex = 0;
             rageActive = false;
             ultimateActive = false;
@@ -538,12 +538,12 @@ public class GoodmanHero extends Unit {
         drawUnitFrame(renderer, bodyRect, 1, matrix, ShaderCompiler.textureProgram, animBase, spriteIndex, spacing);
 
         // damageLevel is recomputed every frame of the cast so the ring grows with stored damage.
-        if (currentState == 7 && rageActive) {
-            if (storedDamage > baseDamage * 9) {
+        if (state == 7 && rageActive) {
+            if (storedDamage > attack * 9) {
                 damageLevel = 3;
-            } else if (storedDamage > baseDamage * 6) {
+            } else if (storedDamage > attack * 6) {
                 damageLevel = 2;
-            } else if (storedDamage > baseDamage * 3) {
+            } else if (storedDamage > attack * 3) {
                 damageLevel = 1;
             } else {
                 damageLevel = 0;
@@ -559,10 +559,10 @@ public class GoodmanHero extends Unit {
             float radiusX = GameRenderer.heroWidth / 2.0f * (damageLevel + 3) / 3.0f;
             float radiusY = GameRenderer.heroWidth / 2.0f * (damageLevel + 3) / 3.0f;
 
-            if (actionTimer > skillFrames - 90) {
+            if (skill1Timer > skill1Duration - 90) {
                 int ringFrame = 52;
                 // The ring frame flips every 6 ticks.
-                if (actionTimer / 6 % 2 == 0) {
+                if (skill1Timer / 6 % 2 == 0) {
                     ringFrame = 53;
                 }
 
@@ -577,7 +577,7 @@ public class GoodmanHero extends Unit {
                 drawRect.right = (drawRect.left + radiusX);
                 drawRect.top = (radiusX + drawRect.bottom);
                 renderer.drawSpriteWithTexCoords(drawRect, 1, matrix, ShaderCompiler.textureProgram, spriteBase + 1, ringFrame, 2, 0.0f);
-            } else if (actionTimer == skillFrames - 90) {
+            } else if (skill1Timer == skill1Duration - 90) {
                 // This captures position and size at the release tick for drawEffects, which then
                 // plays for 60 ticks.
                 effectTimer = 60;
@@ -609,22 +609,22 @@ public class GoodmanHero extends Unit {
         } else {
             // State 7 without the stance is the 60-tick wind-up. When attackTimer runs out, the
             // hero returns to state 6 with rageActive set.
-            if (currentState == 7 && !rageActive) {
-                currentState = 6;
+            if (state == 7 && !rageActive) {
+                state = 6;
                 rageActive = true;
             }
 
             // 250 rage starts the wind-up. It can only start from states 1 or 6, or on the first
             // tick of state 3.
-            if (rage >= 250 && !rageActive && (currentState == 1 || currentState == 6 || (currentState == 3 && stateTime == 0))) {
+            if (rage >= 250 && !rageActive && (state == 1 || state == 6 || (state == 3 && stateTime == 0))) {
                 attackTimer = 60;
-                currentState = 7;
+                state = 7;
                 GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_gm2);
-                SoundManager.playSoundWithGain(107, enemySide, 0.8f);
+                SoundManager.playSoundWithGain(107, onTeamA, 0.8f);
             }
 
             // The stance ends only once rage is spent and no cast is in progress.
-            if (rage <= 0 && currentState != 7) {
+            if (rage <= 0 && state != 7) {
                 rageActive = false;
             }
         }
@@ -641,9 +641,9 @@ public class GoodmanHero extends Unit {
 
         // The automatic release fires only for the player side outside stage type 6, or while
         // paused. It also needs an idle-ready state, actionTimer at 0, the stance and canTrigger.
-        if ((currentState == 1 || currentState == 6 || (currentState == 3 && stateTime == 0))
-                && ((!enemySide && GameState.stageType != 6) || GameState.paused)
-                && actionTimer == 0 && rageActive && canTrigger) {
+        if ((state == 1 || state == 6 || (state == 3 && stateTime == 0))
+                && ((!onTeamA && GameState.stageType != 6) || GameState.paused)
+                && skill1Timer == 0 && rageActive && canTrigger) {
 
             Log.d("kkk", "r_damage:" + storedDamage + "," + damageTimer);
 
@@ -659,11 +659,11 @@ public class GoodmanHero extends Unit {
         boolean result;
 
         if (ultimateActive) {
-            pushForce = 0.35f;
+            attackRange = 0.35f;
             boolean useHitOnly = true;
-            float rangeMult = baseDamage * 1.8f;
+            float rangeMult = attack * 1.8f;
             result = dealDamage(useHitOnly, range, offset, (int) rangeMult, (int) rangeMult, 1, this, 2);
-            pushForce = 0.0f;
+            attackRange = 0.0f;
             if (result) {
                 int offsetX = (int) GameRenderer.heroSpacing;
                 int offsetY = (int) GameRenderer.heroSpacing;
@@ -676,13 +676,13 @@ public class GoodmanHero extends Unit {
                         position.centerY() + (GameRenderer.getRandom().nextInt(3) - 1 + 1) * offsetY, 0, null);
                 Projectile.spawn(position.right + (GameRenderer.getRandom().nextInt(5) - 2) * offsetX,
                         position.centerY() + (GameRenderer.getRandom().nextInt(3) - 1 + 1) * offsetY, 0, null);
-                SoundManager.playSoundWithGain(503, enemySide, 1.0f);
+                SoundManager.playSoundWithGain(503, onTeamA, 1.0f);
             }
         } else if (rageActive) {
-            float rangeMult = baseDamage * 1.8f;
-            result = dealDamage(hitOnly, range, offset, (int) rangeMult, reach, 1, this, 1);
+            float rangeMult = attack * 1.8f;
+            result = dealDamage(hitOnly, range, offset, (int) rangeMult, magicAttack, 1, this, 1);
         } else {
-            result = dealDamage(hitOnly, range, offset, baseDamage, reach, 1, this, -1);
+            result = dealDamage(hitOnly, range, offset, attack, magicAttack, 1, this, -1);
         }
 
         if (result) {
@@ -699,7 +699,7 @@ public class GoodmanHero extends Unit {
         // adds to it; a later hit restarts it.
         rage += p1 + p2;
 
-        if (currentState == 7 && rageActive) {
+        if (state == 7 && rageActive) {
             if (damageTimer > 0) {
                 storedDamage += p1 + p2;
             } else {
@@ -722,24 +722,24 @@ public class GoodmanHero extends Unit {
         } else {
             // Automatic skill queuing applies only to the player side outside stage types 4, 6 and
             // 8, or while paused. It also needs an idle-ready state.
-            if (((!enemySide && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused)
-                    && (currentState == 1 || currentState == 6 || (currentState == 3 && stateTime == 0))) {
+            if (((!onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused)
+                    && (state == 1 || state == 6 || (state == 3 && stateTime == 0))) {
                 // Skill 1 is queued below half hp if a summon exists, or below 10% hp regardless.
                 if (canSkill1 && skill1Timer == 0 && ((hp < maxHp * 0.5 && summon != null) || hp < maxHp * 0.1)) {
                     queueSkill1 = true;
                 }
 
-                if (canSkill2 && cycleTimer == 0 && rageActive && hp > maxHp * 0.1 && summon != null) {
+                if (canSkill2 && skill3Timer == 0 && rageActive && hp > maxHp * 0.1 && summon != null) {
                     queueSkill2 = true;
                 }
             }
 
             // States 7, 8 and 9 report busy; a stunned hero never does.
-            if (currentState == 7) {
+            if (state == 7) {
                 result = true;
-            } else if (currentState == 8) {
+            } else if (state == 8) {
                 result = true;
-            } else if (currentState == 9) {
+            } else if (state == 9) {
                 result = true;
             }
         }
@@ -749,23 +749,23 @@ public class GoodmanHero extends Unit {
 
     @Override
     public void tickEvents() {
-        if (currentState == 7) {
+        if (state == 7) {
             // With skillFrames 360, the sound plays at 330 and the cast ends at 240, dropping the
             // summon. fireBurst handles 270.
-            if (actionTimer == skillFrames - 30) {
-                SoundManager.playSoundWithGain(101, enemySide, 1.0f);
+            if (skill1Timer == skill1Duration - 30) {
+                SoundManager.playSoundWithGain(101, onTeamA, 1.0f);
             }
 
-            if (actionTimer == skillFrames - 90) {
+            if (skill1Timer == skill1Duration - 90) {
             }
 
-            if (actionTimer == skillFrames - 120) {
+            if (skill1Timer == skill1Duration - 120) {
                 summon = null;
-                currentState = 6;
+                state = 6;
             }
         }
 
-        if (currentState == 9) {
+        if (state == 9) {
             if (skill2Active) {
                 stateTime++;
                 // The leap deals its hit at tick 30, worth 20 times baseDamage (2400 at 120), and
@@ -773,24 +773,24 @@ public class GoodmanHero extends Unit {
                 if (stateTime == 30) {
                     float offsetY = GameRenderer.heroWidth * 1.0f;
                     int param1 = 3;
-                    dealDamage(true, attackRange, offsetY, (int) (baseDamage * 20.0f), 0, param1, this, 3);
+                    dealDamage(true, attackRange, offsetY, (int) (attack * 20.0f), 0, param1, this, 3);
                     effectPending = true;
                     SoundManager.playSoundWithVolume(502, 1.0f);
                 } else if (stateTime == 60) {
                     stateTime = 0;
-                    currentState = 6;
+                    state = 6;
                     skill2Active = false;
                 }
             } else {
-                if (cycleTimer == cycleFrames) {
-                    SoundManager.playSoundWithGain(103, enemySide, 1.0f);
+                if (skill3Timer == skill3Duration) {
+                    SoundManager.playSoundWithGain(103, onTeamA, 1.0f);
                 }
                 // With cycleFrames 1600, the ultimate starts at 1480. It lasts 1200 ticks and
                 // raises burstCount to 20 until update lets it lapse.
-                if (cycleTimer == cycleFrames - 120) {
-                    currentState = 6;
+                if (skill3Timer == skill3Duration - 120) {
+                    state = 6;
                     ultimateActive = true;
-                    burstCount = 20;
+                    hitFrame = 20;
                     ultimateTimer = 1200;
                 }
             }
@@ -861,7 +861,7 @@ public class GoodmanHero extends Unit {
             if (slot == 0 && rageActive && !ultimateActive) {
                 return true;
             }
-            if (slot == 1 && hp < maxHp && (currentState != 7 && currentState != 9)) {
+            if (slot == 1 && hp < maxHp && (state != 7 && state != 9)) {
                 return true;
             }
             // Inside the 1..60 tick window opened by canUseSkillCharge, slot 2 stays available
@@ -881,9 +881,9 @@ public class GoodmanHero extends Unit {
     @Override
     public void onSkillActivated(int slot) {
         if (slot == 1) {
-            skill1Timer = skill1Frames;
+            skill1Timer = skill2Duration;
             StatusEffect.apply(this, 5, 0, 90);
-            SoundManager.playSoundWithGain(102, enemySide, 1.0f);
+            SoundManager.playSoundWithGain(102, onTeamA, 1.0f);
             // The heal burst is queued only when hp is below maxHp, and tickState spawns it on the
             // next tick.
             if (hp < maxHp) {
@@ -896,7 +896,7 @@ public class GoodmanHero extends Unit {
             // its window.
             if (slot == 2 && skillTicks > 0 && skillTicks <= 60 && !skill2Active) {
                 skill2Active = true;
-                currentState = 9;
+                state = 9;
                 stateTime = 0;
             } else if ((slot == 2 && ultimateActive) || (slot == 0 && ultimateActive)) {
                 return;
@@ -925,7 +925,7 @@ public class GoodmanHero extends Unit {
 
         for (int i = 0; i < opponents.size(); i++) {
             Unit unit = (Unit) opponents.get(i);
-            if (unit.enemySide != enemySide && !unit.removed && !unit.isDying()) {
+            if (unit.onTeamA != onTeamA && !unit.removed && !unit.isDying()) {
                 // Modes 1 and 3 skip melee units, and modes 2 and 4 skip ranged ones.
                 if (!unit.isMelee || (mode != 1 && mode != 3)) {
                     if (!unit.isRanged || (mode != 2 && mode != 4)) {

@@ -24,20 +24,20 @@ public class GuanyuHero extends Unit {
 	int shotCount=0;
 
 	public GuanyuHero(){
-		heroName= GameState.getActiveContext().getString(R.string.guanyu);
+		name= GameState.getActiveContext().getString(R.string.guanyu);
 		maxHp=3500;hp=maxHp;
-		critRate=0.2f;
-		windupTime=45;
-		cooldown=120;
-		attackFrame=45;
+		moveSpeed=0.2f;
+		walkFrames=45;
+		attackFrames=120;
+		hitFrame=45;
 		cost=0;
-		bonusDamage=0;
+		attackRange=0;
 		canAttack=true;
-		range=400;minRange=0;
-		hitWidth=20;hitHeight=10;
-		ahDuration=720;
-		skillDuration=480;
-		altLength=17*60;
+		attack=400;magicAttack=0;
+		defense=20;magicDefense=10;
+		skill1Duration=720;
+		skill2Duration=480;
+		skill3Duration=17*60;
 		maxNumes=60;
 	}
 
@@ -47,24 +47,24 @@ public class GuanyuHero extends Unit {
 		int dd=(int)GameRenderer.heroSpacing;
 		if(!facingRight){dr=-dr;}
 		// Only on the exact attack frame; later attack steps do not re-apply flinch.
-		if(stateTimer==attackFrame&&target!=null&&!target.isDead()){
+		if(stateTimer==hitFrame&&target!=null&&!target.isDead()){
 			target.flinchTimer=30;
 		}
 		// Steps 12 to 8 place hits along an arc, mirrored by the sign of dr when facing left.
-		if(attackStep==12){
-			SoundManager.playSoundWithGain(511,isPlayerSide,0.8f);
+		if(attackTick==12){
+			SoundManager.playSoundWithGain(511,onTeamA,0.8f);
 			Projectile.spawn(bodyRect.right-dr*5,dd*6+bodyRect.centerY(),0,null);
 		}else
-		if(attackStep==11){
+		if(attackTick==11){
 			Projectile.spawn(bodyRect.right-dr*3,dd*3+bodyRect.centerY(),0,null);
 		}else
-		if(attackStep==10){
+		if(attackTick==10){
 			Projectile.spawn(bodyRect.right-dr,bodyRect.centerY(),0,null);
 		}else
-		if(attackStep==9){
+		if(attackTick==9){
 			Projectile.spawn(bodyRect.right,bodyRect.centerY()-dd*2,0,null);
 		}else
-		if(attackStep==8){
+		if(attackTick==8){
 			Projectile.spawn(bodyRect.right,bodyRect.centerY()-(int)(dd*3.5),0,null);
 		}
 	}
@@ -104,9 +104,9 @@ public class GuanyuHero extends Unit {
 		// Skill B does not go through super.useSkill; it sets its own timer, effect, sound and
 		// mission count.
 		if(type==1){
-			timerB=skillDuration;
+			timerB=skill2Duration;
 			StatusEffect.findHeroEffect(this,2,0,300);
-			SoundManager.playSoundWithGain(32,isPlayerSide,0.5f);
+			SoundManager.playSoundWithGain(32,onTeamA,0.5f);
 			// Counted per use and cleared only in reset(), so the mission check sees uses since
 			// the last reset.
 			shotCount++;
@@ -146,8 +146,8 @@ public class GuanyuHero extends Unit {
 	public void applyRecoil(){
 		// Window is ahDuration-214..ahDuration-205, mapping to ahOffsets[0..9]; with ahDuration
 		// 720 that is timerA 515 down to 506.
-		if(state==7&&timerA<=ahDuration-205&&timerA>ahDuration-215){
-			float dr=ahOffsets[ahDuration-205-timerA]*GameRenderer.unitScale;
+		if(state==7&&skill1Timer<=skill1Duration-205&&skill1Timer>skill1Duration-215){
+			float dr=ahOffsets[skill1Duration-205-skill1Timer]*GameRenderer.unitScale;
 			if(facingRight){posX+=dr;}else{posX-=dr;}
 			// Clamp so the dash push never carries the hero outside the field bounds.
 			if(posX<GameRenderer.leftX){posX=GameRenderer.leftX;}
@@ -161,17 +161,17 @@ public class GuanyuHero extends Unit {
 		if(!isFrozen()){
 			// Automatic casting only for the non-player side outside stage types 4, 6 and 8, or
 			// whenever paused.
-			if(((!isPlayerSide&&GameState.stageType!=6&&GameState.stageType!=8&&GameState.stageType!=4)||GameState.paused)
+			if(((!onTeamA&&GameState.stageType!=6&&GameState.stageType!=8&&GameState.stageType!=4)||GameState.paused)
 					&&(state==1||state==6||(state==3&&stateTimer==0))){
 				// Priority A, then B, then C; at most one cast is queued per call, and A only
 				// against a target with at least 1000 hp.
-				if(target!=null&&target.hp>=1000&&timerA==0&&triggerA){
+				if(target!=null&&target.hp>=1000&&skill1Timer==0&&triggerA){
 					pendingCast=true;
 				}else
 				if(target!=null&&timerB==0&&triggerB){
 					pendingCastB=true;
 				}else
-				if(timerC==0&&triggerC){
+				if(skill3Timer==0&&triggerC){
 					pendingCastC=true;
 				}
 			}
@@ -192,15 +192,15 @@ public class GuanyuHero extends Unit {
 	@Override
 	public void tickEvents(){
 		if(state==7){
-			if(timerA==ahDuration){SoundManager.playSoundWithGain(31,isPlayerSide,0.8f);}
-			if(timerA==ahDuration-60*3&&aura!=null){
+			if(skill1Timer==skill1Duration){SoundManager.playSoundWithGain(31,onTeamA,0.8f);}
+			if(skill1Timer==skill1Duration-60*3&&aura!=null){
 				Projectile.activeProjectiles.remove(aura);
 				aura=null;
 			}
 			// Bonus damage of 0.5 applies to this one area hit only and is cleared straight after.
-			if(timerA==ahDuration-30*7){
-				bonusDamage=0.5f;boolean hit=hitInArea(true,posX,0,range*2,range*2,3,this,3);
-				bonusDamage=0;
+			if(skill1Timer==skill1Duration-30*7){
+				attackRange=0.5f;boolean hit=hitInArea(true,posX,0,attack*2,attack*2,3,this,3);
+				attackRange=0;
 				if(hit){
 					int dr=(int)(GameRenderer.heroSpacing*1);
 					int dd=(int)(GameRenderer.heroSpacing*1);
@@ -210,22 +210,22 @@ public class GuanyuHero extends Unit {
 					Projectile.spawn(bodyRect.right+dr*2,bodyRect.centerY()+(int)(dd*1.5),0,null);
 					Projectile.spawn(bodyRect.right+dr*4,bodyRect.centerY(),0,null);
 					Projectile.spawn(dr*4+bodyRect.right,bodyRect.centerY()-dd,0,null);
-					SoundManager.playSoundWithGain(507,isPlayerSide,1);
+					SoundManager.playSoundWithGain(507,onTeamA,1);
 				}
 				GameActivity.activeInstance.showHeroMessage(this,R.string.h_say_gy1);
-				SoundManager.playSoundWithGain(37,isPlayerSide,1);
+				SoundManager.playSoundWithGain(37,onTeamA,1);
 			}
 			// Thirty ticks after the strike the hero returns to state 6 with a fresh target.
-			if(timerA==ahDuration-40*6){state=6;target=findTargetUnit();}
+			if(skill1Timer==skill1Duration-40*6){state=6;target=findTargetUnit();}
 		}
 		if(state==9){
-			if(timerC==altLength-30*2){
-				SoundManager.playSoundWithGain(33,isPlayerSide,0.8f);
+			if(skill3Timer==skill3Duration-30*2){
+				SoundManager.playSoundWithGain(33,onTeamA,0.8f);
 				Projectile projectile=Projectile.spawn(bodyRect.centerX(),bodyRect.centerY(),12,null,this);
 				projectile.extra=baseFrame+1;
 			}
 			// Skill C ends 120 ticks in, 60 ticks after its projectile spawns.
-			if(timerC==altLength-120){
+			if(skill3Timer==skill3Duration-120){
 				state=6;
 			}
 		}
@@ -258,9 +258,9 @@ public class GuanyuHero extends Unit {
 		drawRect.bottom=spriteRect.bottom;
 		if(state==1){
 			if(variant==1){
-					 if (stateTimer / (float) windupTime >= 0.75f){spriteIndex=3;}
-				else if (stateTimer / (float) windupTime >= 0.5f){spriteIndex=2;}
-				else if (stateTimer / (float) windupTime >= 0.25f){spriteIndex=1;}
+					 if (stateTimer / (float) walkFrames >= 0.75f){spriteIndex=3;}
+				else if (stateTimer / (float) walkFrames >= 0.5f){spriteIndex=2;}
+				else if (stateTimer / (float) walkFrames >= 0.25f){spriteIndex=1;}
 				else spriteIndex=2;
 			}else{
 				spriteIndex=getIdleSprite();
@@ -283,28 +283,28 @@ public class GuanyuHero extends Unit {
 		if(state==7){
 			int dr=(int)(GameRenderer.heroSpacing*1);
 			if(facingRight){dr=-dr;}
-			if(timerA>=ahDuration-45){spriteIndex=12;spriteRect.offset(dr*3,0);
+			if(skill1Timer>=skill1Duration-45){spriteIndex=12;spriteRect.offset(dr*3,0);
 			}
 			else
-			if(timerA>=ahDuration-90){spriteIndex=13;spriteRect.offset(dr*3,0);
+			if(skill1Timer>=skill1Duration-90){spriteIndex=13;spriteRect.offset(dr*3,0);
 			}
 			else
-			if(timerA>=ahDuration-140){
+			if(skill1Timer>=skill1Duration-140){
 				// Alternates sprites 14 and 15 every 10/speedLevel ticks, e.g. every 5 ticks at
 				// speedLevel 2.
-				if((timerA/(10/GameState.speedLevel))%2==0){spriteIndex=14;}else{
+				if((skill1Timer/(10/GameState.speedLevel))%2==0){spriteIndex=14;}else{
 					if(variant==1){dr=(int)(dr*1.1f);}
 					spriteIndex=15;
 				}
 				spriteRect.offset(dr*3,0);
 			}
 			else
-			if(timerA>=ahDuration-210){
+			if(skill1Timer>=skill1Duration-210){
 				frameCounter++;
 				spriteIndex=0;if(variant==1){spriteIndex=11;}
 				spriteRect.offset(dr*2,0);
 			}else{
-				if(timerA>=ahDuration-230){
+				if(skill1Timer>=skill1Duration-230){
 					frameCounter++;spriteIndex=1;if(variant==1){spriteIndex=0;}
 				}else{frameCounter++;spriteIndex=2;
 				}
@@ -315,17 +315,17 @@ public class GuanyuHero extends Unit {
 			int dr=(int)(GameRenderer.heroSpacing*1);
 			if(!facingRight){dr=-dr;}
 			frameCounter++;
-			if(timerC>altLength-60){
+			if(skill3Timer>skill3Duration-60){
 				// Sinks the sprite over the last 60 ticks: dd is 1 at timerC=altLength and 2 at
 				// altLength-30.
-				float dd=(altLength-60-timerC)/30.0f+3;
+				float dd=(skill3Duration-60-skill3Timer)/30.0f+3;
 				spriteIndex=4;
 				spriteRect.offset(0,(int)(dd*GameRenderer.heroSpacing));
-				if(timerC>altLength-60){
+				if(skill3Timer>skill3Duration-60){
 					ended=true;finished=true;
 				}
 			}else
-			if(timerC>altLength-90){
+			if(skill3Timer>skill3Duration-90){
 				spriteIndex=5;
 				spriteRect.offset(dr*5,0);
 			}else{

@@ -54,7 +54,7 @@ public class HeroUnit extends Unit {
                 if (rangedTarget != null) {
                     attacking = false;
                     Spawner p = (Spawner) Projectile.spawn(rangedTarget.bodyRect.centerX(), rangedTarget.bodyRect.centerY() - (int) GameRenderer.heroSpacing * 3, 20, rangedTarget, this);
-                    p.damage = projectileDamage;
+                    p.damage = attack;
                     p.ownerFaction = sheetBase;
                 }
             }
@@ -66,27 +66,27 @@ public class HeroUnit extends Unit {
         this.name = GameState.getContext().getString(R.string.pk);
         maxHp = 1600;
         hp = maxHp;
-        shield = 0;
-        attackDelay = 30;
-        aggroRange = 150;
+        moveSpeed = 0;
+        walkFrames = 30;
+        attackFrames = 150;
 
-        approachDist = 75;
+        hitFrame = 75;
         pendingAction = 0;
 
-        moveSpeed = 12.0f;
+        attackRange = 12.0f;
         isCharging = false;
 
-        projectileDamage = 200;
-        extraRange = 0;
+        attack = 200;
+        magicAttack = 0;
 
-        defenseA = 0;
-        defenseB = 0;
+        defense = 0;
+        magicDefense = 0;
 
-        skillDuration = 240;
-        maxX = 720;
+        skill1Duration = 240;
+        skill2Duration = 720;
         // maxX and maxY are the values xTimer and yTimer are compared against in updateSkill and
         // draw. The frame offsets there are measured from them.
-        maxY = 50*12;
+        skill3Duration = 50*12;
     }
     RectF attackRect = new RectF();
     public boolean attacking = false;
@@ -137,9 +137,9 @@ public class HeroUnit extends Unit {
         // equal to max minus approachDist, which is t == approachDist below (75 flipped, 45 not).
         // The sound and frame thresholds at 75 and 45 must change together with these values.
         if(flipped) {
-            approachDist = 75;
+            hitFrame = 75;
         }else{
-            approachDist = 45;
+            hitFrame = 45;
         }
 
         super.draw(matrixTrans, spriteRenderer);
@@ -158,16 +158,16 @@ public class HeroUnit extends Unit {
         if (state == 3 || state == 8 || state == 9) {
             int t = 0;
             if(state==8) {
-                t = maxX - xTimer;
+                t = skill2Duration - skill2Timer;
             }else
             if(state==9) {
-                t = maxY - yTimer;
+                t = skill3Duration - skill3Timer;
             }else {
-                t = stateTimer;
+                t = stateTime;
             }
             if(flipped) {
                 if(t==75){
-                    SoundManager.playSoundWithGain(501, isLeft, 0.5f);
+                    SoundManager.playSoundWithGain(501, onTeamA, 0.5f);
                     stunTimer = 30;
                 }
                 if (t < 75) {
@@ -216,7 +216,7 @@ public class HeroUnit extends Unit {
                 }
             }else{
                 if(t==45){
-                    SoundManager.playSoundWithGain(501, isLeft, 0.5f);
+                    SoundManager.playSoundWithGain(501, onTeamA, 0.5f);
                     stunTimer = 30;
                 }
                 if (t < 15) {
@@ -260,7 +260,7 @@ public class HeroUnit extends Unit {
             // Maps the first 120 ticks of the skill onto the 12 frames. With skillDuration 240 and
             // skillTimer 200, t = 40*12/120 = 4. At 120 ticks t would be 12, so it is clamped to
             // 11. That is also the tick where updateSkill toggles flipped.
-            int t = (((skillDuration-skillTimer))*frameTable.length/120);
+            int t = (((skill1Duration-skill1Timer))*frameTable.length/120);
             if(t> frameTable.length-1){
                 t = frameTable.length-1;
             }
@@ -324,7 +324,7 @@ public class HeroUnit extends Unit {
         // A taunt by this attacker removes only the bonus part; a hit with no base damage is
         // blocked outright and changes nothing else.
         if(bonusDamage>0) {
-            if (battleField.isTauntedBy(isLeft, attacker)) {
+            if (battleField.isTauntedBy(onTeamA, attacker)) {
                 android.util.Log.d("kkk", attacker.name + ", " + damage + ", " + bonusDamage);
                 if (damage == 0) {
                     blockState = 2;
@@ -357,8 +357,8 @@ public class HeroUnit extends Unit {
         // a reduces base damage and b reduces bonus damage, as percentages. Each is capped at 100
         // so a hit never heals. Example: flipped with defenseA 0 gives a = 40, so 200 base damage
         // removes 200*60/100 = 120 hp.
-        int a = defenseA;
-        int b = defenseB;
+        int a = defense;
+        int b = magicDefense;
         //hard-coded, not status
         if(flipped){
             a+=40;
@@ -386,7 +386,7 @@ public class HeroUnit extends Unit {
         wasHit = true;
 
         if(animState ==3||animState ==8) {
-            if (stateTimer > 20) {
+            if (stateTime > 20) {
                 if (side == 1) {
                     flashLeft = true;
                     flashTimer = 24;
@@ -456,12 +456,12 @@ public class HeroUnit extends Unit {
     @Override
     public void updateSkill() {
         if(state==7){
-            if(skillTimer==skillDuration) {
-                SoundManager.playSoundWithGain(151,isLeft, 1.0f);
+            if(skill1Timer==skill1Duration) {
+                SoundManager.playSoundWithGain(151,onTeamA, 1.0f);
             }
             // The form switch happens 120 ticks into the skill. Flipping adds status 7 with
             // duration 9999. Unflipping zeroes every type-7 entry's duration.
-            if(skillTimer==skillDuration-120){
+            if(skill1Timer==skill1Duration-120){
                 {
                     state = 6;
                     flipped = !flipped;
@@ -480,13 +480,13 @@ public class HeroUnit extends Unit {
         if(state==8){
             // The marker position follows the target only until the strike fires. After that it
             // stays fixed at the last spot.
-            if(xTimer>= maxX -approachDist&&!flipped) {
+            if(skill2Timer>= skill2Duration -hitFrame&&!flipped) {
                 if (target != null) {
                     targetX = target.bodyRect.centerX();
                     targetY = target.bodyRect.centerY();
                 }
             }
-            if(xTimer==maxX -approachDist){
+            if(skill2Timer==skill2Duration -hitFrame){
                 if(flipped){
                     // The casts assume spawn type 21 yields a Turret and type 20 a Spawner.
                     // Changing a type number breaks the cast.
@@ -496,14 +496,14 @@ public class HeroUnit extends Unit {
                 }else {
                     if (target != null) {
                         Spawner p = (Spawner) Projectile.spawn(target.bodyRect.centerX(), target.bodyRect.centerY() - (int) GameRenderer.heroSpacing * 3, 20, target, this);
-                        p.damage = projectileDamage;
+                        p.damage = attack;
                         p.kind = 2;
                         p.ownerFaction = sheetBase;
                     }
                 }
             }
             // With maxX 720 the skill returns to state 6 and drops its target at xTimer 570.
-            if(xTimer==maxX -150){
+            if(skill2Timer==skill2Duration -150){
                 {
                     state = 6;
                     target = null;
@@ -512,13 +512,13 @@ public class HeroUnit extends Unit {
             }
         }
         if(state==9){
-            if(yTimer>= maxY -approachDist&&!flipped) {
+            if(skill3Timer>= skill3Duration -hitFrame&&!flipped) {
                 if (target != null) {
                     targetX = target.bodyRect.centerX();
                     targetY = target.bodyRect.centerY();
                 }
             }
-            if(yTimer==maxY -approachDist){
+            if(skill3Timer==skill3Duration -hitFrame){
                 if(flipped){
                     Turret p = (Turret)Projectile.spawn(this.bodyRect.centerX(), bodyRect.centerY()-GameRenderer.heroSpacing*2, 21, rangedTarget, this);
                     p.mode = 3;
@@ -530,13 +530,13 @@ public class HeroUnit extends Unit {
                         attackCount = 0;
                         Spawner p = (Spawner) Projectile.spawn(target.bodyRect.centerX(), target.bodyRect.centerY() - (int)GameRenderer.heroSpacing * 3, 20, target, this);
                         // 3.5 times projectileDamage, for example 200 gives 700.
-                        p.damage = (int)(projectileDamage*3.5);
+                        p.damage = (int)(attack*3.5);
                         p.kind = 3;
                         p.ownerFaction = sheetBase;
                     }
                 }
             }
-            if(yTimer==maxY -150){
+            if(skill3Timer==skill3Duration -150){
                 state = 6;
                 target = null;
             }
@@ -548,7 +548,7 @@ public class HeroUnit extends Unit {
         if(isBusy()) return false;
         // This if has no braces, so its body is the whole state check below. Targeting runs only
         // for a right-side hero outside stage types 4, 6 and 8, or while paused.
-        if((!isLeft
+        if((!onTeamA
                 && GameState.stageType != 6
                 && GameState.stageType != 8
                 && GameState.stageType != 4
@@ -556,14 +556,14 @@ public class HeroUnit extends Unit {
                 || GameState.paused
         )
         if(state == 1||state == 6
-        ||state == 3&& stateTimer==0) {
+        ||state == 3&& stateTime==0) {
             // An else-if chain, so at most one skill is requested per call, in the order A, B, C.
-            if (skillTimer == 0&&canTriggerA) {
+            if (skill1Timer == 0&&canTriggerA) {
                 // This local shadows the target field, so this branch leaves the field unchanged.
                 Unit target = findNearestEnemy();
                 if (target != null) {
                     float xDiff =  Math.abs(posX-target.posX);
-                    if (target.isLeft != isLeft
+                    if (target.onTeamA != onTeamA
                             && xDiff < GameRenderer.heroWidth * 3f
                             && !flipped
                     ) {
@@ -571,7 +571,7 @@ public class HeroUnit extends Unit {
                     }
                 }
             }else
-            if (xTimer == 0&&canTriggerB) {
+            if (skill2Timer == 0&&canTriggerB) {
                 if(!flipped) {
                     // The local hp shadows the field. The loop keeps the lowest-hp left unit in
                     // slots 0 to 3, skipping posY 9999f. After each present unit there is a
@@ -599,7 +599,7 @@ public class HeroUnit extends Unit {
                     useSkillA = true;
                 }
             }else
-            if (yTimer == 0&&canTriggerC) {
+            if (skill3Timer == 0&&canTriggerC) {
                 if(!flipped) {
                     float hp = 9999;
                     for (int i = 0; i < 4; i++) {

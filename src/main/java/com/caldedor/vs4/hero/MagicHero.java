@@ -10,7 +10,7 @@ import com.caldedor.vs4.activity.GameActivity;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.NoEndMission;
-import com.caldedor.vs4.core.Screen;
+import com.caldedor.vs4.render.Screen;
 import com.caldedor.vs4.render.SoundManager;
 import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
@@ -45,16 +45,16 @@ public class MagicHero extends Unit {
 		// Speed and tick counts are scaled by frameStep so skills last about as long at any frame
 		// step; 720/frameStep with frameStep 2 gives 360 ticks.
 		moveSpeed = 0.2f * GameState.frameStep;
-		attackInterval = 60 / GameState.frameStep;
-		attackDuration = 90 / GameState.frameStep;
-		attackHitFrame =45 / GameState.frameStep;
+		walkFrames = 60 / GameState.frameStep;
+		attackFrames = 90 / GameState.frameStep;
+		hitFrame =45 / GameState.frameStep;
 		attackType = 0;
 		attackRange = 5f;
 		flying = false;
-		armor = 0;
-		attackPower = 150;
-		rank = 0;
-		heroKind = 7;
+		attack = 0;
+		magicAttack = 150;
+		defense = 0;
+		magicDefense = 7;
 		
 		skill1Duration = 720 / GameState.frameStep;
 		skill2Duration = 1200 / GameState.frameStep;
@@ -64,7 +64,7 @@ public class MagicHero extends Unit {
 	public boolean tryCast(){	
 		// Returns true even when the attack is not yet ready.
 		if(canAttack()){
-			SoundManager.playSoundWithGain(514, isEnemy, 0.5f);
+			SoundManager.playSoundWithGain(514, onTeamA, 0.5f);
 			
 			Projectile.spawn(bounds.centerX(),
 					bounds.centerY()+(int)GameRenderer.heroSpacing, 8, target, this);
@@ -210,13 +210,13 @@ public class MagicHero extends Unit {
 			}
 			else if(state==3){
 				// The attack animation splits attackDuration into quarters, frames 8 to 11.
-				if(stateTime<attackDuration/4){
+				if(stateTime<attackFrames/4){
 					drawFrame=8;
 				}
-				else if(stateTime<attackDuration*2/4){
+				else if(stateTime<attackFrames*2/4){
 					drawFrame=9;
 				}
-				else if(stateTime<attackDuration*3/4){
+				else if(stateTime<attackFrames*3/4){
 					drawFrame=10;
 				}
 				else {
@@ -320,7 +320,7 @@ public class MagicHero extends Unit {
 			// Auto-cast applies to the player side outside game modes 4, 6 and 8, or whenever
 			// autoSkills is set. It fires only while walking, in state 6, or on the first tick of
 			// an attack, and picks at most one skill in the order 2, 1, 3.
-			if((!isEnemy && GameState.gameMode!=6 && GameState.gameMode!=8 && GameState.gameMode!=4 )||GameState.autoSkills){	if((state==1||state==6||(state==3&&stateTime==0))){
+			if((!onTeamA && GameState.gameMode!=6 && GameState.gameMode!=8 && GameState.gameMode!=4 )||GameState.autoSkills){	if((state==1||state==6||(state==3&&stateTime==0))){
 				if(skill2Ready && skill2Timer==0){skill2Triggered=true;}
 				else if(skill1Ready && skill1Timer==0){skill1Triggered=true;}
 				else if(skill3Ready && skill3Timer==0){skill3Triggered=true;}
@@ -340,7 +340,7 @@ public class MagicHero extends Unit {
 	@Override
 	public void updateAttack(){
 		if(state==7){
-			if(skill1Timer==skill1Duration){SoundManager.playSoundWithGain(141, isEnemy, 1.0f);}
+			if(skill1Timer==skill1Duration){SoundManager.playSoundWithGain(141, onTeamA, 1.0f);}
 			// The end uses 280/frameStep, but the damage ticks below use unscaled offsets.
 			if(skill1Timer==skill1Duration-280/GameState.frameStep){state=6; laneMode=-1; savedLaneMode=-1;Log.d("kkk", "sk1_dir=-1");}
 			// Eight damage ticks, 30 apart, from 40 to 250 ticks into skill 1.
@@ -348,10 +348,10 @@ public class MagicHero extends Unit {
 					skill1Timer==skill1Duration-130 || skill1Timer==skill1Duration-160 || skill1Timer==skill1Duration-190 ||
 					skill1Timer==skill1Duration-220 || skill1Timer==skill1Duration-250 ){
 				ArrayList _l=GameState.enemyUnits;
-				if(isEnemy){_l= GameState.allyUnits;}
+				if(onTeamA){_l= GameState.allyUnits;}
 				for(int i=0;i<_l.size();i++){
 					Unit foe=(Unit)_l.get(i);
-					if(isEnemy!=foe.isEnemy && !foe.isDead() && !foe.hidden){
+					if(onTeamA!=foe.onTeamA && !foe.isDead() && !foe.hidden){
 						// Units behind the hero are skipped.
 						if(foe.posX<posX && facingRight){continue;}
 						if(foe.posX>posX && !facingRight){continue;}
@@ -381,25 +381,25 @@ public class MagicHero extends Unit {
 							// is 50 and the length is 25.
 							pu.length=(float)Math.sqrt((foe.bounds.centerX()-x)*(foe.bounds.centerX()-x)+((foe.bounds.centerY()-y)*(foe.bounds.centerY()-y)))/2.0f;
 							if(foe.unitType==25){
-								Battle.addPoints(isEnemy, 30, this, null);
+								Battle.addPoints(onTeamA, 30, this, null);
 							}
 							// 0.75 of attackPower, 112 at the base 150; hurtTimer is set only when
 							// takeDamage returns false.
-							if(!foe.takeDamage(0, (int)(attackPower * 0.75f), 4, this, 1, facingRight?1:0)){foe.hurtTimer=30;}
+							if(!foe.takeDamage(0, (int)(magicAttack * 0.75f), 4, this, 1, facingRight?1:0)){foe.hurtTimer=30;}
 						}
 					}
 				}
 			}
 		}
 		else if(state==8){
-			if(skill2Timer==skill2Duration){SoundManager.playSoundWithGain(142, isEnemy, 1.0f);}
+			if(skill2Timer==skill2Duration){SoundManager.playSoundWithGain(142, onTeamA, 1.0f);}
 			if(skill2Timer==skill2Duration-90/GameState.frameStep){
-				Battle.addPoints(isEnemy, 70, this, null);
+				Battle.addPoints(onTeamA, 70, this, null);
 				ArrayList _l=GameState.enemyUnits;
-				if(isEnemy){_l= GameState.allyUnits;}
+				if(onTeamA){_l= GameState.allyUnits;}
 				for(int i=0;i<_l.size();i++){
 					Unit foe=(Unit)_l.get(i);
-					if(foe.isEnemy!=isEnemy && !foe.isDead() && !foe.hidden){
+					if(foe.onTeamA!=onTeamA && !foe.isDead() && !foe.hidden){
 								StatusEffect.apply(foe, 9999, 0, 210, this);
 										if(foe.immunity==0){foe.hurtTimer=30;}
 					}
@@ -408,13 +408,13 @@ public class MagicHero extends Unit {
 			// Three hits at half attackPower (75 at base); with the debuff tick, skill 2 adds 4 x
 			// 70 points.
 			if(skill2Timer==skill2Duration-120/GameState.frameStep || skill2Timer==skill2Duration-180/GameState.frameStep || skill2Timer==skill2Duration-240/GameState.frameStep){
-				Battle.addPoints(isEnemy, 70, this, null);
+				Battle.addPoints(onTeamA, 70, this, null);
 				ArrayList _l=GameState.enemyUnits;
-				if(isEnemy){_l= GameState.allyUnits;}
+				if(onTeamA){_l= GameState.allyUnits;}
 				for(int i=0;i<_l.size();i++){
 					Unit foe=(Unit)_l.get(i);
-					if(foe.isEnemy!=isEnemy && !foe.isDead() && !foe.hidden){
-						foe.takeDamage(0, (int)(attackPower * 0.5f), 4, this, 1, -1);
+					if(foe.onTeamA!=onTeamA && !foe.isDead() && !foe.hidden){
+						foe.takeDamage(0, (int)(magicAttack * 0.5f), 4, this, 1, -1);
 					}
 				}
 			}
@@ -423,7 +423,7 @@ public class MagicHero extends Unit {
 			if(skill2Timer==skill2Duration-240/GameState.frameStep){state=6; target=null;sparks.clear();}
 		}
 		else if(state==9){
-			if(skill3Timer==skill3Duration){SoundManager.playSoundWithGain(143, isEnemy, 1.0f);}
+			if(skill3Timer==skill3Duration){SoundManager.playSoundWithGain(143, onTeamA, 1.0f);}
 			if(skill3Timer==skill3Duration-30/GameState.frameStep){
 				// Only the first three casts apply an effect (8, 9, 10); castCount keeps growing,
 				// and isActive stays true after the first.

@@ -30,31 +30,31 @@ public class MeleeHero extends Unit {
 
 	public MeleeHero(){
 		spawnCount=0;
-		displayName=GameState.getActiveContext().getString(R.string.rn);
-		maxHealth=2300;
-		health=maxHealth;
+		name=GameState.getActiveContext().getString(R.string.rn);
+		maxHp=2300;
+		hp=maxHp;
 		moveSpeed=0.4f;
-		stateDuration=45;
-		attackDuration=60;
-		attackRange=15;
+		walkFrames=45;
+		attackFrames=60;
+		hitFrame=15;
 		comboIndex=0;
-		knockback=0f;
+		attackRange=0f;
 
 		skillReady=true;
-		skillRange=(int)(200);
-		skillCharge=0;
-		hurtOffsetX=10;
-		hurtOffsetY=15;
-		skillFrames=360;
-		dashFrames=1200;
-		summonFrames=1200;
+		attack=(int)(200);
+		magicAttack=0;
+		defense=10;
+		magicDefense=15;
+		skill1Duration=360;
+		skill2Duration=1200;
+		skill3Duration=1200;
 		targetCount=1;
 	}
 	
 	@Override
 	public void drawOverlay(Unit other){
-		if(hitType==12 && target!=null && state==3){
-			SoundManager.playSoundWithGain(504,isPlayerSide,0.5f);
+		if(attackTick==12 && target!=null && state==3){
+			SoundManager.playSoundWithGain(504,onTeamA,0.5f);
 			int x=(int)GameRenderer.heroSpacing;
 			Projectile.spawn(target.bounds.centerX(),target.bounds.centerY()+x*2, 0, null);
 			Projectile.spawn(target.bounds.centerX()-x,target.bounds.centerY()+x*2, 0, null);
@@ -80,11 +80,11 @@ public class MeleeHero extends Unit {
 			if(variant==1){
 				// The float casts avoid integer division. With stateDuration 45, frame 2 shows
 				// from stateTimer ≥ 33.75.
-				if(((float) stateTimer/stateDuration)>=3/(float)4){
+				if(((float) stateTime/walkFrames)>=3/(float)4){
 					frameIndex=2;
-				}else if(((float) stateTimer/stateDuration)>=2/(float)4){
+				}else if(((float) stateTime/walkFrames)>=2/(float)4){
 					frameIndex=3;
-				}else if(((float) stateTimer/stateDuration)>=1/(float)4){
+				}else if(((float) stateTime/walkFrames)>=1/(float)4){
 					frameIndex=1;
 				}else frameIndex=3;
 			}else {
@@ -92,11 +92,11 @@ public class MeleeHero extends Unit {
 			}
 		}else	if(state==3){
 			// Integer quarters of attackDuration 60 give 15, 30 and 45.
-			if(stateTimer< (attackDuration/4)){
+			if(stateTime< (attackFrames/4)){
 				frameIndex=4;
-			}else if(stateTimer< (attackDuration*2/4)){
+			}else if(stateTime< (attackFrames*2/4)){
 				frameIndex=5;
-			}else if(stateTimer< (attackDuration*3/4)){
+			}else if(stateTime< (attackFrames*3/4)){
 				frameIndex=6;
 			}else {
 				frameIndex=8;
@@ -110,13 +110,13 @@ public class MeleeHero extends Unit {
 				d.offset(x*5,0);
 
 		}else	if(state==7){
-			if(attackTimer>skillFrames-10){
+			if(skill1Timer>skill1Duration-10){
 				frameIndex=11;
-			}else if(attackTimer>skillFrames-20){
+			}else if(skill1Timer>skill1Duration-20){
 				frameIndex=12;
-			}else if(attackTimer>skillFrames-32){
+			}else if(skill1Timer>skill1Duration-32){
 				frameIndex=13;
-			}else if(attackTimer>skillFrames-45){
+			}else if(skill1Timer>skill1Duration-45){
 				frameIndex=14;
 			}else {
 				frameIndex=15;
@@ -126,28 +126,28 @@ public class MeleeHero extends Unit {
 			if(frameIndex<14)
 			 guardOn=guardLocked=true;
 		}else	if(state==8){
-			if(dashTimer>dashFrames-30){
+			if(skill2Timer>skill2Duration-30){
 				frameIndex=15;
 			}else {
 				tick++;
-				if(dashTimer>dashFrames-240){
+				if(skill2Timer>skill2Duration-240){
 					// z cycles 0..29 every 30 ticks from dashFrames-30. Frame 0 holds for 10 ticks
 					// and frames 1..4 for 5 ticks each. For example, dashTimer=dashFrames-45 gives
 					// z=15 and frame 2.
-					int z=((dashFrames-30-dashTimer)%30);
+					int z=((skill2Duration-30-skill2Timer)%30);
 					if(z<10)frameIndex=0;
 					else if(z<15)frameIndex=1;
 					else if(z<20)frameIndex=2;
 					else if(z<25)frameIndex=3;
 					else frameIndex=4;
 
-				}else	if(dashTimer>dashFrames-255)
+				}else	if(skill2Timer>skill2Duration-255)
 					frameIndex=5;
-				else if(dashTimer>dashFrames-266)
+				else if(skill2Timer>skill2Duration-266)
 					frameIndex=6;
-				else if(dashTimer>dashFrames-277)
+				else if(skill2Timer>skill2Duration-277)
 					frameIndex=7;
-				else if(dashTimer>dashFrames-288)
+				else if(skill2Timer>skill2Duration-288)
 					frameIndex=6;
 				else frameIndex=7;
 			}
@@ -167,12 +167,12 @@ public class MeleeHero extends Unit {
 		}else	if(state==9){
 			tick++;
 
-			if(summonTimer>summonFrames-45){
-				scale=(float)(summonFrames+30-summonTimer)/30f;
+			if(skill3Timer>skill3Duration-45){
+				scale=(float)(skill3Duration+30-skill3Timer)/30f;
 				frameIndex=8;
 				d.offset(0,(int)(GameRenderer.heroSpacing*scale)*2);
 			}
-			else if(summonTimer>summonFrames-90){
+			else if(skill3Timer>skill3Duration-90){
 
 				frameIndex=9;
 				// Reuses the scale left by the previous branch's last tick:
@@ -232,14 +232,14 @@ public class MeleeHero extends Unit {
 		// Runs on exactly one tick of the skill, two ticks before the hit at skillFrames-32, since
 		// the timers count down. Candidates lie within heroWidth/2+1.5·heroWidth horizontally. A
 		// removed candidate wins at once; otherwise the farthest one is kept.
-		if(state==7&&attackTimer==skillFrames-30){
+		if(state==7&&skill1Timer==skill1Duration-30){
 			float off=GameRenderer.heroWidth*1.5f;
 
 			float dir=facingRight?1:-1;
 			List<Unit> list=new ArrayList<>();
 			for(int i=0;i<units.size();i++){
 				Unit h=(Unit)units.get(i);
-				if(h.isDead()||h.isPlayerSide==isPlayerSide)continue;
+				if(h.isDead()||h.onTeamA==onTeamA)continue;
 				if(Math.abs(h.posX-posX)>GameRenderer.heroWidth/2f+off)continue;
 				list.add(h);
 			}
@@ -285,17 +285,17 @@ public class MeleeHero extends Unit {
 		// Queues skills only for non-player units outside stage types 4, 6 and 8, or while paused.
 		// It does so only from idle states or on the first tick of state 3.
 		if(
-				(!isPlayerSide && GameState.stageType!=6&& GameState.stageType!=8&& GameState.stageType!=4
+				(!onTeamA && GameState.stageType!=6&& GameState.stageType!=8&& GameState.stageType!=4
 						||GameState.paused)
 			&&(state==1||state==6
-				||(state==3&&stateTimer==0)))
+				||(state==3&&stateTime==0)))
 		{
-			if(attackTimer==0&&hasAttackA)pendingA=true;
-			if(dashTimer==0&&hasAttackB&&target!=null){
+			if(skill1Timer==0&&hasAttackA)pendingA=true;
+			if(skill2Timer==0&&hasAttackB&&target!=null){
 				// Skill B is queued only against a removed target or one with health above 1400.
-				if(target.removed||target.health>1400f)pendingB=true;
+				if(target.removed||target.hp>1400f)pendingB=true;
 			}
-			if(summonTimer==0&&hasAttackC)pendingC=true;
+			if(skill3Timer==0&&hasAttackC)pendingC=true;
 		}
 
 		if(state==7)return true;
@@ -308,15 +308,15 @@ public class MeleeHero extends Unit {
 	public void updateAttack()
 	{
 		if(state==7) {
-			if (attackTimer == skillFrames - 32) {
+			if (skill1Timer == skill1Duration - 32) {
 
-				SoundManager.playSoundWithGain(201, isPlayerSide, 1);
+				SoundManager.playSoundWithGain(201, onTeamA, 1);
 				if (target == null)
 					target = findNearestEnemy();
 				if(target!=null&&!target.guardLocked)
 					target.facingRight = !facingRight;
 				// Reach is 1.5×skillRange, which is 300 with the constructor value.
-				if(this.checkHit(false,this.posX,0,(int)(skillRange*1.5f), 0,3,this,2)){
+				if(this.checkHit(false,this.posX,0,(int)(attack*1.5f), 0,3,this,2)){
 					if(target!=null){
 						target.applyStun(60, 1,3f);
 						int x=(int)GameRenderer.heroSpacing;
@@ -328,16 +328,16 @@ public class MeleeHero extends Unit {
 					}
 				}
 			}
-			if(attackTimer==skillFrames-60){
+			if(skill1Timer==skill1Duration-60){
 				state=6;
 				target=null;
 			}
 		}
 
 		if(state==8) {
-			if (dashTimer == dashFrames)
-			SoundManager.playSoundWithGain(202, isPlayerSide, 1);
-			if (dashTimer == dashFrames - 30) {
+			if (skill2Timer == skill2Duration)
+			SoundManager.playSoundWithGain(202, onTeamA, 1);
+			if (skill2Timer == skill2Duration - 30) {
 				if (target == null)
 					target = findNearestEnemy();
 
@@ -361,13 +361,13 @@ public class MeleeHero extends Unit {
 			// Seven hold ticks, 30 apart, at 40..220 ticks into the dash, in step with the 30-tick
 			// cycle at line 130. A hitStun of 30 keeps the target held until the next tick; if
 			// tryHitEffect returns true, the dash ends at once.
-			if(dashTimer==dashFrames-30-10||dashTimer==dashFrames-60-10||dashTimer==dashFrames-90-10||dashTimer==dashFrames-120-10||
-					dashTimer==dashFrames-150-10||dashTimer==dashFrames-180-10||dashTimer==dashFrames-210-10){
+			if(skill2Timer==skill2Duration-30-10||skill2Timer==skill2Duration-60-10||skill2Timer==skill2Duration-90-10||skill2Timer==skill2Duration-120-10||
+					skill2Timer==skill2Duration-150-10||skill2Timer==skill2Duration-180-10||skill2Timer==skill2Duration-210-10){
 				if(target!=null){
-					boolean ret= target.tryHitEffect(skillRange,0,3, this,2,-1);
+					boolean ret= target.tryHitEffect(attack,0,3, this,2,-1);
 					if(!ret){
 						target.hitStun = 30;
-						SoundManager.playSoundWithGain(507, isPlayerSide, 0.8f);
+						SoundManager.playSoundWithGain(507, onTeamA, 0.8f);
 					}else{
 						state=6;
 						lockedTarget=null;
@@ -375,11 +375,11 @@ public class MeleeHero extends Unit {
 
 				}
 			}
-			if(dashTimer==dashFrames-240){
+			if(skill2Timer==skill2Duration-240){
 				lockedTarget.applyStun(30,1,2f);
 				lockedTarget=null;
 			}
-			if(dashTimer==dashFrames-300){
+			if(skill2Timer==skill2Duration-300){
 				state=6;
 				target=null;
 				lockedTarget=null;
@@ -387,9 +387,9 @@ public class MeleeHero extends Unit {
 
 		}
 		if(state==9) {
-			if (summonTimer == summonFrames-10)
-			SoundManager.playSoundWithGain(203, isPlayerSide, 1);
-			if (summonTimer == summonFrames-45) {
+			if (skill3Timer == skill3Duration-10)
+			SoundManager.playSoundWithGain(203, onTeamA, 1);
+			if (skill3Timer == skill3Duration-45) {
 
 				spawnCount=0;
 				boolean leftSide=true;
@@ -399,13 +399,13 @@ public class MeleeHero extends Unit {
 				// walk the opposing slots, alternating sides and widening the distance each round
 				while(spawned<4){
 					Unit h;
-					if(isPlayerSide)
+					if(onTeamA)
 						h=battle.getEnemyUnit(bs);
 					else h=battle.getPlayerUnit(bs);
 					if(h!=null&&!h.isDead()){
 						RnEnemy r=(RnEnemy)battle.createUnit(502);
 						r.variant=this.variant;
-						r.isPlayerSide=this.isPlayerSide;
+						r.onTeamA=this.onTeamA;
 						r.owner=this;
 						r.baseTick=baseTick;
 						r.facingRight=this.facingRight;
@@ -419,7 +419,7 @@ public class MeleeHero extends Unit {
 						r.state=7;
 						if(skillLevel>1)r.boostSpeed(false);
 						if(skillLevel>2)r.boostSpeed(false);
-						r.health=r.maxHealth;
+						r.hp=r.maxHp;
 						r.targetY=h.getY();
 
 						// The left pass puts the summon on the far side of the opponent from this
@@ -441,7 +441,7 @@ public class MeleeHero extends Unit {
 						if(r.targetX <GameRenderer.leftX)r.targetX =GameRenderer.leftX;
 						Log.d("kkk","rn bs"+spawned+", h.x:"+h.posX+", x:"+r.posX+", dir:"+r.startFacingRight);
 
-						if(GameState.stageType==10&&isPlayerSide)GameActivity.activeInstance.applyUserHeroStack(r);
+						if(GameState.stageType==10&&onTeamA)GameActivity.activeInstance.applyUserHeroStack(r);
 						GameState.units.add(r);
 
 						spawned++;
@@ -462,7 +462,7 @@ public class MeleeHero extends Unit {
 				}
 
 			}
-			if(summonTimer==summonFrames-120){
+			if(skill3Timer==skill3Duration-120){
 				state=6;
 				target=null;
 			}

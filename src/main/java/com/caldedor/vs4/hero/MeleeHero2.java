@@ -34,25 +34,25 @@ public class MeleeHero2 extends Unit {
 			.4f, .3f, .2f, .1f, 0.0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f };
 
 	public MeleeHero2() {
-		displayName = GameState.getActiveContext().getString(R.string.yp);
+		name = GameState.getActiveContext().getString(R.string.yp);
 		maxHp = 2800;
 		hp = maxHp;
-		baseSpeed = 0.3f * GameState.speedLevel;
+		moveSpeed = 0.3f * GameState.speedLevel;
 		// Integer division: at speedLevel 2 the windup is 22 ticks, and durationA, durationB and
 		// durationC become 240, 300 and 480.
-		windupTime = 45 / GameState.speedLevel;
-		chargeTime = 60 / GameState.speedLevel;
-		cooldownTime = 30 / GameState.speedLevel;
+		walkFrames = 45 / GameState.speedLevel;
+		attackFrames = 60 / GameState.speedLevel;
+		hitFrame = 30 / GameState.speedLevel;
 		moveMode = 0;
-		extraOffset = 0;
+		attackRange = 0;
 		canMove = true;
-		damage = 190;
-		tickCounter = 0;
-		hitRange = 25;
-		speedBonus = 0;
-		durationA = 480 / GameState.speedLevel;
-		durationB = 600 / GameState.speedLevel;
-		durationC = 960 / GameState.speedLevel;
+		attack = 190;
+		magicAttack = 0;
+		defense = 25;
+		magicDefense = 0;
+		skill1Duration = 480 / GameState.speedLevel;
+		skill2Duration = 600 / GameState.speedLevel;
+		skill3Duration = 960 / GameState.speedLevel;
 	}
 
 	@Override
@@ -64,14 +64,14 @@ public class MeleeHero2 extends Unit {
 		}
 		// Each animation state spawns its effect at a different offset ahead of the hero, and only
 		// state 12 adds a sound.
-		if (animState == 12) {
+		if (attackTick == 12) {
 			Projectile.spawn(bounds.centerX() + dir * 11, bounds.centerY(), 0,
 					null);
-			SoundManager.playSoundWithGain(503, side, 0.5f);
-		} else if (animState == 11) {
+			SoundManager.playSoundWithGain(503, onTeamA, 0.5f);
+		} else if (attackTick == 11) {
 			Projectile.spawn(bounds.centerX() + dir * 11, bounds.centerY()
 					- dir2 * 2, 0, null);
-		} else if (animState == 10) {
+		} else if (attackTick == 10) {
 			Projectile.spawn(bounds.centerX() + dir * 13, bounds.centerY()
 					- dir2 * 1, 0, null);
 		}
@@ -100,7 +100,7 @@ public class MeleeHero2 extends Unit {
 		super.draw(matrixProjection, sr);
 		// frame starts at hitFrame. States 7, 8 and 9 (except the part before its strike) raise it
 		// to hitFrame + 1, which the paired-sprite checks below depend on.
-		frame = hitFrame;
+		frame = spriteBase;
 		spriteIndex = 8;
 		if (variant == 1) {
 			spriteIndex = 0;
@@ -109,11 +109,11 @@ public class MeleeHero2 extends Unit {
 		if (state == 1) {
 			if (variant == 1) {
 				// Below 25% the windup reuses sprite 2, not sprite 0.
-				if (((float) stateTimer / windupTime) >= 0.75f) {
+				if (((float) stateTime / walkFrames) >= 0.75f) {
 					spriteIndex = 3;
-				} else if (((float) stateTimer / windupTime) >= 0.5f) {
+				} else if (((float) stateTime / walkFrames) >= 0.5f) {
 					spriteIndex = 2;
-				} else if (((float) stateTimer / windupTime) >= 0.25f) {
+				} else if (((float) stateTime / walkFrames) >= 0.25f) {
 					spriteIndex = 1;
 				} else {
 					spriteIndex = 2;
@@ -123,11 +123,11 @@ public class MeleeHero2 extends Unit {
 			}
 		} else if (state == 3) {
 			if (variant == 1) {
-				if (((float) stateTimer / chargeTime) >= 0.75f) {
+				if (((float) stateTime / attackFrames) >= 0.75f) {
 					spriteIndex = 7;
-				} else if (((float) stateTimer / chargeTime) >= 0.5f) {
+				} else if (((float) stateTime / attackFrames) >= 0.5f) {
 					spriteIndex = 5;
-				} else if (((float) stateTimer / chargeTime) >= 0.25f) {
+				} else if (((float) stateTime / attackFrames) >= 0.25f) {
 					spriteIndex = 5;
 				} else {
 					spriteIndex = 4;
@@ -158,12 +158,12 @@ public class MeleeHero2 extends Unit {
 			spriteRect.offset(dir * 4, 0);
 
 			// Once the 70-tick hit window is over, a single recovery sprite is shown.
-			if (timerA < durationA - 70) {
+			if (skill1Timer < skill1Duration - 70) {
 				spriteIndex = 13;
 				if (variant == 1) {
 					spriteIndex = 15;
 				}
-			} else if (timerA / (10 / GameState.speedLevel) % 2 == 0) {
+			} else if (skill1Timer / (10 / GameState.speedLevel) % 2 == 0) {
 				spriteIndex = 9;
 				if (variant == 1) {
 					spriteIndex = 11;
@@ -176,7 +176,7 @@ public class MeleeHero2 extends Unit {
 			}
 		} else if (state == 8) {
 			frame++;
-			if (timerB / (10 / GameState.speedLevel) % 2 == 0) {
+			if (skill2Timer / (10 / GameState.speedLevel) % 2 == 0) {
 				spriteIndex = 4;
 				if (variant == 1) {
 					spriteIndex = 8;
@@ -190,8 +190,8 @@ public class MeleeHero2 extends Unit {
 		} else if (state == 9) {
 			// Before the strike the two sprites alternate. Afterwards, sprite 0 shows for
 			// 15/speedLevel ticks, the next one until 23/speedLevel, then the last.
-			if (timerC > durationC - (90 / GameState.speedLevel)) {
-				if (timerC / (10 / GameState.speedLevel) % 2 == 0) {
+			if (skill3Timer > skill3Duration - (90 / GameState.speedLevel)) {
+				if (skill3Timer / (10 / GameState.speedLevel) % 2 == 0) {
 					spriteIndex = 12;
 				} else {
 					spriteIndex = 13;
@@ -208,10 +208,10 @@ public class MeleeHero2 extends Unit {
 			} else {
 				frame++;
 
-				if (timerC > durationC - (90 / GameState.speedLevel)
+				if (skill3Timer > skill3Duration - (90 / GameState.speedLevel)
 						- (15 / GameState.speedLevel)) {
 					spriteIndex = 0;
-				} else if (timerC > durationC - (90 / GameState.speedLevel)
+				} else if (skill3Timer > skill3Duration - (90 / GameState.speedLevel)
 						- (23 / GameState.speedLevel)) {
 					spriteIndex = 1;
 					if (variant == 1) {
@@ -245,7 +245,7 @@ public class MeleeHero2 extends Unit {
 		}
 		// Sprite 10 on the hitFrame sheet is lifted by one heroSpacing, unless updates are
 		// skipped.
-		if (spriteIndex == 10 && frame == hitFrame && !GameRenderer.skipUpdates) {
+		if (spriteIndex == 10 && frame == spriteBase && !GameRenderer.skipUpdates) {
 			spriteRect.offset(0, -GameRenderer.heroSpacing);
 		}
 		float flipSign = 1f;
@@ -265,27 +265,27 @@ public class MeleeHero2 extends Unit {
 			// Some sprites are one half of a wider image. The neighbouring cell is drawn one
 			// sprite width away, and the offset is undone right after.
 			float moveX = Math.abs(spriteRect.width());
-			if ((frame == hitFrame && spriteIndex == 5)
-					|| (frame == hitFrame + 1 && spriteIndex == 0)
-					|| (frame == hitFrame + 1 && spriteIndex == 2)
-					|| (frame == hitFrame + 1 && spriteIndex == 6)) {
+			if ((frame == spriteBase && spriteIndex == 5)
+					|| (frame == spriteBase + 1 && spriteIndex == 0)
+					|| (frame == spriteBase + 1 && spriteIndex == 2)
+					|| (frame == spriteBase + 1 && spriteIndex == 6)) {
 				moveX *= (facingRight) ? 1f : -1f;
 				spriteRect.offset(moveX, 0);
 				sr.drawSpriteRotated(spriteRect, 1, matrixProjection,
 						ShaderCompiler.textureProgram, frame, spriteIndex + 1,
 						ang);
 				spriteRect.offset(-moveX, 0);
-			} else if ((frame == hitFrame + 1 && spriteIndex == 11)
-					|| (frame == hitFrame + 1 && spriteIndex == 13)
-					|| (frame == hitFrame + 1 && spriteIndex == 15)) {
+			} else if ((frame == spriteBase + 1 && spriteIndex == 11)
+					|| (frame == spriteBase + 1 && spriteIndex == 13)
+					|| (frame == spriteBase + 1 && spriteIndex == 15)) {
 				moveX *= (facingRight) ? -1f : 1f;
 				spriteRect.offset(moveX, 0);
 				sr.drawSpriteRotated(spriteRect, 1, matrixProjection,
 						ShaderCompiler.textureProgram, frame, spriteIndex - 1,
 						ang);
 				spriteRect.offset(-moveX, 0);
-			} else if ((frame == hitFrame + 1 && spriteIndex == 8)
-					|| (frame == hitFrame + 1 && spriteIndex == 9)) {
+			} else if ((frame == spriteBase + 1 && spriteIndex == 8)
+					|| (frame == spriteBase + 1 && spriteIndex == 9)) {
 				spriteRect.offset(0, moveX);
 				sr.drawSpriteRotated(spriteRect, 1, matrixProjection,
 						ShaderCompiler.textureProgram, frame, spriteIndex - 4,
@@ -293,7 +293,7 @@ public class MeleeHero2 extends Unit {
 				spriteRect.offset(0, -moveX);
 			}
 		} else {
-			if (frame == hitFrame + 1
+			if (frame == spriteBase + 1
 					&& (spriteIndex == 9 || spriteIndex == 11)) {
 				float moveX = (facingRight) ? -1f : 1f;
 				spriteRect.offset(moveX * GameRenderer.heroWidth, 0);
@@ -320,24 +320,24 @@ public class MeleeHero2 extends Unit {
 		// Besides answering, this queues skills, but only for the side-false unit outside stage
 		// types 4, 6 and 8, or for any unit while paused. It also only does so in state 1, state 6
 		// or the first tick of state 3.
-		if (((!side && GameState.stageType != 6
+		if (((!onTeamA && GameState.stageType != 6
 				&& GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused)
-				&& (state == 1 || state == 6 || (state == 3 && stateTimer == 0))) {
+				&& (state == 1 || state == 6 || (state == 3 && stateTime == 0))) {
 			Unit target = findOpponent();
 			if (target != null) {
 				float dist = Math.abs(posX - target.posX);
 				// The dash is queued only for an opponent within heroWidth horizontally, and only
 				// once timerA has run down to 0.
-				if (target != null && target.side != side
-						&& dist < GameRenderer.heroWidth && timerA == 0
+				if (target != null && target.onTeamA != onTeamA
+						&& dist < GameRenderer.heroWidth && skill1Timer == 0
 						&& strikeReady) {
 					strikeQueued = true;
 				}
 			}
-			if (timerB == 0 && attackReadyA && this.target != null) {
+			if (skill2Timer == 0 && attackReadyA && this.target != null) {
 				attackQueuedA = true;
 			}
-			if (timerC == 0 && attackReadyB && this.target != null) {
+			if (skill3Timer == 0 && attackReadyB && this.target != null) {
 				attackQueuedB = true;
 			}
 		}
@@ -356,16 +356,16 @@ public class MeleeHero2 extends Unit {
 	@Override
 	public void updateAttack() {
 		if (state == 7) {
-			if (timerA == durationA) {
-				SoundManager.playSoundWithGain(51, side, 1f);
+			if (skill1Timer == skill1Duration) {
+				SoundManager.playSoundWithGain(51, onTeamA, 1f);
 				hitTargets.clear();
 			}
 			// Hits land only during the first 70 ticks of the dash.
-			if (timerA > durationA - 70) {
+			if (skill1Timer > skill1Duration - 70) {
 				boolean sent = false;
 				for (int i = 0; i < allUnits.size(); i++) {
 					Unit u = (Unit) allUnits.get(i);
-					if (u.side != side && !hitTargets.contains(u)
+					if (u.onTeamA != onTeamA && !hitTargets.contains(u)
 							&& !u.untargetable) {
 						if (!u.isDying() && !u.dead && isInRange(u, posX, 0)
 								&& canTarget(u)) {
@@ -376,7 +376,7 @@ public class MeleeHero2 extends Unit {
 							target = u;
 							// 2.0 x 190 = 380 damage per enemy.
 							sent = sendHit(false, posX, 0,
-									(int) (damage * 2.0f), 0, 3, this, 2);
+									(int) (attack * 2.0f), 0, 3, this, 2);
 							if (sent) {
 								hitTargets.add(u);
 								if (!u.dead) {
@@ -400,43 +400,43 @@ public class MeleeHero2 extends Unit {
 							bounds.centerY() - 0, 0, null);
 					Projectile.spawn(bounds.centerX() + dir * 6,
 							bounds.centerY() + dir2, 0, null);
-					SoundManager.playSoundWithGain(504, side, 1f);
+					SoundManager.playSoundWithGain(504, onTeamA, 1f);
 				}
 			}
 			// The dash ends after 90/speedLevel ticks. A fresh target is picked because the old
 			// one may have been passed or killed.
-			if (timerA == durationA - (90 / GameState.speedLevel)) {
+			if (skill1Timer == skill1Duration - (90 / GameState.speedLevel)) {
 				state = 6;
 				target = findTarget();
 			}
 		} else if (state == 8) {
-			if (timerB == durationB) {
-				SoundManager.playSoundWithGain(52, side, 1f);
+			if (skill2Timer == skill2Duration) {
+				SoundManager.playSoundWithGain(52, onTeamA, 1f);
 				// Three hits of 0.5 x 190 = 95: on entry and 30 and 60 ticks later.
-				sendHit(true, posX, 0, (int) (damage * 0.5f), 0, 3, this, 2);
+				sendHit(true, posX, 0, (int) (attack * 0.5f), 0, 3, this, 2);
 			}
-			if (timerB == durationB - 30 || timerB == durationB - 60) {
-				sendHit(true, posX, 0, (int) (damage * 0.5f), 0, 3, this, 2);
+			if (skill2Timer == skill2Duration - 30 || skill2Timer == skill2Duration - 60) {
+				sendHit(true, posX, 0, (int) (attack * 0.5f), 0, 3, this, 2);
 			}
-			if (timerB == durationB - (90 / GameState.speedLevel)) {
+			if (skill2Timer == skill2Duration - (90 / GameState.speedLevel)) {
 				state = 6;
 			}
 		} else if (state == 9) {
-			if (timerC == durationC) {
-				SoundManager.playSoundWithGain(53, side, 1f);
+			if (skill3Timer == skill3Duration) {
+				SoundManager.playSoundWithGain(53, onTeamA, 1f);
 			}
 			// The single strike comes 90/speedLevel ticks in, and the state is left at
 			// 120/speedLevel.
-			if (timerC == durationC - (90 / GameState.speedLevel)) {
+			if (skill3Timer == skill3Duration - (90 / GameState.speedLevel)) {
 				// extraOffset is 0.5 only around findTarget and back to 0 before sendHit.
-				extraOffset = 0.5f;
+				attackRange = 0.5f;
 				if (target == null) {
 					target = findTarget();
 				}
-				extraOffset = 0;
+				attackRange = 0;
 				// 4.5 x 190 = 855 damage. The seven effects and the status apply only if the hit
 				// landed, but sound 57 plays either way.
-				boolean sent = sendHit(false, 0, 0, (int) (damage * 4.5),
+				boolean sent = sendHit(false, 0, 0, (int) (attack * 4.5),
 						0, 3, this, 2);
 				if (sent) {
 					int dir = (int) GameRenderer.heroSpacing;
@@ -458,15 +458,15 @@ public class MeleeHero2 extends Unit {
 							+ dir2 * 1, 0, null);
 					Projectile.spawn(bounds.centerX() + dir * 9, bounds.centerY()
 							+ (int) (dir2 * 1.5), 0, null);
-					SoundManager.playSoundWithGain(504, side, 1f);
+					SoundManager.playSoundWithGain(504, onTeamA, 1f);
 					if (target != null && !target.dead) {
 						target.applyStatus(90, 2, 5.0f);
 						target.lastAttacker = this;
 					}
 				}
-				SoundManager.playSoundWithGain(57, side, 1f);
+				SoundManager.playSoundWithGain(57, onTeamA, 1f);
 			}
-			if (timerC == durationC - (120 / GameState.speedLevel)) {
+			if (skill3Timer == skill3Duration - (120 / GameState.speedLevel)) {
 				state = 6;
 				target = findTarget();
 			}
@@ -549,7 +549,7 @@ public class MeleeHero2 extends Unit {
 		if (state == 7) {
 			// timerA counts down from durationA while dashing, so this is the number of ticks
 			// already spent in state 7. On the first tick it is -1, which is clamped to 0.
-			int index = durationA - timerA - 1;
+			int index = skill1Duration - skill1Timer - 1;
 			if (index < 0)
 				index = 0;
 			// Past the end, the last entry (0) is used. At speedLevel 1 the dash lasts 90 ticks,
@@ -581,13 +581,13 @@ public class MeleeHero2 extends Unit {
 	@Override
 	public int getChargeFrame() {
 		// At speedLevel 1, chargeTime is 60, so the frame steps at stateTimer 6, 21, 39 and 54.
-		if (((float) stateTimer / chargeTime) >= 0.9f) {
+		if (((float) stateTime / attackFrames) >= 0.9f) {
 			return cycleFrames[4];
-		} else if (((float) stateTimer / chargeTime) >= 0.65f) {
+		} else if (((float) stateTime / attackFrames) >= 0.65f) {
 			return cycleFrames[3];
-		} else if (((float) stateTimer / chargeTime) >= 0.35f) {
+		} else if (((float) stateTime / attackFrames) >= 0.35f) {
 			return cycleFrames[2];
-		} else if (((float) stateTimer / chargeTime) >= 0.1f) {
+		} else if (((float) stateTime / attackFrames) >= 0.1f) {
 			return cycleFrames[1];
 		}
 		return cycleFrames[0];

@@ -38,17 +38,17 @@ public class MeleeHero3 extends Unit {
 		name= GameState.getActiveContext().getString(R.string.bw);  // 英雄名稱。
 		maxHp=2300;
 		hp=maxHp;
-		bodyScale=0.6f;
-		attackWindup=45;
-		attackRecovery=90;
-		attackMidpoint=30;
+		moveSpeed=0.6f;
+		walkFrames=45;
+		attackFrames=90;
+		hitFrame=30;
 		attackStun=0;
-		attackLift=0.00f;
+		attackRange=0.00f;
 		hasRecovery=true;
-		attackRange=140;
-		attackRangeY=0;
-		attackPower =15;
-		magicPower=15;
+		attack=140;
+		magicAttack=0;
+		defense =15;
+		magicDefense=15;
 		// 技能資訊。
 		skill1Duration=820;
 		skill2Duration=1020;
@@ -59,7 +59,7 @@ public class MeleeHero3 extends Unit {
 
 	@Override
 	public void onHit(Unit unit){
-		if(hitEffectType==12&&unit!=null){
+		if(attackTick==12&&unit!=null){
 			// 在目標周圍隨機產生命中特效。
 			for(int i=0;i<3;i++){
 				// Only heroSpacing is cast, so the offset is a whole multiple from -2 to 2. For
@@ -69,18 +69,18 @@ public class MeleeHero3 extends Unit {
 				Projectile.spawn(dx+unit.hitRect.centerX(),dy+unit.hitRect.centerY(),0,null);
 			}
 			if(enraged){
-				SoundManager.playSoundWithGain(505,side,0.8f);
+				SoundManager.playSoundWithGain(505,onTeamA,0.8f);
 				unit.knockbackRight=facingRight;
 				unit.knockbackTime=6;
 			}else{
-				SoundManager.playSoundWithGain(505,side,0.5f);
+				SoundManager.playSoundWithGain(505,onTeamA,0.5f);
 			}
 		}
 	}
 
 	@Override
 	public void onHitBy(Unit unit){
-		if(hitEffectType==12&&unit!=null){
+		if(attackTick==12&&unit!=null){
 			// 在目標周圍隨機產生命中特效。
 			for(int i=0;i<3;i++){
 				int dx=(int)GameRenderer.heroSpacing*(GameRenderer.random().nextInt(5)-2);
@@ -88,11 +88,11 @@ public class MeleeHero3 extends Unit {
 				Projectile.spawn(dx+unit.hitRect.centerX(),dy+unit.hitRect.centerY(),0,null);
 			}
 			if(enraged){
-				SoundManager.playSoundWithGain(505,side,0.8f);
+				SoundManager.playSoundWithGain(505,onTeamA,0.8f);
 				unit.knockbackRight=facingRight;
 				unit.knockbackTime=6;
 			}else{
-				SoundManager.playSoundWithGain(505,side,0.5f);
+				SoundManager.playSoundWithGain(505,onTeamA,0.5f);
 			}
 		}
 	}
@@ -100,17 +100,17 @@ public class MeleeHero3 extends Unit {
 	@Override
 	public boolean checkHit(boolean friendly,float X,float Y,int atk){  // 觸發。
 		if(enraged){
-			attackLift=0.35f;  // 攻擊浮空。
+			attackRange=0.35f;  // 攻擊浮空。
 			// Enraged attacks reach 1.8 times as far (140 becomes 252; a Y range of 0 stays 0) and
 			// always use atk 2.
-			boolean b=attackArea(friendly,X,Y,(int)(attackRange*1.8f),
-					(int)(attackRangeY*1.8f),
+			boolean b=attackArea(friendly,X,Y,(int)(attack*1.8f),
+					(int)(magicAttack*1.8f),
 					1,this, 2);
 			// The lift is restored at once so other attacks don't inherit it.
-			attackLift=0.00f;  // 攻擊浮空。
+			attackRange=0.00f;  // 攻擊浮空。
 			return b;
 		}else{
-			return attackArea(friendly,X,Y,attackRange,attackRangeY,1,this,atk);
+			return attackArea(friendly,X,Y,attack,magicAttack,1,this,atk);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class MeleeHero3 extends Unit {
 			// 計算角度位置。
 			if(GameRenderer.skipUpdates==false) {
 				// The angle stops accumulating at attackMidpoint.
-				if (stateTime < attackMidpoint) {
+				if (stateTime < hitFrame) {
 					swingAngle += swingSpeed;
 				}
 			}
@@ -237,13 +237,13 @@ public class MeleeHero3 extends Unit {
 		if(state==1){
 			// There are four equal windup frames. With attackWindup 45, the boundaries fall at 11,
 			// 22 and 33 through integer division.
-			if(stateTime<attackWindup/4){
+			if(stateTime<walkFrames/4){
 				spriteFrame=0;
 			}else{
-				if(stateTime<attackWindup*2/4){
+				if(stateTime<walkFrames*2/4){
 					spriteFrame=1;
 				}else{
-					if(stateTime<attackWindup*3/4){
+					if(stateTime<walkFrames*3/4){
 						spriteFrame=2;
 					}else{
 						spriteFrame=3;
@@ -390,7 +390,7 @@ public class MeleeHero3 extends Unit {
 		if(isDisabled()==false){
 			// Skills are auto-cast only for side false outside stage types 4, 6 and 8, or in auto
 			// mode. At most one skill is queued per call, in the order 1, 2, 3.
-			if((!side&&GameState.stageType!=6&&GameState.stageType!=8&&GameState.stageType!=4)
+			if((!onTeamA&&GameState.stageType!=6&&GameState.stageType!=8&&GameState.stageType!=4)
 					|| GameState.autoMode) {
 				if(state ==1||state ==6||state ==3){  // 一般狀態下。
 					if(skill1Timer ==0&&skill1Ready){
@@ -426,7 +426,7 @@ public class MeleeHero3 extends Unit {
 		if(state ==7){  // 衝刺。
 			if(skill1Timer == skill1Duration){
 				skillActive=true;
-				SoundManager.playSoundWithGain(171,side,1);
+				SoundManager.playSoundWithGain(171,onTeamA,1);
 			}
 			if(skill1Timer <=skill1Duration-80){
 				List<Unit> targets=allUnits;
@@ -434,7 +434,7 @@ public class MeleeHero3 extends Unit {
 				boolean hit=false;
 				for(int i=0;i<targets.size();i++){
 					Unit unit=targets.get(i);
-					if(unit.side!=this.side){  // 是敵人。
+					if(unit.onTeamA!=this.onTeamA){  // 是敵人。
 						// Each enemy can be struck at most once per dash.
 						if(hitTargets.contains(unit)==false){  // 不曾打過。
 							if(unit.untargetable==false){
@@ -465,7 +465,7 @@ public class MeleeHero3 extends Unit {
 												}
 												// 判定打到
 												hit=attackArea(false,posX,0,0,
-														(int)(attackRange*radius),
+														(int)(attack*radius),
 														3,this, 2);
 												if(hit){
 													if(unit.state==10&&unit.flyType==6){
@@ -502,9 +502,9 @@ public class MeleeHero3 extends Unit {
 				// unit.
 				if(hit){
 					if(neg==false){
-						SoundManager.playSoundWithGain(505, side,1);
+						SoundManager.playSoundWithGain(505, onTeamA,1);
 					}else{
-						SoundManager.playSoundWithGain(177,side,1);
+						SoundManager.playSoundWithGain(177,onTeamA,1);
 					}
 				}
 			}
@@ -522,7 +522,7 @@ public class MeleeHero3 extends Unit {
 		}
 		if(state ==8){
 			if(skill2Timer == skill2Duration){
-				SoundManager.playSoundWithGain(172,side,1);
+				SoundManager.playSoundWithGain(172,onTeamA,1);
 				GameActivity.activeInstance.showHeroMessage(this,R.string.h_say_bw1);
 			}
 			// The taunt lands 30 ticks into skill 2. The hero returns to state 6 here even when
@@ -532,7 +532,7 @@ public class MeleeHero3 extends Unit {
 					int tauntTime=30;
 					{
 						ArrayList<Unit> units=GameState.teamA;
-						if(side){
+						if(onTeamA){
 							units=GameState.teamB;
 						}
 						ArrayList<Unit> targets=new ArrayList<>();
@@ -540,7 +540,7 @@ public class MeleeHero3 extends Unit {
 						for(int i=0;i<units.size();i++){
 							Unit unit=units.get(i);
 							if(unit.isDead()==false){
-								if(unit.side!= side){
+								if(unit.onTeamA!= onTeamA){
 									if(unit.state!=10||(unit.flyType!=3&&unit.flyType!=4&&unit.flyType!=5)){
 										if(unit.untargetable==false){
 											if(unit.lane==skillTarget.lane){
@@ -558,13 +558,13 @@ public class MeleeHero3 extends Unit {
 								}
 							}
 						}
-						BattleField.assignTauntTarget(side,tauntTime,this,targets);
+						BattleField.assignTauntTarget(onTeamA,tauntTime,this,targets);
 						if(richAvatar==false){
 							boolean firedBlade=false;
 							for(int i=0;i<units.size();i++){
 								Unit unit=units.get(i);
 								if(unit.isDead()==false){
-									if(unit.side!= side){
+									if(unit.onTeamA!= onTeamA){
 										if(unit.state!=10||(unit.flyType!=3&&unit.flyType!=4&&unit.flyType!=5)){
 											if(unit.untargetable==false){
 												if(unit.lane==skillTarget.lane){
@@ -586,7 +586,7 @@ public class MeleeHero3 extends Unit {
 								}
 							}
 							if(firedBlade){
-								SoundManager.playSoundWithGain(178,side,1);
+								SoundManager.playSoundWithGain(178,onTeamA,1);
 							}
 						}
 					}
@@ -597,7 +597,7 @@ public class MeleeHero3 extends Unit {
 		}
 		if(state ==9){
 			if(skill3Timer ==skill3Duration){
-				SoundManager.playSoundWithGain(173,side,1);
+				SoundManager.playSoundWithGain(173,onTeamA,1);
 			}
 			// The enrage starts 120 ticks into skill 3.
 			if(skill3Timer ==skill3Duration-120){
@@ -690,7 +690,7 @@ public class MeleeHero3 extends Unit {
 			// 要先選定目標。
 			ArrayList targets=new ArrayList();
 			for(int i=0;i<4;i++){  // 4 位置。
-				Unit unit=BattleField.findUnitBySlot(!side,i);
+				Unit unit=BattleField.findUnitBySlot(!onTeamA,i);
 				if(unit!=null){  // 此位置有人。
 					if(unit.isDead()==false){  // 角色存活。
 						if(unit.state!=4){

@@ -43,44 +43,44 @@ public class MeleeHero4 extends Unit {
 
 		name = GameState.getActiveContext().getString(R.string.ms);
 
-		maxHealth = 2300;
+		maxHp = 2300;
 
-		health = maxHealth;
+		hp = maxHp;
 
 		moveSpeed = 0.5f;
 
-		phaseDuration = 45;
+		walkFrames = 45;
 
-		cooldown = 90;
+		attackFrames = 90;
 
-		attackMarker = 30;
+		hitFrame = 30;
 
 		hitLimit = 0;
 
-		hitDelay = 0.0f;
+		attackRange = 0.0f;
 
 		active = true;
 
-		power = 100;
+		attack = 100;
 
-		powerBonus = 0;
+		magicAttack = 0;
 
-		lungeDistance = 15;
+		defense = 15;
 
-		lungeSpeed = 10;
+		magicDefense = 10;
 
-		length7 = 180;
+		skill1Duration = 180;
 
-		length8 = 760;
+		skill2Duration = 760;
 
-		length9 = 400;
+		skill3Duration = 400;
 
 	}
 
 	@Override
 	public void spawnHitSpark(Unit u) {
 
-		if (moveId == 12) {
+		if (attackTick == 12) {
 			// A random offset of -2..2 heroSpacing on each axis scatters the spark around the
 			// target's center.
 			int int1 = (int) GameRenderer.heroSpacing
@@ -94,7 +94,7 @@ public class MeleeHero4 extends Unit {
 						int2 + u.hitRect.centerY(), 0, null);
 			}
 
-			SoundManager.playSoundWithGain(504, onRightSide, 0.5f);
+			SoundManager.playSoundWithGain(504, onTeamA, 0.5f);
 		}
 
 	}
@@ -102,11 +102,11 @@ public class MeleeHero4 extends Unit {
 	@Override
 	public void knockBack(Unit target) {
 
-		if (phase == 8) {
+		if (state == 8) {
 			if (target != null && !target.dead) {
 				// The last strike at length8 - 190 lands the heavy kick; the four before it, 20
 				// ticks apart, use the light hit.
-				if (tick8 == length8 - 190) {
+				if (skill2Timer == skill2Duration - 190) {
 					target.attack(90, 2, 3.0f);
 					Log.d("kkk", "ms kick");
 				} else
@@ -114,12 +114,12 @@ public class MeleeHero4 extends Unit {
 			}
 		}
 
-		if (phase == 9) {
+		if (state == 9) {
 
 			if (target != null && !target.dead) {
 				// The strike at length9 - 30, which ends the dash, hits directly. A blocking
 				// target gets 0 and 0.0f instead of 1 and 3.0f.
-				if (tick9 == length9 - 30) {
+				if (skill3Timer == skill3Duration - 30) {
 					if (target.blocking) {
 						target.attack(60, 0, 0.0f);
 					} else {
@@ -148,15 +148,15 @@ public class MeleeHero4 extends Unit {
 		if (castMode == 1)
 			fx = 0;
 
-		if (phase == 1) {
+		if (state == 1) {
 
 			if (castMode == 1) {
 
-				if ((float) phaseTick / phaseDuration >= 0.75f)
+				if ((float) stateTime / walkFrames >= 0.75f)
 					fx = 3;
-				else if ((float) phaseTick / phaseDuration >= 0.5f)
+				else if ((float) stateTime / walkFrames >= 0.5f)
 					fx = 2;
-				else if ((float) phaseTick / phaseDuration >= 0.25f)
+				else if ((float) stateTime / walkFrames >= 0.25f)
 					fx = 1;
 				else
 					fx = 2;
@@ -170,18 +170,18 @@ public class MeleeHero4 extends Unit {
 
 				// Casting mode 1 lengthens this phase to 60 ticks, so the quarter thresholds above
 				// fall at 15, 30 and 45.
-				phaseDuration = 60;
+				walkFrames = 60;
 				rt = 0;
 
 			} else {
 
-				if (phaseTick < phaseDuration / 4) {
+				if (stateTime < walkFrames / 4) {
 					fx = 0;
 					rt = 0;
-				} else if (phaseTick < phaseDuration * 2 / 4) {
+				} else if (stateTime < walkFrames * 2 / 4) {
 					fx = 1;
 					rt = 0;
-				} else if (phaseTick < phaseDuration * 3 / 4) {
+				} else if (stateTime < walkFrames * 3 / 4) {
 					fx = 2;
 					rt = 0;
 				} else {
@@ -191,34 +191,34 @@ public class MeleeHero4 extends Unit {
 
 			}
 
-		} else if (phase == 3) {
+		} else if (state == 3) {
 
 			// attackMarker moves 30, 50, 70 as the animation reaches each stage. It is reset to 30
 			// before tick 30, so each run starts at the first marker.
-			if (phaseTick < 30) {
+			if (stateTime < 30) {
 				fx = 8;
 				rt = 0;
-				attackMarker = 30;
-			} else if (phaseTick < 50) {
+				hitFrame = 30;
+			} else if (stateTime < 50) {
 				fx = 10;
 				rt = 0;
-				if (phaseTick == 30) {
-					attackMarker = 50;
+				if (stateTime == 30) {
+					hitFrame = 50;
 					linkedUnit = null;
 				}
-			} else if (phaseTick >= 70) {
+			} else if (stateTime >= 70) {
 				fx = 11;
 				rt = 0;
 			} else {
 				fx = 9;
 				rt = 0;
-				if (phaseTick == 50) {
-					attackMarker = 70;
+				if (stateTime == 50) {
+					hitFrame = 70;
 					linkedUnit = null;
 				}
 			}
 
-		} else if (phase == 7) {
+		} else if (state == 7) {
 
 			lockFacing = true;
 
@@ -226,8 +226,8 @@ public class MeleeHero4 extends Unit {
 
 			// fx -1 marks the slash window from length7 - 99 to length7 - 20 while a target
 			// exists; it is drawn with hitBox further below.
-			if (tick7 <= length7 - 20 && target != null
-					&& tick7 > length7 - 100) {
+			if (skill1Timer <= skill1Duration - 20 && target != null
+					&& skill1Timer > skill1Duration - 100) {
 				fx = -1;
 
 				rt = 0;
@@ -249,44 +249,44 @@ public class MeleeHero4 extends Unit {
 				}
 			}
 
-		} else if (phase == 8) {
+		} else if (state == 8) {
 
 			frame++;
 
-			if (tick8 == length8 - 90) {
+			if (skill2Timer == skill2Duration - 90) {
 			}
 
 			// Ticks count down, so this covers the first 90 ticks, alternating fx 1 and 0 every 10
 			// ticks. The later bands change every 20 ticks in step with the strikes.
-			if (tick8 > length8 - 90) {
+			if (skill2Timer > skill2Duration - 90) {
 				fx = 0;
 				rt = 0;
-				if (tick8 / 10 % 2 == 0) {
+				if (skill2Timer / 10 % 2 == 0) {
 					fx = 1;
 					rt = 0;
 				}
-			} else if (tick8 > length8 - 110) {
+			} else if (skill2Timer > skill2Duration - 110) {
 				fx = 2;
 				rt = 0;
 				if (castMode == 1) {
 					fx = 6;
 				}
-			} else if (tick8 > length8 - 130) {
+			} else if (skill2Timer > skill2Duration - 130) {
 				fx = 3;
 				rt = 0;
-			} else if (tick8 > length8 - 150) {
+			} else if (skill2Timer > skill2Duration - 150) {
 				fx = 4;
 				rt = 0;
-			} else if (tick8 > length8 - 170) {
+			} else if (skill2Timer > skill2Duration - 170) {
 				fx = 5;
 				rt = 0;
-			} else if (tick8 > length8 - 190) {
+			} else if (skill2Timer > skill2Duration - 190) {
 				fx = 6;
 				rt = 0;
 				if (castMode == 1) {
 					fx = 13;
 				}
-			} else if (tick8 > length8 - 210) {
+			} else if (skill2Timer > skill2Duration - 210) {
 				fx = 8;
 				rt = 0;
 			} else {
@@ -294,17 +294,17 @@ public class MeleeHero4 extends Unit {
 				rt = 0;
 			}
 
-		} else if (phase == 9) {
+		} else if (state == 9) {
 
 			frame++;
 
-			if (tick9 > length9 - 30) {
+			if (skill3Timer > skill3Duration - 30) {
 				fx = 10;
 				rt = 0;
 				if (castMode == 1) {
 					fx = 9;
 				}
-			} else if (tick9 > length9 - 60) {
+			} else if (skill3Timer > skill3Duration - 60) {
 				fx = 11;
 				rt = 0;
 				if (castMode == 1) {
@@ -316,7 +316,7 @@ public class MeleeHero4 extends Unit {
 					bounds.offset(f * (GameRenderer.unitScale) * 20, 0);
 
 				}
-			} else if (tick9 > length9 - 75) {
+			} else if (skill3Timer > skill3Duration - 75) {
 				fx = 12;
 				rt = 0;
 				if (castMode == 1) {
@@ -328,7 +328,7 @@ public class MeleeHero4 extends Unit {
 					bounds.offset(f * (-GameRenderer.unitScale) * 10, 0);
 
 				}
-			} else if (tick9 > length9 - 90) {
+			} else if (skill3Timer > skill3Duration - 90) {
 				fx = 13;
 				rt = 0;
 			} else {
@@ -336,12 +336,12 @@ public class MeleeHero4 extends Unit {
 				rt = 0;
 			}
 
-		} else if (phase == 5) {
+		} else if (state == 5) {
 
 			fx = 6;
 			rt = computeRotation(bounds);
 
-		} else if (phase == 10) {
+		} else if (state == 10) {
 
 			if (subState == 11) {
 				fx = Arrow.spriteFrame(this);
@@ -394,7 +394,7 @@ public class MeleeHero4 extends Unit {
 
 			// Ticks count down, so look cycles 0..19 within each 20-tick strike. It is 0 at
 			// length7 - 21, -41, -61 and -81, one tick after updateAttackPhase picks each target.
-			int look = (length7 - tick7 - 20 - 1) % 20;
+			int look = (skill1Duration - skill1Timer - 20 - 1) % 20;
 
 			if (look < 7) {
 				fx = 13;
@@ -409,7 +409,7 @@ public class MeleeHero4 extends Unit {
 				int i = -1;
 				// (length7 - tick7 - 20) / 20 is 0, 1, 2, 3 for the four strikes, so i goes -1, 1,
 				// -1, 1. When i is -1, left ends up greater than right and the box is reversed.
-				if (!(((length7 - tick7 - 20) / 20) % 2 == 0)) {
+				if (!(((skill1Duration - skill1Timer - 20) / 20) % 2 == 0)) {
 					i = 1;
 				}
 
@@ -454,12 +454,12 @@ public class MeleeHero4 extends Unit {
 
 	public void steerTowardTarget() {
 
-		if (phase == 8) {
+		if (state == 8) {
 
 			// Steps forward 3 unitScale on each strike tick, 20 ticks apart, clamped to the stage
 			// bounds.
-			boolean b = (tick8 == length8 - 110 || tick8 == length8 - 130
-					|| tick8 == length8 - 150 || tick8 == length8 - 170 || tick8 == length8
+			boolean b = (skill2Timer == skill2Duration - 110 || skill2Timer == skill2Duration - 130
+					|| skill2Timer == skill2Duration - 150 || skill2Timer == skill2Duration - 170 || skill2Timer == skill2Duration
 					- 190);
 
 			if (b) {
@@ -482,11 +482,11 @@ public class MeleeHero4 extends Unit {
 			}
 		}
 
-		if (phase == 9) {
+		if (state == 9) {
 
 			// The dash covers only the first 30 ticks and pauses while findTarget() returns a
 			// unit.
-			boolean b = tick9 > length9 - (30);
+			boolean b = skill3Timer > skill3Duration - (30);
 
 			if (b && findTarget() == null) {
 
@@ -495,7 +495,7 @@ public class MeleeHero4 extends Unit {
 				// The index is ticks since the dash began, and the guard above keeps it within
 				// 0..29, the array's range. At 5 ticks in the factor is 1.6, so the step is 1.6 *
 				// 1.5 = 2.4 unitScale.
-				step *= rangeFactors[length9 - tick9];
+				step *= rangeFactors[skill3Duration - skill3Timer];
 
 				step *= 1.5f;
 
@@ -527,36 +527,36 @@ public class MeleeHero4 extends Unit {
 
 			// Precedence groups this as (own side and stage type not 6, 8 or 4) or paused, so
 			// while paused the skill triggers are checked regardless of side and stage.
-			if (!onRightSide && (GameState.stageType != 6)
+			if (!onTeamA && (GameState.stageType != 6)
 					&& (GameState.stageType != 8)
 					&& (GameState.stageType != 4) || GameState.paused) {
 
-				if (phase == 1
-						|| phase == 6
-						|| (phase == 3 && phaseTick == 0)) {
+				if (state == 1
+						|| state == 6
+						|| (state == 3 && stateTime == 0)) {
 
 					// The order sets priority: skill 1, which needs a linked unit, then skill 0,
 					// then skill 2. Only one is queued per call.
-					if (tick8 == 0 && linkedUnit != null && ready1) {
+					if (skill2Timer == 0 && linkedUnit != null && ready1) {
 						pendingSkill1 = true;
-					} else if (tick7 == 0 && ready0 && (canUseSkill(0))) {
+					} else if (skill1Timer == 0 && ready0 && (canUseSkill(0))) {
 						pendingSkill0 = true;
-					} else if (tick9 == 0 && ready2 && (canUseSkill(2))) {
+					} else if (skill3Timer == 0 && ready2 && (canUseSkill(2))) {
 						pendingSkill2 = true;
 					}
 				}
 
 			}
 
-			if (phase == 7) {
+			if (state == 7) {
 				b = true;
 			}
 
-			if (phase == 8) {
+			if (state == 8) {
 				b = true;
 			}
 
-			if (phase == 9) {
+			if (state == 9) {
 				b = true;
 			}
 
@@ -569,9 +569,9 @@ public class MeleeHero4 extends Unit {
 	@Override
 	public void updateAttackPhase() {
 
-		if (phase == 7) {
+		if (state == 7) {
 
-			if (tick7 == length7) {
+			if (skill1Timer == skill1Duration) {
 
 				// -1 makes the first search start at index 0; hit counts restart with each cast.
 				targetIndex = -1;
@@ -580,13 +580,13 @@ public class MeleeHero4 extends Unit {
 			}
 
 			// Targets are picked every 20 ticks, ten ticks before each matching strike below.
-			if (tick7 == length7 - 20 || tick7 == length7 - 40
-					|| tick7 == length7 - 60 || tick7 == length7 - 80) {
+			if (skill1Timer == skill1Duration - 20 || skill1Timer == skill1Duration - 40
+					|| skill1Timer == skill1Duration - 60 || skill1Timer == skill1Duration - 80) {
 
 				target = null;
 
 				ArrayList<Unit> u = GameState.teamA;
-				if (onRightSide)
+				if (onTeamA)
 					u = GameState.teamB;
 
 				// Search round-robin, starting after the previously hit unit
@@ -605,7 +605,7 @@ public class MeleeHero4 extends Unit {
 
 					Unit tg = u.get(n);
 
-					if (tg.phase == 10
+					if (tg.state == 10
 							&& (tg.subState == 3 || tg.subState == 8)) {
 
 						if (tg.distance > GameRenderer.heroWidth / 4f) {
@@ -632,16 +632,16 @@ public class MeleeHero4 extends Unit {
 				// With nothing to hit, jump to length7 - 100 so the remaining strikes, which all
 				// fire before that tick, are skipped.
 				if (target == null) {
-					tick7 = length7 - 100;
+					skill1Timer = skill1Duration - 100;
 				}
 			}
 
-			if (tick7 == length7 - 30 || tick7 == length7 - 50
-					|| tick7 == length7 - 70 || tick7 == length7 - 90) {
+			if (skill1Timer == skill1Duration - 30 || skill1Timer == skill1Duration - 50
+					|| skill1Timer == skill1Duration - 70 || skill1Timer == skill1Duration - 90) {
 
 				// Damage falls with repeat hits on the same unit. With power 100 it is 75 * 7 =
 				// 525 on the first strike, then 300, 150 and 75.
-				float pw = power - (power * 0.25f);
+				float pw = attack - (attack * 0.25f);
 
 				int div = 7;
 
@@ -656,38 +656,38 @@ public class MeleeHero4 extends Unit {
 
 				pw = pw * div;
 
-				target.applyHit((int) pw, powerBonus, 3, this,
+				target.applyHit((int) pw, magicAttack, 3, this,
 						2, facingRight ? 1 : 0);
 
-				SoundManager.playSoundWithGain(504, onRightSide,
+				SoundManager.playSoundWithGain(504, onTeamA,
 						1.0f);
 
 				NoEndMission.checkNoEndMission(this, 1);
 
 			}
-			if (tick7 == length7 - 120) {
-				phase = 6;
+			if (skill1Timer == skill1Duration - 120) {
+				state = 6;
 				linkedUnit = null;
 				target = null;
 			}
 		}
 
-		if (phase == 8) {
+		if (state == 8) {
 
-			if (tick8 == length8) {
+			if (skill2Timer == skill2Duration) {
 
-				SoundManager.playSoundWithGain(162, onRightSide, 1.0f);
+				SoundManager.playSoundWithGain(162, onTeamA, 1.0f);
 
 				StatusEffect.apply(this, 7, 0, 230);
 			}
 
-			if (tick8 == length8 - 110 && linkedUnit == null) {
+			if (skill2Timer == skill2Duration - 110 && linkedUnit == null) {
 				linkNearest();
 			}
 
-			if ((tick8 == length8 - 110 || tick8 == length8 - 130
-					|| tick8 == length8 - 150 || tick8 == length8 - 170)
-					&& checkHitWindow(true, posX, 0, power * 3, 0,
+			if ((skill2Timer == skill2Duration - 110 || skill2Timer == skill2Duration - 130
+					|| skill2Timer == skill2Duration - 150 || skill2Timer == skill2Duration - 170)
+					&& checkHitWindow(true, posX, 0, attack * 3, 0,
 							3, this, 2)
 					&& linkedUnit != null) {
 
@@ -699,10 +699,10 @@ public class MeleeHero4 extends Unit {
 				Projectile.spawn(int1 + linkedUnit.hitRect.centerX(),
 						int2 + linkedUnit.hitRect.centerY(), 0, null);
 
-				SoundManager.playSoundWithGain(504, onRightSide,
+				SoundManager.playSoundWithGain(504, onTeamA,
 						0.8f);
 
-				if (tick8 == length8 - 50) {
+				if (skill2Timer == skill2Duration - 50) {
 
 					if (linkedUnit != null) {
 						linkedUnit.attack(100, 0, 0.0f);
@@ -710,8 +710,8 @@ public class MeleeHero4 extends Unit {
 				}
 			}
 
-			if (tick8 == length8 - 190
-					&& checkHitWindow(true, posX, 0, power * 4, 0,
+			if (skill2Timer == skill2Duration - 190
+					&& checkHitWindow(true, posX, 0, attack * 4, 0,
 							3, this, 2)
 					&& linkedUnit != null) {
 
@@ -724,15 +724,15 @@ public class MeleeHero4 extends Unit {
 						int2 + linkedUnit.hitRect.centerY(), 0, null);
 
 				SoundManager
-						.playSoundWithGain(505, onRightSide, 0.8f);
+						.playSoundWithGain(505, onTeamA, 0.8f);
 			}
 
-			if (tick8 == length8 - 230) {
-				phase = 6;
+			if (skill2Timer == skill2Duration - 230) {
+				state = 6;
 				linkedUnit = null;
 			}
 
-			if (tick8 == length8 - 190) {
+			if (skill2Timer == skill2Duration - 190) {
 				// Skill 2 is usable only while guardTimer is positive. It counts down once per
 				// drawn frame unless skipUpdates is set, giving a 100-frame window after the kick.
 				guardTimer = 100;
@@ -740,20 +740,20 @@ public class MeleeHero4 extends Unit {
 
 		}
 
-		if (phase == 9) {
+		if (state == 9) {
 
-			if (tick9 == length9) {
+			if (skill3Timer == skill3Duration) {
 
-				SoundManager.playSoundWithGain(163, onRightSide, 1.0f);
+				SoundManager.playSoundWithGain(163, onTeamA, 1.0f);
 
 			}
 
-			if (tick9 == length9 - 30) {
+			if (skill3Timer == skill3Duration - 30) {
 
 				if (linkedUnit == null)
 					linkedUnit = linkNearest();
 
-				if (checkHitWindow(true, posX, 0, power * 6, 0,
+				if (checkHitWindow(true, posX, 0, attack * 6, 0,
 						3, this, 2)) {
 
 					int int1 = (int) GameRenderer.heroSpacing;
@@ -772,12 +772,12 @@ public class MeleeHero4 extends Unit {
 							+ hitRect.centerY(), 0, null);
 
 					SoundManager.playSoundWithGain(504,
-							onRightSide, 1.0f);
+							onTeamA, 1.0f);
 				}
 
 			}
 
-			if (tick9 == length9 - 75) {
+			if (skill3Timer == skill3Duration - 75) {
 
 				if (linkedUnit == null)
 					linkedUnit = linkNearest();
@@ -787,7 +787,7 @@ public class MeleeHero4 extends Unit {
 				// but the one at length9 - 30.
 				pendingTargets.clear();
 
-				if (checkHitWindow(true, posX, 0, power * 4, 0, 3, this, 2)) {
+				if (checkHitWindow(true, posX, 0, attack * 4, 0, 3, this, 2)) {
 
 					int int1 = (int) GameRenderer.heroSpacing;
 					int int2 = (int) GameRenderer.heroSpacing;
@@ -805,7 +805,7 @@ public class MeleeHero4 extends Unit {
 							+ hitRect.centerY(), 0, null);
 
 					SoundManager.playSoundWithGain(504,
-							onRightSide, 0.8f);
+							onTeamA, 0.8f);
 				}
 
 				// Prefer the last blocking unit among those caught in the dash
@@ -828,9 +828,9 @@ public class MeleeHero4 extends Unit {
 
 			}
 
-			if (tick9 == length9 - 120) {
+			if (skill3Timer == skill3Duration - 120) {
 
-				phase = 6;
+				state = 6;
 
 				linkedUnit = null;
 			}
@@ -888,15 +888,15 @@ public class MeleeHero4 extends Unit {
 			if (skillId == 0) {
 
 				ArrayList<Unit> u = GameState.teamA;
-				if (onRightSide)
+				if (onTeamA)
 					u = GameState.teamB;
 
 				for (int i = 0; i < u.size(); i++) {
 					// These are the same phase 10 sub-states that phase 7 searches for, but they
 					// count only within the first 120 ticks of that state.
-					if (u.get(i).phase == 10
+					if (u.get(i).state == 10
 							&& (u.get(i).subState == 3 || u.get(i).subState == 8)
-							&& u.get(i).phaseTick < 120) {
+							&& u.get(i).stateTime < 120) {
 						b = true;
 
 						// Setting i to the size ends the loop after the first match.

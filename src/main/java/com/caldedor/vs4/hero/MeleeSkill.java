@@ -31,26 +31,26 @@ public class MeleeSkill extends Unit{
 
 		
 		maxHp = hp = 2450;
-		speedFactor = 0.3f;
+		moveSpeed = 0.3f;
 		
-		attackFrames = 45;
-		attackRange = 90;
-		attackDelay = 45;
+		walkFrames = 45;
+		attackFrames = 90;
+		hitFrame = 45;
 		
-		defense = 0;
-		bonusDamageRate = 0.0f;
+		attackKind = 0;
+		attackRange = 0.0f;
 		isMelee = true;
-		attackPower = 300;
-		magicPower = 0;
+		attack = 300;
+		magicAttack = 0;
 		
-		critRate = 15;
-		evadeRate = 0;
+		defense = 15;
+		magicDefense = 0;
 		
 		// updateState ends the skills at cooldown minus 90, 48 and 150, so each cooldown must be
 		// larger than its offset.
-		skill1Cooldown = 360;
-		skill2Cooldown = 360;
-		skill3Cooldown = 2400;
+		skill1Duration = 360;
+		skill2Duration = 360;
+		skill3Duration = 2400;
 		
 	}
 	
@@ -63,8 +63,8 @@ public class MeleeSkill extends Unit{
   	  if (!facingRight){
   		  forwardSpacing = -forwardSpacing;
   	  }
-  	  if (costumeId == 12) {
-  		  SoundManager.playSoundWithGain(503, isAlly, 0.5f);
+  	  if (attackTick == 12) {
+  		  SoundManager.playSoundWithGain(503, onTeamA, 0.5f);
   		  Projectile.spawn(bodyRect.right, bodyRect.centerY(), 0, null);
   		  Projectile.spawn(bodyRect.right - (forwardSpacing * 3), bodyRect.centerY() - frontSpacing, 0, null);
   		  Projectile.spawn(bodyRect.right - (forwardSpacing * 6), bodyRect.centerY() - (frontSpacing * 2), 0, null);
@@ -97,28 +97,28 @@ public class MeleeSkill extends Unit{
 		float specialAlpha = 0.0f;
     	if (state == 1){
     		// With attackFrames 45, stateFrame 34 gives 34/45 = 0.76, which selects frame 1.
-    		if ((float)stateFrame / attackFrames >= 0.75f)
+    		if ((float)stateTime / walkFrames >= 0.75f)
     			spriteFrame = 1;
-    		else if ((float)stateFrame / attackFrames >= 0.5f)
+    		else if ((float)stateTime / walkFrames >= 0.5f)
     			spriteFrame = 2;
-    		else if ((float)stateFrame / attackFrames >= 0.25f)
+    		else if ((float)stateTime / walkFrames >= 0.25f)
     			spriteFrame = 3;
     		else
     			spriteFrame = 4;
     	}
     	else if (state == 3){
-    		if (stateFrame < 22)
+    		if (stateTime < 22)
     			spriteFrame = 8;
-    		else if (stateFrame < 45)
+    		else if (stateTime < 45)
     			spriteFrame = 9;
-    		else if (stateFrame < 67)
+    		else if (stateTime < 67)
     			spriteFrame = 10;
     		else
     			spriteFrame = 11;
     	}
     	else if (state == 7){
     		// Elapsed frames of skill 1.
-    		int remainFrame = skill1Cooldown - skill1Timer;
+    		int remainFrame = skill1Duration - skill1Timer;
     		if (remainFrame < 22)
     			spriteFrame = 16;
     		else if (remainFrame < 45)
@@ -133,17 +133,17 @@ public class MeleeSkill extends Unit{
     			spriteFrame = 21;
     	}
     	else if (state == 8){
-    		if (skill2Cooldown - skill2Timer < 8)
+    		if (skill2Duration - skill2Timer < 8)
     			spriteFrame = 24;
-    		else if (skill2Cooldown - skill2Timer < 16)
+    		else if (skill2Duration - skill2Timer < 16)
     			spriteFrame = 25;
-    		else if (skill2Cooldown - skill2Timer < 24)
+    		else if (skill2Duration - skill2Timer < 24)
     			spriteFrame = 26;
-    		else if (skill2Cooldown - skill2Timer < 32)
+    		else if (skill2Duration - skill2Timer < 32)
     			spriteFrame = 27;
-    		else if (skill2Cooldown - skill2Timer < 40)
+    		else if (skill2Duration - skill2Timer < 40)
     			spriteFrame = 28;
-    		else if (skill2Cooldown - skill2Timer < 48)
+    		else if (skill2Duration - skill2Timer < 48)
     			spriteFrame = 29;
 
     		// These flags are set on every drawn frame of skill 2.
@@ -154,9 +154,9 @@ public class MeleeSkill extends Unit{
     	else if (state == 9){
     		// -1 hides the body from elapsed frame 30 on, while drawSkillEffect draws the blade
     		// over the target.
-    		if (skill3Cooldown - skill3Timer < 15)
+    		if (skill3Duration - skill3Timer < 15)
     			spriteFrame = 24;
-    		else if (skill3Cooldown - skill3Timer < 30)
+    		else if (skill3Duration - skill3Timer < 30)
     			spriteFrame = 32;
     		else
     			spriteFrame = -1;
@@ -177,25 +177,25 @@ public class MeleeSkill extends Unit{
     		specialAlpha = effectAlpha;
     	}
     	else if (state == 5){
-    		if (stateFrame < 8)
+    		if (stateTime < 8)
     			spriteFrame = 49;
-    		else if (stateFrame < 16)
+    		else if (stateTime < 16)
     			spriteFrame = 50;
-    		else if (stateFrame < 24)
+    		else if (stateTime < 24)
     			spriteFrame = 51;
-    		else if (stateFrame < 32)
+    		else if (stateTime < 32)
     			spriteFrame = 52;
-    		else if (stateFrame < 40)
+    		else if (stateTime < 40)
     			spriteFrame = 53;
-    		else if (stateFrame < 48)
+    		else if (stateTime < 48)
     			spriteFrame = 54;
-    		else if (stateFrame < 56)
+    		else if (stateTime < 56)
     			spriteFrame = 55;
-    		else if (stateFrame < 64)
+    		else if (stateTime < 64)
     			spriteFrame = 56;
-    		else if (stateFrame < 72)
+    		else if (stateTime < 72)
     			spriteFrame = 57;
-    		else if (stateFrame < 80)
+    		else if (stateTime < 80)
     			spriteFrame = 58;
     		else
     			spriteFrame = 59;
@@ -210,38 +210,38 @@ public class MeleeSkill extends Unit{
 	@Override
 	public void drawSkillEffect(float[] matrix, SpriteRenderer renderer){
     	// Blade frames 32 to 48 advance every 7 elapsed frames, starting at elapsed frame 30.
-    	if (state == 9 && skillTarget != null && skill3Cooldown - skill3Timer >= 30){
-    		if (skill3Cooldown - skill3Timer < 37)
+    	if (state == 9 && skillTarget != null && skill3Duration - skill3Timer >= 30){
+    		if (skill3Duration - skill3Timer < 37)
     			spriteFrame = 32;
-    		else if (skill3Cooldown - skill3Timer < 44)
+    		else if (skill3Duration - skill3Timer < 44)
     			spriteFrame = 33;
-    		else if (skill3Cooldown - skill3Timer < 51)
+    		else if (skill3Duration - skill3Timer < 51)
     			spriteFrame = 34;
-    		else if (skill3Cooldown - skill3Timer < 58)
+    		else if (skill3Duration - skill3Timer < 58)
     			spriteFrame = 35;
-    		else if (skill3Cooldown - skill3Timer < 65)
+    		else if (skill3Duration - skill3Timer < 65)
     			spriteFrame = 36;
-    		else if (skill3Cooldown - skill3Timer < 72)
+    		else if (skill3Duration - skill3Timer < 72)
     			spriteFrame = 37;
-    		else if (skill3Cooldown - skill3Timer < 79)
+    		else if (skill3Duration - skill3Timer < 79)
     			spriteFrame = 38;
-    		else if (skill3Cooldown - skill3Timer < 86)
+    		else if (skill3Duration - skill3Timer < 86)
     			spriteFrame = 39;
-    		else if (skill3Cooldown - skill3Timer < 93)
+    		else if (skill3Duration - skill3Timer < 93)
     			spriteFrame = 40;
-    		else if (skill3Cooldown - skill3Timer < 100)
+    		else if (skill3Duration - skill3Timer < 100)
     			spriteFrame = 41;
-    		else if (skill3Cooldown - skill3Timer < 107)
+    		else if (skill3Duration - skill3Timer < 107)
     			spriteFrame = 42;
-    		else if (skill3Cooldown - skill3Timer < 114)
+    		else if (skill3Duration - skill3Timer < 114)
     			spriteFrame = 43;
-    		else if (skill3Cooldown - skill3Timer < 121)
+    		else if (skill3Duration - skill3Timer < 121)
     			spriteFrame = 44;
-    		else if (skill3Cooldown - skill3Timer < 128)
+    		else if (skill3Duration - skill3Timer < 128)
     			spriteFrame = 45;
-    		else if (skill3Cooldown - skill3Timer < 135)
+    		else if (skill3Duration - skill3Timer < 135)
     			spriteFrame = 46;
-    		else if (skill3Cooldown - skill3Timer < 142)
+    		else if (skill3Duration - skill3Timer < 142)
     			spriteFrame = 47;
     		else
     			spriteFrame = 48;
@@ -289,7 +289,7 @@ public class MeleeSkill extends Unit{
 	    if (state == 8){
 		    // The index is elapsed - 1. The 48 entries cover elapsed frames 1 to 48, matching the
 		    // end of skill 2. They sum to 97, so the whole dash is 97 * unitScale.
-		    float aimMove = stepTable[skill2Cooldown - skill2Timer - 1] * GameRenderer.unitScale;
+		    float aimMove = stepTable[skill2Duration - skill2Timer - 1] * GameRenderer.unitScale;
 			if (facingRight)
 				posX +=  aimMove;
 			else
@@ -303,7 +303,7 @@ public class MeleeSkill extends Unit{
 	    }
 	    
 	    // move the unit off-screen while skill 3 plays, remembering where it was
-	    if (state == 9 && skill3Cooldown - skill3Timer >= 30 && !swapped){
+	    if (state == 9 && skill3Duration - skill3Timer >= 30 && !swapped){
 	    	// 9999 marks a parked unit. canTrigger will not pick a unit at posY 9999.
 	    	savedX = posX;
 	    	savedY = posY;
@@ -343,10 +343,10 @@ public class MeleeSkill extends Unit{
 	        {
 	    		// Automatic use applies only to non-ally units outside stage types 6, 8 and 4, or
 	    		// whenever the game is paused.
-	    		if ((!isAlly && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused)
+	    		if ((!onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused)
 	    		{
 	    			// Skills start only from states 1 or 6, or from state 3 on its first frame.
-	    			if (state == 1 || state == 6 || (state == 3 && stateFrame == 0))
+	    			if (state == 1 || state == 6 || (state == 3 && stateTime == 0))
 	    			{
 	    				// Because this is an else-if chain, a ready skill 2 whose conditions fail
 	    				// still blocks skill 3 on this call.
@@ -359,7 +359,7 @@ public class MeleeSkill extends Unit{
 	    					Unit enemy = findNearestUnit();
 	    					// Skill 2 fires against a nearest enemy with a positive
 	    					// bonusDamageRate, or against a casting attack target.
-	    					if ((enemy != null && enemy.isAlly != isAlly && enemy.bonusDamageRate > 0f) || (attackTarget != null && attackTarget.isCasting))
+	    					if ((enemy != null && enemy.onTeamA != onTeamA && enemy.attackRange > 0f) || (attackTarget != null && attackTarget.isCasting))
 	    					{
 	    						skill2Requested = true;
 	    					}
@@ -405,20 +405,20 @@ public class MeleeSkill extends Unit{
 	@Override
 	public void updateState() {
 		if (state == 7){
-	    	if (skill1Timer == skill1Cooldown)  {
-	    		SoundManager.playSoundWithGain(291, isAlly, 0.8f);
+	    	if (skill1Timer == skill1Duration)  {
+	    		SoundManager.playSoundWithGain(291, onTeamA, 0.8f);
 	    	}
 	    	// Skill 1 ends at 90 elapsed frames. Its hit lands earlier, at 45.
-	    	if (skill1Timer == skill1Cooldown - 90){
+	    	if (skill1Timer == skill1Duration - 90){
 	    		state = 6;
 	    		attackTarget = null;
 	    	}
-	    	if (skill1Timer == skill1Cooldown - 45){
+	    	if (skill1Timer == skill1Duration - 45){
 	    		// The 0.5 bonus applies only to this hit. With attackPower 300 the base is 300 * 3
 	    		// = 900.
-	    		bonusDamageRate = 0.5f;
-	    		boolean hit = attackArea(true, posX, 0.0f, (int)(attackPower * 3.0f), 0, 3, this, 1);
-	    		bonusDamageRate = 0.0f;
+	    		attackRange = 0.5f;
+	    		boolean hit = attackArea(true, posX, 0.0f, (int)(attack * 3.0f), 0, 3, this, 1);
+	    		attackRange = 0.0f;
 	    		if (hit){
 		    		  int forwardSpacing = (int)GameRenderer.heroSpacing;
 		    		  int frontSpacing = (int)GameRenderer.heroSpacing;
@@ -426,8 +426,8 @@ public class MeleeSkill extends Unit{
 		    			  forwardSpacing = -forwardSpacing;
 		    		  }
 		    		  
-		    		  if (costumeId == 12) {
-		    			  SoundManager.playSoundWithGain(503, isAlly, 0.5f);
+		    		  if (attackTick == 12) {
+		    			  SoundManager.playSoundWithGain(503, onTeamA, 0.5f);
 		    			  Projectile.spawn(bodyRect.right, bodyRect.centerY(), 0, null);
 		    			  Projectile.spawn(bodyRect.right - (forwardSpacing * 3), bodyRect.centerY() - frontSpacing, 0, null);
 		    			  Projectile.spawn(bodyRect.right - (forwardSpacing * 6), bodyRect.centerY() - (frontSpacing * 2), 0, null);
@@ -436,29 +436,29 @@ public class MeleeSkill extends Unit{
 	    	}
     	}
 		if (state == 8){
-	    	if (skill2Timer == skill2Cooldown)  {
-	    		SoundManager.playSoundWithGain(293, isAlly, 0.8f);
+	    	if (skill2Timer == skill2Duration)  {
+	    		SoundManager.playSoundWithGain(293, onTeamA, 0.8f);
 	    	}
-	    	if (skill2Timer == skill2Cooldown - 48){
+	    	if (skill2Timer == skill2Duration - 48){
 	    		state = 6;
 	    		attackTarget = null;
 	    	}
     	}
 		if (state == 9){
-	    	if (skill3Timer == skill3Cooldown)  {
-	    		SoundManager.playSoundWithGain(294, isAlly, 0.8f);
+	    	if (skill3Timer == skill3Duration)  {
+	    		SoundManager.playSoundWithGain(294, onTeamA, 0.8f);
 	    	}
 	    	// Skill 3 damage lands at 110 elapsed frames, while the unit is parked.
-	    	if (skill3Timer == skill3Cooldown - 110){
+	    	if (skill3Timer == skill3Duration - 110){
 	    		if (skillTarget != null && !skillTarget.isDead()){
 	    			float hpRatio = skillTarget.hp / skillTarget.maxHp;
 	    			// At hpRatio 0.5 the damage is 300 + 0.5 * 300 * 4 = 900. Below 0.35 it
 	    			// becomes 300 * 100 = 30000.
-	    			int damage = attackPower + (int)((1f - hpRatio) * attackPower * 4f);
+	    			int damage = attack + (int)((1f - hpRatio) * attack * 4f);
 	    			
 	    			// finishing blow on targets below 35% health
 	    			if (hpRatio < 0.35)
-	    				damage = attackPower*100;
+	    				damage = attack*100;
 	    			
 	    			skillTarget.takeDamage(damage, 0, 3, this, 3, -1);
 	    			
@@ -476,12 +476,12 @@ public class MeleeSkill extends Unit{
 	    			Projectile.spawn(skillTarget.bodyRect.centerX() - (forwardSpacing * 4), skillTarget.bodyRect.centerY() + (frontSpacing * 3), 0, null);
 	    			Projectile.spawn(skillTarget.bodyRect.centerX() + (forwardSpacing * 4), skillTarget.bodyRect.centerY() + (frontSpacing * 3), 0, null);
 	    			Projectile.spawn(skillTarget.bodyRect.centerX(), skillTarget.bodyRect.centerY() + (frontSpacing * 3), 0, null);
-	    	  		SoundManager.playSoundWithGain(503, isAlly, 1.0f);
+	    	  		SoundManager.playSoundWithGain(503, onTeamA, 1.0f);
     			}
 	    		
 	    	}
 	    	// Skill 3 ends at 150 elapsed frames and restores the parked position.
-	    	if (skill3Timer == skill3Cooldown - 150){
+	    	if (skill3Timer == skill3Duration - 150){
 	    		state = 6;
 	    		skillTarget = null;
 	    		attackTarget = null;
@@ -545,7 +545,7 @@ public class MeleeSkill extends Unit{
 			ArrayList<Unit> targetList = new ArrayList<Unit>();
 			// Only enemy slots 0 to 3 are collected.
 			for (int i=0 ;i<4;++i){
-				Unit enemy = BattleField.findUnitBySlot(!isAlly, i);
+				Unit enemy = BattleField.findUnitBySlot(!onTeamA, i);
 
 				if (enemy != null)
 					targetList.add(enemy);

@@ -217,7 +217,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
             }
         } else if (this.state == 10) {
             if (this.unitKind == 11) {
-                move2 = com.caldedor.vs4.game.projectile.StatusFrames.spriteFrame(this);
+                move2 = com.caldedor.vs4.projectile.Arrow.spriteFrame(this);
             } else if (this.unitKind != 1) {
                 move2 = 9;
             } else {
@@ -260,7 +260,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
     public void update() {
         super.update();
         // The dash is not applied while a special effect is active or updates are skipped.
-        if (!com.caldedor.vs4.game.projectile.SpecialEffects.hasSpecialEffect(this) && !com.caldedor.vs4.render.GameRenderer.skipUpdates) {
+        if (!com.caldedor.vs4.projectile.StatusEffect.hasSpecialEffect(this) && !com.caldedor.vs4.render.GameRenderer.skipUpdates) {
             scrollCameraOnDash();
         }
     }
@@ -419,7 +419,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                     com.caldedor.vs4.hero.Unit target = (com.caldedor.vs4.hero.Unit) this.allUnits.get(chance);
                     // Only live, targetable enemies within 1.66 heroWidth of posX are hit, each
                     // getting its own 900-radius cast.
-                    if (target.isOpponent != this.isOpponent && !target.untargetable && !target.isRemoved() && !target.isDead && isInRange(target, this.posX, com.caldedor.vs4.render.GameRenderer.heroWidth * 1.66f) && canHitUnit(target)) {
+                    if (target.onTeamA != this.isOpponent && !target.untargetable && !target.isRemoved() && !target.isDead && isInRange(target, this.posX, com.caldedor.vs4.render.GameRenderer.heroWidth * 1.66f) && canHitUnit(target)) {
                         // temporarily aim the area cast at this target
                         com.caldedor.vs4.hero.Unit pre = this.linkedUnit;
                         this.linkedUnit = target;
@@ -470,7 +470,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                 unit.posX = com.caldedor.vs4.render.GameRenderer.leftX;
                 unit.facingRight = true;
             }
-            unit.isOpponent = this.isOpponent;
+            unit.onTeamA = this.isOpponent;
             unit.resetStats();
             unit.spawnedFlag = false;
             unit.parent = this;
@@ -482,7 +482,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                 unit.applyBoost(false);
             }
             // Set after the boosts, so the summon starts at full boosted health.
-            unit.health = unit.maxHealth;
+            unit.hp = unit.maxHp;
             if (com.caldedor.vs4.render.GameState.stageType == 10 && this.isOpponent) {
                 GameActivity.activeInstance.applyUserHeroStack(unit);
             }

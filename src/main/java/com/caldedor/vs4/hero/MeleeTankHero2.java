@@ -9,7 +9,7 @@ import com.caldedor.vs4.activity.GameActivity;
 import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.projectile.SparkTrail;
 import com.caldedor.vs4.projectile.StatusEffect;
-import com.caldedor.vs4.game.projectile.StatusPose;
+import com.caldedor.vs4.projectile.Arrow;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.NoEndMission;
@@ -38,32 +38,32 @@ public class MeleeTankHero2 extends Unit{
 		maxHp =2900;
 		hp = maxHp;
 		moveSpeed = 0.4f;
-		attackFrames = 30;
-		skillFrames = 60;
-		idleFrames = 30;
-		state = 0;
-		actionProgress = 0;
-		facingRight = true;
-		attackRange = 200;
-		comboIndex = 0;
-		skillCost = 20;
-		cooldown = 0;
+		walkFrames = 30;
+		attackFrames = 60;
+		hitFrame = 30;
+		attackKind = 0;
+		attackRange = 0;
+		frontLine = true;
+		attack = 200;
+		magicAttack = 0;
+		defense = 20;
+		magicDefense = 0;
 		// Every draw and tick threshold is startX minus an offset, so state 7 is read from 540
 		// downward and ends at 360 (540 - 180).
-		startX = 540;
-		endX=1200;
-		endY = 900;
+		skill1Duration = 540;
+		skill2Duration=1200;
+		skill3Duration = 900;
 	}
 	@Override
 	public void drawAttackEffect(Unit target){
 		int ww = (int)GameRenderer.heroSpacing;
 		int hh = (int)GameRenderer.heroSpacing;
-		if(!this.facingLeft) {ww=-ww;}
+		if(!this.facingRight) {ww=-ww;}
 		// With heroSpacing 10 and not facing left, ww is -10. Hits land at x = right+30, right+10,
 		// right, on a diagonal from centerY+40 up to centerY-20.
-		if(animTag==12){
+		if(attackTick==12){
            Projectile.spawn(bounds.right-ww*3,bounds.centerY()+hh*4,0,null);
-           SoundManager.playSoundWithGain(504, onRightSide, 0.5f);
+           SoundManager.playSoundWithGain(504, onTeamA, 0.5f);
            Projectile.spawn(bounds.right-ww,bounds.centerY()+hh,0,null);
            Projectile.spawn(bounds.right,bounds.centerY()-hh*2,0,null);
          }
@@ -86,7 +86,7 @@ public class MeleeTankHero2 extends Unit{
 	             || GameState.stageType ==7&&target.unitType !=16&&target.unitType !=9))
 		  {
           // the pull lasts longer the earlier it happens in the charge
-          int pullDur=this.moveTimer-(startX-(12*2+9)*5)+60;
+          int pullDur=this.skill1Timer-(skill1Duration-(12*2+9)*5)+60;
           if (target.tryPull(pullDur,4, 0.0f)) {
         	 // Only the last strike (pullDur 60) pulls without marking the target as held.
         	 if(pullDur!=60)target.held=true;
@@ -106,7 +106,7 @@ public class MeleeTankHero2 extends Unit{
 	}
 	@Override
 	public boolean isSpecialAttacking() {
-	   return actionState == 9;
+	   return state == 9;
 	}
 	@Override
 	public void draw(float[] effect, SpriteRenderer renderer){
@@ -116,17 +116,17 @@ public class MeleeTankHero2 extends Unit{
 		animTick=animCycle;
 		if(this.spriteStyle==1) {this.spriteIndex=0;} else {this.spriteIndex=8;}
 		float angle = 0;
-		if (actionState == 1) {
+		if (state == 1) {
 			if(this.spriteStyle==1) {
 			// The 60 is stored in the field, replacing the constructor's 30 for every later read.
-			attackFrames = 60;
+			walkFrames = 60;
 			  // With 60 frames: 45 and up gives sprite 3, 30 gives 2, 15 gives 1, and below 15
 			  // gives 2 again.
-			  if((float)actionTimer/attackFrames >= 0.75f) {
+			  if((float)stateTime/walkFrames >= 0.75f) {
 	               spriteIndex = 3;
-	          } else if((float)actionTimer/attackFrames >= 0.5f) {
+	          } else if((float)stateTime/walkFrames >= 0.5f) {
 	               spriteIndex = 2;
-	          } else if((float)actionTimer/attackFrames >= 0.25f) {
+	          } else if((float)stateTime/walkFrames >= 0.25f) {
 	           spriteIndex = 1;
 	          }else{
 	        	  spriteIndex = 2;
@@ -134,15 +134,15 @@ public class MeleeTankHero2 extends Unit{
 			}
 			else {spriteIndex = getIdleSprite();}
 			 
-		} else if (actionState == 3) {
+		} else if (state == 3) {
           float ww = (int)GameRenderer.heroSpacing;
-          if(this.facingLeft) {ww*=-1f;}
+          if(this.facingRight) {ww*=-1f;}
 		     if(this.spriteStyle==1) {
 		      // With skillFrames 60: 40 and up gives sprite 5, 20 gives 4, otherwise 11. Every
 		      // pose is shifted 1.5 heroSpacing.
-		      if(actionTimer >= skillFrames*2/3f) {
+		      if(stateTime >= attackFrames*2/3f) {
 		        spriteIndex = 5;
-		      } else if(actionTimer >= skillFrames*1.0f/3) {
+		      } else if(stateTime >= attackFrames*1.0f/3) {
 		        spriteIndex = 4;
 		      }else{
 		    	  spriteIndex = 11;
@@ -152,11 +152,11 @@ public class MeleeTankHero2 extends Unit{
 		     else {
 		    	  spriteIndex = getAttackSprite();
 		 	     // Thresholds 48, 30 and 12. Only poses 5 and 4 get the shift.
-		 	     if(actionTimer >= skillFrames*4/5f) {
+		 	     if(stateTime >= attackFrames*4/5f) {
 				        spriteIndex = 5;
-				      } else if(actionTimer >= skillFrames*2/4f) {
+				      } else if(stateTime >= attackFrames*2/4f) {
 				        spriteIndex = 4;
-				      }else if(actionTimer >= skillFrames*1.0f/5) {
+				      }else if(stateTime >= attackFrames*1.0f/5) {
 				    	  spriteIndex = 11;
 				        }else{
 				    	  spriteIndex = 8;
@@ -164,77 +164,77 @@ public class MeleeTankHero2 extends Unit{
 				       if(spriteIndex!= 8&&spriteIndex!= 11 ) {renderRect.offset(-ww*1.5f, 0.0f);}
 			      }
 		 
-		}else if (actionState == 7) {
+		}else if (state == 7) {
 			// three strike cycles of 60 frames each
-			if(moveTimer> startX-15) {
+			if(skill1Timer> skill1Duration-15) {
 				animTick++;
 	    		spriteIndex = 8;
-	    	}else if(moveTimer> startX-30) {
+	    	}else if(skill1Timer> skill1Duration-30) {
 	    		animTick++;
 	    		spriteIndex =10;
-			}else if(moveTimer> startX-45) {
+			}else if(skill1Timer> skill1Duration-45) {
 	    		spriteIndex =12;
-			}else if(moveTimer> startX-60) {
+			}else if(skill1Timer> skill1Duration-60) {
 	    		spriteIndex =14;
-	    	}else if(moveTimer> startX-75) {
+	    	}else if(skill1Timer> skill1Duration-75) {
 	    		animTick++;
 	    		spriteIndex = 8;
-	    	}else if(moveTimer> startX-90) {
+	    	}else if(skill1Timer> skill1Duration-90) {
 	    		animTick++;
 	    		spriteIndex =10;
-			}else if(moveTimer> startX-105) {
+			}else if(skill1Timer> skill1Duration-105) {
 	    		spriteIndex =12;
-			}else if(moveTimer> startX-120) {
+			}else if(skill1Timer> skill1Duration-120) {
 	    		spriteIndex =14;
-	    	}else if(moveTimer> startX-135) {
+	    	}else if(skill1Timer> skill1Duration-135) {
 	    		animTick++;
 	    		spriteIndex = 8;
-	    	}else if(moveTimer> startX-150) {
+	    	}else if(skill1Timer> skill1Duration-150) {
 	    		animTick++;
 	    		spriteIndex =10;
-			}else if(moveTimer> startX-165) {
+			}else if(skill1Timer> skill1Duration-165) {
 	    		spriteIndex =12;
 			}else {
 	    		spriteIndex =14;
 	    		}
-		}else if(actionState == 8){
+		}else if(state == 8){
 			animTick++;
 			// Counts down from endX. Tick ends the state at endX-90, so pose 7 shows for its last
 			// 10 ticks.
-			if(rushTimer> endX-15) {
+			if(skill2Timer> skill2Duration-15) {
 				spriteIndex = 0;
-			}else if(rushTimer> endX-30) {
+			}else if(skill2Timer> skill2Duration-30) {
 				spriteIndex = 1;
-			}else if(rushTimer> endX-45) {
+			}else if(skill2Timer> skill2Duration-45) {
 				spriteIndex = 2;
-			}else if(rushTimer> endX-60) {
+			}else if(skill2Timer> skill2Duration-60) {
 				spriteIndex = 3;
-			}else if(rushTimer> endX-70) {
+			}else if(skill2Timer> skill2Duration-70) {
 				spriteIndex = 4;
-			}else if(rushTimer> endX-80) {
+			}else if(skill2Timer> skill2Duration-80) {
 				spriteIndex = 5;
 			}else {
 				spriteIndex = 7;
 			}
 			if(spriteStyle==1 && (spriteIndex==5||spriteIndex==7)) {
 				float shift = (int)GameRenderer.heroSpacing*1.0f;
-				float dx = facingLeft ? -shift : shift;
+				float dx = facingRight ? -shift : shift;
 				renderRect.offset(dx, -GameRenderer.heroSpacing*0.3f);
 			}
-		}else if (actionState == 9) {
+		}else if (state == 9) {
 			// ww and dir always have opposite signs. The second sprite goes one heroWidth toward
 			// dir, with sprite index spriteIndex+1.
 			int ww = (int)GameRenderer.heroSpacing;
 			int dir = -1;
-			if(facingLeft) {
+			if(facingRight) {
 				ww = -ww;
 				dir = 1;
 			}
 			animTick++;
-			if(spinTimer> endY-20) {
+			if(skill3Timer> skill3Duration-20) {
 				renderRect.offset(-ww*4, 0.0f);
 				spriteIndex = 11;
-			}else if(spinTimer> endY-40) {
+			}else if(skill3Timer> skill3Duration-40) {
 				renderRect.offset(ww*4, 0.0f);
 				spriteIndex = 12;
 				// A copy of renderRect, so offsetting it leaves the main sprite in place.
@@ -254,16 +254,16 @@ public class MeleeTankHero2 extends Unit{
 				extraRect.offset((int)(dir*GameRenderer.heroWidth), 0.0f);
 				drawSprite(renderer, extraRect, 1, effect, ShaderCompiler.textureProgram, animTick, spriteIndex+1, 0.0f);
 			}
-		}else if (actionState == 10) {
+		}else if (state == 10) {
 			if(statusType==11) {
-				spriteIndex = StatusPose.getSprite(this);
+				spriteIndex = Arrow.spriteFrame(this);
 			}else if(statusType!=1) {
 				spriteIndex = 9;
 			}else {
 				spriteIndex = 10;
 			}
 			angle = this.angle;
-		}else if (actionState == 5) {
+		}else if (state == 5) {
 			spriteIndex = 10;
 			angle = computeAngle(renderRect);
 		}
@@ -276,10 +276,10 @@ public class MeleeTankHero2 extends Unit{
 		
 		// Both branches draw two sprites and then undo their offsets, so renderRect ends where it
 		// started.
-		if(this.actionState == 7) {
+		if(this.state == 7) {
 		  if(spriteIndex!=12&& spriteIndex!=14&&spriteIndex!=8) {
             // The cast applies to the ±1, so ww is ±heroWidth/4.
-            float ww=(int)(!this.facingLeft?1.0f:-1.0f)*GameRenderer.heroWidth/4.0f;
+            float ww=(int)(!this.facingRight?1.0f:-1.0f)*GameRenderer.heroWidth/4.0f;
             if(this.spriteStyle==1) {
                 renderRect.offset(0.35f*ww,0.0f);
             }else{
@@ -291,7 +291,7 @@ public class MeleeTankHero2 extends Unit{
             renderRect.offset(-ww,-(int)GameRenderer.heroWidth);
 		  }else{
 		  float dir;
-		  if(!this.facingLeft) {
+		  if(!this.facingRight) {
 			  dir = 1.0f;
 		  }else {
 			  dir = -1.0f;
@@ -319,7 +319,7 @@ public class MeleeTankHero2 extends Unit{
 		       hero2.draw(effect,renderer);
 		       
 		       hero2.renderRect.offset(-speedX, -speedY);
-		       if (hero2.actionTimer < hero2.holdDuration - 60) {
+		       if (hero2.stateTime < hero2.holdDuration - 60) {
 		          hero2.held = true;
 		       } else {
 		         hero2.held = false;
@@ -345,16 +345,16 @@ public class MeleeTankHero2 extends Unit{
 		// Requests are raised only on the left side outside stage types 6, 8 and 4, or while
 		// paused. The return value reports only states 7, 8 and 9.
 		if (isFrozen())return false;
-		if((!onRightSide&&(GameState.stageType !=6)&&(GameState.stageType !=8)&&(GameState.stageType !=4))||(GameState.paused)) {
-			if (actionState == 1 || actionState == 6 || (actionState == 3 && actionTimer == 0)) {
+		if((!onTeamA&&(GameState.stageType !=6)&&(GameState.stageType !=8)&&(GameState.stageType !=4))||(GameState.paused)) {
+			if (state == 1 || state == 6 || (state == 3 && stateTime == 0)) {
 				Unit closest = findEnemy();
 				if (closest != null) {
 					float dist = Math.abs(this.posX - closest.posX);
 					if ( 
 							closest != null 
-							&& closest.onRightSide != onRightSide 
+							&& closest.onTeamA != onTeamA 
 							&& dist < GameRenderer.heroWidth
-						&& moveTimer == 0
+						&& skill1Timer == 0
 						&& canPush
 					) {
 						// Needs an enemy on the other side closer than heroWidth, an idle
@@ -363,7 +363,7 @@ public class MeleeTankHero2 extends Unit{
 					}  
 				}
                 // With maxHp 2900: below 1450, or below 2610 when an ally is linked.
-                if ((this.hp<this.maxHp*0.5||this.hp<this.maxHp*0.9&&this.linkedUnit!=null)&&canPull&&rushTimer==0) {
+                if ((this.hp<this.maxHp*0.5||this.hp<this.maxHp*0.9&&this.linkedUnit!=null)&&canPull&&skill2Timer==0) {
                    pendingSkill = true;
                 }
 			  // The ally must have over 400 hp and be low (under 1000 or under half its max), or
@@ -371,47 +371,47 @@ public class MeleeTankHero2 extends Unit{
 			  if( this.linkedUnit!=null&&this.linkedUnit.hp > 400f&&
 				    ((this.linkedUnit.hp < 1000  || this.linkedUnit.hp < this.linkedUnit.maxHp* (0.50f) 
 				      ||this.hp<500)
-				   &&canSpin&&spinTimer == 0)) {
+				   &&canSpin&&skill3Timer == 0)) {
 			     spinRequested = true;
 			  }
 			}
 		}
 		 
-		if(actionState == 7) return true;
-		if(actionState == 8) return true;
-		if(actionState == 9) return true;
+		if(state == 7) return true;
+		if(state == 8) return true;
+		if(state == 9) return true;
 		return false;
 	}
 	@Override
 	public void tick() {
-		if(this.actionState == 7) {
+		if(this.state == 7) {
 			 this.isCharging = true;
-			if(this.moveTimer == startX) {
-					SoundManager.playSoundWithGain(41, this.onRightSide, 0.5f);
+			if(this.skill1Timer == skill1Duration) {
+					SoundManager.playSoundWithGain(41, this.onTeamA, 0.5f);
 			}
 			this.isLocked = true;
-			if(moveTimer== startX-45||moveTimer== startX-105||moveTimer== startX-165) {
+			if(skill1Timer== skill1Duration-45||skill1Timer== skill1Duration-105||skill1Timer== skill1Duration-165) {
 				float speed = GameRenderer.heroWidth*0.3f;
-				 if(this.facingLeft) {speed*=-1;}
+				 if(this.facingRight) {speed*=-1;}
                  // With heroWidth 100: speed 30, box centred at posX+60, 120 wide, attackRange*1.5
                  // = 300 tall.
-                 boolean hit2 = checkHit(true, this.posX+speed*2, Math.abs(speed*4), (int)(attackRange*1.5), 0, 3, this,2);
-                   if(hit2) SoundManager.playSoundWithGain(504, this.onRightSide, 0.8f);
+                 boolean hit2 = checkHit(true, this.posX+speed*2, Math.abs(speed*4), (int)(attack*1.5), 0, 3, this,2);
+                   if(hit2) SoundManager.playSoundWithGain(504, this.onTeamA, 0.8f);
           }
-			if(this.moveTimer == startX) {
+			if(this.skill1Timer == skill1Duration) {
 				targetIndex = 3;
 			}
 			// A new ally is linked here for the later state-9 checks.
-			if(this.moveTimer == startX-180) {
-				this.actionState = 6;
+			if(this.skill1Timer == skill1Duration-180) {
+				this.state = 6;
 				this.linkedUnit = findAlly();
 				this.isCharging = false;
 			}
 			advanceFrame(-1);
 			
 		}
-		if(this.actionState == 8) {
-				if(this.rushTimer == endX-30) {
+		if(this.state == 8) {
+				if(this.skill2Timer == skill2Duration-30) {
 					if(hp < maxHp){
 						// Heals only when damaged, with energy 30% of maxHp (870 at 2900). hp is
 						// then clamped to maxHp.
@@ -423,19 +423,19 @@ public class MeleeTankHero2 extends Unit{
 			               hp = maxHp;
 			            }
 				} 
-				if(this.rushTimer == endX-60) {
+				if(this.skill2Timer == skill2Duration-60) {
 					GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_zf2);
-					SoundManager.playSoundWithGain(42, this.onRightSide, 0.8f);
+					SoundManager.playSoundWithGain(42, this.onTeamA, 0.8f);
 				} 
 					
-			if(this.rushTimer == endX-90) {
+			if(this.skill2Timer == skill2Duration-90) {
     				// Status 3 for 480 ticks (8*60).
     				StatusEffect.apply(this,3,0,8*60);
-    				this.actionState = 6;
+    				this.state = 6;
     			}
 			}
-			if(this.actionState == 9) {
-						 if(this.spinTimer == endY) {
+			if(this.state == 9) {
+						 if(this.skill3Timer == skill3Duration) {
 					Unit closest = this.linkedUnit;
 					if (closest != null&&!closest.isDying) 
 					{
@@ -443,13 +443,13 @@ public class MeleeTankHero2 extends Unit{
 						float r = 1.5f+(1.0f-closest.hp/closest.maxHp)*2.5f;
 						// The bonus applies only if the ally's hp exceeds the reach; r 1.5 gives
 						// 150.
-						int bonus = closest.hp>(int)(attackRange*r)?(int)(100.0f*r):0;
-						      boolean hit = checkHit(false, this.posX, 0.0f,(int)(attackRange*r),(int)(attackRange*r), 3, this,3);
+						int bonus = closest.hp>(int)(attack*r)?(int)(100.0f*r):0;
+						      boolean hit = checkHit(false, this.posX, 0.0f,(int)(attack*r),(int)(attack*r), 3, this,3);
 						      if(hit) {
 						            NoEndMission.checkNoEndMission(this,bonus);
             				    int ww=(int)GameRenderer.heroSpacing;
             				    int hh=(int)GameRenderer.heroSpacing;
-            				    if(!this.facingLeft)ww*=-1;
+            				    if(!this.facingRight)ww*=-1;
             				    // Five sparks, stepping 2 heroSpacing along the facing and one
             				    // heroSpacing down each time.
             				    Projectile.spawn(this.bounds.centerX()+ww*4,this.bounds.centerY()-hh*2,0,null);
@@ -457,14 +457,14 @@ public class MeleeTankHero2 extends Unit{
             				    Projectile.spawn(this.bounds.centerX()+ww*8,this.bounds.centerY(),0,null);
             				    Projectile.spawn(this.bounds.centerX()+ww*10,this.bounds.centerY()+hh,0,null);
             				    Projectile.spawn(this.bounds.centerX()+ww*12,this.bounds.centerY()+hh*2,0,null);
-        					SoundManager.playSoundWithGain(503, this.onRightSide, 1.0f);
+        					SoundManager.playSoundWithGain(503, this.onTeamA, 1.0f);
 								 }
 					}
 							// Plays even with no ally or no hit.
-							SoundManager.playSoundWithGain(43, this.onRightSide, 0.8f);
+							SoundManager.playSoundWithGain(43, this.onTeamA, 0.8f);
 						}
-						 if(this.spinTimer == endY-60) {
-								this.actionState = 6;
+						 if(this.skill3Timer == skill3Duration-60) {
+								this.state = 6;
 							      }
 			}
 	}
@@ -506,10 +506,10 @@ public class MeleeTankHero2 extends Unit{
 	@Override
 	public boolean isInAction() {
 		// States 8 and 9 are not reported here.
-		return actionState == 6 || 
-	            actionState == 1 ||
-			actionState == 4 ||
-			actionState == 7;
+		return state == 6 || 
+	            state == 1 ||
+			state == 4 ||
+			state == 7;
 	}
 	@Override
 	public void onSkillUsed(int skill){

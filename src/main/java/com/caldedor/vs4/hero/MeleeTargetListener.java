@@ -27,10 +27,10 @@ class MeleeTargetListener implements View.OnClickListener{
 					skill.skill3Queued = true;
 				}
 				else
-					skill.skill3Requested = true;
+					skill.castSkill3 = true;
 			}
 			else if (GameState.stageType != 3){
-            	skill.skill3Requested = true;
+            	skill.castSkill3 = true;
 			}
 			else {
     			skill.onSkillSelect(2);

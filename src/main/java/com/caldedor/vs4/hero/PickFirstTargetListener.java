@@ -26,10 +26,10 @@ class PickFirstTargetListener implements View.OnClickListener {
 				if(GameRenderer.isMultiplayer) {
 					this.owner.pendingSkillD = true;
 				} else {
-					this.owner.pendingSkillA = true;
+					this.owner.castSkill1 = true;
 				}
 			} else if(GameState.stageType != 3) {
-				this.owner.pendingSkillA = true;
+				this.owner.castSkill1 = true;
 			} else {
 				this.owner.selectTarget(0);
 			}

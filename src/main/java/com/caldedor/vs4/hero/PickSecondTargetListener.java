@@ -27,10 +27,10 @@ class PickSecondTargetListener implements View.OnClickListener {
 				if(GameRenderer.isMultiplayer) {
 					this.owner.pendingSkillE = true;
 				} else {
-					this.owner.pendingSkillC = true;
+					this.owner.castSkill3 = true;
 				}
 			} else if(GalleryView.selectedLane == -1) {
-				this.owner.pendingSkillC = true;
+				this.owner.castSkill3 = true;
 			} else {
 				this.owner.selectTarget(2);
 			}

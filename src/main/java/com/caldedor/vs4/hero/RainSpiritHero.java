@@ -32,27 +32,27 @@ public class RainSpiritHero extends Unit{
     int stepCounter;
     public RainSpiritHero(){
         name = GameState.getActiveContext().getString(R.string.rainspirit);
-        maxHealth = 1800;
-        health = maxHealth;
+        maxHp = 1800;
+        hp = maxHp;
         // updateSkill reads limitA, limitB and limitC as the first value of each skill timer.
         // Every event inside a skill is keyed to an exact offset below that value.
-        limitA = 1200;
+        skill1Duration = 1200;
 
-        attackRate = 0.2f;
-        idleDuration = 45;
-        attackDuration = 90;
-        recoverDuration = 54;
+        moveSpeed = 0.2f;
+        walkFrames = 45;
+        attackFrames = 90;
+        hitFrame = 54;
         phase = 0;
 
-        move_xsp = 5;
+        attackRange = 5;
         melee = false;
-        limitB = 480;
-        limitC = 600;
+        skill2Duration = 480;
+        skill3Duration = 600;
 
-        cooldown = 0;
-        attackPower = 150;
-        hitReach = 10;
-        hitHeight = 30;
+        attack = 0;
+        magicAttack = 150;
+        defense = 10;
+        magicDefense = 30;
     }
 
     @Override
@@ -72,16 +72,16 @@ public class RainSpiritHero extends Unit{
         // Skill A. The sounds, the stripe effect, the damage window and the exit all fire on the
         // tick timerA equals the stated offset, so changing limitA moves all of them together.
         if (state == 7){
-            if (timerA == limitA)
-                SoundManager.playSoundWithGain(61, onLeftSide, 1f);
-            if (timerA == limitA-30)
-                SoundManager.playSoundWithGain(67, onLeftSide, 1f);
-            if (timerA == limitA-150)
-                SoundManager.playSoundWithGain(67, onLeftSide, 1f);
-            if (timerA == limitA-270)
-                SoundManager.playSoundWithGain(67, onLeftSide, 1f);
+            if (skill1Timer == skill1Duration)
+                SoundManager.playSoundWithGain(61, onTeamA, 1f);
+            if (skill1Timer == skill1Duration-30)
+                SoundManager.playSoundWithGain(67, onTeamA, 1f);
+            if (skill1Timer == skill1Duration-150)
+                SoundManager.playSoundWithGain(67, onTeamA, 1f);
+            if (skill1Timer == skill1Duration-270)
+                SoundManager.playSoundWithGain(67, onTeamA, 1f);
 
-            if (timerA == limitA-150){
+            if (skill1Timer == skill1Duration-150){
                 effect = (TiledStripe)Projectile.spawn(0, 0, 4, null);
                 GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_we1);
                 // Resetting here makes the hit count passed to NoEndMission count only the hits of
@@ -91,17 +91,17 @@ public class RainSpiritHero extends Unit{
 
             // The damage window runs from limitA-151 down to limitA-450 inclusive, which is 300
             // ticks.
-            if (timerA < limitA-150 && timerA >=  limitA-450){
+            if (skill1Timer < skill1Duration-150 && skill1Timer >=  skill1Duration-450){
                 int first_turn = -1;
                 // Every 10th tick passes 0 to applyHit instead of -1.
-                if (timerA %10 == 0)
+                if (skill1Timer %10 == 0)
                     first_turn = 0;
 
                 // The taunt is reapplied on every tick of the window, not only when it opens.
-                battleField.assignTauntTarget(onLeftSide, 30, this, null);
+                battleField.assignTauntTarget(onTeamA, 30, this, null);
                 ArrayList<Unit> targets = GameState.teamB;
                 // Opponents are the other team: teamB for a left-side hero, teamA otherwise.
-                if (!onLeftSide)
+                if (!onTeamA)
                     targets = GameState.teamA;
 
                 for (int i = 0; i < targets.size(); i++){
@@ -111,11 +111,11 @@ public class RainSpiritHero extends Unit{
 
                     // Integer division with attackPower 150 gives 2 at level 1, 2 at level 2
                     // (150/55) and 3 at level 3.
-                    int damage = attackPower/75;
+                    int damage = magicAttack/75;
                     if (level == 2)
-                        damage = attackPower/55;
+                        damage = magicAttack/55;
                     else if (level == 3)
-                        damage = attackPower/45;
+                        damage = magicAttack/45;
 
                     if (unit.applyHit(0, damage, 4, this, first_turn, -1)){
                         hitCount++;
@@ -126,41 +126,41 @@ public class RainSpiritHero extends Unit{
 
             // The channel ends 600 ticks after the cast started, which is 150 ticks after the
             // damage window closes.
-            if (timerA == limitA-600){
+            if (skill1Timer == skill1Duration-600){
                 state = 6;
             }
         }
 
         // Skill B spawns projectile 14 at limitB-80 and returns to state 6 at limitB-100.
         if (state == 8){
-            if (timerB == limitB)
-                SoundManager.playSoundWithGain(62, onLeftSide, 1f);
+            if (skill2Timer == skill2Duration)
+                SoundManager.playSoundWithGain(62, onTeamA, 1f);
 
-            if (timerB == limitB-80){
+            if (skill2Timer == skill2Duration-80){
                 Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 14, sourceUnit, this);
             }
-            if (timerB == limitB-100){
+            if (skill2Timer == skill2Duration-100){
                 state = 6;
             }
         }
 
         if (state == 9){
-            if (timerC == limitC)
-                SoundManager.playSoundWithGain(63, onLeftSide, 1f);
+            if (skill3Timer == skill3Duration)
+                SoundManager.playSoundWithGain(63, onTeamA, 1f);
 
-            if (timerC == limitC-50){
+            if (skill3Timer == skill3Duration-50){
                 // If the chosen ally was removed or died before this tick, no trail spawns and the
                 // heal is lost.
                 if (target != null && !target.removed && !target.isDead()){
                     SparkTrail trail = (SparkTrail)Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 6, target);
                     trail.mode = 1;
                     // With attackPower 150 the trail carries 1050 energy.
-                    trail.energy = attackPower * 7f;
+                    trail.energy = magicAttack * 7f;
                     target = null;
                 }
             }
             // Clearing target again covers the case where the spawn above was skipped.
-            if (timerC == limitC-90){
+            if (skill3Timer == skill3Duration-90){
                 state = 6;
                 target = null;
             }
@@ -179,7 +179,7 @@ public class RainSpiritHero extends Unit{
         // The beam is drawn only during skill C while more than 20 ticks have passed and the
         // target is still valid. Once updateSkill clears target at limitC-50, drawing stops.
         if (state == 9){
-            int timeLeft = limitC-timerC;
+            int timeLeft = skill3Duration-skill3Timer;
             if (timeLeft > 20 && target != null && !target.removed && !target.isDead()){
                 float tx = target.hitBox.centerX();
                 float ty = target.hitBox.centerY();
@@ -276,11 +276,11 @@ public class RainSpiritHero extends Unit{
         if (state == 1){
             if (variant == 1){
                 // Variant 1 idle counts frames down from 3 to 0 as stateTime rises.
-                if ((float) stateTime / idleDuration >= 0.75f)
+                if ((float) stateTime / walkFrames >= 0.75f)
                     frame = 0;
-                else if ((float) stateTime / idleDuration >= 0.50f)
+                else if ((float) stateTime / walkFrames >= 0.50f)
                     frame = 1;
-                else if ((float) stateTime / idleDuration >= 0.25f)
+                else if ((float) stateTime / walkFrames >= 0.25f)
                     frame = 2;
                 else
                     frame = 3;
@@ -289,11 +289,11 @@ public class RainSpiritHero extends Unit{
             }
         }else if (state == 3){
             if (variant == 1){
-                if ((float) stateTime / attackDuration >= 0.75f)
+                if ((float) stateTime / attackFrames >= 0.75f)
                     frame = 4;
-                else if ((float) stateTime / attackDuration >= 0.50f)
+                else if ((float) stateTime / attackFrames >= 0.50f)
                     frame = 6;
-                else if ((float) stateTime / attackDuration >= 0.25f)
+                else if ((float) stateTime / attackFrames >= 0.25f)
                     frame = 5;
                 else
                     frame = 4;
@@ -314,7 +314,7 @@ public class RainSpiritHero extends Unit{
                 // The hero is raised 4×heroSpacing and loops frames during the damage window:
                 // variant 1 shows 13–15 for 20 ticks each, the other variant 12–15 for 10 ticks
                 // each.
-                if (timerA >= limitA-450 && timerA <= limitA-150){
+                if (skill1Timer >= skill1Duration-450 && skill1Timer <= skill1Duration-150){
                     drawBounds.offset(0, (int)GameRenderer.heroSpacing*4);
                     stepCounter += 1;
                     frame = 13 + ((stepCounter /20)%3);
@@ -327,13 +327,13 @@ public class RainSpiritHero extends Unit{
                     // on the way out, so the hero rises and sinks. For example, timerA = limitA-50
                     // gives td 50, which lifts the hero by 5×unitScale.
                     int td = 0;
-                    if (timerA > limitA-150){
-                        td = timerA-(limitA-150);
+                    if (skill1Timer > skill1Duration-150){
+                        td = skill1Timer-(skill1Duration-150);
                         td = 150-td;
                         drawBounds.offset(0, td*GameRenderer.unitScale/10);
                     }
                     else{
-                        td = limitA-450 - timerA;
+                        td = skill1Duration-450 - skill1Timer;
                         td = 150-td;
                         drawBounds.offset(0, td*GameRenderer.unitScale/10);
                     }
@@ -347,7 +347,7 @@ public class RainSpiritHero extends Unit{
 
                     }else{
                         // A true result here means the damage window has not yet begun.
-                        if (timerA >= limitA -450)
+                        if (skill1Timer >= skill1Duration -450)
                             frame = 12;
                         else
                             frame = 2;
@@ -355,7 +355,7 @@ public class RainSpiritHero extends Unit{
                 }
 
             }else {
-                if (timerA >= limitA-450 && timerA <= limitA-150){
+                if (skill1Timer >= skill1Duration-450 && skill1Timer <= skill1Duration-150){
                     drawBounds.offset(0, (int)GameRenderer.heroSpacing*4);
                     stepCounter += 1;
                     frame = 12 + ((stepCounter /10)%4);
@@ -364,13 +364,13 @@ public class RainSpiritHero extends Unit{
                     frame = 0;
                     drawBounds.offset(0, (int)GameRenderer.heroSpacing*2);
                     int td = 0;
-                    if (timerA > limitA-150){
-                        td = timerA-(limitA-150);
+                    if (skill1Timer > skill1Duration-150){
+                        td = skill1Timer-(skill1Duration-150);
                         td = 150-td;
                         drawBounds.offset(0, td*GameRenderer.unitScale/10);
                     }
                     else{
-                        td = limitA-450 - timerA;
+                        td = skill1Duration-450 - skill1Timer;
                         td = 150-td;
                         drawBounds.offset(0, td*GameRenderer.unitScale/10);
                     }
@@ -388,41 +388,41 @@ public class RainSpiritHero extends Unit{
             }
         }else if (state == 8){
             if (variant == 1){
-                if (timerB > limitB-10)
+                if (skill2Timer > skill2Duration-10)
                     frame = 13;
-                else if (timerB > limitB-20)
+                else if (skill2Timer > skill2Duration-20)
                     frame = 14;
-                else if (timerB > limitB-30)
+                else if (skill2Timer > skill2Duration-30)
                     frame = 15;
-                else if (timerB > limitB-40)
+                else if (skill2Timer > skill2Duration-40)
                     frame = 13;
-                else if (timerB > limitB-50)
+                else if (skill2Timer > skill2Duration-50)
                     frame = 14;
-                else if (timerB > limitB-60)
+                else if (skill2Timer > skill2Duration-60)
                     frame = 15;
-                else if (timerB > limitB-70)
+                else if (skill2Timer > skill2Duration-70)
                     frame = 12;
-                else if (timerB > limitB-80){
+                else if (skill2Timer > skill2Duration-80){
                     frame = 12;
                 }else{
                     frame = 12;
                 }
             }else {
-                if (timerB > limitB - 10)
+                if (skill2Timer > skill2Duration - 10)
                     frame = 12;
-                else if (timerB > limitB - 20)
+                else if (skill2Timer > skill2Duration - 20)
                     frame = 13;
-                else if (timerB > limitB - 30)
+                else if (skill2Timer > skill2Duration - 30)
                     frame = 14;
-                else if (timerB > limitB - 40)
+                else if (skill2Timer > skill2Duration - 40)
                     frame = 15;
-                else if (timerB > limitB - 50)
+                else if (skill2Timer > skill2Duration - 50)
                     frame = 12;
-                else if (timerB > limitB - 60)
+                else if (skill2Timer > skill2Duration - 60)
                     frame = 13;
-                else if (timerB > limitB - 70)
+                else if (skill2Timer > skill2Duration - 70)
                     frame = 14;
-                else if (timerB > limitB - 80)
+                else if (skill2Timer > skill2Duration - 80)
                     frame = 15;
                 else
                     frame = 4;
@@ -439,19 +439,19 @@ public class RainSpiritHero extends Unit{
         }else if (state == 9){
             // Only the first 60 ticks of skill C use the alternate group, with frames 4–7 for 15
             // ticks each. After that the defaults set above apply.
-            if (timerC > limitC-15){
+            if (skill3Timer > skill3Duration-15){
                 frameGroup += 1;
                 frame = 4;
             }
-            else if (timerC > limitC-30){
+            else if (skill3Timer > skill3Duration-30){
                 frameGroup += 1;
                 frame = 5;
             }
-            else if (timerC > limitC-45){
+            else if (skill3Timer > skill3Duration-45){
                 frameGroup += 1;
                 frame = 6;
             }
-            else if (timerC > limitC-60){
+            else if (skill3Timer > skill3Duration-60){
                 frameGroup += 1;
                 frame = 7;
             }
@@ -510,23 +510,23 @@ public class RainSpiritHero extends Unit{
         if (isBusy()) return false;
         // Auto-casting applies to the right-side hero outside stage types 4, 6 and 8, or to any
         // hero while paused.
-        boolean autoCast = (!onLeftSide && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4)
+        boolean autoCast = (!onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4)
                 || GameState.paused;
         if (autoCast && (state == 1 || state == 6 || (state == 3 && stateTime == 0))){
-            if (timerA == 0 && canTriggerA)
+            if (skill1Timer == 0 && canTriggerA)
                 triggerA = true;
-            else if (timerB == 0 && canTriggerB)
+            else if (skill2Timer == 0 && canTriggerB)
                 triggerB = true;
-            else if (timerC == 0 && canTriggerC){
+            else if (skill3Timer == 0 && canTriggerC){
                 boolean act = false;
-                ArrayList<Unit> team = onLeftSide ? GameState.teamA : GameState.teamB;
+                ArrayList<Unit> team = onTeamA ? GameState.teamA : GameState.teamB;
 
                 for (int i = 0; i < team.size(); i++){
                     Unit u = team.get(i);
                     // The first ally in list order is chosen. The threshold uses this hero's
                     // maxHealth: 0.8 × 1800 = 1440.
                     if(u.targetable &&
-                            !u.removed && !u.isDead() && (u.health < maxHealth * 0.8)) {
+                            !u.removed && !u.isDead() && (u.hp < maxHp * 0.8)) {
                         target = u;
                         act = true;
                         break;
@@ -634,14 +634,14 @@ public class RainSpiritHero extends Unit{
         int fcount = 0;
         int fnum = 0;
 
-        if (!onLeftSide)
+        if (!onTeamA)
             flist = GameState.teamB;
 
         // Counts living, targetable allies below full health. fnum keeps the last one found.
         for (int i = 0; i < flist.size(); i++){
             Unit u = flist.get(i);
             if (u.targetable && !u.isDead()) {
-                if (u.health < u.maxHealth){
+                if (u.hp < u.maxHp){
                     fcount++;
                     fnum = i;
                     Log.d("kkk", "i:"+i+", need heal:"+u.name);
@@ -704,7 +704,7 @@ public class RainSpiritHero extends Unit{
      */
     @Override
     public int pickFrame(){
-        int maxTime = (int)(StatusEffect.speedReduction(this) * attackDuration);
+        int maxTime = (int)(StatusEffect.speedReduction(this) * attackFrames);
 
         if ((float)stateTime/maxTime >= 0.80f)
             return 8;

@@ -22,27 +22,27 @@ public class RangeHero extends Unit {
 		hitBox = new RectF();
 		skillVariant = -1;
 		
-		label = GameState.getActiveContext().getString(R.string.rb);
-		cooldownMax = 2000;
-		cooldown = cooldownMax;
+		name = GameState.getActiveContext().getString(R.string.rb);
+		maxHp = 2000;
+		hp = maxHp;
 		moveSpeed = 0.3f;
-		phase1Frames = 60;
-		phase3Frames = 120;
+		walkFrames = 60;
+		attackFrames = 120;
 		
-		phase2Frames = 90;
+		hitFrame = 90;
 		maxLevel = 5;
-		power = 5;
+		attackRange = 5;
 		flagged = false;
-		stage = 0;
-		maxRange = 300;
-		 attackSlots = 10 ;
-		 skillSlots = 10;
+		attack = 0;
+		magicAttack = 300;
+		 defense = 10 ;
+		 magicDefense = 10;
 		 
 		 // These lengths must stay above the largest offsets used in tickAttack and renderFrame
 		 // (180, 180 and 340), or those timer values are never reached.
-		 phase7Frames = 720;
-		 phase8Frames = 480;
-		 phase9Frames = 1800;
+		 skill1Duration = 720;
+		 skill2Duration = 480;
+		 skill3Duration = 1800;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class RangeHero extends Unit {
 	public void drawAttackEffect(float[] mvpMatrix, SpriteRenderer renderer) {
 		if (state == 8) {
 			// effect is only shown while the second skill is being released
-			if ((phase8Frames - 90) >= timerB && (phase8Frames - 150) < timerB) {
+			if ((skill2Duration - 90) >= timerB && (skill2Duration - 150) < timerB) {
 
 				frame = 6;
 				// Variants 10, 11 and 12 pick their own effect frame; any other value, including
@@ -116,109 +116,109 @@ public class RangeHero extends Unit {
 		float textureShift = 0;
 		if (state == 1) {
 			// Quarters of phase1Frames: below 0.25, frame 2 is reused.
-			if ((float) stateTimer / phase1Frames >= 0.75f) {
+			if ((float) stateTime / walkFrames >= 0.75f) {
 				frame = 1;
-			} else if ((float) stateTimer / phase1Frames >= 0.50f) {
+			} else if ((float) stateTime / walkFrames >= 0.50f) {
 				frame = 2;
-			} else if ((float) stateTimer / phase1Frames >= 0.25f) {
+			} else if ((float) stateTime / walkFrames >= 0.25f) {
 				frame = 3;
 			} else {
 				frame = 2;
 			}
 		} else if (state == 3) {
 			// Sixths of phase3Frames; for example, stateTimer 100 of 120 gives 0.833, so frame 6.
-			if ((float) stateTimer / phase3Frames >= 0.8333333f) {
+			if ((float) stateTime / attackFrames >= 0.8333333f) {
 				frame = 6;
-			} else if ((float) stateTimer / phase3Frames >= 0.6666667f) {
+			} else if ((float) stateTime / attackFrames >= 0.6666667f) {
 				frame = 13;
-			} else if ((float) stateTimer / phase3Frames >= 0.5f) {
+			} else if ((float) stateTime / attackFrames >= 0.5f) {
 				frame = 12;
-			} else if ((float) stateTimer / phase3Frames >= 0.33333334f) {
+			} else if ((float) stateTime / attackFrames >= 0.33333334f) {
 				frame = 8;
-			} else if ((float) stateTimer / phase3Frames >= 0.16666667f) {
+			} else if ((float) stateTime / attackFrames >= 0.16666667f) {
 				frame = 6;
 			} else {
 				frame = 7;
 			}
 
 		}else if (state == 7){
-			if ( (phase7Frames - 15) < timerA) {
+			if ( (skill1Duration - 15) < timerA) {
 				frame = 6;
-			} else if ( (phase7Frames - 30) < timerA) {
+			} else if ( (skill1Duration - 30) < timerA) {
 				frame = 7;
-			}else if ( (phase7Frames - 45) < timerA) {
+			}else if ( (skill1Duration - 45) < timerA) {
 				frame = 6;
-			}else if ( (phase7Frames - 60) < timerA) {
+			}else if ( (skill1Duration - 60) < timerA) {
 				frame = 7;
-			}else if ( (phase7Frames - 75) < timerA) {
+			}else if ( (skill1Duration - 75) < timerA) {
 				frame = 6;
-			}else if ( (phase7Frames - 90) < timerA) {
+			}else if ( (skill1Duration - 90) < timerA) {
 				frame = 7;
 			}				
 			
-			else if ( (phase7Frames - 105) < timerA) {
+			else if ( (skill1Duration - 105) < timerA) {
 				frame = 9;
 			}
-			else if ( (phase7Frames - 120) < timerA) {
+			else if ( (skill1Duration - 120) < timerA) {
 				frame = 9;
 
 		}
-			else if ( (phase7Frames - 135) < timerA) {
+			else if ( (skill1Duration - 135) < timerA) {
 				frame = 9;
 
 		}			
-			else if ( (phase7Frames - 150) < timerA) {
+			else if ( (skill1Duration - 150) < timerA) {
 				frame = 8;
 			}
-			else if ( (phase7Frames - 165) < timerA) {
+			else if ( (skill1Duration - 165) < timerA) {
 				frame = 12;
 			}
-			else if ((phase7Frames - 180) < timerA) {
+			else if ((skill1Duration - 180) < timerA) {
 				frame = 13;
 			}
 		
 		}else if (state == 8){
-			if ( (phase8Frames - 15) < timerB) {
+			if ( (skill2Duration - 15) < timerB) {
 				frame = 6;
 			} 
-			else if ( (phase8Frames - 30) < timerB) {
+			else if ( (skill2Duration - 30) < timerB) {
 				frame = 7;
 			}			
-			else if ( (phase8Frames - 45) < timerB) {
+			else if ( (skill2Duration - 45) < timerB) {
 				frame = 6;
 			}
-			else if ( (phase8Frames - 60) < timerB) {
+			else if ( (skill2Duration - 60) < timerB) {
 				frame = 7;
 			}			
 		 
-			else if ( (phase8Frames - 75) < timerB) {
+			else if ( (skill2Duration - 75) < timerB) {
 				frame = 6;
 			} 
-			else if ( (phase8Frames - 90) < timerB) {
+			else if ( (skill2Duration - 90) < timerB) {
 				frame = 7;
 			}			 
 			   
-			else if ( (phase8Frames - 105) < timerB) {
+			else if ( (skill2Duration - 105) < timerB) {
 				frame = 0;
 				frameIndex = frameIndex + 1;
 			}
-			else if ( (phase8Frames - 120) < timerB) {
+			else if ( (skill2Duration - 120) < timerB) {
 				frame = 0;
 				frameIndex = frameIndex + 1;
 			}
-			else if ( (phase8Frames - 135) < timerB) {
+			else if ( (skill2Duration - 135) < timerB) {
 				frame = 0;
 				frameIndex = frameIndex + 1;
 			}			
-			else if ( (phase8Frames - 150) < timerB) {
+			else if ( (skill2Duration - 150) < timerB) {
 				frame = 0;
 				frameIndex = frameIndex + 1;
 			}
-			else if ( (phase8Frames - 165) < timerB) {
+			else if ( (skill2Duration - 165) < timerB) {
 				frame = 1;
 				frameIndex = frameIndex + 1;
 			}
-			else if ((phase8Frames - 180) < timerB) {
+			else if ((skill2Duration - 180) < timerB) {
 				frame = 2;
 				frameIndex = frameIndex + 1;
 			}
@@ -227,53 +227,53 @@ public class RangeHero extends Unit {
 		else if (state == 9){
 			
 			frameIndex = frameIndex + 1;
-			if ( (phase9Frames - 20) < timerC) {
+			if ( (skill3Duration - 20) < timerC) {
 				frame = 4;
 				
-			} else if ( (phase9Frames - 40) < timerC) {
+			} else if ( (skill3Duration - 40) < timerC) {
 				frame = 5;
-			}else if ( (phase9Frames - 60) < timerC) {
+			}else if ( (skill3Duration - 60) < timerC) {
 				frame = 6;
 			}
-			else if ( (phase9Frames - 80) < timerC) {
+			else if ( (skill3Duration - 80) < timerC) {
 				frame = 5;
 
-			}	else if ( (phase9Frames - 100) < timerC) {
+			}	else if ( (skill3Duration - 100) < timerC) {
 				frame = 6;
 
-			}	else if ( (phase9Frames - 120) < timerC) {
+			}	else if ( (skill3Duration - 120) < timerC) {
 				frame = 7;
 
 			}
-			else if ( (phase9Frames - 140) < timerC) {
+			else if ( (skill3Duration - 140) < timerC) {
 				frame = 8;
 			}
-			else if ( (phase9Frames - 160) < timerC) {
+			else if ( (skill3Duration - 160) < timerC) {
 				frame = 9;
 			}			
-			else if ( (phase9Frames - 180) < timerC) {
+			else if ( (skill3Duration - 180) < timerC) {
 				frame = 10;
-			} else if ( (phase9Frames - 200) < timerC) {
+			} else if ( (skill3Duration - 200) < timerC) {
 				frame = 12;
 			}				
 			
-			else if ( (phase9Frames - 220) < timerC) {
+			else if ( (skill3Duration - 220) < timerC) {
 				frame = 13;	
-			}else if ( (phase9Frames - 240) < timerC) {
+			}else if ( (skill3Duration - 240) < timerC) {
 				frame = 12;	
-			}else if ( (phase9Frames - 260) < timerC) {
+			}else if ( (skill3Duration - 260) < timerC) {
 				frame = 13;	
 			}	 			
-			else if ( (phase9Frames - 300) < timerC) {
+			else if ( (skill3Duration - 300) < timerC) {
 				frameIndex = frameIndex - 1;
 				frame = 10;
 
 			} 
-			else if ((phase9Frames - 320) < timerC) {
+			else if ((skill3Duration - 320) < timerC) {
 				frame = 1;
 
 			} 
-			else if ((phase9Frames - 340) < timerC) {
+			else if ((skill3Duration - 340) < timerC) {
 				frame = 2;
 
 			} 
@@ -313,10 +313,10 @@ public class RangeHero extends Unit {
 		if (isStunned() == false) {
 			// Pending skills are queued only for non-enemy units outside stage types 4, 6 and 8,
 			// or while paused.
-			if (((isEnemy == false && GameState.stageType != 6
+			if (((onTeamA == false && GameState.stageType != 6
 					&& GameState.stageType != 8 && GameState.stageType != 4)
 					|| GameState.paused == true)) {
-				if ((state == 1 || state == 6 || (state == 3 && stateTimer == 0))) {
+				if ((state == 1 || state == 6 || (state == 3 && stateTime == 0))) {
 					// Only one is queued per call, with A first, then B, then C.
 					if (timerA == 0 && triggerA == true) {
 						pendingA = true;
@@ -357,45 +357,45 @@ public class RangeHero extends Unit {
 			// Offsets are counted back from phase7Frames. With 720, the sound plays at 720, the
 			// arrow spawns at 570 and state returns to 6 at 540, matching the frame windows in
 			// renderFrame.
-			if (timerA == (phase7Frames)) {
-				SoundManager.playSoundWithGain(281, isEnemy  , 1);
+			if (timerA == (skill1Duration)) {
+				SoundManager.playSoundWithGain(281, onTeamA  , 1);
 			}
 
-			if (timerA == (phase7Frames) - 150) {
+			if (timerA == (skill1Duration) - 150) {
 				Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, targetUnit, this);
 				arrow.kind  =  1;
 				arrow.extra  =  team + 1;		
 				
 			
 			}
-			if (timerA == (phase7Frames) - 180) {
+			if (timerA == (skill1Duration) - 180) {
 
 				state = 6;
 
 			}
 	}
 		if (state == 8) {
-			if (timerB == (phase8Frames)) {
+			if (timerB == (skill2Duration)) {
 			
 			}
 
 			// skillVariant becomes the arrow kind here, so it must stay set until this tick. It
 			// goes back to -1 only at 300, when the skill ends.
-			if (timerB == (phase8Frames) - 150) {
+			if (timerB == (skill2Duration) - 150) {
 				Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, targetUnit, this);
 				arrow.kind  =  skillVariant;
 				arrow.extra  =  team + 1;						
 				if (skillVariant ==  12){
-					SoundManager.playSoundWithGain(282, isEnemy  , 1);
+					SoundManager.playSoundWithGain(282, onTeamA  , 1);
 
 				}else {
-					SoundManager.playSoundWithGain(283, isEnemy  , 1);
+					SoundManager.playSoundWithGain(283, onTeamA  , 1);
 
 				}
 				
 			
 			}
-			if (timerB == (phase8Frames) - 180) {
+			if (timerB == (skill2Duration) - 180) {
 
 				state = 6;
 				skillVariant = -1;
@@ -403,34 +403,34 @@ public class RangeHero extends Unit {
 			}
 	}	
 		if (state == 9) {
-			if (timerC == (phase9Frames) - 20) {
+			if (timerC == (skill3Duration) - 20) {
 				
-				SoundManager.playSoundWithGain(284, isEnemy  , 1);
+				SoundManager.playSoundWithGain(284, onTeamA  , 1);
 
 				GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_rb1);
 			}
 
-			if (timerC == (phase9Frames) - 180) {
+			if (timerC == (skill3Duration) - 180) {
 				
 			
 				GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_rb2);			
 			
 			}
-			if (timerC == (phase9Frames) - 260) {
+			if (timerC == (skill3Duration) - 260) {
 				GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_rb3);			
 
 			}
 
 			// With phase9Frames 1800, the messages show at 1780, 1620 and 1540, the arrow spawns
 			// at 1500 and state returns to 6 at 1460.
-			if (timerC == (phase9Frames) - 300) {
+			if (timerC == (skill3Duration) - 300) {
 				Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, targetUnit, this);
 				arrow.kind  =  2;
 				arrow.extra  =  team + 1;						
 				
 			
 			}
-			if (timerC == (phase9Frames) - 340) {
+			if (timerC == (skill3Duration) - 340) {
 
 				state = 6;
 				

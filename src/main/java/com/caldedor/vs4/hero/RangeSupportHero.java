@@ -43,24 +43,24 @@ public RangeSupportHero() {
 	
 	maxHp = 2400;
 	hp = maxHp;
-	defenseRate = 1f/5f;
+	moveSpeed = 1f/5f;
 	
-	attackDuration = 45;
-	specialAttackDuration = 180-30;
-	specialAttackFrame = 60;
+	walkFrames = 45;
+	attackFrames = 180-30;
+	hitFrame = 60;
 	attackType = 0;
 	attackRange = 3.0f;
 	isRanged = true;
 	
-	attackPower = 300 - 20;
-	attackPowerBonus = 0;
-	attackGrowth = 15;
-	hpGrowth = 10;
+	attack = 300 - 20;
+	magicAttack = 0;
+	defense = 15;
+	magicDefense = 10;
 	
 	// 스킬 쿨타임
-	skill1Cooldown = 600;
-	skill2Cooldown = 960;
-	skill3Cooldown = 2400;
+	skill1Duration = 600;
+	skill2Duration = 960;
+	skill3Duration = 2400;
 	
 	frontRange = new RectF();
 	backRange = new RectF();
@@ -69,7 +69,7 @@ public RangeSupportHero() {
 @Override
 public void spawnHitSparks(Unit unit)
 {
-	if(attackEffect == 12)
+	if(attackTick == 12)
 	{
 		if(unit != null && !unit.isImmune)
 		{
@@ -109,13 +109,13 @@ public void drawRangeEffect(float[] matrix, SpriteRenderer spriteRenderer)
 		{			
 			// Draws only from 90 to 209 ticks into skill 2. Ticks 90–119 show frame 21, 120–149
 			// the front rect with frame 7, 150–179 frame 28 and 180–209 frame 29.
-			if(skill2Timer > skill2Cooldown - 210 && skill2Timer < skill2Cooldown - 90)
+			if(skill2Timer > skill2Duration - 210 && skill2Timer < skill2Duration - 90)
 			{
 				// Once the target dies the rects stop following it, and the effect keeps drawing
 				// at the last position.
 				if(!strikeTarget.isDead())
 				{
-					if(skill2Timer > skill2Cooldown - 150 && skill2Timer <= skill2Cooldown - 120)
+					if(skill2Timer > skill2Duration - 150 && skill2Timer <= skill2Duration - 120)
 					{
 						// The front rect is one tile wide, centred on the target. The back rect is
 						// half as wide and half as tall.
@@ -133,19 +133,19 @@ public void drawRangeEffect(float[] matrix, SpriteRenderer spriteRenderer)
 					}
 				}
 				
-				if(skill2Timer > skill2Cooldown - 90)
+				if(skill2Timer > skill2Duration - 90)
 				{
 					spriteRenderer.drawSpriteWithTexCoords(backRange, 1, matrix, ShaderCompiler.textureProgram, textureId+1, 20, 2, 0f);
 				}
-				else if(skill2Timer > skill2Cooldown - 120)
+				else if(skill2Timer > skill2Duration - 120)
 				{
 					spriteRenderer.drawSpriteWithTexCoords(backRange, 1, matrix, ShaderCompiler.textureProgram, textureId+1, 21, 2, 0f);
 				}
-				else if(skill2Timer > skill2Cooldown - 150)
+				else if(skill2Timer > skill2Duration - 150)
 				{
 					spriteRenderer.drawSpriteRotated(frontRange, 1, matrix, ShaderCompiler.textureProgram, textureId+1, 7, 0f);
 				}
-				else if(skill2Timer > skill2Cooldown - 180)
+				else if(skill2Timer > skill2Duration - 180)
 				{
 					spriteRenderer.drawSpriteWithTexCoords(backRange, 1, matrix, ShaderCompiler.textureProgram, textureId+1, 28, 2, 0f);
 				}
@@ -177,7 +177,7 @@ public void update()
 
 public void updateMovement()
 {
-	if(state == 3 && stateTimer >= 60)
+	if(state == 3 && stateTime >= 60)
 	{
 		// updateAnimation refills dashAmount to 20 on every frame before tick 60, so the dash
 		// starts only here. Speed is picked before the decrement, and the tick that reaches 0 does
@@ -234,7 +234,7 @@ public void updateMovement()
 			}
 		}
 	}
-	else if(state == 7 && skill1Timer <= skill1Cooldown - 60 && skill1Timer > skill1Cooldown - 120)
+	else if(state == 7 && skill1Timer <= skill1Duration - 60 && skill1Timer > skill1Duration - 120)
 	{
 		// Speed decays linearly with dashAmount: 30 gives 1.25 moveSteps and 12 gives 0.5.
 		// Movement happens only from 60 to 119 ticks into skill 1.
@@ -288,15 +288,15 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 	{
 		// Frames switch at quarters of attackDuration. With 45 the switches fall at 33.75, 22.5
 		// and 11.25.
-		if(stateTimer > attackDuration*3/4f)
+		if(stateTime > walkFrames*3/4f)
 		{
 			drawFrame = 1;
 		}
-		else if(stateTimer > attackDuration*2/4f)
+		else if(stateTime > walkFrames*2/4f)
 		{
 			drawFrame = 2;
 		}
-		else if(stateTimer > attackDuration*1/4f)
+		else if(stateTime > walkFrames*1/4f)
 		{
 			drawFrame = 1;
 		}
@@ -307,11 +307,11 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 	}
 	else if(state == 3)
 	{
-		if(stateTimer < specialAttackDuration/4)
+		if(stateTime < attackFrames/4)
 		{
 			drawFrame = 0;
 		}
-		else if(stateTimer < 60)
+		else if(stateTime < 60)
 		{
 			drawFrame = 8;
 			
@@ -331,11 +331,11 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 				}
 			}
 		}
-		else if(stateTimer < 90)
+		else if(stateTime < 90)
 		{
 			drawFrame = 9;
 		}
-		else if(stateTimer < 105)
+		else if(stateTime < 105)
 		{
 			drawFrame = 10;
 		}
@@ -345,28 +345,28 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 		}
 		
 		// This is the same tick on which the dash in updateMovement starts.
-		if(stateTimer == specialAttackFrame)
+		if(stateTime == hitFrame)
 		{
-			SoundManager.playSoundWithGain(501, isPlayer, 0.5f);
+			SoundManager.playSoundWithGain(501, onTeamA, 0.5f);
 			
 			target = null;
 		}
 	}
 	else if(state == 7)
 	{
-		if(skill1Timer > skill1Cooldown - 20)
+		if(skill1Timer > skill1Duration - 20)
 		{
 			drawFrame = 0;
 		}
-		else if(skill1Timer > skill1Cooldown - 40)
+		else if(skill1Timer > skill1Duration - 40)
 		{
 			drawFrame = 8;
 		}
-		else if(skill1Timer > skill1Cooldown - 60)
+		else if(skill1Timer > skill1Duration - 60)
 		{
 			drawFrame = 14;
 		}
-		else if(skill1Timer > skill1Cooldown - 80)
+		else if(skill1Timer > skill1Duration - 80)
 		{
 			// dashAmount is refilled to 30 on every frame from 60 to 79 ticks into skill 1, so the
 			// decay in updateMovement runs from 30 once this window ends.
@@ -388,15 +388,15 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 			
 			drawFrame = 15;
 		}
-		else if(skill1Timer > skill1Cooldown - 95)
+		else if(skill1Timer > skill1Duration - 95)
 		{
 			drawFrame = 11;
 		}
-		else if(skill1Timer > skill1Cooldown - 110)
+		else if(skill1Timer > skill1Duration - 110)
 		{
 			drawFrame = 7;
 		}
-		else if(skill1Timer > skill1Cooldown - 125)
+		else if(skill1Timer > skill1Duration - 125)
 		{
 			drawFrame = 12;
 		}
@@ -411,15 +411,15 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 		// its first 90 ticks.
 		++drawTexture;
 		
-		if(skill2Timer > skill2Cooldown - 30)
+		if(skill2Timer > skill2Duration - 30)
 		{
 			drawFrame = 4;
 		}
-		else if(skill2Timer > skill2Cooldown - 210)
+		else if(skill2Timer > skill2Duration - 210)
 		{
 			drawFrame = 5;
 		}
-		else if(skill2Timer > skill2Cooldown - 225)
+		else if(skill2Timer > skill2Duration - 225)
 		{
 			drawFrame = 8;
 		}
@@ -432,24 +432,24 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 	{
 		++drawTexture;
 		
-		if(skill3Timer > skill3Cooldown - 90)
+		if(skill3Timer > skill3Duration - 90)
 		{
 			--drawTexture;
 			drawFrame = 0;
 		}
-		else if(skill3Timer > skill3Cooldown - 180)
+		else if(skill3Timer > skill3Duration - 180)
 		{
 			drawFrame = 13;
 		}
-		else if(skill3Timer > skill3Cooldown - 200)
+		else if(skill3Timer > skill3Duration - 200)
 		{
 			drawFrame = 0;
 		}
-		else if(skill3Timer > skill3Cooldown - 220)
+		else if(skill3Timer > skill3Duration - 220)
 		{
 			drawFrame = 1;
 		}
-		else if(skill3Timer > skill3Cooldown - 240)
+		else if(skill3Timer > skill3Duration - 240)
 		{
 			drawFrame = 2;
 		}
@@ -459,7 +459,7 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 		}
 		
 		// The shake lands on tick 180, the same tick on which updateState deals the area hit.
-		if(skill3Timer == skill3Cooldown - 180)
+		if(skill3Timer == skill3Duration - 180)
 		{
 			spriteRenderer.startShake(1, 30);
 		}
@@ -507,9 +507,9 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 	// drawing at tick 260, before the skill ends at 280.
 	if(state == 9)
 	{
-		if(skill3Timer <= skill3Cooldown - 180)
+		if(skill3Timer <= skill3Duration - 180)
 		{
-			if(skill3Timer > skill3Cooldown - 220)
+			if(skill3Timer > skill3Duration - 220)
 			{
 				drawSprite(spriteRenderer, spriteRect, 1, matrix, ShaderCompiler.textureProgram, drawTexture, 13, rotation);
 			}
@@ -519,7 +519,7 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 			}
 		}
 		
-		if(skill3Timer > skill3Cooldown - 260)
+		if(skill3Timer > skill3Duration - 260)
 		{
 			drawSprite(spriteRenderer, spriteRect, 1, matrix, ShaderCompiler.textureProgram, drawTexture, drawFrame, rotation);
 		}
@@ -541,7 +541,7 @@ public boolean shouldAutoTarget()
 	}
 	
 	// 컴퓨터는 조건이 되면 자동사용
-	if(((!isPlayer && GameState.battleMode != 6 &&
+	if(((!onTeamA && GameState.battleMode != 6 &&
 			GameState.battleMode != 8 &&
 			GameState.battleMode != 4) ||
 					GameState.autoPlay) && state != 4)
@@ -600,7 +600,7 @@ public void updateState()
 {
 	if(state == 7)
 	{
-		if(skill1Timer == skill1Cooldown-60) // 생성될 좌표
+		if(skill1Timer == skill1Duration-60) // 생성될 좌표
 		{
 			hitCount = 0;
 			
@@ -631,11 +631,11 @@ public void updateState()
 			e.value = targetX;
 			e.power = baseY;
 			// Damage is 2.5 × attackPower, which is 700 with the initial 280.
-			e.scoreA = (int) (attackPower * 2.5);
+			e.scoreA = (int) (attack * 2.5);
 		}
 		
 		// Skill 1 lasts 160 ticks, well after its movement ends at tick 120.
-		if(skill1Timer == skill1Cooldown - 160) // 효과 끝
+		if(skill1Timer == skill1Duration - 160) // 효과 끝
 		{
 			state = 6;
 			target = null;
@@ -644,18 +644,18 @@ public void updateState()
 	
 	if(state == 8)
 	{
-		if(skill2Timer == skill2Cooldown)
+		if(skill2Timer == skill2Duration)
 		{
 			GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_bb2);
-			SoundManager.playSoundWithGain(122, isPlayer, 1.0f);
+			SoundManager.playSoundWithGain(122, onTeamA, 1.0f);
 		}
 		
-		if(skill2Timer == skill2Cooldown - 60) // 공격할 타겟
+		if(skill2Timer == skill2Duration - 60) // 공격할 타겟
 		{
 			ArrayList<Unit> targets = new ArrayList<Unit>();
 			
 			ArrayList<Unit> l = GameState.playerUnits;
-			if(isPlayer)
+			if(onTeamA)
 			{
 				l = GameState.enemyUnits;
 			}
@@ -684,12 +684,12 @@ public void updateState()
 			}
 		}
 		
-		if(skill2Timer == skill2Cooldown - 120) // 효과
+		if(skill2Timer == skill2Duration - 120) // 효과
 		{
 			// The target is checked again because 60 ticks pass between choosing it and striking.
 			if(strikeTarget != null && !strikeTarget.isDead() && !strikeTarget.isImmune && (strikeTarget.state != 10 || strikeTarget.hurtType != 4 && strikeTarget.hurtType != 3))
 			{
-				strikeTarget.receiveAttack(attackPower, attackPowerBonus, 4, this, 2, -1);
+				strikeTarget.receiveAttack(attack, magicAttack, 4, this, 2, -1);
 			
 				if(!strikeTarget.isTower)
 				{
@@ -700,7 +700,7 @@ public void updateState()
 		}
 		
 		// Clearing targetLane lets activateSkill choose a lane for the next cast.
-		if(skill2Timer == skill2Cooldown - 240)
+		if(skill2Timer == skill2Duration - 240)
 		{
 			state = 6;
 			targetLane = -1;
@@ -709,21 +709,21 @@ public void updateState()
 	
 	if(state == 9)
 	{
-		if(skill3Timer == skill3Cooldown)
+		if(skill3Timer == skill3Duration)
 		{
 			GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_bb3);
 			
 			// Status 7 lasts 280 ticks, the full length of skill 3.
 			StatusEffect.apply(this, 7, 0, 280);
 
-			SoundManager.playSoundWithGain(123, isPlayer, 1.0f);
+			SoundManager.playSoundWithGain(123, onTeamA, 1.0f);
 		}
 		
-		if(skill3Timer == skill3Cooldown - 180) // 효과
+		if(skill3Timer == skill3Duration - 180) // 효과
 		{
 			// The area hit deals 15 × attackPower, 4200 with the initial 280, within one tile of
 			// posX.
-			attackArea(posX, baseY, GameRenderer.tileSize, 15*attackPower, 0, 4, this, 3);
+			attackArea(posX, baseY, GameRenderer.tileSize, 15*attack, 0, 4, this, 3);
 			
 			float groundY = battlefield.groundYAt(baseY) + GameRenderer.pixelUnit;
 			
@@ -749,7 +749,7 @@ public void updateState()
 			SoundManager.playSoundWithVolume(502, 1.0f);
 		}
 		
-		if(skill3Timer == skill3Cooldown - 280) // 효과 끝
+		if(skill3Timer == skill3Duration - 280) // 효과 끝
 		{
 			endSkill();
 		}
@@ -832,7 +832,7 @@ public void activateSkill(int skinIndex)
 		{
 			Unit v = null;
 			
-			if(isPlayer)
+			if(onTeamA)
 			{
 				v = battlefield.getEnemyLaneUnit(i);
 			}

@@ -49,20 +49,20 @@ public class RangedHero extends Unit {
 		name = GameState.getContext().getString(R.string.nj);
 		maxHp = (int) (800 * 2);
 		hp = maxHp;
-		baseScale = 0.5f;
+		moveSpeed = 0.5f;
 		walkFrames = 60;
 		attackFrames = 60;
-		attackDelay = 30;
+		hitFrame = 30;
 		baseDefense = 0;
-		knockback = 4;
+		attackRange = 4;
 		isMelee = false;
-		attackRange = 115;
-		minRange = 0;
-		bodyWidth = 12;
-		bodyHeight = 8;
-		skill1Cooldown = 480;
-		skill2Cooldown = 25 * 24;
-		skill3Cooldown = 960;
+		attack = 115;
+		magicAttack = 0;
+		defense = 12;
+		magicDefense = 8;
+		skill1Duration = 480;
+		skill2Duration = 25 * 24;
+		skill3Duration = 960;
 	}
 
 	@Override
@@ -98,24 +98,24 @@ public class RangedHero extends Unit {
 	public void draw(float[] mvpMatrix, SpriteRenderer sr) {
 		// Skill 3 runs in 20-frame phases: windup, then two flash frames, then a looping 60-frame
 		// cycle.
-		if (state == 9 && skill3Timer <= skill3Cooldown - 20) {
-			if (skill3Timer > skill3Cooldown - 40) {
+		if (state == 9 && skill3Timer <= skill3Duration - 20) {
+			if (skill3Timer > skill3Duration - 40) {
 				sr.drawSprite(bounds,1,mvpMatrix,ShaderCompiler.textureProgram,textureId+1,1);
-			} else if (skill3Timer > skill3Cooldown - 60) {
+			} else if (skill3Timer > skill3Duration - 60) {
 				sr.drawSprite(bounds,1,mvpMatrix,ShaderCompiler.textureProgram,textureId+1,2);
 			}
 			if (skillTarget != null && shieldActive) {
 				frame = 0; sheet = textureId;
-				if (skill3Timer > skill3Cooldown - 40) {
+				if (skill3Timer > skill3Duration - 40) {
 					sheet += 1; frame = 3;
-				} else if (skill3Timer > skill3Cooldown - 60) {
+				} else if (skill3Timer > skill3Duration - 60) {
 					sheet += 1; frame = 14;
-				} else if (skill3Timer > skill3Cooldown - 80) {
+				} else if (skill3Timer > skill3Duration - 80) {
 					sheet += 1; frame = 15;
 				} else {
 					// Frames since the loop began, modulo 60; 110 frames after the cast gives n =
 					// 30, which fires once per cycle.
-					int n = (skill3Cooldown - skill3Timer - 80) % 60;
+					int n = (skill3Duration - skill3Timer - 80) % 60;
 					if (specialActive) {
 						// specialTimer advances here in draw, not in update; updateState reacts
 						// when it reaches 44 and 54, and it resets at 90.
@@ -187,21 +187,21 @@ public class RangedHero extends Unit {
 		float ofsX=0;
 		sheet = textureId; frame = 0;
 		if (state == 1) {
-			if (1.0f * stateFrame / walkFrames >= 0.75f) { frame=1; }
-			else if (1.0f * stateFrame / walkFrames >= 0.5f) { frame=2; }
-			else if (1.0f * stateFrame / walkFrames >= 0.25f) { frame=3; }
+			if (1.0f * stateTime / walkFrames >= 0.75f) { frame=1; }
+			else if (1.0f * stateTime / walkFrames >= 0.5f) { frame=2; }
+			else if (1.0f * stateTime / walkFrames >= 0.25f) { frame=3; }
 			else { frame = 2; }
 		}
 		else if (state == 3) {
-			if (1.0f * stateFrame / attackFrames >= 0.75f) { frame=4; }
-			else if (1.0f * stateFrame / attackFrames >= 0.5f) { frame=5; }
-			else if (1.0f * stateFrame / attackFrames >= 0.25f) { frame=6; }
+			if (1.0f * stateTime / attackFrames >= 0.75f) { frame=4; }
+			else if (1.0f * stateTime / attackFrames >= 0.5f) { frame=5; }
+			else if (1.0f * stateTime / attackFrames >= 0.25f) { frame=6; }
 			else { frame = 4; }
 		}
 		else if (state == 7) {
-			if (skill1Timer>skill1Cooldown-22) { frame=12; }
-			else if (skill1Timer>skill1Cooldown-45) { frame=13; }
-			else if (skill1Timer>skill1Cooldown-67) { frame=14; }
+			if (skill1Timer>skill1Duration-22) { frame=12; }
+			else if (skill1Timer>skill1Duration-45) { frame=13; }
+			else if (skill1Timer>skill1Duration-67) { frame=14; }
 			else { frame=15; }
 			// The last two skill-1 frames draw the hero five heroSpacing steps forward.
 			if (frame == 14 || frame == 15) {
@@ -217,9 +217,9 @@ public class RangedHero extends Unit {
 		}
 		else if (state == 9) {
 			sheet++;
-			if (skill3Timer > skill3Cooldown - 20) frame=0;
+			if (skill3Timer > skill3Duration - 20) frame=0;
 			else {
-				if (skill3Timer > skill3Cooldown - 40){
+				if (skill3Timer > skill3Duration - 40){
 					invulnerable = true;
 					superArmor = true;
 				}
@@ -268,7 +268,7 @@ public class RangedHero extends Unit {
 
 	public void applySway() {
 		if (state == 8) {
-			float shift = -swayTable[skill2Cooldown - skill2Timer-1] * GameRenderer.unitScale;
+			float shift = -swayTable[skill2Duration - skill2Timer-1] * GameRenderer.unitScale;
 			if (facingRight) posX += shift;
 			else posX -= shift;
 			// The backward sway never pushes the hero past the field edges.
@@ -289,8 +289,8 @@ public class RangedHero extends Unit {
  		if (isStunned()) return false;
 		// Automatic casting runs only for the non-player side outside stage types 6, 8 and 4, or
 		// while paused.
-		if ((!playerSide && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused) {
-			if (state == 1 || state == 6 || (state == 3 && stateFrame == 0)) {
+		if ((!onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused) {
+			if (state == 1 || state == 6 || (state == 3 && stateTime == 0)) {
 				// Priority is skill 1, then skill 2, then skill 3.
 				if (skill1Timer == 0 && skill1Unlocked && attackTarget != null) {
 					skill1Requested = true;
@@ -329,27 +329,27 @@ public class RangedHero extends Unit {
 	@Override
 	public void updateState() {
 		if (state == 7) {
-			if (skill1Timer== skill1Cooldown) {
-				SoundManager.playSoundWithGain(301,playerSide,(float)0.8);
+			if (skill1Timer== skill1Duration) {
+				SoundManager.playSoundWithGain(301,onTeamA,(float)0.8);
 			}
-			if (skill1Timer== skill1Cooldown-45) {
+			if (skill1Timer== skill1Duration-45) {
 				// A weaker push for this area hit; it must return to the constructor's value of 4
 				// afterwards.
-				knockback = 0.5f;
+				attackRange = 0.5f;
 				boolean have_hit;
 				// Reach is attackRange * 2.5, i.e. 287 for the base range of 115.
-				have_hit = attackArea(true,posX, 0, (int) (attackRange * 2.5f),0,3,this,1);
-				knockback = 4;
+				have_hit = attackArea(true,posX, 0, (int) (attack * 2.5f),0,3,this,1);
+				attackRange = 4;
 				if (have_hit) {
-					SoundManager.playSoundWithGain(504,playerSide,(float)1.0);
+					SoundManager.playSoundWithGain(504,onTeamA,(float)1.0);
 				}
 			}
-			if (skill1Timer== skill1Cooldown-55) triggerAllies();
-			if (skill1Timer== skill1Cooldown-90) state = 6;
+			if (skill1Timer== skill1Duration-55) triggerAllies();
+			if (skill1Timer== skill1Duration-90) state = 6;
 		}
 		if (state == 8) {
-			if (skill2Timer == skill2Cooldown) {
-				SoundManager.playSoundWithGain(303,playerSide,(float)1.0);
+			if (skill2Timer == skill2Duration) {
+				SoundManager.playSoundWithGain(303,onTeamA,(float)1.0);
 				Unit other = battleField.createUnit(505);
 				other.posY = posY;
 				other.layer = layer;
@@ -366,7 +366,7 @@ public class RangedHero extends Unit {
 						if (other.posX < enemy.posX) other.posX = enemy.posX;
 					}
 				}
-				other.playerSide = playerSide;
+				other.onTeamA = onTeamA;
 				other.facingRight = facingRight;
 				other.state = 7;
 				other.initForBattle();
@@ -385,15 +385,15 @@ public class RangedHero extends Unit {
 
 				GameState.reserveHeroes.add(other);
 			}
-			if (skill2Timer == skill2Cooldown - 30) state = 6;
+			if (skill2Timer == skill2Duration - 30) state = 6;
 		}
 		if (state == 9) {
-			if (skill3Timer == skill3Cooldown) {
+			if (skill3Timer == skill3Duration) {
 				// The shield lasts 400 frames unless useSkill extends summonDelay.
 				summonDelay = 400;
-				SoundManager.playSoundWithGain(304,playerSide,(float)1.0);
+				SoundManager.playSoundWithGain(304,onTeamA,(float)1.0);
 			}
-			if (skill3Timer == skill3Cooldown -20 && !interrupted && !isDead()) {
+			if (skill3Timer == skill3Duration -20 && !interrupted && !isDead()) {
 				StatusEffect.apply(this, 7,0,9999);
 				shieldHealth = shieldMaxHealth;
 				// The int truncates at each step: 400, then 440 at level 2, then 484 at level 3.
@@ -406,16 +406,16 @@ public class RangedHero extends Unit {
 			}
 			// Once the shield is active, losing it in absorbDamage ends the skill here on the next
 			// update.
-			if (skill3Timer < skill3Cooldown -20 && !shieldActive) {
+			if (skill3Timer < skill3Duration -20 && !shieldActive) {
 				resetShield();
 			}
-			if (skill3Timer == skill3Cooldown - summonDelay){
+			if (skill3Timer == skill3Duration - summonDelay){
 				resetShield();
 			}
 			if (specialActive && specialTimer == 44) {
 				if (skillTarget != null && !skillTarget.isDead()) {
-					if (attackAt(skillTarget.posX,skillTarget.posY,GameRenderer.unitWidth/2.0f, (int) (attackRange*2.5f), 0, 3, this, 3, new SkillCallback(this))) {
-						SoundManager.playSoundWithGain(504,playerSide,(float)1.0);
+					if (attackAt(skillTarget.posX,skillTarget.posY,GameRenderer.unitWidth/2.0f, (int) (attack*2.5f), 0, 3, this, 3, new SkillCallback(this))) {
+						SoundManager.playSoundWithGain(504,onTeamA,(float)1.0);
 					}
 				}
 			}
@@ -441,7 +441,7 @@ public class RangedHero extends Unit {
 
 	void triggerAllies() {
 		ArrayList<Unit> units = GameState.teamA;
-		if (!playerSide) units = GameState.teamB;
+		if (!onTeamA) units = GameState.teamB;
 		for (int i = 0; i < units.size(); i++) {
 			Unit ally = units.get(i);
 			// Living 505 units on this side that are walking or attacking cast skill 1.
@@ -517,7 +517,7 @@ public class RangedHero extends Unit {
 			// Skill 3 targets an enemy specifically
 			ArrayList<Unit> ene = new ArrayList<>();
 			for (int i = 0; i < 4; i++) {
-				Unit en = battleField.findUnitBySlot(!playerSide, i);
+				Unit en = battleField.findUnitBySlot(!onTeamA, i);
 				if (en != null) ene.add(en);
 			}
 			if (ene.size() == 1) {
@@ -543,14 +543,14 @@ public class RangedHero extends Unit {
 		if (n == 0 && state == 9) {
 			specialActive = true;
 			specialTimer = 0;
-			SoundManager.playSoundWithGain(301,playerSide,(float)0.8);
+			SoundManager.playSoundWithGain(301,onTeamA,(float)0.8);
 		}
 		super.useSkill(n);
 		if (specialActive) {
 			state = 9;
 			// Frames left of the base 400-frame window. If fewer than 90 remain, summonDelay grows
 			// so the 90-frame special can finish: 350 frames in leaves 50, which adds 40.
-			int elapsed = 400 - (skill3Cooldown-skill3Timer);
+			int elapsed = 400 - (skill3Duration-skill3Timer);
 			if (elapsed < 90) {
 				summonDelay = 90 - elapsed + summonDelay;
 			}

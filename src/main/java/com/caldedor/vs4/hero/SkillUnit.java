@@ -40,25 +40,25 @@ public class SkillUnit extends Unit {
 	int phaseTimer = -1;
 	
 	public SkillUnit() {
-		super.nameText = GameState.getActiveContext().getString(R.string.po);
+		super.name = GameState.getActiveContext().getString(R.string.po);
 		this.maxHp = 2100;
 		this.hp = this.maxHp;
-		this.speed = 0.3F;
-		this.phaseLength = 60;
-		this.attackLength = 90;
-		this.windupLength = 45;
+		this.moveSpeed = 0.3F;
+		this.walkFrames = 60;
+		this.attackFrames = 90;
+		this.hitFrame = 45;
 		this.attackType = 0;
-		this.attackScale = 1.0F;
+		this.attackRange = 1.0F;
 		this.active = true;
-		this.moveDelay = 0;
+		this.attack = 0;
 		// skillDuration also sets the freeze-break damage (360 * 6 = 2160) and the summon's move
 		// delay (360 * 2 = 720).
-		this.skillDuration = 360;
+		this.magicAttack = 360;
 		this.defense = 15;
-		this.attackPower = 10;
-		this.specialDuration = 6000;
-		this.chargeDuration = 360;
-		this.summonDuration = 900;
+		this.magicDefense = 10;
+		this.skill1Duration = 6000;
+		this.skill2Duration = 360;
+		this.skill3Duration = 900;
 		this.castDuration = 480;
 	}
 
@@ -66,7 +66,7 @@ public class SkillUnit extends Unit {
 	public void showHitEffect(Unit victim) {
 		// Only kind 12 adds effects: two projectiles placed at random offsets of -2..2 hero
 		// spacings from the victim's centre.
-		if(this.kind == 12) {
+		if(this.attackTick == 12) {
 			for(int i = 0; i < 2; ++i) {
 				// Both offsets are drawn even when victim is null, so the random sequence advances
 				// the same way either way.
@@ -105,7 +105,7 @@ public class SkillUnit extends Unit {
 					this.drawRect.top = this.target.bounds.centerY() + halfSize;
 					this.drawRect.bottom = this.target.bounds.centerY() - halfSize;
 					// Switches between sprite 38 and sprite 39 every 30 ticks of specialTimer.
-					if(this.specialTimer / 30 % 2 == 0) {
+					if(this.skill1Timer / 30 % 2 == 0) {
 						renderer.drawSpriteWithTexCoords(this.drawRect, 1, matrix, ShaderCompiler.textureProgram, this.typeIndex + 1, 38, 2, 0.0F);
 					} else {
 						renderer.drawSpriteWithTexCoords(this.drawRect, 1, matrix, ShaderCompiler.textureProgram, this.typeIndex + 1, 39, 2, 0.0F);
@@ -340,38 +340,38 @@ public class SkillUnit extends Unit {
 		float spriteOffset = 0.0F;
 		// phaseLength 60 splits into four 15-tick frames.
 		if(this.state == 1) {
-			if(this.stateTimer < this.phaseLength / 4) {
+			if(this.stateTime < this.walkFrames / 4) {
 				this.frame = 0;
-			} else if(this.stateTimer < this.phaseLength * 2 / 4) {
+			} else if(this.stateTime < this.walkFrames * 2 / 4) {
 				this.frame = 1;
-			} else if(this.stateTimer < this.phaseLength * 3 / 4) {
+			} else if(this.stateTime < this.walkFrames * 3 / 4) {
 				this.frame = 2;
 			} else {
 				this.frame = 3;
 			}
 		} else if(this.state == 3) {
 			// Plays once, on the attack's first tick, and not during skipped updates.
-			if(this.stateTimer == 0 && !GameRenderer.skipUpdates) {
-				SoundManager.playSoundWithGain(257, isEnemy, 0.8F);
+			if(this.stateTime == 0 && !GameRenderer.skipUpdates) {
+				SoundManager.playSoundWithGain(257, onTeamA, 0.8F);
 			}
 
 			if(this.variant == 1) {
 				// Quarter bounds use integer division: with attackLength 90 they fall at 22, 45
 				// and 67.
-				if(this.stateTimer < this.attackLength / 4) {
+				if(this.stateTime < this.attackFrames / 4) {
 					this.frame = 5;
-				} else if(this.stateTimer < this.attackLength * 2 / 4) {
+				} else if(this.stateTime < this.attackFrames * 2 / 4) {
 					this.frame = 6;
-				} else if(this.stateTimer < this.attackLength * 3 / 4) {
+				} else if(this.stateTime < this.attackFrames * 3 / 4) {
 					this.frame = 7;
 				} else {
 					this.frame = 4;
 				}
-			} else if(this.stateTimer < this.attackLength / 4) {
+			} else if(this.stateTime < this.attackFrames / 4) {
 				this.frame = 4;
-			} else if(this.stateTimer < this.attackLength * 2 / 4) {
+			} else if(this.stateTime < this.attackFrames * 2 / 4) {
 				this.frame = 5;
-			} else if(this.stateTimer < this.attackLength * 3 / 4) {
+			} else if(this.stateTime < this.attackFrames * 3 / 4) {
 				this.frame = 6;
 			} else {
 				this.frame = 0;
@@ -381,8 +381,8 @@ public class SkillUnit extends Unit {
 			if(this.variant == 0) {
 				// The first 240 elapsed ticks loop frames 8, 9, 8, 10 at 20 ticks each. After
 				// that, frames 12 to 15 play at 30 ticks each.
-				if(this.specialTimer > this.specialDuration - 240) {
-					int step = (this.specialDuration - this.specialTimer) / 20 % 4;
+				if(this.skill1Timer > this.skill1Duration - 240) {
+					int step = (this.skill1Duration - this.skill1Timer) / 20 % 4;
 					if(step == 0 || step == 2) {
 						this.frame = 8;
 					}
@@ -395,7 +395,7 @@ public class SkillUnit extends Unit {
 						this.frame = 10;
 					}
 				} else {
-					int step = (this.specialDuration - this.specialTimer) / 30 % 4;
+					int step = (this.skill1Duration - this.skill1Timer) / 30 % 4;
 					if(step == 0) {
 						this.frame = 12;
 					}
@@ -413,7 +413,7 @@ public class SkillUnit extends Unit {
 					}
 				}
 			} else {
-				this.frame = (this.specialDuration - this.specialTimer) / 15 % 4 + 8;
+				this.frame = (this.skill1Duration - this.skill1Timer) / 15 % 4 + 8;
 			}
 
 			// With no target (interrupted or already struck), this falls back to the base row,
@@ -426,7 +426,7 @@ public class SkillUnit extends Unit {
 			++this.row;
 			// 12 steps of 15 ticks cover the 180-tick charge: four wind-up frames, then frames 4
 			// and 5 alternating.
-			int step = (this.chargeDuration - this.chargeTimer) / 15 % 12;
+			int step = (this.skill2Duration - this.skill2Timer) / 15 % 12;
 			if(step == 0) {
 				this.frame = 0;
 			}
@@ -453,12 +453,12 @@ public class SkillUnit extends Unit {
 
 			// At exactly 180 elapsed the step wraps to 0, which would show frame 0, so frame 5 is
 			// kept.
-			if(this.chargeDuration - this.chargeTimer == 180) {
+			if(this.skill2Duration - this.skill2Timer == 180) {
 				this.frame = 5;
 			}
 		} else if(this.state == 9) {
 			if(this.variant == 0) {
-				int step = (this.summonDuration - this.summonTimer) / 20 % 6;
+				int step = (this.skill3Duration - this.skill3Timer) / 20 % 6;
 				if(step == 0) {
 					this.frame = 7;
 				}
@@ -472,7 +472,7 @@ public class SkillUnit extends Unit {
 				}
 			} else {
 				++this.row;
-				int step = (this.summonDuration - this.summonTimer) / 20 % 6;
+				int step = (this.skill3Duration - this.skill3Timer) / 20 % 6;
 				if(step == 0) {
 					this.frame = 12;
 				}
@@ -515,16 +515,16 @@ public class SkillUnit extends Unit {
 		// A stunned unit reports not busy and queues no skill.
 		if(!this.isStunned()) {
 			// auto-cast skills when the unit is idle or just starting an attack
-			if((!this.isEnemy && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4
-					|| GameState.paused) && (this.state == 1 || this.state == 6 || this.state == 3 && this.stateTimer == 0)) {
+			if((!this.onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4
+					|| GameState.paused) && (this.state == 1 || this.state == 6 || this.state == 3 && this.stateTime == 0)) {
 				// At most one skill is queued per call, in A, B, C priority; B also needs an
 				// opponent.
-				if(this.specialTimer == 0 && this.autoSkillA) {
+				if(this.skill1Timer == 0 && this.autoSkillA) {
 					this.pendingSkillA = true;
 					this.target = BattleField.findUnitBySlot(true, this.slot);
-				} else if(this.opponent != null && this.chargeTimer == 0 && this.autoSkillB) {
+				} else if(this.opponent != null && this.skill2Timer == 0 && this.autoSkillB) {
 					this.pendingSkillB = true;
-				} else if(this.summonTimer == 0 && this.autoSkillC) {
+				} else if(this.skill3Timer == 0 && this.autoSkillC) {
 					this.pendingSkillC = true;
 					this.target = BattleField.findUnitBySlot(true, this.slot);
 				}
@@ -547,15 +547,15 @@ public class SkillUnit extends Unit {
 		// Each event matches one exact timer value, so a timer that skips that value skips the
 		// event.
 		if(this.state == 7) {
-			if(this.specialTimer == this.specialDuration) {
+			if(this.skill1Timer == this.skill1Duration) {
 				this.hitCounter = 0;
 				this.phaseTimer = 0;
-				SoundManager.playSoundWithGain(251, isEnemy, 0.8F);
+				SoundManager.playSoundWithGain(251, onTeamA, 0.8F);
 			}
 
 			// State returns to 6 here, but the strike below still fires in this same call because
 			// it does not check state.
-			if(this.specialTimer == this.specialDuration - 360) {
+			if(this.skill1Timer == this.skill1Duration - 360) {
 				this.state = 6;
 			}
 
@@ -565,18 +565,18 @@ public class SkillUnit extends Unit {
 				// Jumping to 300 elapsed leaves 60 ticks until the 360 mark, where the null target
 				// stops the strike.
 				this.target = null;
-				this.specialTimer = this.specialDuration - 300;
+				this.skill1Timer = this.skill1Duration - 300;
 				this.pauseTicks = 30;
 				this.phaseTimer = -1;
 			}
 
-			if(this.specialTimer == this.specialDuration - 360 && this.target != null) {
+			if(this.skill1Timer == this.skill1Duration - 360 && this.target != null) {
 				NoEndMission.checkNoEndMission(this, 1);
-				SoundManager.playSoundWithGain(507, isEnemy, 1.0F);
+				SoundManager.playSoundWithGain(507, onTeamA, 1.0F);
 				if(StatusEffect.cancelFreeze(this.target)) {
 					// When cancelFreeze returns true the hit deals skillDuration * 6 (2160);
 					// otherwise it deals 8000 * damageBase.
-					this.target.applyHit(this.skillDuration * 6, 0, 2, this, 3, this.facingLeft?1:0);
+					this.target.applyHit(this.magicAttack * 6, 0, 2, this, 3, this.facingLeft?1:0);
 				} else {
 					this.target.applyHit(8000 * this.damageBase, 0, 2, this, 3, this.facingLeft?1:0);
 				}
@@ -586,27 +586,27 @@ public class SkillUnit extends Unit {
 		}
 
 		if(this.state == 8) {
-			if(this.chargeTimer == this.chargeDuration) {
+			if(this.skill2Timer == this.skill2Duration) {
 				// For the 180-tick charge, hits land with zero damage. This is cleared when the
 				// charge ends and in reset().
 				this.suppressHits = true;
 				StatusEffect.apply(this, 7, 0, 180);
-				SoundManager.playSoundWithGain(252, isEnemy, 0.8F);
+				SoundManager.playSoundWithGain(252, onTeamA, 0.8F);
 			}
 
-			if(this.chargeTimer == this.chargeDuration - 180) {
+			if(this.skill2Timer == this.skill2Duration - 180) {
 				this.state = 6;
 				this.suppressHits = false;
 			}
 		}
 
 		if(this.state == 9) {
-			if(this.summonTimer == this.summonDuration - 20) {
+			if(this.skill3Timer == this.skill3Duration - 20) {
 				GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_po1);
-				SoundManager.playSoundWithGain(253, isEnemy, 0.8F);
+				SoundManager.playSoundWithGain(253, onTeamA, 0.8F);
 			}
 
-			if(this.summonTimer == this.summonDuration - 120) {
+			if(this.skill3Timer == this.skill3Duration - 120) {
 				// target must be non-null at this mark, since its slot is read directly.
 				Unit summoned = BattleField.createUnit(504);
 				summoned.typeIndex = this.typeIndex;
@@ -615,7 +615,7 @@ public class SkillUnit extends Unit {
 				summoned.targetSlot = this.target.slot;
 				// Allied units on the host, or enemy units on the guest, summon from the right
 				// edge facing right; all others summon from the left edge facing left.
-				if(GameState.localIsHost && !this.isEnemy || !GameState.localIsHost && this.isEnemy) {
+				if(GameState.localIsHost && !this.onTeamA || !GameState.localIsHost && this.onTeamA) {
 					summoned.spawnX = GameRenderer.rightX;
 					summoned.facingLeft = false;
 				} else {
@@ -623,18 +623,18 @@ public class SkillUnit extends Unit {
 					summoned.facingLeft = true;
 				}
 
-				summoned.isEnemy = this.isEnemy;
+				summoned.onTeamA = this.onTeamA;
 				summoned.init();
 				// These are assigned after init(), so they override whatever init() sets.
 				summoned.spawnFlag = false;
 				summoned.summoner = this;
-				summoned.moveDelay = this.skillDuration * 2;
+				summoned.attack = this.magicAttack * 2;
 				summoned.variant = this.variant;
 				GameState.reserveHeroes.add(summoned);
 				StatusEffect.apply(summoned, 7, 0, 9999);
 				this.state = 6;
 				this.target = null;
-				SoundManager.playSoundWithGain(254, isEnemy, 0.8F);
+				SoundManager.playSoundWithGain(254, onTeamA, 0.8F);
 			}
 		}
 
@@ -681,7 +681,7 @@ public class SkillUnit extends Unit {
 			ArrayList candidates = new ArrayList();
 
 			for(int slotIndex = 0; slotIndex < 4; ++slotIndex) {
-				Unit candidate = BattleField.findUnitBySlot(!this.isEnemy, slotIndex);
+				Unit candidate = BattleField.findUnitBySlot(!this.onTeamA, slotIndex);
 				if(candidate != null && !candidate.isDead()) {
 					candidates.add(candidate);
 				}
@@ -711,7 +711,7 @@ public class SkillUnit extends Unit {
 			ArrayList candidates = new ArrayList();
 
 			for(int slotIndex = 0; slotIndex < 4; ++slotIndex) {
-				Unit candidate = BattleField.findUnitBySlot(!this.isEnemy, slotIndex);
+				Unit candidate = BattleField.findUnitBySlot(!this.onTeamA, slotIndex);
 				if(candidate != null && !candidate.isDead()) {
 					candidates.add(candidate);
 				}

@@ -29,22 +29,22 @@ extends Unit
 		  
 		  // Needs an active context at construction time.
 		  name          = GameState.getActiveContext().getString(R.string.summoner);
-		  maxTime       = 60*30;
-		  remainingTime = maxTime;
-		  ratio         = 0.2f;
-		  attackRange   = 45;
-		  maxHealth     = 90;
-		  sightRange    = 54;
+		  maxHp       = 60*30;
+		  hp = maxHp;
+		  moveSpeed         = 0.2f;
+		  walkFrames   = 45;
+		  attackFrames     = 90;
+		  hitFrame    = 54;
 		  kind          = 0;
-		  moveSpeed     = 5.0f;
+		  attackRange     = 5.0f;
 		  flagged       = false;
-		  duration      = 0;
-		  damage        = 150;
-		  spawnDelay    = 0;
-		  animSpeed     = 15;
-		  summonTime    = 6000;
-		  summonTimeB   = 480;
-		  summonTimeC   = 1020;
+		  attack      = 0;
+		  magicAttack        = 150;
+		  defense    = 0;
+		  magicDefense     = 15;
+		  skill1Duration    = 6000;
+		  skill2Duration   = 480;
+		  skill3Duration   = 1020;
 		  
 		  stateIdle     = 7;
 		  stateCast     = 11;
@@ -57,7 +57,7 @@ extends Unit
 	  {
 		  if(state == 7)
 		  {
-			  if(tickA == summonTime)
+			  if(skill1Timer == skill1Duration)
 			  {
 				  
 				  Unit a = BattleField.createUnit(201);
@@ -81,7 +81,7 @@ extends Unit
 					  if(!facingRight && a.posX  < u.posX)a.posX  = u.posX;  
 				  }
 				  
-				  a.isRightSide = isRightSide;
+				  a.onTeamA = onTeamA;
 				  a.facingRight = facingRight;
 				  a.state = 7;
 				  a.initialize();
@@ -95,22 +95,22 @@ extends Unit
 				  if(this.count > 1)a.setMirror(false);
 				  if(this.count > 2)a.setMirror(false);
 				  
-				  a.remainingTime = a.maxTime * (remainingTime / maxTime);
+				  a.hp = a.maxHp * (hp / maxHp);
 				  
 				  a.layer   = this.layer;
 				  
-				  if(GameState.stageType == 10  && isRightSide)
+				  if(GameState.stageType == 10  && onTeamA)
 					  GameActivity.activeInstance.applyUserHeroStack(a);
 				  
 				  GameState.reserveHeroes.add(a);
 				  
 				  GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_sm1);
-				  SoundManager.playSoundWithGain(111, isRightSide, 1.0f);
+				  SoundManager.playSoundWithGain(111, onTeamA, 1.0f);
 			  }
 			  
 			  // This exit test sits 120 ticks from the summon test. If tickA reached this value
 			  // before summonTime, the unit would leave state 7 and the summon would never fire.
-			  if(tickA == summonTime - 120)
+			  if(skill1Timer == skill1Duration - 120)
 			  {
 				  NoEndMission.checkNoEndMission(this, GameState.teamA.size());
 				  
@@ -120,9 +120,9 @@ extends Unit
 		  
 		  if(state == 8)
 		  {
-			  if(tickB == summonTimeB)
+			  if(skill2Timer == skill2Duration)
 			  {	  
-				  SoundManager.playSoundWithGain(112, isRightSide, 1.0f);
+				  SoundManager.playSoundWithGain(112, onTeamA, 1.0f);
 				  
 				  Unit a = BattleField.createUnit(221);
 				  
@@ -143,7 +143,7 @@ extends Unit
 					  if(!facingRight && a.posX  < u.posX)a.posX = u.posX;  
 				  }
 				  
-				  a.isRightSide = isRightSide;
+				  a.onTeamA = onTeamA;
 				  a.facingRight = facingRight;
 				  a.state = 7;
 				  a.initialize();
@@ -152,12 +152,12 @@ extends Unit
 				  a.postInit();
 
 				  // a keeps its full maxTime but half its duration. b halves both.
-				  a.remainingTime = a.maxTime;
-				  a.duration /= 2;
+				  a.hp = a.maxHp;
+				  a.attack /= 2;
 				  
 				  a.layer = this.layer;
 				  
-				  if(GameState.stageType == 10  && isRightSide)
+				  if(GameState.stageType == 10  && onTeamA)
 					  GameActivity.activeInstance.applyUserHeroStack(a);
 				  
 				  GameState.reserveHeroes.add(a);
@@ -184,7 +184,7 @@ extends Unit
 					  if(!facingRight && b.posX  < uu.posX - offset)b.posX  = uu.posX - offset;  
 				  }
 				  
-				  b.isRightSide = isRightSide;
+				  b.onTeamA = onTeamA;
 				  b.facingRight = facingRight;
 				  b.state = 7;
 				  b.initialize();
@@ -192,13 +192,13 @@ extends Unit
 				  b.parent = this;
 				  b.postInit();
 				  
-				  b.maxTime /= 2;
-				  b.remainingTime = b.maxTime;
-				  b.duration /= 2;
+				  b.maxHp /= 2;
+				  b.hp = b.maxHp;
+				  b.attack /= 2;
 				  
 				  b.layer = this.layer;
 				  
-				  if(GameState.stageType == 10 && isRightSide)
+				  if(GameState.stageType == 10 && onTeamA)
 					  GameActivity.activeInstance.applyUserHeroStack(b);
 				  
 				  GameState.reserveHeroes.add(b);
@@ -206,7 +206,7 @@ extends Unit
 				  GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_sm2);
 			  }
 			  
-			  if(tickB == summonTimeB - 120)
+			  if(skill2Timer == skill2Duration - 120)
 			  {
 				  NoEndMission.checkNoEndMission(this, GameState.teamA.size());
 				  
@@ -216,31 +216,31 @@ extends Unit
 		  
 		  if(state == 9)
 		  {
-			  if(tickC == summonTimeC)
+			  if(skill3Timer == skill3Duration)
 			  {	
 				  GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_sm3);
-				  SoundManager.playSoundWithGain(113, isRightSide, 1.0f);
+				  SoundManager.playSoundWithGain(113, onTeamA, 1.0f);
 			  }
 			  
 			  // Strikes run centre, both side lanes, then centre, at 90, 120 and 150 ticks from
 			  // the cast tick. The state ends at 180.
-			  if(tickC == summonTimeC - 90)
+			  if(skill3Timer == skill3Duration - 90)
 			  {	
 				  applySkillEffect(0);
 			  }
 			  
-			  if(tickC == summonTimeC - 120)
+			  if(skill3Timer == skill3Duration - 120)
 			  {	
 				  applySkillEffect(1);
 				  applySkillEffect(-1);
 			  }
 
-			  if(tickC == summonTimeC - 150)
+			  if(skill3Timer == skill3Duration - 150)
 			  {	
 				  applySkillEffect(0);
 			  }
 			  
-			  if(tickC == summonTimeC - 180)
+			  if(skill3Timer == skill3Duration - 180)
 			  {
 				  state = 6; 
 			  }
@@ -254,7 +254,7 @@ extends Unit
 
 		  // && binds tighter than ||, so a paused game passes the first group on its own, whatever
 		  // the side or stage type; the state test still applies.
-		  if((!isRightSide && GameState.stageType != 6 && 
+		  if((!onTeamA && GameState.stageType != 6 && 
 	          GameState.stageType != 8 && 
 	          GameState.stageType != 4 || GameState.paused) &&
 		     (state == 1 || 
@@ -262,11 +262,11 @@ extends Unit
 	          (state == 3 && currentHealth == 0)))
 		  {
 			  // Only one trigger is set per call, in the priority A, then B, then C.
-			  if(readyA && tickA == 0)
+			  if(readyA && skill1Timer == 0)
 			  {
 			      triggerA = true;
 			  }
-			  else if(tickB == 0 && readyB)
+			  else if(skill2Timer == 0 && readyB)
 			  {
 				  // on stage type 2 the second skill is only triggered early in the battle
 				  if(GameState.stageType == 2)
@@ -278,7 +278,7 @@ extends Unit
 					  triggerB = true;
 				  }
 			  }
-			  else if(tickC == 0 && readyC)
+			  else if(skill3Timer == 0 && readyC)
 			  {
 				  triggerC = true;
 			  }
@@ -306,7 +306,7 @@ extends Unit
 	  {
 		  if(canCast())
 		  {
-			  SoundManager.playSoundWithGain(514, isRightSide, 0.5f);
+			  SoundManager.playSoundWithGain(514, onTeamA, 0.5f);
 			  Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 1, arrowOwner, this);
 		  }
 		  
@@ -445,7 +445,7 @@ extends Unit
 			  frame = 12;
 			  
 			  // Alternates frames every 15 ticks: 0 to 14 gives 12, 15 to 29 gives 13.
-			  if(tickA/15 % 2 == 1)
+			  if(skill1Timer/15 % 2 == 1)
 			  {
 				  frame = 13;
 			  }
@@ -461,7 +461,7 @@ extends Unit
 		  {
 			  frame = 12;
 			  
-			  if(tickB/15 % 2 == 1)
+			  if(skill2Timer/15 % 2 == 1)
 			  {
 				  frame = 13;
 			  }
@@ -477,7 +477,7 @@ extends Unit
 		  {
 			  frame = 12;
 			  
-			  if(tickC/15 % 2 == 1)
+			  if(skill3Timer/15 % 2 == 1)
 			  {
 				  frame = 13;
 			  }
@@ -540,7 +540,7 @@ extends Unit
 		{
 			  int frame = 8;
 			  
-			  int health = (int) (maxHealth*StatusEffect.speedReduction(this)); 
+			  int health = (int) (attackFrames*StatusEffect.speedReduction(this)); 
 			  
 			  // Bands: 0.8 and up gives 8, 0.7 gives 4, 0.3 alternates 5 and 6 every 10 health
 			  // points, 0.2 gives 4, below that stays 8. With health 90 and currentHealth 50, the
@@ -555,7 +555,7 @@ extends Unit
 		
 		void applySkillEffect(int dir)
 		{
-			ArrayList<Unit> list = (isRightSide ? GameState.teamB:GameState.teamA);
+			ArrayList<Unit> list = (onTeamA ? GameState.teamB:GameState.teamA);
 
 			  HashMap<String, Unit> map = new HashMap<String, Unit>();
 			  
@@ -604,7 +604,7 @@ extends Unit
 				  Missile missile = (Missile) Projectile.spawn(u.hitBox.centerX(), u.hitBox.centerY() - (int) GameRenderer.heroSpacing*3, 
 						                              10, u, this);
 			      // With damage 150, each missile carries 525.
-			      missile.power = (int) (damage*3.5f);
+			      missile.power = (int) (magicAttack*3.5f);
 	         }
 			  
 	         map.clear();

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.activity.GameActivity;
 import com.caldedor.vs4.projectile.Projectile;
-import com.caldedor.vs4.game.projectile.ShockwaveProjectile;
-import com.caldedor.vs4.game.projectile.StatusEffect;
+import com.caldedor.vs4.projectile.SparkTrail;
+import com.caldedor.vs4.projectile.Arrow;
 import com.caldedor.vs4.render.AchievementManager;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
@@ -30,27 +30,27 @@ public class SupportTankHero extends Unit {
         this.maxHp = 3300;
         this.hp = this.maxHp;
         this.moveSpeed = 0.2F;
-        this.attackDuration = 45;
-        this.castDuration = 90;
-        this.attackCooldown = 45;
+        this.walkFrames = 45;
+        this.attackFrames = 90;
+        this.hitFrame = 45;
         this.armor = 0;
-        this.evasion = 0.0F;
+        this.attackRange = 0.0F;
         this.melee = true;
-        this.skillDamage = 270;
-        this.magicResist = 0;
-        this.hitMarginX = 15;
-        this.hitMarginY = 15;
-        this.skillMaxTimer = 60;
+        this.attack = 270;
+        this.magicAttack = 0;
+        this.defense = 15;
+        this.magicDefense = 15;
+        this.skill1Duration = 60;
         // pushX is the reference that state 8 frames and hit timing are measured against.
         // townMaxPop plays the same role for state 9.
-        this.pushX = 400;
-        this.townMaxPop = 900;
+        this.skill2Duration = 400;
+        this.skill3Duration = 900;
     }
 
     @Override
     public void onHit(Unit target) {
-        if(this.currentSkill == 12) {
-            SoundManager.playSoundWithGain(511, this.team, 0.8F);
+        if(this.attackTick == 12) {
+            SoundManager.playSoundWithGain(511, this.onTeamA, 0.8F);
 
             for(int i = 0; i < 2; ++i) {
                 // The cast applies to heroSpacing before the multiply, so a fractional spacing is
@@ -78,75 +78,75 @@ public class SupportTankHero extends Unit {
         this.hr.top = this.drawRect.top;
         this.hr.right = this.drawRect.right;
         this.hr.bottom = this.drawRect.bottom;
-        if(this.animState == 1) {
+        if(this.state == 1) {
             // Splits the attack into thirds. With 45 ticks, frame 1 starts at 15 and frame 2 at
             // 30.
-            if(this.timer < this.attackDuration / 3) {
+            if(this.stateTime < this.walkFrames / 3) {
                 this.spriteFrame = 0;
-            } else if(this.timer < this.attackDuration * 2 / 3) {
+            } else if(this.stateTime < this.walkFrames * 2 / 3) {
                 this.spriteFrame = 1;
             } else {
                 this.spriteFrame = 2;
             }
-        } else if(this.animState == 3) {
+        } else if(this.state == 3) {
             // Quarters use integer division. With 90 ticks the thresholds are 22, 45 and 67, and
             // the last quarter falls back to frame 0.
-            if(this.timer < this.castDuration / 4) {
+            if(this.stateTime < this.attackFrames / 4) {
                 this.spriteFrame = 8;
-            } else if(this.timer < this.castDuration * 2 / 4) {
+            } else if(this.stateTime < this.attackFrames * 2 / 4) {
                 this.spriteFrame = 9;
-            } else if(this.timer < this.castDuration * 3 / 4) {
+            } else if(this.stateTime < this.attackFrames * 3 / 4) {
                 this.spriteFrame = 10;
             } else {
                 this.spriteFrame = 0;
             }
-        } else if(this.animState == 7) {
+        } else if(this.state == 7) {
             // Cycles frames 12 to 14, holding each for 10 ticks.
-            if(this.skillTimer / 10 % 3 == 0) {
+            if(this.skill1Timer / 10 % 3 == 0) {
                 this.spriteFrame = 12;
-            } else if(this.skillTimer / 10 % 3 == 1) {
+            } else if(this.skill1Timer / 10 % 3 == 1) {
                 this.spriteFrame = 13;
             } else {
                 this.spriteFrame = 14;
             }
-        } else if(this.animState == 8) {
+        } else if(this.state == 8) {
             // States 8 and 9 use the next sprite row, so the lift below never applies to them.
             ++this.spriteRow;
-            if(this.pop > this.pushX - 15) {
+            if(this.skill2Timer > this.skill2Duration - 15) {
                 this.spriteFrame = 0;
-            } else if(this.pop > this.pushX - 30) {
+            } else if(this.skill2Timer > this.skill2Duration - 30) {
                 this.spriteFrame = 1;
-            } else if(this.pop > this.pushX - 45) {
+            } else if(this.skill2Timer > this.skill2Duration - 45) {
                 this.spriteFrame = 2;
-            } else if(this.pop > this.pushX - 60) {
+            } else if(this.skill2Timer > this.skill2Duration - 60) {
                 this.spriteFrame = 3;
-            } else if(this.pop > this.pushX - 75) {
+            } else if(this.skill2Timer > this.skill2Duration - 75) {
                 this.spriteFrame = 4;
             } else {
                 this.spriteFrame = 5;
             }
-        } else if(this.animState == 9) {
+        } else if(this.state == 9) {
             ++this.spriteRow;
             // Cycles frames 8 to 11, holding each for 10 ticks of townPop.
-            if(this.townPop / 10 % 4 == 0) {
+            if(this.skill3Timer / 10 % 4 == 0) {
                 this.spriteFrame = 8;
-            } else if(this.townPop / 10 % 4 == 1) {
+            } else if(this.skill3Timer / 10 % 4 == 1) {
                 this.spriteFrame = 9;
-            } else if(this.townPop / 10 % 4 == 2) {
+            } else if(this.skill3Timer / 10 % 4 == 2) {
                 this.spriteFrame = 10;
             } else {
                 this.spriteFrame = 11;
             }
-        } else if(this.animState == 10) {
+        } else if(this.state == 10) {
             if(this.hitType == 11) {
-                this.spriteFrame = StatusEffect.getSpriteFrame(this);
+                this.spriteFrame = Arrow.spriteFrame(this);
             } else if(this.hitType != 1) {
                 this.spriteFrame = 4;
             } else {
                 this.spriteFrame = 5;
             }
             rotation = this.hitAngle;
-        } else if(this.animState == 5) {
+        } else if(this.state == 5) {
             this.spriteFrame = 5;
             rotation = this.getRotation(this.drawRect);
         }
@@ -168,7 +168,7 @@ public class SupportTankHero extends Unit {
     public boolean checkNormalAttack() {
         boolean result = false;
         // Skill 0 is started from here rather than through isSkillEnabled.
-        if(this.casting && this.animState != 7) {
+        if(this.casting && this.state != 7) {
             this.activateSkill(0);
         }
 
@@ -176,13 +176,13 @@ public class SupportTankHero extends Unit {
             if(!this.isBusy()) {
                 // && binds tighter than ||, so while paused this block runs for either team and
                 // any stage type.
-                if(!this.team && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4 || GameState.paused) {
+                if(!this.onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4 || GameState.paused) {
                     // The timer == 0 condition applies only to state 3.
-                    if(this.animState == 1 || this.animState == 6 || this.animState == 3 && this.timer == 0) {
+                    if(this.state == 1 || this.state == 6 || this.state == 3 && this.stateTime == 0) {
                         // Moves left only with a target, pop at 0 and room to the left. Otherwise
                         // it moves right only with no target, townPop at 0 and room to the right.
-                        if(this.targetUnit == null || this.pop != 0 || !this.mCanMoveLeft) {
-                            if(this.townPop == 0 && this.mCanMoveRight && this.targetUnit == null) {
+                        if(this.targetUnit == null || this.skill2Timer != 0 || !this.mCanMoveLeft) {
+                            if(this.skill3Timer == 0 && this.mCanMoveRight && this.targetUnit == null) {
                                 this.isMovingRight = true;
                             }
                         } else {
@@ -192,17 +192,17 @@ public class SupportTankHero extends Unit {
                 }
 
                 // States 7, 8 and 9 report true. A busy unit always reports false.
-                if(this.animState == 7) {
+                if(this.state == 7) {
                     result = true;
                     break done;
                 }
 
-                if(this.animState == 8) {
+                if(this.state == 8) {
                     result = true;
                     break done;
                 }
 
-                if(this.animState == 9) {
+                if(this.state == 9) {
                     result = true;
                 } else {
                     result = false;
@@ -225,7 +225,7 @@ public class SupportTankHero extends Unit {
      */
     void resetState() {
         // Team true owns the lane's left target and team false the right one, matching onDetached.
-        if(this.team) {
+        if(this.onTeamA) {
             this.curLane.mLeftTarget = null;
         } else {
             this.curLane.mRightTarget = null;
@@ -238,17 +238,17 @@ public class SupportTankHero extends Unit {
 
     @Override
     public void onTick() {
-        if(this.animState == 7) {
+        if(this.state == 7) {
             // Fires only on the tick skillTimer equals skillMaxTimer.
-            if(this.skillTimer == this.skillMaxTimer) {
+            if(this.skill1Timer == this.skill1Duration) {
                 GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_kk1);
-                SoundManager.playSoundWithGain(231, this.team, 1.0F);
+                SoundManager.playSoundWithGain(231, this.onTeamA, 1.0F);
             }
 
             // The check runs before the decrement. A castTime of 1 survives this tick and ends the
             // state on the next one.
-            if(this.castTime <= 0 || this.skillTimer == 0) {
-                this.animState = 6;
+            if(this.castTime <= 0 || this.skill1Timer == 0) {
+                this.state = 6;
                 this.resetState();
             }
 
@@ -257,10 +257,10 @@ public class SupportTankHero extends Unit {
             }
         }
 
-        if(this.animState == 8) {
+        if(this.state == 8) {
             // The hit fires on a single tick, when pop is pushX - 60 (340 with 400). The state
             // ends at pushX - 90 (310).
-            if(this.pop == this.pushX - 60) {
+            if(this.skill2Timer == this.skill2Duration - 60) {
                 GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_kk1);
                 int hitCount = 0;
                 boolean hitAny = false;
@@ -269,7 +269,7 @@ public class SupportTankHero extends Unit {
                     Unit target = (Unit)this.targetList.get(i);
                     if(!target.isDead() && !target.mInvincible && this.isTarget(target, this.moveA, 0.0F) && this.canTarget(target)) {
                         // Each valid target takes twice skillDamage, which is 540 at 270.
-                        target.applyHit(this.skillDamage * 2, 0, 3, this, 2, this.xFlip?1:0);
+                        target.applyHit(this.attack * 2, 0, 3, this, 2, this.xFlip?1:0);
                         for(int j = 0; j < 3; ++j) {
                             int offsetX = (int) GameRenderer.heroSpacing * (GameRenderer.getRandom().nextInt(5) - 2);
                             int offsetY = (int) GameRenderer.heroSpacing * (GameRenderer.getRandom().nextInt(5) - 2);
@@ -284,28 +284,28 @@ public class SupportTankHero extends Unit {
                 }
 
                 if(hitAny) {
-                    SoundManager.playSoundWithGain(507, this.team, 1.0F);
+                    SoundManager.playSoundWithGain(507, this.onTeamA, 1.0F);
                     // the shockwave grows with every unit hit
-                    ShockwaveProjectile shockwave = (ShockwaveProjectile) Projectile.spawn(this.hitRect.centerX(),
+                    SparkTrail shockwave = (SparkTrail) Projectile.spawn(this.hitRect.centerX(),
                             this.hitRect.centerY(), 6, this);
                     // Power grows by half of skillDamage per unit hit. With 270 and three hits:
                     // 270 + 3 × 135 = 675.
-                    shockwave.attackPower = this.skillDamage * 1 + this.skillDamage * hitCount * 0.5F;
-                    shockwave.shakeX = 1;
+                    shockwave.energy = this.attack * 1 + this.attack * hitCount * 0.5F;
+                    shockwave.mode = 1;
                 }
 
-                SoundManager.playSoundWithGain(232, this.team, 1.0F);
+                SoundManager.playSoundWithGain(232, this.onTeamA, 1.0F);
             }
 
-            if(this.pop == this.pushX - 90) {
-                this.animState = 6;
+            if(this.skill2Timer == this.skill2Duration - 90) {
+                this.state = 6;
             }
         }
 
-        if(this.animState == 9) {
+        if(this.state == 9) {
             // Runs only on the first tick of state 9. Clearing every wait count makes the
             // quadratic pull start from zero for both teams.
-            if(this.townPop == this.townMaxPop) {
+            if(this.skill3Timer == this.skill3Duration) {
                 for(int i = 0; i < GameState.teamA.size(); ++i) {
                     ((Unit)GameState.teamA.get(i)).mWaitCount = 0;
                 }
@@ -314,11 +314,11 @@ public class SupportTankHero extends Unit {
                     ((Unit)GameState.teamB.get(i)).mWaitCount = 0;
                 }
 
-                SoundManager.playSoundWithGain(233, this.team, 1.0F);
+                SoundManager.playSoundWithGain(233, this.onTeamA, 1.0F);
                 this.isSkillLocked = true;
             }
 
-            int elapsed = this.townMaxPop - this.townPop;
+            int elapsed = this.skill3Duration - this.skill3Timer;
 
             for(int i = 0; i < GameState.teamA.size(); ++i) {
                 this.resetPos((Unit)GameState.teamA.get(i));
@@ -330,8 +330,8 @@ public class SupportTankHero extends Unit {
 
             // This is an exact equality check: with townMaxPop 900 the state ends on the tick
             // townPop is 720. The pull above and the hits below still run on that tick.
-            if(this.townPop == this.townMaxPop - 180) {
-                this.animState = 6;
+            if(this.skill3Timer == this.skill3Duration - 180) {
+                this.state = 6;
                 this.isSkillLocked = false;
             }
 
@@ -341,7 +341,7 @@ public class SupportTankHero extends Unit {
                     int hitEffect = -1;
                     // The hit effect plays only when townPop is a multiple of 10. On other ticks
                     // it is -1, but the damage still lands every tick.
-                    if(this.townPop % 10 == 0) {
+                    if(this.skill3Timer % 10 == 0) {
                         hitEffect = 0;
                     }
 
@@ -362,7 +362,7 @@ public class SupportTankHero extends Unit {
     @Override
     public void onDetached() {
         super.onDetached();
-        if(this.team) {
+        if(this.onTeamA) {
             this.curLane.mLeftTarget = null;
         } else {
             this.curLane.mRightTarget = null;

@@ -43,25 +43,25 @@ public class TaekwonHero extends Unit {
    List hitTargets = new ArrayList();
 
    public TaekwonHero() {
-      this.displayName = GameState.getActiveContext().getString(R.string.taekwon);
+      this.name = GameState.getActiveContext().getString(R.string.taekwon);
       this.maxHp = 2400;
       this.hp = this.maxHp;
       this.moveSpeed = 0.5F;
-      this.attackFrames = 30;
-      this.idleFrames = 60;
       this.walkFrames = 30;
-      this.state = 0;
-      this.knockback = 0.0F;
+      this.attackFrames = 60;
+      this.hitFrame = 30;
+      this.attackKind = 0;
+      this.attackRange = 0.0F;
       this.canAttack = true;
-      this.range = 150;
-      this.level = 0;
-      this.attackPower = 15;
-      this.defense = 10;
+      this.attack = 150;
+      this.magicAttack = 0;
+      this.defense = 15;
+      this.magicDefense = 10;
       // Skill lengths are in ticks. The tables and end checks assume duration1 >= 80 and
       // duration2, duration3 >= 120.
-      this.duration1 = 120;
-      this.duration2 = 900;
-      this.duration3 = 400;
+      this.skill1Duration = 120;
+      this.skill2Duration = 900;
+      this.skill3Duration = 400;
       this.size = 1;
    }
 
@@ -69,18 +69,18 @@ public class TaekwonHero extends Unit {
    public void onAttackHit(Unit enemy) {
       int dim = (int)GameRenderer.heroSpacing;
       int dim1 = (int)GameRenderer.heroSpacing;
-      if (!this.facingLeft) {
+      if (!this.facingRight) {
          // dim is negated when facing right, so offsets follow the facing side.
          dim = -dim;
       }
 
       // Frames 12, 11 and 10 each spawn one spark, at 1, 2 and 3 spacings off centre vertically.
-      if (this.currentFrame == 12) {
+      if (this.attackTick == 12) {
          Projectile.spawn(this.hitBox.right - dim, dim1 * 1 + this.hitBox.centerY(), 0, null);
          SoundManager.playSoundWithVolume(506, 0.5F);
-      } else if (this.currentFrame == 11) {
+      } else if (this.attackTick == 11) {
          Projectile.spawn(dim * 1 + this.hitBox.right, dim1 * 2 + this.hitBox.centerY(), 0, null);
-      } else if (this.currentFrame == 10) {
+      } else if (this.attackTick == 10) {
          Projectile.spawn(dim * 3 + this.hitBox.right, dim1 * 3 + this.hitBox.centerY(), 0, null);
       }
 
@@ -113,26 +113,26 @@ public class TaekwonHero extends Unit {
       }
 
       float angle = 0.0F;
-      if (this.action == 1) {
+      if (this.state == 1) {
          if (this.mode != 1) {
             frameType = this.idleFrame();
          } else {
             // In mode 1 this overrides the constructor's 30, so the thresholds fall at 15, 30 and
             // 45 ticks. The first quarter reuses frame 2.
-            this.attackFrames = 60;
-            if ((float)this.actionTimer / (float)this.attackFrames >= 0.75F) {
+            this.walkFrames = 60;
+            if ((float)this.actionTimer / (float)this.walkFrames >= 0.75F) {
                frameType = 3;
-            } else if ((float)this.actionTimer / (float)this.attackFrames >= 0.5F) {
+            } else if ((float)this.actionTimer / (float)this.walkFrames >= 0.5F) {
                frameType = 2;
-            } else if ((float)this.actionTimer / (float)this.attackFrames >= 0.25F) {
+            } else if ((float)this.actionTimer / (float)this.walkFrames >= 0.25F) {
                frameType = 1;
             } else {
                frameType = 2;
             }
          }
-      } else if (this.action == 3) {
+      } else if (this.state == 3) {
          frameType = this.walkFrame();
-      } else if (this.action == 10) {
+      } else if (this.state == 10) {
          if (this.targetState == 11) {
             frameType = Arrow.spriteFrame(this);
          } else if (this.targetState == 1) {
@@ -142,51 +142,51 @@ public class TaekwonHero extends Unit {
          }
 
          angle = this.attackAngle;
-      } else if (this.action == 5) {
+      } else if (this.state == 5) {
          frameType = 10;
          angle = this.yOffsetOf(this.bodyRect);
-      } else if (this.action == 7) {
+      } else if (this.state == 7) {
          float actualRun;
-         if (this.timer1 > this.duration1 - 20) {
+         if (this.skill1Timer > this.skill1Duration - 20) {
             actualRun = -GameRenderer.heroSpacing;
             // Scaling by -heroSpacing turns hopOffsets[0] = 2.5 into (2.5 - 4) * -s = 1.5
             // spacings.
-            this.bodyRect.offset(0.0F, (int)((this.hopOffsets[this.duration1 - this.timer1] - 4.0F) * actualRun));
-         } else if (this.timer1 > this.duration1 - 30) {
+            this.bodyRect.offset(0.0F, (int)((this.hopOffsets[this.skill1Duration - this.skill1Timer] - 4.0F) * actualRun));
+         } else if (this.skill1Timer > this.skill1Duration - 30) {
             actualRun = -GameRenderer.heroSpacing;
-            int theSpeed = this.duration1 - this.timer1 - 20;
+            int theSpeed = this.skill1Duration - this.skill1Timer - 20;
             this.bodyRect.offset(0.0F, (int)((this.lungeOffsets[theSpeed] - 4.0F) * actualRun));
          }
 
-         if (this.timer1 > this.duration1 - 20) {
+         if (this.skill1Timer > this.skill1Duration - 20) {
             frameType = 12;
          } else {
             frameType = 13;
          }
 
          // Later checks override earlier ones, so the order of these ifs decides the frame.
-         if (this.timer1 <= this.duration1 - 30) {
+         if (this.skill1Timer <= this.skill1Duration - 30) {
             frameType = 12;
          }
 
-         if (this.timer1 < this.duration1 - 80) {
+         if (this.skill1Timer < this.skill1Duration - 80) {
             frameType = 8;
          }
 
-         if (this.timer1 <= this.duration1 - 30 && this.timer1 > this.duration1 - 80) {
-            int direct = !this.facingLeft ? -1 : 1;
-            actualRun = (float)(this.duration1 - this.timer1 - 30);
+         if (this.skill1Timer <= this.skill1Duration - 30 && this.skill1Timer > this.skill1Duration - 80) {
+            int direct = !this.facingRight ? -1 : 1;
+            actualRun = (float)(this.skill1Duration - this.skill1Timer - 30);
             // Rotation grows by 7 per tick and reaches 343 at t = 49. direct flips the sign when
             // facing right.
             angle = (float)(direct * (int)(7.0F * actualRun));
             // parabolic jump arc
             float count = (actualRun - 25.0F) * -(actualRun - 25.0F) / 75.0F + 8.333F;
             this.bodyRect.offset(0.0F, (int)((count + 4.0F) * GameRenderer.heroSpacing));
-            if (this.timer1 <= this.duration1 - 55) {
+            if (this.skill1Timer <= this.skill1Duration - 55) {
                if (this.mode != 1) {
                   frameType = 0;
                   ++this.baseFrame;
-               } else if (this.timer1 <= this.duration1 - 70) {
+               } else if (this.skill1Timer <= this.skill1Duration - 70) {
                   frameType = 2;
                } else {
                   frameType = 12;
@@ -195,24 +195,24 @@ public class TaekwonHero extends Unit {
          }
 
          this.skillActive = true;
-         if (this.timer1 <= this.duration1 - 45) {
+         if (this.skill1Timer <= this.skill1Duration - 45) {
             // The spin sweep skips units with hitDone set.
             this.hitDone = true;
          }
-      } else if (this.action == 8) {
+      } else if (this.state == 8) {
          ++this.baseFrame;
-         if (this.timer2 > this.duration2 - 120) {
-            this.bodyRect.offset(0.0F, (int)(this.spinOffsets[this.duration2 - this.timer2] * -GameRenderer.heroSpacing));
+         if (this.skill2Timer > this.skill2Duration - 120) {
+            this.bodyRect.offset(0.0F, (int)(this.spinOffsets[this.skill2Duration - this.skill2Timer] * -GameRenderer.heroSpacing));
          }
 
-         if (this.timer2 > this.duration2 - 20) {
+         if (this.skill2Timer > this.skill2Duration - 20) {
             frameType = 1;
-         } else if (this.timer2 > this.duration2 - 40) {
+         } else if (this.skill2Timer > this.skill2Duration - 40) {
             frameType = 2;
-         } else if (this.timer2 > this.duration2 - 60) {
+         } else if (this.skill2Timer > this.skill2Duration - 60) {
             frameType = 3;
          } else if (this.mode == 1) {
-            if (this.timer2 <= this.duration2 - 90) {
+            if (this.skill2Timer <= this.skill2Duration - 90) {
                frameType = 2;
             } else {
                frameType = 12;
@@ -225,18 +225,18 @@ public class TaekwonHero extends Unit {
 
          this.skillActive = true;
          this.hitDone = true;
-      } else if (this.action == 9) {
+      } else if (this.state == 9) {
          ++this.baseFrame;
          // Frames 4 and 5 play until duration3 - 90, when updateAttack spawns the projectile.
          // Frames 6 and 7 play after that.
-         if (this.timer3 > this.duration3 - 90) {
+         if (this.skill3Timer > this.skill3Duration - 90) {
             // Frames alternate every 10 ticks.
-            if (this.timer3 / 10 % 2 == 0) {
+            if (this.skill3Timer / 10 % 2 == 0) {
                frameType = 4;
             } else {
                frameType = 5;
             }
-         } else if (this.timer3 / 10 % 2 == 0) {
+         } else if (this.skill3Timer / 10 % 2 == 0) {
             frameType = 6;
          } else {
             frameType = 7;
@@ -263,7 +263,7 @@ public class TaekwonHero extends Unit {
       if (!this.isFrozen()) {
          // The AI starts skills for the non-player side outside modes 4, 6 and 8, or for any side
          // under autoPlay. It does so only in action 1 or 6, or on the first walking tick.
-         if ((!this.isPlayerSide && GameState.gameMode != 6 && GameState.gameMode != 8 && GameState.gameMode != 4 || GameState.autoPlay) && (this.action == 1 || this.action == 6 || this.action == 3 && this.actionTimer == 0)) {
+         if ((!this.onTeamA && GameState.gameMode != 6 && GameState.gameMode != 8 && GameState.gameMode != 4 || GameState.autoPlay) && (this.state == 1 || this.state == 6 || this.state == 3 && this.actionTimer == 0)) {
             if (this.target != null) {
                int rand = 0;
                if (GameState.gameMode == 5) {
@@ -287,25 +287,25 @@ public class TaekwonHero extends Unit {
                rand /= 3;
                // Skill 2 wins when both skills are ready. Its hit list is cleared first so the new
                // spin can strike everyone again.
-               if (this.timer2 == 0 && this.canSkill2 && rand == 0) {
+               if (this.skill2Timer == 0 && this.canSkill2 && rand == 0) {
                   this.hitTargets.clear();
                   this.triggerSkill2 = true;
-               } else if (this.timer1 == 0 && this.canSkill1 && rand == 0) {
+               } else if (this.skill1Timer == 0 && this.canSkill1 && rand == 0) {
                   this.triggerSkill1 = true;
                }
             }
 
             // Skill 3 waits only for its timer and flag, not for a target or the roll.
-            if (this.timer3 == 0 && this.canSkill3) {
+            if (this.skill3Timer == 0 && this.canSkill3) {
                this.triggerSkill3 = true;
             }
          }
 
-         if (this.action == 7) {
+         if (this.state == 7) {
             result = true;
-         } else if (this.action == 8) {
+         } else if (this.state == 8) {
             result = true;
-         } else if (this.action == 9) {
+         } else if (this.state == 9) {
             result = true;
          }
       }
@@ -315,21 +315,21 @@ public class TaekwonHero extends Unit {
 
    @Override
    public void updateAttack() {
-      if (this.action == 7) {
-         if (this.timer1 == this.duration1) {
-            SoundManager.playSoundWithGain(91, this.isPlayerSide, 1.0F);
+      if (this.state == 7) {
+         if (this.skill1Timer == this.skill1Duration) {
+            SoundManager.playSoundWithGain(91, this.onTeamA, 1.0F);
          }
 
-         if (this.timer1 == this.duration1 - 20) {
+         if (this.skill1Timer == this.skill1Duration - 20) {
             if (this.target == null) {
                this.target = this.findSkillTarget();
             }
 
             // Reach is 2.33333 times range, so 349 for range 150.
-            if (this.checkRange(false, this.posX, 0.0F, (int)(this.range * 2.33333), 0, 3, this, 2)) {
+            if (this.checkRange(false, this.posX, 0.0F, (int)(this.attack * 2.33333), 0, 3, this, 2)) {
                int dim = (int)GameRenderer.heroSpacing;
                int dim1 = (int)GameRenderer.heroSpacing;
-               if (!this.facingLeft) {
+               if (!this.facingRight) {
                   dim *= -1;
                }
 
@@ -343,22 +343,22 @@ public class TaekwonHero extends Unit {
             GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_tk1);
          }
 
-         if (this.timer1 == 0) {
-            this.action = 6;
+         if (this.skill1Timer == 0) {
+            this.state = 6;
             this.target = null;
          }
       }
 
-      if (this.action == 8) {
-         if (this.timer2 == this.duration2) {
+      if (this.state == 8) {
+         if (this.skill2Timer == this.skill2Duration) {
             this.spinning = true;
-            SoundManager.playSoundWithGain(92, this.isPlayerSide, 1.0F);
+            SoundManager.playSoundWithGain(92, this.onTeamA, 1.0F);
             this.hitCount = 0;
          }
 
-         if (this.timer2 > this.duration2 - 60) {
+         if (this.skill2Timer > this.skill2Duration - 60) {
             ArrayList targets;
-            if (this.isPlayerSide) {
+            if (this.onTeamA) {
                targets = GameState.enemyUnits;
             } else {
                targets = GameState.playerUnits;
@@ -366,7 +366,7 @@ public class TaekwonHero extends Unit {
 
             for(int i = 0; i < targets.size(); ++i) {
                Unit cr = (Unit)targets.get(i);
-               if (cr.isPlayerSide != this.isPlayerSide && !this.hitTargets.contains(cr) && !cr.hitDone && !cr.isDead() && !cr.noEnd) {
+               if (cr.onTeamA != this.onTeamA && !this.hitTargets.contains(cr) && !cr.hitDone && !cr.isDead() && !cr.noEnd) {
                   float y = cr.hitBox == null ? cr.getFallbackY() : (float)cr.hitBox.centerY();
                   // The sweep covers the own lane and the two lanes below it. Units in ignored are
                   // included regardless of lane.
@@ -378,7 +378,7 @@ public class TaekwonHero extends Unit {
                      // Half-width of the sweep box is 0.18 of heroWidth, e.g. 18 for a width of
                      // 100. It sits ahead of posX in the facing direction.
                      float xOff = GameRenderer.heroWidth * 0.12F * 1.5F;
-                     if (this.facingLeft) {
+                     if (this.facingRight) {
                         xOff = -xOff;
                      }
 
@@ -389,9 +389,9 @@ public class TaekwonHero extends Unit {
                         this.target = cr;
                         boolean hitResult;
                         if (cr.lane == this.lane) {
-                           hitResult = this.checkRange(false, 0.0F, 0.0F, this.range * 5, 0, 3, this, 3);
+                           hitResult = this.checkRange(false, 0.0F, 0.0F, this.attack * 5, 0, 3, this, 3);
                         } else {
-                           hitResult = this.checkRange(false, 0.0F, 0.0F, this.range * 5, 0, 3, this, 3);
+                           hitResult = this.checkRange(false, 0.0F, 0.0F, this.attack * 5, 0, 3, this, 3);
                         }
 
                         if (hitResult) {
@@ -412,7 +412,7 @@ public class TaekwonHero extends Unit {
 
                            int dim = (int)GameRenderer.heroSpacing;
                            int dim1 = (int)GameRenderer.heroSpacing;
-                           if (!this.facingLeft) {
+                           if (!this.facingRight) {
                               dim *= -1;
                            }
 
@@ -420,7 +420,7 @@ public class TaekwonHero extends Unit {
                            // off centre vertically.
                            Projectile.spawn((float)(this.hitBox.centerX() + dim * (GameRenderer.getRandom().nextInt(3) + 7)), (float)(this.hitBox.centerY() + dim1 * GameRenderer.getRandom().nextInt(3)), 0, null);
                            Projectile.spawn((float)(this.hitBox.centerX() + dim * (GameRenderer.getRandom().nextInt(3) + 7)), (float)(this.hitBox.centerY() + dim1 * GameRenderer.getRandom().nextInt(3)), 0, null);
-                           SoundManager.playSoundWithGain(506, this.isPlayerSide, 1.0F);
+                           SoundManager.playSoundWithGain(506, this.onTeamA, 1.0F);
                         }
 
                         this.target = prevTarget;
@@ -431,26 +431,26 @@ public class TaekwonHero extends Unit {
          }
 
          // The spin ends here, matching the last spinOffsets index drawn.
-         if (this.timer2 == this.duration2 - 120) {
-            this.action = 6;
+         if (this.skill2Timer == this.skill2Duration - 120) {
+            this.state = 6;
             this.hitTargets.clear();
             this.spinning = false;
             this.target = null;
          }
       }
 
-      if (this.action == 9) {
-         if (this.timer3 == this.duration3) {
-            SoundManager.playSoundWithGain(93, this.isPlayerSide, 1.0F);
+      if (this.state == 9) {
+         if (this.skill3Timer == this.skill3Duration) {
+            SoundManager.playSoundWithGain(93, this.onTeamA, 1.0F);
          }
 
-         if (this.timer3 == this.duration3 - 90) {
+         if (this.skill3Timer == this.skill3Duration - 90) {
             // Projectile type 13 is given this hero as an extra argument.
             Projectile.spawn((float)this.hitBox.centerX(), (float)this.hitBox.centerY(), 13, null, this);
          }
 
-         if (this.timer3 == this.duration3 - 120) {
-            this.action = 6;
+         if (this.skill3Timer == this.skill3Duration - 120) {
+            this.state = 6;
             this.target = null;
          }
       }
@@ -458,11 +458,11 @@ public class TaekwonHero extends Unit {
    }
 
    public void applyLeapOffset() {
-      if (this.action == 8 && this.timer2 > this.duration2 - 60 && this.currentTarget() == null) {
+      if (this.state == 8 && this.skill2Timer > this.skill2Duration - 60 && this.currentTarget() == null) {
          // Applied only while there is no current target. The step is truncated to int, e.g. 1.5 *
          // 10 * 0.6 = 9. Small entries become 0 on narrow spacings.
-         int step = (int)(this.kickOffsets[this.duration2 - this.timer2] * GameRenderer.heroSpacing * 0.6F);
-         if (this.facingLeft) {
+         int step = (int)(this.kickOffsets[this.skill2Duration - this.skill2Timer] * GameRenderer.heroSpacing * 0.6F);
+         if (this.facingRight) {
             // This drift runs against the hop direction: facing left moves right here.
             this.posX += (float)step;
          } else {
@@ -484,8 +484,8 @@ public class TaekwonHero extends Unit {
       // The window runs from duration1 - 80 to duration1 - 20, i.e. 40 to 100 with duration1 =
       // 120. Each tick moves 2 * moveSpeed (1.0 at the default speed), clamps to the field, then
       // switches to action 8.
-      if (this.action == 7 && this.timer1 <= this.duration1 - 20 && this.timer1 >= this.duration1 - 80) {
-         if (this.facingLeft) {
+      if (this.state == 7 && this.skill1Timer <= this.skill1Duration - 20 && this.skill1Timer >= this.skill1Duration - 80) {
+         if (this.facingRight) {
             this.posX -= this.moveSpeed * 2.0F;
          } else {
             this.posX += this.moveSpeed * 2.0F;

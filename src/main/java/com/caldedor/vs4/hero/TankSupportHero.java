@@ -30,28 +30,28 @@ public class TankSupportHero extends Unit {
         this.name = GameState.getActiveContext().getString(R.string.gp);
         this.maxHp = 2900;
         this.hp = this.maxHp;
-        this.speed = .2f;
-        this.phaseLength = 45;
-        this.attackLength = 90;
-        this.attackHitFrame = 45;
+        this.moveSpeed = .2f;
+        this.walkFrames = 45;
+        this.attackFrames = 90;
+        this.hitFrame = 45;
         this.moveType = 0;
         this.attackRange = 0;
         this.canSwitch = true;
-        this.cost = 270;
-        this.level = 0;
-        this.knockback = 10;
-        this.stunDuration = 5;
-        this.skillDuration = 480;
-        this.secondSkillDuration = 720;
-        this.thirdSkillDuration = 6000;
+        this.attack = 270;
+        this.magicAttack = 0;
+        this.defense = 10;
+        this.magicDefense = 5;
+        this.skill1Duration = 480;
+        this.skill2Duration = 720;
+        this.skill3Duration = 6000;
         this.extraDuration = 720;
     }
 
     @Override
     public void spawnHitEffect(Unit target) {
         // The sound plays even with no target. Both projectiles need a target.
-        if (this.animState == 12) {
-            SoundManager.playSoundWithGain(505, this.onRightSide, .8f);
+        if (this.attackTick == 12) {
+            SoundManager.playSoundWithGain(505, this.onTeamA, .8f);
             for (int i = 0; i < 2; i++) {
                 // heroSpacing is truncated before multiplying, giving whole steps from −2 to +2.
                 int rand1 = (int) GameRenderer.heroSpacing * (GameRenderer.getRandom().nextInt(5) - 2);
@@ -65,17 +65,17 @@ public class TankSupportHero extends Unit {
     @Override
     public void updateFrame(float[] mv, SpriteRenderer batch) {
         super.updateFrame(mv, batch);
-        this.animTick = this.lane;
+        this.animTick = this.spriteBase;
         this.spriteIndex = 0;
         float bonusY = 0;
         if (this.state == 1) {
             // phaseLength 45 gives integer cut points 11, 22 and 33. Ticks 0–10 show 1, 11–21 show
             // 2, 22–32 show 1 and 33 or more show 3.
-            if (this.stateTimer < this.phaseLength / 4) {
+            if (this.stateTime < this.walkFrames / 4) {
                 this.spriteIndex = 1;
-            } else if (this.stateTimer < this.phaseLength * 2 / 4)
+            } else if (this.stateTime < this.walkFrames * 2 / 4)
                 this.spriteIndex = 2;
-            else if (this.stateTimer < this.phaseLength * 3 / 4)
+            else if (this.stateTime < this.walkFrames * 3 / 4)
                 this.spriteIndex = 1;
             else
                 this.spriteIndex = 3;
@@ -84,11 +84,11 @@ public class TankSupportHero extends Unit {
             if (!this.facingLeft) xx = -(xx);
             // attackLength 90 gives cut points 22, 45 and 67. The last two quarters draw shifted 3
             // × heroSpacing, with the sign flipped when not facing left.
-            if (this.stateTimer < this.attackLength / 4)
+            if (this.stateTime < this.attackFrames / 4)
                 this.spriteIndex = 0;
-            else if (this.stateTimer < this.attackLength * 2 / 4)
+            else if (this.stateTime < this.attackFrames * 2 / 4)
                 this.spriteIndex = 8;
-            else if (this.stateTimer < this.attackLength * 3 / 4) {
+            else if (this.stateTime < this.attackFrames * 3 / 4) {
                 this.spriteIndex = 9;
                 this.bounds.offset(xx * 3, 0);
             } else {
@@ -99,30 +99,30 @@ public class TankSupportHero extends Unit {
             this.animTick++;
             // Elapsed below 20 shows 5 and below 40 shows 6. The animTick bump stops frame 5 from
             // being lifted below.
-            if (this.skillTimer > this.skillDuration - 20)
+            if (this.skill1Timer > this.skill1Duration - 20)
                 this.spriteIndex = 5;
-            else if (this.skillTimer > this.skillDuration - 40)
+            else if (this.skill1Timer > this.skill1Duration - 40)
                 this.spriteIndex = 6;
             else
                 this.spriteIndex = 7;
         } else if (this.state == 8) {
-            if (this.secondSkillTimer > this.secondSkillDuration - 20)
+            if (this.skill2Timer > this.skill2Duration - 20)
                 this.spriteIndex = 12;
-            else if (this.secondSkillTimer > this.secondSkillDuration - 40)
+            else if (this.skill2Timer > this.skill2Duration - 40)
                 this.spriteIndex = 13;
-            else if ((this.secondSkillTimer / 20) % 2 == 0)
+            else if ((this.skill2Timer / 20) % 2 == 0)
                 this.spriteIndex = 14;
             else
                 this.spriteIndex = 15;
         } else if (this.state == 9) {
             this.animTick++;
-            if (this.thirdSkillTimer > this.thirdSkillDuration - 20)
+            if (this.skill3Timer > this.skill3Duration - 20)
                 this.spriteIndex = 0;
-            else if (this.thirdSkillTimer > this.thirdSkillDuration - 40)
+            else if (this.skill3Timer > this.skill3Duration - 40)
                 this.spriteIndex = 1;
-            else if (this.thirdSkillTimer > this.thirdSkillDuration - 60)
+            else if (this.skill3Timer > this.skill3Duration - 60)
                 this.spriteIndex = 2;
-            else if (this.thirdSkillTimer > this.thirdSkillDuration - 80)
+            else if (this.skill3Timer > this.skill3Duration - 80)
                 this.spriteIndex = 3;
             else
                 this.spriteIndex = 4;
@@ -140,7 +140,7 @@ public class TankSupportHero extends Unit {
         }
         // Sprite 5 is lifted one heroSpacing only when animTick still equals lane, so the state-7
         // frame 5 is left in place.
-        if (this.spriteIndex == 5 && this.animTick == this.lane) {
+        if (this.spriteIndex == 5 && this.animTick == this.spriteBase) {
             if (!GameRenderer.skipUpdates)
                 this.bounds.offset(0, -GameRenderer.heroSpacing);
         }
@@ -152,16 +152,16 @@ public class TankSupportHero extends Unit {
     public boolean isStunned() {
         boolean no = false;
         if (this.isBusyWithSkill()) return false;
-        if (((!this.onRightSide && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused)
-                && (this.state == 1 || this.state == 6 || (this.state == 3 && this.stateTimer == 0))) {
+        if (((!this.onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused)
+                && (this.state == 1 || this.state == 6 || (this.state == 3 && this.stateTime == 0))) {
             // Auto-cast links the hero to itself, so activation skips the picker because
             // linkedHero is already set.
-            if (this.skillTimer == 0 && this.canUseSkill0) {
+            if (this.skill1Timer == 0 && this.canUseSkill0) {
                 this.pendingSkill0 = true;
                 this.linkedHero = this;
-            } else if (this.hp < this.maxHp * .7f && this.secondSkillTimer == 0 && this.canUseSkill1) {
+            } else if (this.hp < this.maxHp * .7f && this.skill2Timer == 0 && this.canUseSkill1) {
                 this.pendingSkill1 = true;
-            } else if (this.thirdSkillTimer == 0 && this.canUseSkill2) {
+            } else if (this.skill3Timer == 0 && this.canUseSkill2) {
                 this.pendingSkill2 = true;
             }
         }
@@ -180,19 +180,19 @@ public class TankSupportHero extends Unit {
     @Override
     public void updateSkill() {
         if (this.state == 7) {
-            if (this.skillTimer == this.skillDuration) {
-                SoundManager.playSoundWithGain(241, this.onRightSide, .8f);
+            if (this.skill1Timer == this.skill1Duration) {
+                SoundManager.playSoundWithGain(241, this.onTeamA, .8f);
             }
             // The timer counts down, so the spawn at elapsed 90 runs before the state ends at 120.
-            if (this.skillTimer == this.skillDuration - 120) {
+            if (this.skill1Timer == this.skill1Duration - 120) {
                 this.state = 6;
             }
             // At elapsed 90 the new unit is placed half a heroWidth ahead of the linked hero and
             // clamped to the field. The link is then cleared, so the next cast must choose again.
-            if (this.skillTimer == this.skillDuration - 90) {
+            if (this.skill1Timer == this.skill1Duration - 90) {
                 if (this.linkedHero != null) {
                     Unit create = BattleField.createUnit(503);
-                    create.lane = this.lane;
+                    create.spriteBase = this.spriteBase;
                     create.ownerId = this.linkedHero.getId();
                     create.rowIndex = this.linkedHero.rowIndex;
                     create.colIndex = this.linkedHero.rowIndex;
@@ -205,7 +205,7 @@ public class TankSupportHero extends Unit {
                         create.posX = GameRenderer.rightX;
                     if (create.posX < GameRenderer.leftX)
                         create.posX = GameRenderer.leftX;
-                    create.onRightSide = this.onRightSide;
+                    create.onTeamA = this.onTeamA;
                     // hp is reset after initStats so it matches the final maxHp.
                     create.initStats();
                     // The spawned unit starts hidden and goes to the reserve list, not a team
@@ -217,7 +217,7 @@ public class TankSupportHero extends Unit {
                     if (this.copies > 2)
                         create.setMirrored(false);
                     create.hp = create.maxHp;
-                    if (GameState.stageType == 10 && this.onRightSide)
+                    if (GameState.stageType == 10 && this.onTeamA)
                         GameActivity.activeInstance.applyUserHeroStack(create);
                     GameState.reserveHeroes.add(create);
                 }
@@ -225,30 +225,30 @@ public class TankSupportHero extends Unit {
             }
         }
         if (this.state == 8) {
-            if (this.secondSkillTimer == this.secondSkillDuration) {
-                SoundManager.playSoundWithGain(242, this.onRightSide, .8f);
+            if (this.skill2Timer == this.skill2Duration) {
+                SoundManager.playSoundWithGain(242, this.onTeamA, .8f);
             }
             // At elapsed 180 the spark trail spawns with energy cost × 5, that is 1350, and the
             // skill ends.
-            if (this.secondSkillTimer == this.secondSkillDuration - 180) {
+            if (this.skill2Timer == this.skill2Duration - 180) {
                 SparkTrail sp = (SparkTrail) Projectile.spawn(this.spriteRect.centerX(), this.spriteRect.centerY(), 6, this);
                 sp.mode = 1;
-                sp.energy = this.cost * 5.0F;
+                sp.energy = this.attack * 5.0F;
                 this.state = 6;
             }
         }
         if (this.state == 9) {
             // The laser spawns at elapsed 60 and is kept in a field so despawn or unlinking can
             // retract it. The state ends at elapsed 360.
-            if (this.thirdSkillTimer == this.thirdSkillDuration - 60) {
+            if (this.skill3Timer == this.skill3Duration - 60) {
                 float spc = GameRenderer.heroWidth / 10.0F;
                 float spx = this.spriteRect.centerX() + (this.facingLeft ? spc : -spc);
                 this.laser = (Swinger) Projectile.spawn(spx, this.spriteRect.centerY(), 29, null, this);
-                this.laser.extra = this.lane + 1;
+                this.laser.extra = this.spriteBase + 1;
             }
-            if (this.thirdSkillTimer == this.thirdSkillDuration - 360) {
+            if (this.skill3Timer == this.skill3Duration - 360) {
                 this.state = 6;
-                SoundManager.playSoundWithGain(243, this.onRightSide, 1);
+                SoundManager.playSoundWithGain(243, this.onTeamA, 1);
             }
         }
     }
@@ -337,7 +337,7 @@ public class TankSupportHero extends Unit {
         // spawns.
         if (index == 0 && this.linkedHero == null) {
             ArrayList units;
-            if (!this.onRightSide) units = GameState.teamB;
+            if (!this.onTeamA) units = GameState.teamB;
             else units = GameState.teamA;
             int num = 0;
             int index2 = 0;

@@ -37,7 +37,7 @@ public void onClick(View v)
 		}
 		else
 		{
-			cacheInstance.skill3Requested = true;
+			cacheInstance.castSkill3 = true;
 		}
 	}
 	else if(GameState.battleMode == 3)
@@ -46,7 +46,7 @@ public void onClick(View v)
 	}
 	else
 	{
-		cacheInstance.skill3Requested = true;
+		cacheInstance.castSkill3 = true;
 	}
 }
 }

@@ -8,25 +8,25 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class VoHero extends Unit {
    public VoHero() {
-      this.displayName = GameState.getActiveContext().getString(R.string.vo);
+      this.name = GameState.getActiveContext().getString(R.string.vo);
       this.flying = true;
       // One hit point, no speed and no attack power.
       this.maxHp = 1;
       this.hp = this.maxHp;
       this.moveSpeed = 0.0F;
-      this.attackFrames = 45;
-      this.idleFrames = 120;
       this.walkFrames = 45;
-      this.state = 0;
-      this.knockback = 0.0F;
+      this.attackFrames = 120;
+      this.hitFrame = 45;
+      this.attackKind = 0;
+      this.attackRange = 0.0F;
       this.canAttack = true;
-      this.range = 1;
-      this.level = 0;
-      this.attackPower = 0;
+      this.attack = 1;
+      this.magicAttack = 0;
       this.defense = 0;
-      this.duration1 = 720;
-      this.duration2 = 480;
-      this.duration3 = 1020;
+      this.magicDefense = 0;
+      this.skill1Duration = 720;
+      this.skill2Duration = 480;
+      this.skill3Duration = 1020;
       this.idleDelay = 60;
    }
 

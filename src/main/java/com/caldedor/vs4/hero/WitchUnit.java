@@ -14,7 +14,7 @@ import com.caldedor.vs4.render.SoundManager;
 import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 import com.caldedor.vs4.projectile.Arrow;
-import com.caldedor.vs4.game.projectile.MagicSpark;
+import com.caldedor.vs4.projectile.Bullet;
 import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.projectile.SparkTrail;
 import com.caldedor.vs4.projectile.StatusEffect;
@@ -44,27 +44,27 @@ public class WitchUnit extends Unit {
         int i = 1500;
         this.maxHp = i;
         this.hp = this.maxHp;
-        this.speed = 0.3f * GameState.speedLevel;
-        this.cooldownFrames = 60 / GameState.speedLevel;
-        this.recoverFrames = 90 / GameState.speedLevel;
-        this.castFrames = 45 / GameState.speedLevel;
+        this.moveSpeed = 0.3f * GameState.speedLevel;
+        this.walkFrames = 60 / GameState.speedLevel;
+        this.attackFrames = 90 / GameState.speedLevel;
+        this.hitFrame = 45 / GameState.speedLevel;
         this.phase = 0;
-        this.spread = 5.0f;
+        this.attackRange = 5.0f;
         this.activated = false;
-        this.stars = 0;
-        this.damage = 150;
-        this.shieldCount = 0;
-        this.armorPct = 20;
-        this.attackDuration = 960 / GameState.speedLevel;
-        this.chargeDuration = 480 / GameState.speedLevel;
-        this.summonDuration = 1020 / GameState.speedLevel;
+        this.attack = 0;
+        this.magicAttack = 150;
+        this.defense = 0;
+        this.magicDefense = 20;
+        this.skill1Duration = 960 / GameState.speedLevel;
+        this.skill2Duration = 480 / GameState.speedLevel;
+        this.skill3Duration = 1020 / GameState.speedLevel;
     }
 
     @Override
     public boolean activate() {
         // Returns true whether or not the projectile was spawned.
         if (canActivate()) {
-            SoundManager.playSoundWithGain(514, this.isAlly, 0.5f);
+            SoundManager.playSoundWithGain(514, this.onTeamA, 0.5f);
             Projectile.spawn(this.bodyRect.centerX(), this.bodyRect.centerY() + ((int) GameRenderer.heroSpacing), 8, this.targetUnit, this);
         }
         return true;
@@ -93,15 +93,15 @@ public class WitchUnit extends Unit {
         } else if (this.state == 7) {
             // A timer above attackDuration - 30/speedLevel shows frame 7. The next 30/speedLevel
             // steps show frame 11, and after that frame 8.
-            if (this.attackTimer > this.attackDuration - (30 / GameState.speedLevel)) {
+            if (this.skill1Timer > this.skill1Duration - (30 / GameState.speedLevel)) {
                 this.frame = 7;
-            } else if (this.attackTimer > this.attackDuration - (60 / GameState.speedLevel)) {
+            } else if (this.skill1Timer > this.skill1Duration - (60 / GameState.speedLevel)) {
                 this.frame = 11;
             }
         } else if (this.state == 8) {
-            if (this.chargeTimer > this.chargeDuration - (30 / GameState.speedLevel)) {
+            if (this.skill2Timer > this.skill2Duration - (30 / GameState.speedLevel)) {
                 // Toggles between 12 and 13 every 10/speedLevel steps.
-                if (((this.chargeTimer / (10 / GameState.speedLevel)) % 2) == 0) {
+                if (((this.skill2Timer / (10 / GameState.speedLevel)) % 2) == 0) {
                     this.frame = 12;
                 } else {
                     this.frame = 13;
@@ -109,9 +109,9 @@ public class WitchUnit extends Unit {
             } else {
                 int shakeCount = 15 / GameState.speedLevel;
                 int shakeDur = 75 / GameState.speedLevel;
-                if (this.chargeTimer < this.chargeDuration - shakeDur) {
+                if (this.skill2Timer < this.skill2Duration - shakeDur) {
                     this.frame = 8;
-                } else if (((this.chargeTimer / (10 / GameState.speedLevel)) % 2) == 0) {
+                } else if (((this.skill2Timer / (10 / GameState.speedLevel)) % 2) == 0) {
                     this.frame = 14;
                 } else {
                     this.frame = 15;
@@ -121,9 +121,9 @@ public class WitchUnit extends Unit {
                 // status effect.
                 if (!(this.frame == 8 || StatusEffect.hasSpecialEffect(this))) {
                     // Beam sprite frame shrinks as the charge runs out
-                    int runDist = shakeCount - ((this.chargeTimer - (this.chargeDuration - shakeDur)) * shakeCount) / shakeDur;
+                    int runDist = shakeCount - ((this.skill2Timer - (this.skill2Duration - shakeDur)) * shakeCount) / shakeDur;
                     int chunk = ((int) GameRenderer.heroSpacing) * 6;
-                    int dir = this.facingLeft ? 1 : -1;
+                    int dir = this.facingRight ? 1 : -1;
                     // A 6-heroSpacing square around the sprite centre. When dir is -1, left and
                     // right are swapped.
                     RectF dstRect = new RectF(this.spriteRect.centerX() - (((int) (GameRenderer.heroSpacing * 3.0f)) * dir), this.spriteRect.centerY() - ((float) ((int) (GameRenderer.heroSpacing * 3.0f))), this.spriteRect.centerX() + (((int) (GameRenderer.heroSpacing * 3.0f)) * dir), this.spriteRect.centerY() + ((float) ((int) (GameRenderer.heroSpacing * 3.0f))));
@@ -144,13 +144,13 @@ public class WitchUnit extends Unit {
         } else if (this.state == 9) {
             // The summon state draws from the next animation set.
             this.animSet++;
-            if (this.summonTimer > this.summonDuration - (60 / GameState.speedLevel)) {
-                if (((this.summonTimer / (10 / GameState.speedLevel)) % 2) == 0) {
+            if (this.skill3Timer > this.skill3Duration - (60 / GameState.speedLevel)) {
+                if (((this.skill3Timer / (10 / GameState.speedLevel)) % 2) == 0) {
                     this.frame = 0;
                 } else {
                     this.frame = 1;
                 }
-            } else if (((this.summonTimer / (10 / GameState.speedLevel)) % 2) == 0) {
+            } else if (((this.skill3Timer / (10 / GameState.speedLevel)) % 2) == 0) {
                 this.frame = 2;
             } else {
                 this.frame = 3;
@@ -178,12 +178,12 @@ public class WitchUnit extends Unit {
             // && binds before ||. Either a non-ally outside stage types 6, 8 and 4, or any unit
             // while paused, may trigger. It must also be idle (state 1 or 6, or state 3 with
             // subState 0).
-            if ((!this.isAlly && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4
+            if ((!this.onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4
                     || GameState.paused) && (this.state == 1 || this.state == 6 || (this.state == 3 && this.subState == 0))) {
                 Unit partner = BattleField.findUnitBySlot(true, this.slot);
                 // Charge and summon requests are considered only when the summon cast is not
                 // available.
-                if (this.attackTimer == 0 && !this.casting && this.canCast && partner != null) {
+                if (this.skill1Timer == 0 && !this.casting && this.canCast && partner != null) {
                     if (this.state != 7) {
                         this.hasPendingCast = true;
                         this.lockedTarget = partner;
@@ -193,7 +193,7 @@ public class WitchUnit extends Unit {
                     // integer.
                     int stageParam = GameState.stageType == 5 ? Integer.parseInt(GameState.myName) : 1;
                     if (isInRange(this.targetUnit, this.posX, 0.0f)) {
-                        if (this.chargeTimer == 0 && this.canCharge) {
+                        if (this.skill2Timer == 0 && this.canCharge) {
                             int allowCharge;
                             // With stageParam 1, any summon above 500 hp blocks the charge. Below
                             // 600 own hp, the charge is always allowed. Every summons entry is
@@ -219,7 +219,7 @@ public class WitchUnit extends Unit {
                                 this.chargeRequested = true;
                             }
                         }
-                        if (this.summonTimer == 0 && this.canSummon) {
+                        if (this.skill3Timer == 0 && this.canSummon) {
                             this.summonRequested = true;
                         }
                     }
@@ -238,11 +238,11 @@ public class WitchUnit extends Unit {
     public void update() {
         if (this.state == 7) {
             // Sound on the first step of the summon state.
-            if (this.attackTimer == this.attackDuration) {
-                SoundManager.playSoundWithGain(71, this.isAlly, 1.0f);
+            if (this.skill1Timer == this.skill1Duration) {
+                SoundManager.playSoundWithGain(71, this.onTeamA, 1.0f);
             }
             // At speedLevel 1 this fires at attackDuration - 30 = 930.
-            if (this.attackTimer == this.attackDuration - (30 / GameState.speedLevel)) {
+            if (this.skill1Timer == this.skill1Duration - (30 / GameState.speedLevel)) {
                 float max_d = GameRenderer.heroWidth * 1.5f;
                 float summon_d = max_d;
                 int i = 0;
@@ -250,7 +250,7 @@ public class WitchUnit extends Unit {
                 // With no locked target, nothing is summoned this cast.
                 if (target != null) {
                     int a2 = 1;
-                    Unit partner = BattleField.findUnitBySlot(this.isAlly, this.lockedTarget.slot);
+                    Unit partner = BattleField.findUnitBySlot(this.onTeamA, this.lockedTarget.slot);
                     if (partner == null) {
                         partner = this;
                     }
@@ -258,7 +258,7 @@ public class WitchUnit extends Unit {
                     // other side and closer than one heroWidth.
                     float d = Math.abs(partner.getCenterX() - target.getCenterX());
                     Log.d("kkk", "max_d:" + max_d + "," + d);
-                    if (!(target == null || target.isAlly == this.isAlly || !(d < GameRenderer.heroWidth) || !(max_d > d))) {
+                    if (!(target == null || target.onTeamA == this.onTeamA || !(d < GameRenderer.heroWidth) || !(max_d > d))) {
                         summon_d = d;
                     }
                     // Replaces any previous array, so reset() only removes the latest three.
@@ -278,7 +278,7 @@ public class WitchUnit extends Unit {
                         u.slot = partner.slot;
                         u.row = partner.row;
                         u.spawner = this;
-                        if (!this.facingLeft) {
+                        if (!this.facingRight) {
                             a2 = -1;
                         }
                         // Offset = a2 * (dd*summon_d + half widths). With both sizeScale at 1 and
@@ -291,8 +291,8 @@ public class WitchUnit extends Unit {
                         if (this.posX > GameRenderer.rightX) {
                             this.posX = GameRenderer.rightX;
                         }
-                        u.isAlly = this.isAlly;
-                        u.facingLeft = partner.facingLeft;
+                        u.onTeamA = this.onTeamA;
+                        u.facingRight = partner.facingRight;
                         u.state = 7;
                         // applyStats runs after initUnit, and hp is set after applyStats, so each
                         // summon starts at its final maxHp.
@@ -301,7 +301,7 @@ public class WitchUnit extends Unit {
                         u.applyStats();
                         u.hp = u.maxHp;
                         u.groupId = this.groupId;
-                        if (GameState.stageType == 10 && this.isAlly) {
+                        if (GameState.stageType == 10 && this.onTeamA) {
                             GameActivity.activeInstance.applyUserHeroStack(u);
                         }
                         GameState.reserveHeroes.add(u);
@@ -314,39 +314,39 @@ public class WitchUnit extends Unit {
                     this.lockedTarget = null;
                 }
             }
-            if (this.attackTimer == this.attackDuration - (120 / GameState.speedLevel)) {
+            if (this.skill1Timer == this.skill1Duration - (120 / GameState.speedLevel)) {
                 this.state = 6;
             }
         } else if (this.state == 8) {
-            if (this.chargeTimer == this.chargeDuration) {
+            if (this.skill2Timer == this.skill2Duration) {
                 // Counters are reset on the first step of the charge.
                 this.hitCount = 0;
                 this.allyHitCount = 0;
             }
-            if (this.chargeTimer == this.chargeDuration - (30 / GameState.speedLevel)) {
+            if (this.skill2Timer == this.skill2Duration - (30 / GameState.speedLevel)) {
                 GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_sl2);
                 List<Unit> attackList = new ArrayList<>();
                 for (int i2 = 0; i2 < this.unitList.size(); i2++) {
                     Unit u2 = (Unit) this.unitList.get(i2);
-                    if (!u2.isDead() && u2.isAlly != this.isAlly && !u2.isImmune && isInRange(u2, this.posX, 0.0f) && canTarget(u2)) {
+                    if (!u2.isDead() && u2.onTeamA != this.onTeamA && !u2.isImmune && isInRange(u2, this.posX, 0.0f) && canTarget(u2)) {
                         attackList.add(u2);
                     }
                 }
                 // Only opposing units are offered to the taunt.
-                BattleField.assignTauntTarget(this.isAlly, 30, this, attackList);
+                BattleField.assignTauntTarget(this.onTeamA, 30, this, attackList);
                 for (int i3 = 0; i3 < this.unitList.size(); i3++) {
                     Unit u3 = (Unit) this.unitList.get(i3);
                     // This loop has no side filter, so same-side units in range are hit too. Each
                     // one killed raises allyHitCount.
                     if (!u3.isDead() && !u3.isImmune && isInRange(u3, this.posX, 0.0f) && canTarget(u3)) {
                         // Six times damage: 900 at the base 150.
-                        boolean dead = u3.applyHit(0, this.damage * 6, 4, this, 4, this.facingLeft ? 1 : 0);
+                        boolean dead = u3.applyHit(0, this.magicAttack * 6, 4, this, 4, this.facingRight ? 1 : 0);
                         for (int i = 0; i < 3; i++) {
                             Projectile.spawn(u3.bodyRect.centerX() + (((int) GameRenderer.heroSpacing) * (GameRenderer.getRandom().nextInt(5) - 2)), u3.bodyRect.centerY() + (((int) GameRenderer.heroSpacing) * (GameRenderer.getRandom().nextInt(5) - 2)), 0, null);
                         }
                         // Counts every unit hit, same side included.
                         this.hitCount++;
-                        if (u3.isAlly == this.isAlly && dead) {
+                        if (u3.onTeamA == this.onTeamA && dead) {
                             this.allyHitCount++;
                             NoEndMission.checkNoEndMission(this, this.allyHitCount);
                         }
@@ -355,48 +355,48 @@ public class WitchUnit extends Unit {
                         }
                     }
                 }
-                SoundManager.playSoundWithGain(72, this.isAlly, 1.0f);
+                SoundManager.playSoundWithGain(72, this.onTeamA, 1.0f);
             }
-            if (this.chargeTimer == this.chargeDuration - (90 / GameState.speedLevel)) {
+            if (this.skill2Timer == this.skill2Duration - (90 / GameState.speedLevel)) {
                 this.state = 6;
                 if (this.hitCount > 0) {
                     // The result is cast to SparkTrail, so spawn type 6 must return one. Energy =
                     // hitCount*damage*4/5, so 3 hits give 360.
                     SparkTrail trail = (SparkTrail) Projectile.spawn(this.bodyRect.centerX(), this.bodyRect.centerY(), 6, this);
                     trail.mode = 1;
-                    trail.energy = (this.hitCount * this.damage * 4) / 5;
+                    trail.energy = (this.hitCount * this.magicAttack * 4) / 5;
                     this.hitCount = 0;
                 }
             }
         } else if (this.state == 9) {
             // At speedLevel 1, sound, message and hit occur at summonDuration - 60.
-            if (this.summonTimer == this.summonDuration - (60 / GameState.speedLevel)) {
-                SoundManager.playSoundWithGain(73, this.isAlly, 1.0f);
+            if (this.skill3Timer == this.skill3Duration - (60 / GameState.speedLevel)) {
+                SoundManager.playSoundWithGain(73, this.onTeamA, 1.0f);
                 GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_sl3);
                 float line_x = this.posX;
                 // Twelve sparks stepped by 0.5*heroWidth*spread/12. With spread 5 that is 0.208w
                 // per step, about 2.3w in total. The line grows toward +x when facing left.
                 for (int i4 = 0; i4 < 12; i4++) {
-                    ((MagicSpark) Projectile.spawn(((int) GameRenderer.heroSpacing) * (GameRenderer.getRandom().nextInt(5) - 2) + line_x, (((int) GameRenderer.heroSpacing) * (GameRenderer.getRandom().nextInt(5) - 2)) + this.spriteRect.centerY(), 0, null)).large = true;
-                    if (this.facingLeft) {
-                        line_x += (GameRenderer.heroWidth * 0.5f) * this.spread / 12.0f;
+                    ((Bullet) Projectile.spawn(((int) GameRenderer.heroSpacing) * (GameRenderer.getRandom().nextInt(5) - 2) + line_x, (((int) GameRenderer.heroSpacing) * (GameRenderer.getRandom().nextInt(5) - 2)) + this.spriteRect.centerY(), 0, null)).large = true;
+                    if (this.facingRight) {
+                        line_x += (GameRenderer.heroWidth * 0.5f) * this.attackRange / 12.0f;
                     } else {
-                        line_x -= (GameRenderer.heroWidth * 0.5f) * this.spread / 12.0f;
+                        line_x -= (GameRenderer.heroWidth * 0.5f) * this.attackRange / 12.0f;
                     }
                 }
                 List<Unit> attackList2 = new ArrayList<>();
                 for (int i5 = 0; i5 < this.unitList.size(); i5++) {
                     Unit u4 = (Unit) this.unitList.get(i5);
-                    if (!u4.isDead() && u4.isAlly != this.isAlly && !u4.isImmune && isInRange(u4, this.posX, 0.0f) && canTarget(u4)) {
+                    if (!u4.isDead() && u4.onTeamA != this.onTeamA && !u4.isImmune && isInRange(u4, this.posX, 0.0f) && canTarget(u4)) {
                         attackList2.add(u4);
                     }
                 }
-                BattleField.assignTauntTarget(this.isAlly, 30, this, attackList2);
+                BattleField.assignTauntTarget(this.onTeamA, 30, this, attackList2);
                 for (int i6 = 0; i6 < this.unitList.size(); i6++) {
                     Unit u5 = (Unit) this.unitList.get(i6);
-                    if (!u5.isDead() && u5.isAlly != this.isAlly && !u5.isImmune && isInRange(u5, this.posX, 0.0f) && canTarget(u5)) {
+                    if (!u5.isDead() && u5.onTeamA != this.onTeamA && !u5.isImmune && isInRange(u5, this.posX, 0.0f) && canTarget(u5)) {
                         // Nine times damage: 1350 at the base 150.
-                        boolean dead2 = u5.applyHit(0, this.damage * 9, 4, this, 2, this.facingLeft ? 1 : 0);
+                        boolean dead2 = u5.applyHit(0, this.magicAttack * 9, 4, this, 2, this.facingRight ? 1 : 0);
                         for (int i = 0; i < 3; i++) {
                             Projectile.spawn(u5.bodyRect.centerX() + (((int) GameRenderer.heroSpacing) * (GameRenderer.getRandom().nextInt(5) - 2)), u5.bodyRect.centerY() + (((int) GameRenderer.heroSpacing) * (GameRenderer.getRandom().nextInt(5) - 2)), 0, null);
                         }
@@ -404,7 +404,7 @@ public class WitchUnit extends Unit {
                         // is skipped while invulnerableTicks is non-zero.
                         if (!dead2) {
                             Projectile.spawn(u5.bodyRect.centerX() + (((int) GameRenderer.heroSpacing) * (GameRenderer.getRandom().nextInt(5) - 2)), u5.bodyRect.centerY() + (((int) GameRenderer.heroSpacing) * (GameRenderer.getRandom().nextInt(5) - 2)), 0, null);
-                            int realDamage = (int) ((240 * (100 - u5.armorPct)) / 100.0f);
+                            int realDamage = (int) ((240 * (100 - u5.magicDefense)) / 100.0f);
                             if (u5.invulnerableTicks == 0) {
                                 u5.applyDamage(realDamage, 0, 0.0f);
                             }
@@ -412,7 +412,7 @@ public class WitchUnit extends Unit {
                     }
                 }
             }
-            if (this.summonTimer == this.summonDuration - (120 / GameState.speedLevel)) {
+            if (this.skill3Timer == this.skill3Duration - (120 / GameState.speedLevel)) {
                 this.state = 6;
             }
         }
@@ -486,7 +486,7 @@ public class WitchUnit extends Unit {
         List<Unit> targets = new ArrayList<>();
         // Candidates are the occupied slots 0-3 on the opposing side.
         for (int i = 0; i < 4; i++) {
-            Unit u = BattleField.findUnitBySlot(!this.isAlly, i);
+            Unit u = BattleField.findUnitBySlot(!this.onTeamA, i);
             if (u != null) {
                 targets.add(u);
             }

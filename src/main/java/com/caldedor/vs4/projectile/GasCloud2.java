@@ -3,8 +3,8 @@ package com.caldedor.vs4.projectile;
 import android.graphics.RectF;
 import android.util.Log;
 
-import com.caldedor.vs4.engine.Dimensions;
-import com.caldedor.vs4.engine.Globals;
+import com.caldedor.vs4.render.GameRenderer;
+import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.SoundManager;
 import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
@@ -55,7 +55,7 @@ public class GasCloud2  extends Projectile {
 		else if (dframe == 1) frame = 1;
 		else frame = 2;
 
-		float spacing =  Dimensions.heroWidth / 2f;
+		float spacing =  GameRenderer.heroWidth / 2f;
 
 		bounds.left = posX - spacing;
 		bounds.right = posX + spacing;
@@ -76,7 +76,7 @@ public class GasCloud2  extends Projectile {
 
 		// Push strength rises linearly as life runs out. Full life gives 0.5*unitScale, life 150
 		// gives 1.0*unitScale and life 0 gives 1.5*unitScale.
-		float power = ((maxLife - life) / (float)maxLife * 2 + 1f) * (Dimensions.unitScale * 0.5f);
+		float power = ((maxLife - life) / (float)maxLife * 2 + 1f) * (GameRenderer.unitScale * 0.5f);
 		if (pushing > 0) {
 			if (pushX > 0) pushX -= 0.1f;
 			if (pushX < 0) pushX += 0.1f;
@@ -97,18 +97,18 @@ public class GasCloud2  extends Projectile {
 			// push still applies.
 			boolean suppressed = life >= 240;
 			
-			for (int i=0;i < Globals.teamA.size();i++) {
-				if (Globals.teamA.get(i) == target) continue;
-				if (Globals.teamA.get(i).faction != owner) continue;
+			for (int i=0;i < GameState.teamA.size();i++) {
+				if (GameState.teamA.get(i) == target) continue;
+				if (GameState.teamA.get(i).faction != owner) continue;
 				// tryDamage is called first, so every unit is still checked after one has returned
 				// true.
-				removing = tryDamage(Globals.teamA.get(i), suppressed) || removing;
+				removing = tryDamage(GameState.teamA.get(i), suppressed) || removing;
 			}
 			
-			for (int i=0;i < Globals.teamB.size();i++) {
-				if (Globals.teamB.get(i) == target) continue;
-				if (Globals.teamB.get(i).faction != owner) continue;
-				removing = tryDamage(Globals.teamB.get(i), suppressed) || removing;
+			for (int i=0;i < GameState.teamB.size();i++) {
+				if (GameState.teamB.get(i) == target) continue;
+				if (GameState.teamB.get(i).faction != owner) continue;
+				removing = tryDamage(GameState.teamB.get(i), suppressed) || removing;
 			}
 		}
 		if (removing) Projectile.remove(this);
@@ -125,11 +125,11 @@ public class GasCloud2  extends Projectile {
 		int dframe = life % 10;
 		if (dframe == 0) frame = 0;
 
-		float left = posX - Dimensions.heroWidth / 2f;
-		float right = posX + Dimensions.heroWidth / 2f;
+		float left = posX - GameRenderer.heroWidth / 2f;
+		float right = posX + GameRenderer.heroWidth / 2f;
 		if (left <= px && right >= px) {
-			float top = posY - Dimensions.heroWidth / 2f;
-			float bottom = posY + Dimensions.heroWidth / 2f;
+			float top = posY - GameRenderer.heroWidth / 2f;
+			float bottom = posY + GameRenderer.heroWidth / 2f;
 
 			if (top <= py && bottom >= py) {
 

@@ -2,7 +2,7 @@ package com.caldedor.vs4.projectile;
 
 import android.graphics.RectF;
 
-import com.caldedor.vs4.engine.Dimensions;
+import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 import com.caldedor.vs4.hero.Unit;
@@ -53,10 +53,10 @@ public class Turret extends Projectile {
 		float multiplier = 6;
 		if (mode == 1) multiplier = 4.5f;
 
-		bounds.left = posX - Dimensions.heroSpacing * multiplier;
-		bounds.right = posX + Dimensions.heroSpacing * multiplier;
-		bounds.top = posY + Dimensions.heroSpacing * multiplier;
-		bounds.bottom = posY - Dimensions.heroSpacing * multiplier;
+		bounds.left = posX - GameRenderer.heroSpacing * multiplier;
+		bounds.right = posX + GameRenderer.heroSpacing * multiplier;
+		bounds.top = posY + GameRenderer.heroSpacing * multiplier;
+		bounds.bottom = posY - GameRenderer.heroSpacing * multiplier;
 
 		// When not mirrored, swapping left and right flips the sprite horizontally, and it is
 		// turned the opposite way.
@@ -109,9 +109,9 @@ public class Turret extends Projectile {
 			// hit unit's faction.
 			GasCloud2 cloud = (GasCloud2)Projectile.spawn(bounds.centerX(), bounds.centerY(), 22, null, target);
 			cloud.setOwner(hitTarget.faction);
-			cloud = (GasCloud2)Projectile.spawn(bounds.centerX() + Dimensions.heroWidth / 2f, bounds.centerY(), 22, null, target);
+			cloud = (GasCloud2)Projectile.spawn(bounds.centerX() + GameRenderer.heroWidth / 2f, bounds.centerY(), 22, null, target);
 			cloud.setOwner(hitTarget.faction);
-			cloud = (GasCloud2)Projectile.spawn(bounds.centerX() - Dimensions.heroWidth / 2f, bounds.centerY(), 22, null, target);
+			cloud = (GasCloud2)Projectile.spawn(bounds.centerX() - GameRenderer.heroWidth / 2f, bounds.centerY(), 22, null, target);
 			cloud.setOwner(hitTarget.faction);
 		}
 

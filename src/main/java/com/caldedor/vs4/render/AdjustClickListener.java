@@ -19,10 +19,10 @@ class AdjustClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Clicks after the round has ended are ignored.
-		if(!GameActivity.instance.isRoundEnded){
+		if(!GameActivity.activeInstance.isRoundEnded){
 			// This replaces the item's price with the chosen amount: spent 10, price 4, amount 1
 			// gives 7.
-			owner.spent -= item.price;
+			owner.spent -= item.amount;
 			owner.spent += amount;
 			owner.refreshTitle();
 			owner.hideConfirm();

@@ -9,10 +9,10 @@ import com.caldedor.vs4.ui.tool.GroupChatUi;
  * Splits the first argument on "_" into nickname and id; for example, "nick_in" gives nickname
  * "nick" and id "in". When there are later arguments, only the last one is kept as msg.
  */
-final class ChatMessageListener implements com.c.a.a.b_2
+final class ChatMessageListener implements io.socket.emitter.Emitter.Listener
 {
 	@Override
-	public void a(Object... args)
+	public void call(Object... args)
 	{
 		try
 		{

@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Only logs the close event; no fields change and nothing reconnects here.
  */
-final class CloseListener implements com.c.a.a.b_2 {
+final class CloseListener implements io.socket.emitter.Emitter.Listener {
 	@Override
-	public void a(Object... args) {
+	public void call(Object... args) {
 		Log.d("sss", "onClose");
 	}
 }

@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * error is always flagged, but handleError runs only for find requests, that is, checkType 1.
  */
-final class ConnectErrorListener implements com.c.a.a.b_2
+final class ConnectErrorListener implements io.socket.emitter.Emitter.Listener
 {
 	@Override
-	public void a(Object... args)
+	public void call(Object... args)
 	{
 		Log.d("sss", "connect error : " + SocketClient.checkType);
 

@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Only logs a connect timeout; the arguments are ignored and nothing retries.
  */
-final class ConnectTimeoutListener implements com.c.a.a.b_2 {
+final class ConnectTimeoutListener implements io.socket.emitter.Emitter.Listener {
 	@Override
-	public void a(Object... args) {
+	public void call(Object... args) {
 		Log.d("sss", "onConnectTimeout");
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.activity.MainActivity;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.projectile.StatusEffect;
@@ -27,7 +27,7 @@ public class Encounter {
     /**
      * Raw list whose elements are Unit; readers cast each one.
      */
-    public ArrayList monsters = new ArrayList();
+    public ArrayList<Unit> monsters = new ArrayList<>();
     public int side;
 
     /**

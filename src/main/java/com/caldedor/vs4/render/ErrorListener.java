@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Only logs the error; the arguments are ignored and no state is reset.
  */
-final class ErrorListener implements com.c.a.a.b_2 {
+final class ErrorListener implements io.socket.emitter.Emitter.Listener {
 	@Override
-	public void a(Object... args) {
+	public void call(Object... args) {
 		Log.d("sss", "onError");
 	}
 }

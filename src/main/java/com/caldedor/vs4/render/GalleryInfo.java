@@ -60,8 +60,8 @@ public class GalleryInfo {
 	 * These are raw lists. Every element added in create() is a Unit, so a reader has to cast each
 	 * element back to Unit.
 	 */
-	public ArrayList items = new ArrayList();
-	public ArrayList extraItems = new ArrayList();
+	public ArrayList<Unit> items = new ArrayList<>();
+	public ArrayList<Unit> extraItems = new ArrayList<>();
 
 	/**
 	 * Builds the entry for one kind. Strings are read through the given Context when this runs, so

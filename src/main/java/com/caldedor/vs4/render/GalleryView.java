@@ -17,10 +17,10 @@ public class GalleryView extends GameRenderer
 {
 	public static GalleryInfo g = null;
 	public static int mode = -1;
-	public static int play_id = -1;
+	public static int selectedLane = -1;
 	public static int count2 = 0;
 	public static Unit to = null;
-	public static int galleryCount = 0;
+	public static int queueIndex = 0;
 	
 	public GalleryView(Context context, int w, int h)
 	{
@@ -36,9 +36,9 @@ public class GalleryView extends GameRenderer
 			// Building the scene needs slot 0 on each side to hold a unit. Otherwise reading
 			// pair.skinId throws a NullPointerException.
 			g = GalleryInfo.create(mode, MainActivity.context);
-			for (int i = 0; i < g.units.size(); i++)
+			for (int i = 0; i < g.items.size(); i++)
 			{
-				Unit u = g.units.get(i);
+				Unit u = g.items.get(i);
 				u.doEffect = false;
 				u.active = true;
 				Unit pair;
@@ -61,12 +61,12 @@ public class GalleryView extends GameRenderer
 				u.refresh();
 				Log.d("kkk", "gal sol skin:" + u.skinName);
 			}
-			galleryCount = 0;
+			queueIndex = 0;
 		}
 		
 		if (paused == false)
 		{
-			play_id = 10;
+			selectedLane = 10;
 		}
 		
 		String ttt = "";
@@ -75,94 +75,94 @@ public class GalleryView extends GameRenderer
 		// Cues are tested in this fixed order, and only the first one due fires in a frame.
 		// Setting its time to Integer.MAX_VALUE stops it from firing again unless count reaches
 		// that value.
-		if (g.p1_time <= count)
+		if (g.firstLimit <= updateCount)
 		{
 			t = mode;
-			ttt = g.p1_dialog;
-			g.p1_time = Integer.MAX_VALUE;
+			ttt = g.desc1;
+			g.firstLimit = Integer.MAX_VALUE;
 			id = 0;
-		}else if (g.p2_time <= count)
+		}else if (g.secondLimit <= updateCount)
 		{
 			t = mode;
-			ttt = g.p2_dialog;
-			g.p2_time = Integer.MAX_VALUE;
+			ttt = g.desc2;
+			g.secondLimit = Integer.MAX_VALUE;
 			id = 1;
-		}else if (g.p3_time <= count)
+		}else if (g.thirdLimit <= updateCount)
 		{
 			t = mode;
-			ttt = g.p3_dialog;
-			g.p3_time = Integer.MAX_VALUE;
+			ttt = g.desc3;
+			g.thirdLimit = Integer.MAX_VALUE;
 			id = 2;
-		}else if (g.p4_time <= count)
+		}else if (g.fourthLimit <= updateCount)
 		{
 			t = mode;
-			ttt = g.p4_dialog;
-			g.p4_time = Integer.MAX_VALUE;
+			ttt = g.desc4;
+			g.fourthLimit = Integer.MAX_VALUE;
 			id = 0;
-		}else if (g.p5_time <= count)
+		}else if (g.fifthLimit <= updateCount)
 		{
 			t = mode;
-			ttt = g.p5_dialog;
-			g.p5_time = Integer.MAX_VALUE;
+			ttt = g.subtitle;
+			g.fifthLimit = Integer.MAX_VALUE;
 			id = 1;
-		}else if (g.p6_time <= count)
+		}else if (g.sixthLimit <= updateCount)
 		{
 			t = mode;
-			ttt = g.p6_dialog;
-			g.p6_time = Integer.MAX_VALUE;
+			ttt = g.footer;
+			g.sixthLimit = Integer.MAX_VALUE;
 			id = 2;
-		}else if (g.p7_time <= count)
+		}else if (g.seventhLimit <= updateCount)
 		{
 			t = mode;
-			ttt = g.p6_dialog;
-			g.p7_time = Integer.MAX_VALUE;
+			ttt = g.footer;
+			g.seventhLimit = Integer.MAX_VALUE;
 			id = 2;
-		}else if (g.t1_time <= count)
+		}else if (g.timeLimit <= updateCount)
 		{
 			// The t cues compare against g.level instead of mode and carry no dialog. Below, they
 			// only set a skill flag on teamB's first unit.
 			t = g.level;
-			g.t1_time = Integer.MAX_VALUE;
+			g.timeLimit = Integer.MAX_VALUE;
 			id = 0;
-		}else if (g.t2_time <= count)
+		}else if (g.countLimit <= updateCount)
 		{
 			t = g.level;
-			g.t2_time = Integer.MAX_VALUE;
+			g.countLimit = Integer.MAX_VALUE;
 			id = 1;
-		}else if (g.t3_time <= count)
+		}else if (g.extent <= updateCount)
 		{
 			t = g.level;
-			g.t3_time = Integer.MAX_VALUE;
+			g.extent = Integer.MAX_VALUE;
 			id = 2;
-		}else if (g.p8_time <= count)
+		}else if (g.eighthLimit <= updateCount)
 		{
 			t = mode;
-			ttt = g.p8_dialog;
-			g.p8_time = Integer.MAX_VALUE;
+			ttt = g.extraLine1;
+			g.eighthLimit = Integer.MAX_VALUE;
 			id = 0;
-		}else if (g.p9_time <= count)
+		}else if (g.ninthLimit <= updateCount)
 		{
 			t = mode;
-			ttt = g.p9_dialog;
-			g.p9_time = Integer.MAX_VALUE;
+			ttt = g.extraLine2;
+			g.ninthLimit = Integer.MAX_VALUE;
 			id = 0;
-		}else if (g.p10_time <= count)
+		}else if (g.tenthLimit <= updateCount)
 		{
 			t = mode;
-			ttt = g.p10_dialog;
-			g.p10_time = Integer.MAX_VALUE;
+			ttt = g.extraLine3;
+			g.tenthLimit = Integer.MAX_VALUE;
 			id = 0;
-		}else if (g.p11_time <= count)
+		}else if (g.eleventhLimit <= updateCount)
 		{
 			t = mode;
-			ttt = g.p11_dialog;
-			g.p11_time = Integer.MAX_VALUE;
+			ttt = g.extraLine4;
+			g.eleventhLimit = Integer.MAX_VALUE;
 			id = 0;
-		}else if (g.p12_time <= count)
+		}else if (g.twelfthLimit <= updateCount)
 		{
 			t = mode;
-			ttt = g.p12_dialog;
-			g.p12_time = Integer.MAX_VALUE;
+			ttt = g.extraLine5;
+			g.twelfthLimit = Integer.MAX_VALUE;
 			id = 0;
 		}
 
@@ -174,7 +174,7 @@ public class GalleryView extends GameRenderer
 			{
 				paused = true;
 				count2 = 0;
-				play_id = id;
+				selectedLane = id;
 			}
 
 			ToastRunnable2 toastRunnable2 = new ToastRunnable2(this, ttt);
@@ -182,7 +182,7 @@ public class GalleryView extends GameRenderer
             mainHandler.post(toastRunnable2);
 
 			// Moves count two steps past the cue that just fired.
-			count += 2;
+			updateCount += 2;
 		}else if (id != -1 && t == g.level)
 		{
 			// teamB must not be empty here.

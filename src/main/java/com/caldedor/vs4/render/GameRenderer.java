@@ -162,25 +162,25 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	public void layoutUnits() {
 
-		if (GD.roundCounter==1) Projectile.setSuspended(true);
+		if (GameState.turnIndex==1) Projectile.setSuspended(true);
 		
 		Projectile.clearAll();
 		updateCount = 0;
-		lineCount = GD.nA.size();
-		if (lineCount < GD.nB.size()) lineCount = GD.nB.size();
-		if (GD.map==1){
-			if (GD.roundCounter==1){
-				lineCount = UnitDispatch.getLevel(GD.mapId,GD.mapLevel);
+		lineCount = GameState.teamA.size();
+		if (lineCount < GameState.teamB.size()) lineCount = GameState.teamB.size();
+		if (GameState.stageType==1){
+			if (GameState.turnIndex==1){
+				lineCount = UnitDispatch.getLevel(GameState.chapter,GameState.stageIndex);
 			}else{
-				lineCount = UnitDispatch.layoutRows(GD.nB, GD.nA.size() );
+				lineCount = UnitDispatch.layoutRows(GameState.teamB, GameState.teamA.size() );
 			}
-		}else if (GD.map==7){
-			if (GD.roundCounter==1){
+		}else if (GameState.stageType==7){
+			if (GameState.turnIndex==1){
 				lineCount = 4; 
 			}else{
-				lineCount = UnitDispatch.layoutRows(GD.nB, GD.nA.size() );
+				lineCount = UnitDispatch.layoutRows(GameState.teamB, GameState.teamA.size() );
 			}
-		}else if (GD.map==10){
+		}else if (GameState.stageType==10){
 			lineCount = 1;
 		}
 		// RectF.height() is negative here because top > bottom, so this is the view height minus
@@ -190,22 +190,22 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		space = space/(lineCount+1);
 		Unit h;
 		int line = -1;
-		for( int i=0; i<GD.nA.size(); i++ ){
-			h = GD.nA.get( i );
-			if (GD.map==1){
-				if (GD.roundCounter==1) line = h.line; else line++;
+		for( int i=0; i<GameState.teamA.size(); i++ ){
+			h = GameState.teamA.get( i );
+			if (GameState.stageType==1){
+				if (GameState.turnIndex==1) line = h.line; else line++;
 			}else{
 				line++;
 			}
-			if(GD.host) {
+			if(GameState.localIsHost) {
 				h.x = leftX;
-				if (GD.map == 1) {
+				if (GameState.stageType == 1) {
 					if (h.startX != 0) h.x = h.startX;
-				} else if (GD.map == 10){
+				} else if (GameState.stageType == 10){
 					// Rounds 121 to 149 of every 150-round cycle place the unit at mid-screen,
 					// unless the activity is ready.
-					if (GD.roundCounter%150 > 120 && !GameActivity.activeInstance.isReady) {
-						Log.d("kkk","GD.round 150: "+GD.roundCounter%150+", "+GD.roundCounter);
+					if (GameState.turnIndex%150 > 120 && !GameActivity.activeInstance.isReady) {
+						Log.d("kkk","GD.round 150: "+GameState.turnIndex%150+", "+GameState.turnIndex);
 						h.x = (rightX+leftX)/2;
 					}
 				}
@@ -216,20 +216,20 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			}
 
 			float mul = 1;
-			if (GD.map==7){
-				if (GD.sen.mode == 8 || GD.sen.mode == 10){
+			if (GameState.stageType==7){
+				if (GameState.stageStats.type == 8 || GameState.stageStats.type == 10){
 					mul = 0.75f;
 				}
 			}
-			if (GD.map == 1){
+			if (GameState.stageType == 1){
 				if (
-						GD.mapId==0&&GD.mapLevel==13
+						GameState.chapter==0&&GameState.stageIndex==13
 					||
-						GD.mapId==1&&GD.mapLevel==14
+						GameState.chapter==1&&GameState.stageIndex==14
 					||
-						GD.mapId==3&&GD.mapLevel==8
+						GameState.chapter==3&&GameState.stageIndex==8
 					||
-						GD.mapId==4&&GD.mapLevel==15
+						GameState.chapter==4&&GameState.stageIndex==15
 				){
 					mul = 0.75f;
 				}
@@ -240,15 +240,15 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			h.y = Screen.viewRect.bottom+(lineCount-1-line+1)*space + 68.5f*unitScale*mul*(lineCount-1-line);
 			h.y2 = h.y;
 			h.attack = true;
-			if (GD.roundCounter==1 && GD.map!=10) h.layout();
+			if (GameState.turnIndex==1 && GameState.stageType!=10) h.layout();
 			h.line = line;
 			h.startLine = line;
 		}
 		
-		if (GD.map!=1&&GD.map!=7&&GD.map!=10){
-			for( int i=0; i<GD.nB.size(); i++ ){
-				h = GD.nB.get( i );
-				if(GD.host) {
+		if (GameState.stageType!=1&&GameState.stageType!=7&&GameState.stageType!=10){
+			for( int i=0; i<GameState.teamB.size(); i++ ){
+				h = GameState.teamB.get( i );
+				if(GameState.localIsHost) {
 					h.x = rightX;
 					h.what = false;
 				} else {
@@ -259,20 +259,20 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					+ 68.5f*unitScale*(lineCount-1-i);
 				h.y2 = h.y;
 				h.attack = false;
-				if (GD.roundCounter==1) h.layout();
+				if (GameState.turnIndex==1) h.layout();
 				h.line = i;
 				h.startLine = i;
 			}
-		}else if (GD.map==10){
+		}else if (GameState.stageType==10){
 			boolean isHp = false;
-			for (int i = 0; i < GD.nB.size(); i++) {
-				h = GD.nB.get(i);
+			for (int i = 0; i < GameState.teamB.size(); i++) {
+				h = GameState.teamB.get(i);
 				if (h.round >= 2) {
 					isHp = true;
 				}
 			}
-			for (int i = 0; i < GD.nB.size(); i++) {
-				h = GD.nB.get(i);
+			for (int i = 0; i < GameState.teamB.size(); i++) {
+				h = GameState.teamB.get(i);
 				// non-positive x encodes the side and slot offset
 				if (  h.x <= 0 ){
 					// For example, x = -102 gives leftX + heroWidth on the left side, and x = -3
@@ -299,21 +299,21 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				Log.d("kkk","h.y: "+h.y+", h.line:"+h.line);
 			}
 			// If any unit has round 2 or more, all of them and the first player unit drop by
-			// heroWidth. GD.nA must not be empty here.
+			// heroWidth. GameState.teamA must not be empty here.
 			if (isHp) {
-				for (int i = 0; i < GD.nB.size(); i++) {
-					h = GD.nB.get(i);
+				for (int i = 0; i < GameState.teamB.size(); i++) {
+					h = GameState.teamB.get(i);
 					h.y = Screen.viewRect.bottom+(lineCount-1+1)*space
 							+ 68.5f*unitScale*(lineCount-1) - heroWidth;
 					h.y2 = h.y;
-					GD.nA.get(0).y = h.y;
-					GD.nA.get(0).y2 = h.y;
+					GameState.teamA.get(0).y = h.y;
+					GameState.teamA.get(0).y2 = h.y;
 					GameActivity.activeInstance.heroCost = h.y;
 				}
 			}
 		}else{
-			for( int i=0; i<GD.nB.size(); i++ ){
-				h = GD.nB.get( i );
+			for( int i=0; i<GameState.teamB.size(); i++ ){
+				h = GameState.teamB.get( i );
 				h.sync = true;
 				h.y2 = h.y;
 				h.what = false;
@@ -322,11 +322,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 		// A player unit faces an opponent if some unit shares its line, or if any opposing unit
 		// has round > 1. Opposing units below match by line only.
-		for( int i=0; i<GD.nA.size(); i++ ){
-			h = GD.nA.get( i );
+		for( int i=0; i<GameState.teamA.size(); i++ ){
+			h = GameState.teamA.get( i );
 			h.hasOpponent = false;
-			for( int j=0; j<GD.nB.size(); j++ ){
-				Unit e = GD.nB.get( j );
+			for( int j=0; j<GameState.teamB.size(); j++ ){
+				Unit e = GameState.teamB.get( j );
 				if( h.line == e.line ){
 					h.hasOpponent = true;
 				}else if (e.round > 1){
@@ -335,18 +335,18 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			}
 		}
 
-		for( int i=0; i<GD.nB.size(); i++ ){
-			h = GD.nB.get( i );
+		for( int i=0; i<GameState.teamB.size(); i++ ){
+			h = GameState.teamB.get( i );
 			h.hasOpponent = false;
-			for( int j=0; j<GD.nA.size(); j++ ){
-				Unit e = GD.nA.get( j );
+			for( int j=0; j<GameState.teamA.size(); j++ ){
+				Unit e = GameState.teamA.get( j );
 				if( h.line == e.line ) h.hasOpponent = true;
 			}
 		}
 
 		// regenerate
-		for( int i=0; i<GD.nA.size(); i++ ){
-			h = GD.nA.get( i );
+		for( int i=0; i<GameState.teamA.size(); i++ ){
+			h = GameState.teamA.get( i );
 			if( h.genAfter ) {
 				// The unit is replaced in place by a copy that keeps its side, x and attack flag.
 				// After round 1 the copy takes over the old on-screen rect. It also gets a type 6
@@ -359,9 +359,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					newH.genAfter = true;
 					newH.x = h.x;
 					newH.attack = h.attack;
-					GD.nA.set( i, newH );
+					GameState.teamA.set( i, newH );
 					// h.oldf must be non-null for every round after the first.
-					if (GD.roundCounter!=1){
+					if (GameState.turnIndex!=1){
 						newH.oldf = new RectF();
 						newH.oldf.left = h.oldf.left;
 						newH.oldf.right = h.oldf.right;
@@ -380,8 +380,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				}
 			}
 		}
-		for( int i=0; i<GD.nB.size(); i++ ){
-			h = GD.nB.get( i );
+		for( int i=0; i<GameState.teamB.size(); i++ ){
+			h = GameState.teamB.get( i );
 			if( h.genAfter ) {
 				Unit _u = BattleField.findUnitBySlot( true, i );
 				if( _u != null ) {
@@ -390,8 +390,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					newH.genAfter = true;
 					newH.x = h.x;
 					newH.attack = h.attack;
-					GD.nB.set( i, newH );
-					if (GD.roundCounter!=1){
+					GameState.teamB.set( i, newH );
+					if (GameState.turnIndex!=1){
 						newH.oldf = new RectF();
 						newH.oldf.left = h.oldf.left;
 						newH.oldf.right = h.oldf.right;
@@ -441,7 +441,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}else if (diff > 45){
 			// Only map 6 treats a gap over 45 ms as a slow frame; drawScene then runs extra steps
 			// to catch up.
-			if ( GD.map == 6 ) isSlowFrame = true;
+			if ( GameState.stageType == 6 ) isSlowFrame = true;
 		}
 		if (!endCalled){
 			drawScene( mvpMatrix );
@@ -476,7 +476,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 		// The step loop below sets this true for every step but its last one and false after the
 		// last one.
-		if ( GD.onlyRunTurn ){
+		if ( GameState.onlyRunTurn ){
 			return;
 		}
 		// This is a watchdog while waiting on the other side. After 1800 waiting frames (at least
@@ -501,18 +501,18 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			stallCounter = 0;
 		}
 
-		if (GD.map==6){
+		if (GameState.stageType==6){
 			if ( !paused || isActive ){
-				wasPaused = GD.hasPaused;
+				wasPaused = GameState.usingCampaign;
 				BattleField.updateSideFlags();
-				if ( !GD.hasPaused ){
+				if ( !GameState.usingCampaign ){
 					roundQueued = false;
 					if (phaseCount == 0) {
 						elapsedCounter = updateCount;
 						if (updateCount == 0) {
 							// Sends the first queued name at the first update of a round.
 							// nameQueue must not be empty here.
-							SocketClient.emitSync(GD.userId,GD.userId2, (String) nameQueue.get( 0 ));
+							SocketClient.emitSync(GameState.localUserId,GameState.opponentId, (String) nameQueue.get( 0 ));
 						}
 						
 					}
@@ -544,8 +544,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 									BattleField.applyLeftTargets( name );
 									BattleField.applyRightTargets( (String) pendingNames.get( i ) );
 									if( BattleField.skillTriggered == true ) {
-										if( GD.host ) GD.queueSkillUse( updateCount, name, (String) pendingNames.get( i ) );
-										else GD.queueSkillUse( updateCount, (String) pendingNames.get( i ), name );
+										if( GameState.localIsHost ) GameState.queueSkillUse( updateCount, name, (String) pendingNames.get( i ) );
+										else GameState.queueSkillUse( updateCount, (String) pendingNames.get( i ), name );
 									}
 								}
 								pendingNames.clear();
@@ -553,7 +553,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 								// exchange consumes them first.
 								nameQueue.add( mine );
 							}
-							SocketClient.emitSync(GD.userId,GD.userId2,mine);
+							SocketClient.emitSync(GameState.localUserId,GameState.opponentId,mine);
 							isMultiPhase = false;
 							phaseCount = 0;
 							paused = false;
@@ -567,24 +567,24 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		
 		GLES20.glClear( GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
-		if ( GD.map!=1 || !GameActivity.activeInstance.isPaused ){
+		if ( GameState.stageType!=1 || !GameActivity.activeInstance.isPaused ){
 			batch.drawRect( Screen.backRect, Screen.colors[0], vPMatrix, ShaderCompiler.defaultProgram );
 		}
 		batch.updateShake();
 		
 		SpriteRenderer.useAltPalette = false;
-		if ( GD.map!=1 || !GameActivity.activeInstance.isPaused ){
-			TileGrid.getInstance().drawBackground( vPMatrix, backgroundId, batch );
+		if ( GameState.stageType!=1 || !GameActivity.activeInstance.isPaused ){
+			TileGrid.getInstance().drawGrid( vPMatrix, backgroundId, batch );
 		}
 
 
 		GameRenderer.skipUpdates = paused;
         // On map 6, elapsedCounter of -1 also freezes the simulation while drawing continues.
-        if( GD.map == 6 && elapsedCounter == -1 ) GameRenderer.skipUpdates = true;
+        if( GameState.stageType == 6 && elapsedCounter == -1 ) GameRenderer.skipUpdates = true;
 
 
 		synchronized ( drawLock ){
-			if ( GD.map!=1 || !GameActivity.activeInstance.isPaused ){
+			if ( GameState.stageType!=1 || !GameActivity.activeInstance.isPaused ){
                 if (pendingUnit != null) {
 					stepState(false);
 					frameParity = !frameParity;
@@ -592,47 +592,47 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					BattleField.drawFrame(vPMatrix, batch);
 					Projectile.drawAll(vPMatrix, batch);
 				} else {
-						int ms = GD.mult;
-						if( GD.map != 8 && isSlowFrame && skipUpdates == false && GD.hasPaused == false ) {
+						int ms = GameState.mapLevel;
+						if( GameState.stageType != 8 && isSlowFrame && skipUpdates == false && GameState.usingCampaign == false ) {
 							// lag compensation: run more steps on a slow frame
 							if( phaseCount != 0 && phaseCount != Screen.phaseTotal-1 ) {
 								Log.d("ooo",""+phaseCount);
-								GD.mult = 4;
+								GameState.mapLevel = 4;
 								phaseCount++;
 							}
 						}
-						for (int i=0;i<GD.mult;i++) {
+						for (int i=0;i<GameState.mapLevel;i++) {
 							// This uses the same lock as the map 6 exchange, so queued skills and
 							// the step happen together.
 							synchronized( stateLock ) {
 								if( skipUpdates == false ){
-									if( GD.map == 8 ) GD.applyPendingSkill( updateCount );
-									if( GD.map == 5 ) GD.queueBattleEvent( updateCount );
+									if( GameState.stageType == 8 ) GameState.applyPendingSkill( updateCount );
+									if( GameState.stageType == 5 ) GameState.queueBattleEvent( updateCount );
 								}
 								stepState( skipUpdates );
 							}
-							if (i==GD.mult-1){
-								GD.onlyRunTurn = false;
+							if (i==GameState.mapLevel-1){
+								GameState.onlyRunTurn = false;
 							}else{
-								GD.onlyRunTurn = true;
+								GameState.onlyRunTurn = true;
 							}
 							Projectile.updateEffects( vPMatrix, batch );
 							BattleField.drawFrame( vPMatrix, batch );
 							Projectile.drawAll(vPMatrix, batch );
 						}
-                        // On map 8, GD.mult is not restored, so a value changed during the steps
+                        // On map 8, GameState.mapLevel is not restored, so a value changed during the steps
                         // stays for later frames.
-                        if (GD.map != 8) GD.mult = ms;
+                        if (GameState.stageType != 8) GameState.mapLevel = ms;
 				}
 			}
 		}
-		if ( GD.map!=1 || !GameActivity.activeInstance.isPaused ){
-			TileGrid.getInstance().drawGrid( vPMatrix, backgroundId );
+		if ( GameState.stageType!=1 || !GameActivity.activeInstance.isPaused ){
+			TileGrid.getInstance().drawBackground( vPMatrix, backgroundId );
 		}
-		batch.layout();
+		batch.resetShake();
 
-		if(((!paused)||(GD.map==6)||(GD.map==2)||(GD.map==3)||(GD.map==4))&&(!GD.isIdling) ){
-			if( updateCount > 0 && GD.map != 8 ) {
+		if(((!paused)||(GameState.stageType==6)||(GameState.stageType==2)||(GameState.stageType==3)||(GameState.stageType==4))&&(!GameState.localIsSimulation) ){
+			if( updateCount > 0 && GameState.stageType != 8 ) {
 				MarkerManager.getInstance().draw(vPMatrix, batch);
 			}
 		}
@@ -646,8 +646,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			Screen.topRect.top = Screen.backRect.top;
 			Screen.bottomRect.bottom = Screen.backRect.bottom;
 
-			for (int i=0;i<GD.nA.size();i++){
-				Unit h = GD.nA.get( i );
+			for (int i=0;i<GameState.teamA.size();i++){
+				Unit h = GameState.teamA.get( i );
 				if( h.active ) if (h.line==selectedLine){
 					Screen.topRect.bottom = (int) h.oldf.top;
 					Screen.bottomRect.top = (int) h.oldf.bottom;
@@ -684,7 +684,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         Log.d("kkk","onSurfaceCreated");
 
         TextureLoader.loadTextures(context);
-        if (GD.map!=10){
+        if (GameState.stageType!=10){
 			GameActivity.activeInstance.startRound();
         }else{
 
@@ -696,7 +696,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				GameActivity.activeInstance.showLabelMsg( GameActivity.activeInstance.getString( R.string.sys_msg_noend_bosang), true );
 				noEndPending = false;
 			}
-        	if ( GD.isBattling == true ){
+        	if ( GameState.battleStarted == true ){
 				if (GameActivity.activeInstance.isReady){
 					GameActivity.activeInstance.isReady = false;
 					GameActivity.activeInstance.hideGameDim();
@@ -705,8 +705,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					GameActivity.activeInstance.startRound();
 					GameActivity.activeInstance.applyStartBonuses();
 				}
-			}else if ( ((GD.roundCounter-1)%3)==0 && !GD.reGame ){
-        		GD.isBattling = true;
+			}else if ( ((GameState.turnIndex-1)%3)==0 && !GameState.needsReset ){
+        		GameState.battleStarted = true;
         		ShowIntroTask introTask = new ShowIntroTask( this );
         		new Handler( Looper.getMainLooper()).post( introTask );
         	}else{
@@ -714,10 +714,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         		new Handler( Looper.getMainLooper()).post( showTask );
         	}
         }
-		if ( GD.map==1 ){
-			backgroundId = UnitDispatch.getBackgroundId( GD.mapId, GD.mapLevel );
-		}else if (GD.map==7){
-			backgroundId = GD.sen.background;
+		if ( GameState.stageType==1 ){
+			backgroundId = UnitDispatch.getBackgroundId( GameState.chapter, GameState.stageIndex );
+		}else if (GameState.stageType==7){
+			backgroundId = GameState.stageStats.side;
 		}
 	    // Set the background frame color
 	    GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
@@ -787,17 +787,17 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		paused = true;
 		
 		GameRenderer.skipUpdates = true;
-		if (GD.isIdling){
+		if (GameState.localIsSimulation){
 			String txt = "";
-			for (int i=0;i<GD.nA.size();i++){
+			for (int i=0;i<GameState.teamA.size();i++){
 				if (!txt.equals("")) txt += ", ";
-				txt += GD.nA.get( i ).name;
+				txt += GameState.teamA.get( i ).name;
 			}
-			for (int i=0;i<GD.nB.size();i++){
+			for (int i=0;i<GameState.teamB.size();i++){
 				if (!txt.equals("")) txt += ", ";
-				txt += GD.nB.get( i ).name;
+				txt += GameState.teamB.get( i ).name;
 			}
-			Log.d("test result", GD.roundCounter+"("+updateCount+"): "+txt);
+			Log.d("test result", GameState.turnIndex+"("+updateCount+"): "+txt);
 		}
 		// If both counts are zero the result shows 1. If only the left count is zero it shows 0.
 		// If only the right count is zero, map 10 advances and other maps show the battle start.
@@ -807,7 +807,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}else if (isLeft2nd==0){
 			GameActivity.activeInstance.showResultWithDelay(0);
 		}else if (isRight2nd==0){
-			if (GD.map==10){
+			if (GameState.stageType==10){
 
 				GameActivity.activeInstance.reportNoEndResult();
 				advanceLevel( isLeft2nd, isRight2nd, vPMatrix, batch);
@@ -824,33 +824,33 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		Unit h;
 
 		pendingUnit = null;
-		for( int i=0; i<GD.nA.size(); i++ ){
-			h = GD.nA.get( i );
+		for( int i=0; i<GameState.teamA.size(); i++ ){
+			h = GameState.teamA.get( i );
 			// Only units that are both active and not alive are kept and ticked; every other unit
 			// is removed. i-- keeps the next unit from being skipped after a removal.
 			if( !h.isAlive() && h.active ) {
 				h.tick();
 			} else {
-				GD.nA.remove( h );
+				GameState.teamA.remove( h );
 				i--;
 			}
 		}
-		for( int i=0; i<GD.nB.size(); i++ ){
-			h = GD.nB.get( i );
+		for( int i=0; i<GameState.teamB.size(); i++ ){
+			h = GameState.teamB.get( i );
 			if( !h.isAlive() && h.active ) {
 				h.tick();
 			} else {
-				GD.nB.remove( h );
+				GameState.teamB.remove( h );
 				i--;
 			}
 		}
 		
-	    GD.roundCounter++;
+	    GameState.turnIndex++;
 	    GameActivity.activeInstance.showTurnEnd();
-		if ( GD.map == 10 ){
+		if ( GameState.stageType == 10 ){
 			// noEndPending is set only on reaching exactly round 151 with both settings enabled
 			// and no record 27.
-			if (GD.roundCounter==151&&GameSettings.enabledB&&GameSettings.enabledA
+			if (GameState.turnIndex==151&&GameSettings.enabledB&&GameSettings.enabledA
 					&&!GameSettings.hasRecord(27,GameActivity.activeInstance)){
 				noEndPending = true;
 			}
@@ -862,8 +862,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			BattleField.drawFrame( vPMatrix, batch );
 			BattleField.reset();
 			refreshGame();
-			GameActivity.activeInstance.setRoundState( 0 );
-            if( GD.map == 5 ) NetworkTalkView.scheduleLateReply( GD.roundCounter, GameActivity.activeInstance );
+			GameActivity.activeInstance.startPhase( 0 );
+            if( GameState.stageType == 5 ) NetworkTalkView.scheduleLateReply( GameState.turnIndex, GameActivity.activeInstance );
 		}
 	}
     

@@ -12,7 +12,7 @@ import com.caldedor.vs4.activity.HeroSelectActivity;
 import com.caldedor.vs4.activity.HeroSelectActivityOnline;
 import com.caldedor.vs4.activity.MainActivity;
 import com.caldedor.vs4.activity.StageSelectActivity;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.spawn.UnitDispatch;
@@ -45,10 +45,10 @@ public class GameState {
      * Both lists hold Unit and are cast at each use. loadReplay always puts the local player's
      * units in teamA, whichever side hosted.
      */
-    public static ArrayList teamA = new ArrayList();
-    public static ArrayList teamB = new ArrayList();
+    public static ArrayList<Unit> teamA = new ArrayList<>();
+    public static ArrayList<Unit> teamB = new ArrayList<>();
     public static ArrayList heroPool = new ArrayList();
-    public static ArrayList reserveHeroes = new ArrayList();
+    public static ArrayList<Unit> benchHeroes = new ArrayList<>();
     public static int speedLevel = 1;
     public static int mapLevel = 1;
     public static boolean battleStarted = false;
@@ -88,6 +88,8 @@ public class GameState {
     public static boolean isReplay = false;
 
     public static boolean needsReset = false;
+    /** Set by GameRenderer while a frame still has speed steps to run. */
+    public static boolean onlyRunTurn = false;
 
     public static String autoSaveA = "";
     public static String autoSaveB = "";
@@ -205,7 +207,7 @@ public class GameState {
             , 0, 0, 0};
 
     // Counts the heroes that have at least one win
-    public static int countHeroesWithWins() {
+    public static int getHeroCount() {
         int a = 0;
         for (int i = 0; i < heroWins.length; i++) {
             if (heroWins[i] > 0)
@@ -223,7 +225,7 @@ public class GameState {
      * go to the lowest index, and a slot stays -1 when no remaining hero has a win. Wins {0,5,5,2}
      * give {1,2,3}.
      */
-    public static int[] findBestHeroes() {
+    public static int[] getResultValues() {
         int best[] = {-1, -1, -1};
         int bestWins[] = {0, 0, 0};
         for (int i = 0; i < heroWins.length; i++) {
@@ -415,7 +417,7 @@ public class GameState {
         Screen.activeScreen = -1;
         teamA.clear();
         teamB.clear();
-        reserveHeroes.clear();
+        benchHeroes.clear();
         GameRenderer.pendingUnit = null;
         if (stageType != 1) {
             resetEnergy();
@@ -429,7 +431,7 @@ public class GameState {
         GameRenderer.idleCounter = 0;
         GameRenderer.isActive = false;
         GalleryActivity.resetGalleryState();
-        battleType = 0;
+        roundCount = 0;
         isOnline = false;
         clearTeams();
         waitingSync = false;
@@ -604,8 +606,10 @@ public class GameState {
     static String localUserId = "";
     public static String recordString = "";
 
-    public static int battleType = 0;
+    public static int roundCount = 0;
     public static boolean isOnline = false;
+    public static boolean autoPlay = false;
+    public static boolean usingCampaign = false;
     public static boolean battleAllowed = true;
     /**
      * Thirty distinct ids from 1 to 32, with 12 and 15 absent. The position of an id is what
@@ -951,8 +955,8 @@ public class GameState {
             String rightPositions = rightSkill.split("_")[1];
             BattleField.applySkillDataToSide(hostSkills, true);
             BattleField.applySkillDataToSide(clientSkills, false);
-            GameActivity.activeInstance.battleController.applyPositions(leftPositions, true);
-            GameActivity.activeInstance.battleController.applyPositions(rightPositions, false);
+            GameActivity.activeInstance.battleController.parseDeploy(leftPositions, true);
+            GameActivity.activeInstance.battleController.parseDeploy(rightPositions, false);
             break;
 
         }

@@ -45,7 +45,7 @@ public class GameSurfaceView extends GLSurfaceView {
         }
 
         // Render the view continuously
-        this.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUS);
+        this.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 
         touchHandler = new TouchHandler();
         // The touch handler branches on the same mode number as the renderer.

@@ -6,15 +6,15 @@ import android.util.Log;
  * Forwards only while checkType is 2. If the callback throws, the log line and the sendId
  * increment are skipped.
  */
-final class HeroSendListener implements com.c.a.a.b_2
+final class HeroSendListener implements io.socket.emitter.Emitter.Listener
 {
 	@Override
-	public void a(Object... args)
+	public void call(Object... args)
 	{
 		try {
 			SocketClient.connectError = false;
 			if (SocketClient.checkType == 2) {
-				SocketClient.heroCallbackTarget.a(args);
+				SocketClient.heroCallbackTarget.call(args);
 			}
 			String s = "";
 			for (int i = 0; i < args.length; i++) {

@@ -37,7 +37,7 @@ public class LineDeployer {
     public int remaining = 0;
     public int lineIndex;
     public boolean isEnemy;
-    public int lastSelected = -1;
+    public int stageIndex = -1;
     View view;
     IntCallback line;
     int[] stages;
@@ -137,14 +137,14 @@ public class LineDeployer {
     /**
      * Adds the item's price to spent, then clears that item's selection and refreshes the title.
      */
-    public void addCost(int activeIndex) {
+    public void createUnit(int activeIndex) {
         int price = ItemFactory.create(activeIndex, context).amount;
         spent += price;
         refreshTitle();
         setSelected(activeIndex, false);
     }
 
-    public void showConfirm(int activeIndex, boolean ignore) {
+    public void selectUnit(int activeIndex, boolean ignore) {
         // Outside step 0, only two confirmations open: item 4 at tutorial step 1 and item 21 at
         // step 3.
         if (TutoActivity.tutorialStep != 0 && !(TutoActivity.tutorialStep == 1 && activeIndex == 4) && !(TutoActivity.tutorialStep == 3 && activeIndex ==21)) {
@@ -353,7 +353,7 @@ public class LineDeployer {
      * it as partner. Id 0 goes to the bench with the given order. Any other id joins teamA when
      * isHost, and teamB otherwise.
      */
-    public void deploy(Unit u, int id, boolean isHost, int order) {
+    public void placeUnit(Unit u, int id, boolean isHost, int order) {
         Unit arrayVillager;
         if (isHost) {
             // The slot must already hold a unit, because its fields are read without a null check.

@@ -6,15 +6,15 @@ import android.util.Log;
  * Forwards only while checkType is 3. If the callback throws, the log line and the sendId
  * increment are skipped.
  */
-final class MiliSendListener implements com.c.a.a.b_2
+final class MiliSendListener implements io.socket.emitter.Emitter.Listener
 {
 	@Override
-	public void a(Object... args)
+	public void call(Object... args)
 	{
 		try {
 			SocketClient.connectError = false;
 			if (SocketClient.checkType == 3) {
-				SocketClient.miliCallback.a(args);
+				SocketClient.miliCallback.call(args);
 			}
 			String s = "";
 			for (int i = 0; i < args.length; i++) {

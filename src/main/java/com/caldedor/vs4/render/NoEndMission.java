@@ -76,7 +76,7 @@ public class NoEndMission {
 	// Grants the stack reward and shows the message once per hero type when its goal is reached.
 	public static void checkNoEndMission(Unit tu, int score){
 		// Only mode 10 and units with isMine set count; any other call has no effect.
-		if(GameState.gameMode == 10 && tu.isMine){
+		if(GameState.stageType == 10 && tu.isMine){
 			Log.d("kkk","noend evt :"+score+" "+tu);
 			
 			// These are the increments for the first, second and third stack; each mission sets
@@ -90,126 +90,126 @@ public class NoEndMission {
 			// most one matches per call.
 			String msg = null;
 			// Goals use >=, so a score that jumps past the target still counts;
-			// GameActivity.instance must be non-null once any goal is met.
+			// GameActivity.activeInstance must be non-null once any goal is met.
 			if(tu.heroType == 3 && score >= 3 && !brMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_br_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_br_mission);
 				brMissionNotified = true;
 				count_a = 3;
 			}
 			if(tu.heroType == 1 && score >= 5 && !gyMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_gy_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_gy_mission);
 				gyMissionNotified = true;
 				count_b = 3;
 			}
 			if(tu.heroType == 2 && score >= 275 && !zfMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_zf_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_zf_mission);
 				zfMissionNotified = true;
 				count_a = 3;
 			}
 
 			if(tu.heroType == 5 && score >= 5 && !weMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_we_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_we_mission);
 				weMissionNotified = true;
 				count_b = 3;
 			}
 			if(tu.heroType == 4 && score >= 1 && !gmMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_gm_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_gm_mission);
 				gmMissionNotified = true;
 				count_c = 3;
 			}
 			if(tu.heroType == 16 && score >= 1 && !dhMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_dh_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_dh_mission);
 				dhMissionNotified = true;
 				count_c = 3;
 			}
 			if(tu.heroType == 6 && score >= 11 && !smMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_sm_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_sm_mission);
 				smMissionNotified = true;
 				count_b = 3;
 			}
 			if(tu.heroType == 7 && score >= 15 && !tdMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_td_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_td_mission);
 				tdMissionNotified = true;
 				count_c = 3;
 			}
 			if(tu.heroType == 8 && score >= 3 && !tkMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_tk_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_tk_mission);
 				tkMissionNotified = true;
 				count_a = 3;
 			}
 			if(tu.heroType == 19 && score >= 1 && !bwMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_bw_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_bw_mission);
 				bwMissionNotified = true;
 				count_c = 3;
 			}
 			if(tu.heroType == 22 && score >= 1 && !bdMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_bd_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_bd_mission);
 				bdMissionNotified = true;
 				count_a = 3;
 			}
 			if(tu.heroType == 21 && score >= 1 && !mgMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_mg_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_mg_mission);
 				mgMissionNotified = true;
 				count_b = 3;
 			}
 			if(tu.heroType == 20 && score >= 1 && !msMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_ms_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_ms_mission);
 				msMissionNotified = true;
 				count_b = 3;
 			}
 
 			if(tu.heroType == 11 && score >= 3 && !ypMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_yp_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_yp_mission);
 				ypMissionNotified = true;
 				count_b = 3;
 			}
 			if(tu.heroType == 9 && score >= 1 && !bkMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_bk_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_bk_mission);
 				bkMissionNotified = true;
 				count_a = 3;
 			}
 			if(tu.heroType == 10 && score >= 3 && !slMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_sl_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_sl_mission);
 				slMissionNotified = true;
 				count_b = 3;
 			}
 			if(tu.heroType == 13 && score >= 4 && !neMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_ne_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_ne_mission);
 				neMissionNotified = true;
 				count_c = 3;
 			}
 			if(tu.heroType == 14 && score >= 10 && !rnMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_rn_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_rn_mission);
 				rnMissionNotified = true;
 				count_a = 3;
 			}
 			if(tu.heroType == 17 && score >= 5 && !bbMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_bb_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_bb_mission);
 				bbMissionNotified = true;
 				count_c = 3;
 			}
 			if(tu.heroType == 18 && score >= 5 && !pkMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_pk_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_pk_mission);
 				pkMissionNotified = true;
 				count_a = 3;
 			}
 			if(tu.heroType == 23 && score >= 8 && !spMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_sp_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_sp_mission);
 				spMissionNotified = true;
 				count_a = 3;
 			}
 			if(tu.heroType == 25 && score >= 5 && !kkMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_kk_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_kk_mission);
 				kkMissionNotified = true;
 				count_b = 3;
 			}
 			if(tu.heroType == 26 && score >= 1 && !gpMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_gp_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_gp_mission);
 				gpMissionNotified = true;
 				count_c = 3;
 			}
 			if(tu.heroType == 27 && score >= 1 && !poMissionNotified){
-				msg = GameActivity.instance.getString(R.string.sys_msg_noend_po_mission);
+				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_po_mission);
 				poMissionNotified = true;
 				count_c = 3;
 			}
@@ -217,20 +217,20 @@ public class NoEndMission {
 			if(msg != null){
 				// The bonus comes off before the stack counts change and goes back on after; keep
 				// the count updates inside this pair of calls.
-				GameActivity.instance.removeStackBonus(tu);
+				GameActivity.activeInstance.cancelUserHeroStack(tu);
 				if(count_a > 0){
 					// For example, a first stack count of 2 plus count_a 3 becomes 5.
-					GameState.setFirstStackCount(count_a + GameState.getFirstStackCount());
+					GameState.setCapacityA(count_a + GameState.getCapacityA());
 				}
 				if(count_b > 0){
-					GameState.setSecondStackCount(count_b + GameState.getSecondStackCount());
+					GameState.setCapacityB(count_b + GameState.getCapacityB());
 				}
 				if(count_c > 0){
-					GameState.setThirdStackCount(count_c + GameState.getThirdStackCount());
+					GameState.setCapacityC(count_c + GameState.getCapacityC());
 				}
 
-				GameActivity.instance.applyStackBonus(tu);
-				GameActivity.instance.say(tu,R.string.h_say_stackup);
+				GameActivity.activeInstance.applyUserHeroStack(tu);
+				GameActivity.activeInstance.showHeroMessage(tu,R.string.h_say_stackup);
 				// Posting to the main looper lets this method run on any thread while the toast
 				// itself is built on the main thread.
 				ToastRunnable run = new ToastRunnable(msg);

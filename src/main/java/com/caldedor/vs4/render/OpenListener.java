@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Sets opened. This listener never clears it.
  */
-final class OpenListener implements com.c.a.a.b_2
+final class OpenListener implements io.socket.emitter.Emitter.Listener
 {
     @Override
-    public void a(Object... paramArrayOfObject)
+    public void call(Object... paramArrayOfObject)
     {
     	SocketClient.opened = true;
     	Log.d("sss", "open");

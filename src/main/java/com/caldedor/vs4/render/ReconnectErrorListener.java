@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Unlike ConnectErrorListener, this always runs handleError, whatever checkType is.
  */
-final class ReconnectErrorListener implements com.c.a.a.b_2
+final class ReconnectErrorListener implements io.socket.emitter.Emitter.Listener
 {
 	@Override
-	public void a(Object... args)
+	public void call(Object... args)
 	{
 		Log.d("sss", "reconnect error");
 

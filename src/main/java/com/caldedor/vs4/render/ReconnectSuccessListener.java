@@ -6,10 +6,10 @@ import android.util.Log;
  * Every branch that replays a request goes through connectWith4, which clears reconnected. Because
  * of this, reconnectCount grows only on back-to-back reconnects with no saved route.
  */
-final class ReconnectSuccessListener implements com.c.a.a.b_2
+final class ReconnectSuccessListener implements io.socket.emitter.Emitter.Listener
 {
 	@Override
-	public void a(Object... args)
+	public void call(Object... args)
 	{
 		// Once reconnectCount passes 20, later successes skip everything, including set_id.
 		if (SocketClient.reconnectCount > 20) return;
@@ -24,7 +24,7 @@ final class ReconnectSuccessListener implements com.c.a.a.b_2
 		SocketClient.reconnected = true;
 
 		Log.d("sss", "reconnect success");
-		SocketClient.socket.a("set_id", GameState.localUserId);
+		SocketClient.socket.emit("set_id", GameState.localUserId);
 		Log.d("sss", "send nickname again");
 
 		// The replay sends four arguments, dropping extraB. The saved fields are then nulled, so a

@@ -2,9 +2,9 @@ package com.caldedor.vs4.render;
 
 import android.util.Log;
 
-final class SendResultListener implements com.c.a.a.b_2 {
+final class SendResultListener implements io.socket.emitter.Emitter.Listener {
 	@Override
-	public void a(Object... args) {
+	public void call(Object... args) {
 		try {
 			SocketClient.connectError = false;
 			// While a cancel is pending, "cancel" goes to findCallback, "cantcancel" is dropped,
@@ -14,7 +14,7 @@ final class SendResultListener implements com.c.a.a.b_2 {
 					SocketClient.lastEvent = "fs_nothing";
 					Log.d("sss", "cancelled");
 					SocketClient.sendId++;
-					SocketClient.findCallback.a(args);
+					SocketClient.findCallback.call(args);
 					return;
 				}else if(args[0].toString().equals("cantcancel")){
 					Log.d("sss", "cantcancel ack recv.");
@@ -23,7 +23,7 @@ final class SendResultListener implements com.c.a.a.b_2 {
 					Log.d("sss", "cancel try. but too late");
 				}
 			}
-			SocketClient.roomCallback.a(args);
+			SocketClient.roomCallback.call(args);
 			String str = "";
 			for(int loop = 0 ; loop < args.length ; loop++){
 				if(loop > 0){

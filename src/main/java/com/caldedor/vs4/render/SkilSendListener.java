@@ -6,15 +6,15 @@ import android.util.Log;
  * Forwards only while checkType is 4. If the callback throws, the log line and the sendId
  * increment are skipped.
  */
-final class SkilSendListener implements com.c.a.a.b_2
+final class SkilSendListener implements io.socket.emitter.Emitter.Listener
 {
 	@Override
-	public void a(Object... args)
+	public void call(Object... args)
 	{
 		try {
 			SocketClient.connectError = false;
 			if (SocketClient.checkType == 4) {
-				SocketClient.skilCallback.a(args);
+				SocketClient.skilCallback.call(args);
 			}
 			String s = "";
 			for (int i = 0; i < args.length; i++) {

@@ -8,9 +8,14 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.caldedor.vs4.activity.MainActivity;
-import com.caldedor.vs4.util.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.ui.tool.GroupChatUi;
 import com.caldedor.vs4.ui.tool.NetworkTalkView;
+
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -21,7 +26,7 @@ import java.util.ArrayList;
  */
 public class SocketClient
 {
-	public static com.c.a.f.a.ac socket = null;
+	public static Socket socket = null;
 	public static Context appContext;
 
 	/**
@@ -50,13 +55,13 @@ public class SocketClient
 	static String extraB;
 
 	/* response callbacks */
-	static com.c.a.f.a.a_2 heroCallback = null;
-	static com.c.a.f.a.a_2 roomCallback = null;
-	static com.c.a.f.a.a_2 findCallback = null;
-	static com.c.a.f.a.a_2 heroCallbackTarget = null;
-	static com.c.a.f.a.a_2 miliCallback = null;
-	static com.c.a.f.a.a_2 skilCallback = null;
-	static com.c.a.f.a.a_2 syncCallback = null;
+	static Ack heroCallback = null;
+	static Ack roomCallback = null;
+	static Ack findCallback = null;
+	static Ack heroCallbackTarget = null;
+	static Ack miliCallback = null;
+	static Ack skilCallback = null;
+	static Ack syncCallback = null;
 	public static String lastEvent = "fs_nothing";
 
 	static ArrayList chatLines = null;
@@ -75,20 +80,20 @@ public class SocketClient
 
 		if (userId == null)
 		{
-			socket.a(routeName, roomId);
+			socket.emit(routeName, roomId);
 		} else
 		{
 			if (extraA == null)
 			{
-				socket.a(routeName, roomId, userId);
+				socket.emit(routeName, roomId, userId);
 			} else
 			{
 				if (extraB == null)
 				{
-					socket.a(routeName, roomId, userId, extraA);
+					socket.emit(routeName, roomId, userId, extraA);
 				} else
 				{
-					socket.a(routeName, roomId, userId, extraA, extraB);
+					socket.emit(routeName, roomId, userId, extraA, extraB);
 				}
 			}
 		}
@@ -140,41 +145,41 @@ public class SocketClient
 	{
 		if (socket != null)
 		{
-			socket.a("find2");
-			socket.a("mili");
-			socket.a("skil");
-			socket.a("sync");
-			socket.a("room");
-			if (socket.f() == false) socket.c();
+			socket.off("find2");
+			socket.off("mili");
+			socket.off("skil");
+			socket.off("sync");
+			socket.off("room");
+			if (socket.connected() == false) socket.connect();
 		}
 
 		if (socket == null)
 		{
 			try
 			{
-				com.c.a.f.a.c option = new com.c.a.f.a.c();
-				option.r = true;
-				option.s = 15;
-				option.t = 1000L;
-				option.u = 5000L;
+				IO.Options option = new IO.Options();
+				option.reconnection = true;
+				option.reconnectionAttempts = 15;
+				option.reconnectionDelay = 1000L;
+				option.reconnectionDelayMax = 5000L;
 
-				socket = com.c.a.f.a.b_2.a(Screen.serverUrl, option);
+				socket = IO.socket(Screen.serverUrl, option);
 
-				socket.a("open", openListener);
-				socket.a("close", closeListener);
-				socket.a("connect_error", connectErrorListener);
-				socket.a("reconnect", reconnectSuccessListener);
-				socket.a("reconnect_failed", reconnectErrorListener);
-				socket.a("error", errorListener);
-				socket.a("connect_timeout", connectTimeoutListener);
-				socket.c();
+				socket.on("open", openListener);
+				socket.on("close", closeListener);
+				socket.on("connect_error", connectErrorListener);
+				socket.on("reconnect", reconnectSuccessListener);
+				socket.on("reconnect_failed", reconnectErrorListener);
+				socket.on("error", errorListener);
+				socket.on("connect_timeout", connectTimeoutListener);
+				socket.connect();
 			} catch (URISyntaxException e)
 			{
 				e.printStackTrace();
 			}
 		}
 		// Runs on both paths, so find2 ends up with sendResultListener either way.
-		socket.a("find2", sendResultListener);
+		socket.on("find2", sendResultListener);
 	}
 
 	/**
@@ -182,20 +187,20 @@ public class SocketClient
 	 */
 	public static void listenTalk()
 	{
-		socket.a("talk");
-		socket.a("talk", messageListener);
+		socket.off("talk");
+		socket.on("talk", messageListener);
 	}
 
 	public static void closeSocket()
 	{
-		if (socket != null && socket.f()) socket.e();
+		if (socket != null && socket.connected()) socket.close();
 	}
 
 	/**
 	 * checkType and heroCallback change before the version lookup. If the lookup fails, they stay
 	 * changed and nothing is passed to socket.
 	 */
-	public static void makeRoom(com.c.a.f.a.a_2 callback, Context context)
+	public static void makeRoom(Ack callback, Context context)
 	{
 		checkType = 6;
 		heroCallback = callback;
@@ -210,13 +215,13 @@ public class SocketClient
 			return;
 		}
 
-		socket.a("room");
-		socket.a("room", roomListener);
+		socket.off("room");
+		socket.on("room", roomListener);
 		// Arguments: route "room", local user id, version code, auth token, action.
 		connectWith5("room", GameState.localUserId, v, buildAuthToken(context), "make");
 	}
 
-	public static void joinRoom(com.c.a.f.a.a_2 callback, String roomName, Context context)
+	public static void joinRoom(Ack callback, String roomName, Context context)
 	{
 		checkType = 6;
 		heroCallback = callback;
@@ -231,8 +236,8 @@ public class SocketClient
 			return;
 		}
 
-		socket.a("room");
-		socket.a("room", roomListener);
+		socket.off("room");
+		socket.on("room", roomListener);
 		connectWith5("room", GameState.localUserId, v, buildAuthToken(context), "join:" + roomName);
 	}
 
@@ -280,7 +285,7 @@ public class SocketClient
 		connectWith5("room", id, v, buildAuthToken(context), "ready");
 	}
 
-	public static void findRoom(com.c.a.f.a.a_2 callback, Context context)
+	public static void findRoom(Ack callback, Context context)
 	{
 		checkType = 1;
 		roomCallback = callback;
@@ -298,7 +303,7 @@ public class SocketClient
 		connectWith4("find2", GameState.localUserId, v, buildAuthToken(context));
 	}
 
-	public static void cancelFind(com.c.a.f.a.a_2 callback, Context context)
+	public static void cancelFind(Ack callback, Context context)
 	{
 		checkType = 1;
 		findCallback = callback;
@@ -328,7 +333,7 @@ public class SocketClient
 		{
 			Handler h = new Handler(Looper.getMainLooper());
 			h.post(onErrorTask);
-			socket.d();
+			socket.disconnect();
 		}
 	}
 
@@ -375,12 +380,12 @@ public class SocketClient
 	/**
 	 * checkType 2 makes HeroSendListener forward to heroCallbackTarget.
 	 */
-	public static void startHero(com.c.a.f.a.a_2 callback)
+	public static void startHero(Ack callback)
 	{
 		checkType = 2;
 		heroCallbackTarget = callback;
-		socket.a("hero");
-		socket.a("hero", heroSendListener);
+		socket.off("hero");
+		socket.on("hero", heroSendListener);
 	}
 
 	public static void emitHero(String route, String targetId, String myId)
@@ -388,12 +393,12 @@ public class SocketClient
 		connectWith4("hero", route, targetId, myId);
 	}
 
-	public static void startMili(com.c.a.f.a.a_2 callback)
+	public static void startMili(Ack callback)
 	{
 		checkType = 3;
 		miliCallback = callback;
-		socket.a("mili");
-		socket.a("mili", miliSendListener);
+		socket.off("mili");
+		socket.on("mili", miliSendListener);
 	}
 
 	public static void emitMili(String route, String targetId, String myId)
@@ -401,12 +406,12 @@ public class SocketClient
 		connectWith4("mili", route, targetId, myId);
 	}
 
-	public static void startSkil(com.c.a.f.a.a_2 callback)
+	public static void startSkil(Ack callback)
 	{
 		checkType = 4;
 		skilCallback = callback;
-		socket.a("skil");
-		socket.a("skil", skilSendListener);
+		socket.off("skil");
+		socket.on("skil", skilSendListener);
 	}
 
 	public static void emitSkil(String route, String targetId, String myId)
@@ -414,12 +419,12 @@ public class SocketClient
 		connectWith4("skil", route, targetId, myId);
 	}
 
-	public static void startSync(com.c.a.f.a.a_2 callback)
+	public static void startSync(Ack callback)
 	{
 		checkType = 5;
 		syncCallback = callback;
-		socket.a("sync");
-		socket.a("sync", syncSendListener);
+		socket.off("sync");
+		socket.on("sync", syncSendListener);
 	}
 
 	/**
@@ -433,23 +438,23 @@ public class SocketClient
 	}
 
 	// listener
-	private static com.c.a.a.b_2 reconnectErrorListener = new ReconnectErrorListener();
+	private static Emitter.Listener reconnectErrorListener = new ReconnectErrorListener();
 	/**
 	 * Each listener is created once when the class loads and shared by every socket that
 	 * openSocket builds.
 	 */
-	private static com.c.a.a.b_2 reconnectSuccessListener = new ReconnectSuccessListener();
-	private static com.c.a.a.b_2 connectErrorListener = new ConnectErrorListener();
-	private static com.c.a.a.b_2 openListener = new OpenListener();
-	private static com.c.a.a.b_2 closeListener = new CloseListener();
-	private static com.c.a.a.b_2 errorListener = new ErrorListener();
-	private static com.c.a.a.b_2 connectTimeoutListener = new ConnectTimeoutListener();
-	private static com.c.a.a.b_2 sendResultListener = new SendResultListener();
-	private static com.c.a.a.b_2 messageListener = new MessageListener();
-	private static com.c.a.a.b_2 roomListener = new RoomListener();
-	private static com.c.a.a.b_2 heroSendListener = new HeroSendListener();
-	private static com.c.a.a.b_2 miliSendListener = new MiliSendListener();
-	private static com.c.a.a.b_2 skilSendListener = new SkilSendListener();
-	private static com.c.a.a.b_2 syncSendListener = new SyncSendListener();
-	private static com.c.a.a.b_2 chatMessageListener = new ChatMessageListener();
+	private static Emitter.Listener reconnectSuccessListener = new ReconnectSuccessListener();
+	private static Emitter.Listener connectErrorListener = new ConnectErrorListener();
+	private static Emitter.Listener openListener = new OpenListener();
+	private static Emitter.Listener closeListener = new CloseListener();
+	private static Emitter.Listener errorListener = new ErrorListener();
+	private static Emitter.Listener connectTimeoutListener = new ConnectTimeoutListener();
+	private static Emitter.Listener sendResultListener = new SendResultListener();
+	private static Emitter.Listener messageListener = new MessageListener();
+	private static Emitter.Listener roomListener = new RoomListener();
+	private static Emitter.Listener heroSendListener = new HeroSendListener();
+	private static Emitter.Listener miliSendListener = new MiliSendListener();
+	private static Emitter.Listener skilSendListener = new SkilSendListener();
+	private static Emitter.Listener syncSendListener = new SyncSendListener();
+	private static Emitter.Listener chatMessageListener = new ChatMessageListener();
 }

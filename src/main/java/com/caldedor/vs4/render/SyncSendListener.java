@@ -4,15 +4,15 @@ package com.caldedor.vs4.render;
  * Forwards only while checkType is 5. The joined string is built but not used, and sendId still
  * counts the response.
  */
-final class SyncSendListener implements com.c.a.a.b_2
+final class SyncSendListener implements io.socket.emitter.Emitter.Listener
 {
 	@Override
-	public void a(Object... args)
+	public void call(Object... args)
 	{
 		try {
 			SocketClient.connectError = false;
 			if (SocketClient.checkType == 5) {
-				SocketClient.syncCallback.a(args);
+				SocketClient.syncCallback.call(args);
 			}
 			String s = "";
 			for (int i = 0; i < args.length; i++) {

@@ -14,7 +14,7 @@ final class ToastRunnable implements Runnable{
 		this.message = message;
 	}
 	public void run() {
-		Toast tt = Toast.makeText(GameActivity.instance, message, Toast.LENGTH_LONG);
+		Toast tt = Toast.makeText(GameActivity.activeInstance, message, Toast.LENGTH_LONG);
 		tt.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		tt.show(); 
 	}

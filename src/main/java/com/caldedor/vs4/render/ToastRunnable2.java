@@ -12,7 +12,7 @@ class ToastRunnable2 implements Runnable
 	@Override
 	public void run()
 	{
-		Toast toast = Toast.makeText(GalleryActivity.ga, m, 1);
+		Toast toast = Toast.makeText(GalleryActivity.activeInstance, m, 1);
 		toast.setGravity(81, 0, 0);
 		toast.show();
 	}

@@ -109,7 +109,7 @@ public class TouchHandler implements View.OnTouchListener {
                                         // during replay or a direction cue otherwise. Other stages
                                         // apply it at once and prepare the skill.
                                         if (GameState.stageType == 6) {
-                                            if (GameRenderer.replayMode) {
+                                            if (GameRenderer.roundQueued) {
                                                 m.cued_sk1_move = tmp_sk1_dir;
                                                 m.sk1_move_cue = true;
                                             } else {

@@ -6,7 +6,7 @@ import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
-import com.caldedor.vs4.game.Screen;
+import com.caldedor.vs4.render.Screen;
 import com.caldedor.vs4.settings.GameSettings;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
-import com.caldedor.vs4.storage.StageRecord;
+import com.caldedor.vs4.settings.GameSettings;
 
 import java.nio.Buffer;
 import java.util.ArrayList;
@@ -446,7 +446,7 @@ public class StoryScheduler {
 
         // Stores playerCount + 1 only when it beats the stored star count, so a worse result never
         // lowers it. playerCount 2 stores 3.
-        if (StageRecord.getStarCount(GameState.chapter, GameState.stageIndex, context) < GameState.playerCount + 1) { StageRecord.setStarCount(GameState.chapter, GameState.stageIndex, GameState.playerCount + 1,context); }
+        if (GameSettings.getStarCount(GameState.chapter, GameState.stageIndex, context) < GameState.playerCount + 1) { GameSettings.setStarCount(GameState.chapter, GameState.stageIndex, GameState.playerCount + 1,context); }
 
         GameState.stageIndex++;
     }

@@ -3,7 +3,7 @@ package com.caldedor.vs4.spawn;
 import android.content.Context;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.data.GameSettings;
+import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GameRenderer;

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.caldedor.vs4.core.Screen;
+import com.caldedor.vs4.render.Screen;
 
 public class MyTextView extends TextView {
 	

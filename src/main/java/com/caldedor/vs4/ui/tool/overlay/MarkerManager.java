@@ -401,9 +401,9 @@ public class MarkerManager {
 				if (flaggedUnit == nearest) {
 					GameRenderer.setPaused(false);
 
-					GalleryView.skinTarget.selectedFlag = 0;					
+					GalleryView.to.selectedFlag = 0;					
 
-					GalleryView.skinTarget = null;
+					GalleryView.to = null;
 	
 				} else {	
 					return;
@@ -418,7 +418,7 @@ public class MarkerManager {
 				
 				if (GameState.stageType == 6) {
 					// Stage type 6 with useAltSlots sets the alternate order flags instead.
-					if (GameRenderer.useAltSlots) {
+					if (GameRenderer.roundQueued) {
 						if (slot == 0) {
 							target.orderAltA = true;
 						} else if (slot == 1) {

@@ -144,9 +144,9 @@ class ProgressMarker extends Marker {
 				
 				// holdTimer is static, so every matching marker decrements it each frame. Each
 				// time it wraps to 30, the flash restarts.
-				if ((GameSettings.slotMode == 2 || GameSettings.slotMode == 4 || GameSettings.slotMode == 6)
-					&& ((part == 1 && (GameSettings.slotMode == 2 || GameSettings.slotMode == 6)) 
-					|| (part == 0 && GameSettings.slotMode == 4))) {
+				if ((GameSettings.mode == 2 || GameSettings.mode == 4 || GameSettings.mode == 6)
+					&& ((part == 1 && (GameSettings.mode == 2 || GameSettings.mode == 6)) 
+					|| (part == 0 && GameSettings.mode == 4))) {
 
 					if (GameSettings.holdTimer == 0) {
 						pressState = 0;
@@ -156,15 +156,15 @@ class ProgressMarker extends Marker {
 					GameSettings.holdTimer--;
 				}
 				
-				// Same restart for stage type 3, driven by GalleryView.holdFrames on the selected
+				// Same restart for stage type 3, driven by GalleryView.count2 on the selected
 				// lane.
 				if (GameState.stageType == 3 && part == GalleryView.selectedLane) {
-					if (GalleryView.holdFrames == 0) {
+					if (GalleryView.count2 == 0) {
 						pressState = 0;
-						GalleryView.holdFrames = 30;
+						GalleryView.count2 = 30;
 					}
 					
-					GalleryView.holdFrames--;
+					GalleryView.count2--;
 				}
 				
 				// A fresh full charge starts the flash. pressState 32 down to 2 selects

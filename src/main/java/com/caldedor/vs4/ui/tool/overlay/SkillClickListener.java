@@ -33,16 +33,16 @@ class SkillClickListener implements View.OnClickListener {
             // In phases 2, 4 and 6, a tap on the wrong slot is ignored: slot 1 in phase 4, slot 0
             // in phases 2 and 6. Any other slot advances the phase by one, unpauses the game,
             // clears the selected line, and then still falls through to the pick below.
-            if ((GameSettings.phase == 2
-                    || GameSettings.phase == 4)
-                    || GameSettings.phase == 6) {
+            if ((GameSettings.mode == 2
+                    || GameSettings.mode == 4)
+                    || GameSettings.mode == 6) {
                 // 단계 2/4/6에서는 허용되지 않는 슬롯이면 무시하고, 아니면 다음 단계로 진행합니다.
-                if ((this.panel.part == 1 && GameSettings.phase == 4)
-                        || this.panel.part == 0 && (GameSettings.phase == 2 || GameSettings.phase == 6)) {
+                if ((this.panel.part == 1 && GameSettings.mode == 4)
+                        || this.panel.part == 0 && (GameSettings.mode == 2 || GameSettings.mode == 6)) {
                     return; // 중단
                 }
 
-                GameSettings.phase += 1;
+                GameSettings.mode += 1;
                 GameRenderer.setPaused(false);
                 GameRenderer.selectedLine = -1;
             }
@@ -74,11 +74,11 @@ class SkillClickListener implements View.OnClickListener {
                         // The size check keeps the get from running past the session list. Once
                         // the list is exhausted, the next target comes from the battlefield
                         // instead.
-                        if(GalleryView.gallerySession.units.size() > GalleryView.queueIndex) {
-                            GalleryView.skinTarget = GalleryView.gallerySession.units.get(GalleryView.queueIndex);
+                        if(GalleryView.g.extraItems.size() > GalleryView.queueIndex) {
+                            GalleryView.to = GalleryView.g.extraItems.get(GalleryView.queueIndex);
                         }
                         else {
-                            GalleryView.skinTarget = BattleField.findRightUnitInSlot(this.panel.unit.spriteIndex);
+                            GalleryView.to = BattleField.findRightUnitInSlot(this.panel.unit.spriteIndex);
                         }
 
                         // The queue index advances whichever source supplied the target.
@@ -101,7 +101,7 @@ class SkillClickListener implements View.OnClickListener {
 
             // Stage type 6 with the alternate skill on sets the alt flags instead of the normal
             // ones. A part outside 0 to 2 sets no flag.
-            if(GameState.stageType == 6 && GameRenderer.useAltSkill) {
+            if(GameState.stageType == 6 && GameRenderer.roundQueued) {
                 if(this.panel.part == 0) {
                     this.panel.unit.altPicked0 = true;
                 }
