@@ -1,6 +1,7 @@
 // The start: runs the app under Robolectric as a device would, and plays the steps given on the
 // command line (-Dsteps="..."). A stand-in for a phone and the person using it, not a test.
-//   tap:ID  type:ID=TEXT  done:ID  touch:X,Y  back  wait:MS  frames:N  png:FILE
+// The game's server stand-ins (GameServer, SocketServer) run on this machine meanwhile.
+//   tap:ID  type:ID=TEXT  done:ID  touch:X,Y  back  wait:MS  frames:N  png:FILE  coupon:CODE=MONEY
 package com.caldedor.vs4.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import com.caldedor.vs4.render.Screen;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -62,7 +65,9 @@ public class StartDriver {
 
         @Test
         public void run() throws Exception {
-            {
+            GameServer.start(Screen.PORT + 1);
+            SocketServer.start();
+            try {
                 Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
                 push(launch, -1);
@@ -75,6 +80,9 @@ public class StartDriver {
                         report(step.trim());
                     }
                 }
+            } finally {
+                SocketServer.stop();
+                GameServer.stop();
             }
         }
 
@@ -180,6 +188,9 @@ public class StartDriver {
                     break;
                 case "png":
                     png(arg);
+                    break;
+                case "coupon":
+                    GameServer.addCoupon(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
                     break;
                 default:
                     System.out.println("unknown step: " + step);

@@ -15,8 +15,8 @@ class AlreadyPlayingTask implements Runnable {
   @Override
   public void run() {
     // Ends the wait and restores the menu before showing the already-playing toast.
-    activity.hideWaiting();
-    activity.restoreMenu();
+    activity.hideMatchPop();
+    activity.hideGameDim();
     Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.sys_msg_alreadyplaying), Toast.LENGTH_LONG);
     toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     toast.show();

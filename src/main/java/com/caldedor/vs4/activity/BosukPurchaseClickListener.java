@@ -20,7 +20,7 @@ class BosukPurchaseClickListener implements View.OnClickListener {
 		int bosuk = GameSettings.getBosukCount(MainActivity.appContext);
 		if (bosuk >= 10) {
 
-			activity.buyBosuk(true);
+			activity.startOnlineMatch(true);
 		}
 		else {
 

@@ -37,7 +37,7 @@ public class Buy2Activity extends Activity {
      */
     public static Buy2Activity instance = null;
 
-    ArrayList shopItems;
+    ArrayList<ShopEntry> shopItems;
 
     HorizontalGridView heroGridView;
     GridView huseGridView;
@@ -214,7 +214,7 @@ public class Buy2Activity extends Activity {
      */
     public void refresh(){
         updateMoney();
-        if(MainActivity.instance != null) MainActivity.instance.refreshStatus();
+        if(MainActivity.instance != null) MainActivity.instance.updateMoneyText();
         if(currentTab == 0 ) {
             heroGridView.setAdapter(new BuyListAdapter2(this, this));
             hideHeroConfirm();

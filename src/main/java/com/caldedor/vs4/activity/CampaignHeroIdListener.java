@@ -17,7 +17,7 @@ class CampaignHeroIdListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Shows the first teamB unit whose heroId matches. If none matches, the tap does nothing.
 		for (int i = 0; i < GameState.teamB.size(); i++) {
-			if (((Unit) GameState.teamB.get(i)).heroId == heroId) {
+			if (((Unit) GameState.teamB.get(i)).type == heroId) {
 				activity.showHero((Unit) GameState.teamB.get(i), false);
 				break;
 			}

@@ -24,13 +24,13 @@ class CampaignHeroRotateTask implements Runnable {
 				// Runs exactly four passes. The index wraps to 0 at the end of rightUnits, so with
 				// size 3 it goes 2 then 0.
 				do {
-					if (activity.isSlotValid(((Unit) BattleField.rightUnits.get(activity.index)).heroId)) {
+					if (activity.isSlotValid(((Unit) BattleField.rightUnits.get(activity.index)).type)) {
 						activity.index++;
 						if (activity.index == BattleField.rightUnits.size()) {
 							activity.index = 0;
 						}
 					} else {
-						((HeroListAdapter) activity.heroListView.getAdapter()).fadeOutByTag(((Unit) BattleField.rightUnits.get(activity.index)).heroId, activity.heroListView);
+						((HeroListAdapter) activity.heroListView.getAdapter()).fadeOutByTag(((Unit) BattleField.rightUnits.get(activity.index)).type, activity.heroListView);
 					}
 					count++;
 				} while (count != 4);

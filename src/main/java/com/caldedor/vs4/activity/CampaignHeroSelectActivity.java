@@ -27,6 +27,7 @@ import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.GameSurfaceView;
 import com.caldedor.vs4.render.SoundManager;
+import com.caldedor.vs4.render2.TextureLoader;
 import com.caldedor.vs4.spawn.UnitDispatch;
 import com.caldedor.vs4.ui.tool.AbilityGraph;
 import com.caldedor.vs4.ui.tool.FireButtonAnimator;
@@ -106,9 +107,9 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
 
         findViewById(R.id.back_bt).setOnClickListener(new CampaignCloseListener(this));
 
-        findViewById(R.id.see_enemy_bt).setOnClickListener(new CampaignSeeEnemyListener(this));
+        findViewById(R.id.see_enemy_bt).setOnClickListener(new CampaignEnemyLayerListener(this));
 
-        findViewById(R.id.see_enemy_close).setOnClickListener(new CampaignSeeEnemyCloseListener(this));
+        findViewById(R.id.see_enemy_close).setOnClickListener(new CampaignSelectionStartListener(this));
 
         // stageType is forced to 1 before the reset, and the `stageType == 1` check in showHero
         // relies on it. Enemy portraits are drawn only after the reset.
@@ -123,9 +124,9 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
 
 
         findViewById(R.id.popup_lay_p).setOnClickListener(new CampaignNoOpListener2(this));
-        findViewById(R.id.hero_popup_lay).setOnClickListener(new CampaignHeroPopupListener(this));
+        findViewById(R.id.hero_popup_lay).setOnClickListener(new CampaignPopupCloseListener2(this));
         findViewById(R.id.popup_close).setOnClickListener(new CampaignPopupCloseListener(this));
-        findViewById(R.id.popup_select).setOnClickListener(new CampaignPopupSelectListener(this));
+        findViewById(R.id.popup_select).setOnClickListener(new CampaignAddHeroListener(this));
 
         RelativeLayout enemyPreviewLayout = (RelativeLayout) findViewById(R.id.see_enemy_lay);
 
@@ -231,7 +232,7 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
             if (GameState.teamA.size() > 3) return;
             boolean dup = false;
             for (int a = 0; a < GameState.teamA.size(); a++) {
-                if (GameState.teamA.get(a).id == selectedHero.id) {
+                if (GameState.teamA.get(a).type == selectedHero.type) {
                     dup = true;
                     break;
                 }
@@ -244,7 +245,7 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
                 return;
         }
 
-        SoundManager.loadPickSound(selectedHero.id, this);
+        SoundManager.loadPickSound(selectedHero.type, this);
         int a = BattleField.countActiveUnits();
 
 
@@ -270,14 +271,14 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
     boolean isSlotValid(int id) {
         boolean slotValid = false;
         for (int a = 0; a < GameState.teamA.size(); a++) {
-            if (GameState.teamA.get(a).id == id) {
+            if (GameState.teamA.get(a).type == id) {
                 slotValid = true;
                 break;
             }
         }
         if (!slotValid) {
             for (int a = 0; a < GameState.teamB.size(); a++) {
-                if (GameState.teamB.get(a).id == id) {
+                if (GameState.teamB.get(a).type == id) {
                     slotValid = true;
                     break;
                 }
@@ -328,8 +329,8 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
                 for (int b = 0; b < GameState.teamB.size(); b++) {
                     Unit bu = GameState.teamB.get(b);
                     if (bu.slot == a) {
-                        if (mx < bu.health) {
-                            mx = bu.health;
+                        if (mx < bu.maxHp) {
+                            mx = bu.maxHp;
                             hi = bu;
                         }
                     }
@@ -387,7 +388,7 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
 
         selectedHero = hero;
         if (upgrade)
-            selectedHero.slotCount = GameState.resolveSlotCount(true, selectedHero.id, this);
+            selectedHero.variant = GameState.getDefaultValue(true, selectedHero.type, this);
         if (GameState.stageType == 1) {
             GameState.asHero(selectedHero);
         }
@@ -397,9 +398,9 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
         TextView tv = (TextView) findViewById(R.id.popup_name);
         tv.setText(hero.name + "");
         tv = (TextView) findViewById(R.id.popup_desc);
-        tv.setText(getString(hero.getDescRes()));
+        tv.setText(getString(hero.getDescriptionRes()));
         ImageView iv = (ImageView) findViewById(R.id.popup_pic);
-        BattleField.bindUnitView(iv, this, hero);
+        TextureLoader.setItemImage(this, hero, iv);
 
 
         TextView sk1T = (TextView) findViewById(R.id.popup_sk1_desc);
@@ -413,28 +414,28 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
 
         if (hero.skill1Unlocked) {
             sk1T.setText(getString(hero.getSkillDescRes(0)));
-            hero.loadSkillIcon(0, this, sk1iv);
+            hero.setSkillIcon(0, this, sk1iv);
         } else {
             sk1T.setText("?");
             sk1iv.setImageDrawable(null);
         }
         if (hero.skill2Unlocked) {
             sk2T.setText(getString(hero.getSkillDescRes(1)));
-            hero.loadSkillIcon(1, this, sk2iv);
+            hero.setSkillIcon(1, this, sk2iv);
         } else {
             sk2T.setText("?");
             sk2iv.setImageDrawable(null);
         }
         if (hero.skill3Unlocked) {
             sk3T.setText(getString(hero.getSkillDescRes(2)));
-            hero.loadSkillIcon(2, this, sk3iv);
+            hero.setSkillIcon(2, this, sk3iv);
         } else {
             sk3T.setText("?");
             sk3iv.setImageDrawable(null);
         }
 
 
-        if (hero.hasType) {
+        if (hero.isHero) {
             tv = (TextView) findViewById(R.id.hero_type_desc);
             tv.setText(hero.getTypeName(this));
 
@@ -451,9 +452,9 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
         Button btn = (Button) findViewById(R.id.popup_select);
         // Select is enabled only when the hero is on neither team, the list is enabled, and the
         // hero has a type. Otherwise it is dimmed to 0.2 alpha.
-        boolean slotValid = isSlotValid(hero.id);
+        boolean slotValid = isSlotValid(hero.type);
 
-        if (!slotValid && listEnabled && hero.hasType) {
+        if (!slotValid && listEnabled && hero.isHero) {
 
             btn.setEnabled(true);
             btn.setAlpha(1.0f);
@@ -466,7 +467,7 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
         btn = (Button) findViewById(R.id.popup_more);
 
 
-        if (hero.id == 24) {
+        if (hero.type == 24) {
             btn.setAlpha(0.25f);
             btn.setEnabled(false);
         } else {
@@ -605,57 +606,57 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
         TextView tv = (TextView) ids.findViewById(R.id.popup_name);
         tv.setText(item.name + "");
         tv = (TextView) ids.findViewById(R.id.popup_desc);
-        tv.setText(getString(item.getDescRes()));
+        tv.setText(getString(item.getDescriptionRes()));
         ImageView iv = (ImageView) ids.findViewById(R.id.popup_pic);
 
-        BattleField.bindUnitView(iv, MainActivity.instance, item);
+        TextureLoader.setItemImage(MainActivity.instance, item, iv);
 
         tv = (TextView) ids.findViewById(R.id.descpop_sk1_desc);
-        tv.setText(item.getSkillText(0));
+        tv.setText(item.getSkillDetail(0));
 
         tv = (TextView) ids.findViewById(R.id.descpop_sk2_desc);
-        tv.setText(item.getSkillText(1));
+        tv.setText(item.getSkillDetail(1));
 
         tv = (TextView) ids.findViewById(R.id.descpop_sk3_desc);
-        tv.setText(item.getSkillText(2));
+        tv.setText(item.getSkillDetail(2));
 
 
         iv = (ImageView) ids.findViewById(R.id.descpop_sk1_pic);
-        item.loadSkillIcon(0, this, iv);
+        item.setSkillIcon(0, this, iv);
         iv = (ImageView) ids.findViewById(R.id.descpop_sk2_pic);
-        item.loadSkillIcon(1, this, iv);
+        item.setSkillIcon(1, this, iv);
         iv = (ImageView) ids.findViewById(R.id.descpop_sk3_pic);
-        item.loadSkillIcon(2, this, iv);
+        item.setSkillIcon(2, this, iv);
 
 
         tv = (TextView) ids.findViewById(R.id.hero_d_health);
-        tv.setText(item.health + "");
+        tv.setText(item.maxHp + "");
 
         tv = (TextView) ids.findViewById(R.id.hero_d_spd);
         // Shown scaled by ten. For example, 1.5 becomes "15.0".
-        tv.setText((item.speed * 10.0f) + "");
+        tv.setText((item.moveSpeed * 10.0f) + "");
         tv = (TextView) ids.findViewById(R.id.hero_d_a_spd);
 
         // Ids 302 and 300 use the alternate interval. The rate is 60 divided by the interval, so
         // an interval of 30 gives "2.00". An interval of 0 gives "Infinity" because the division
         // is in double.
-        if (item.id == 302 || item.id == 300) {
-            tv.setText(String.format("%.2f", (60.0 / item.altAttackInterval)) + "");
+        if (item.type == 302 || item.type == 300) {
+            tv.setText(String.format("%.2f", (60.0 / item.attackDuration)) + "");
         } else {
-            tv.setText(String.format("%.2f", (60.0 / item.attackInterval)) + "");
+            tv.setText(String.format("%.2f", (60.0 / item.attackFrames)) + "");
         }
         tv = (TextView) ids.findViewById(R.id.hero_d_a_range);
-        tv.setText(item.range + "");
+        tv.setText(item.attackRange + "");
 
         tv = (TextView) ids.findViewById(R.id.hero_d_a_damage);
         // The sum of both damage parts is shown as one number.
-        tv.setText((item.damageA + item.damageB) + "");
+        tv.setText((item.attack + item.magicAttack) + "");
         tv = (TextView) ids.findViewById(R.id.hero_d_a_attr);
-        String ss = "(" + item.getAttributeName(this) + ")";
+        String ss = "(" + item.getAttackAttr(this) + ")";
         tv.setText(ss);
 
         tv = (TextView) ids.findViewById(R.id.hero_d_d_py);
-        tv.setText(item.physicalDefense + "");
+        tv.setText(item.defense + "");
         tv = (TextView) ids.findViewById(R.id.hero_d_d_mg);
         tv.setText(item.magicDefense + "");
 

@@ -14,8 +14,8 @@ class CampaignStartRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.toggleMenu();
-		activity.prepareCampaignStart();
+		activity.hideMatchPop();
+		activity.showGameDim();
 		GameState.mapLevel = 2;
 		GameState.stageType = 7;
 		GameState.autoPlay = false;

@@ -3,7 +3,7 @@ package com.caldedor.vs4.activity;
 import android.view.View;
 
 import com.caldedor.vs4.render.GameState;
-import com.caldedor.vs4.render.OnlineMatch;
+import com.caldedor.vs4.render.SocketClient;
 
 class CancelMatchClickListener implements View.OnClickListener {
   final MainActivity activity;
@@ -17,10 +17,10 @@ class CancelMatchClickListener implements View.OnClickListener {
     // When a connection exists, it is closed and the menu returns.
     if (GameState.connection != null) {
       activity.closeConnection();
-      activity.hideWaiting();
-      activity.restoreMenu();
-    } else if (OnlineMatch.state != "fs_entering_fake") {
-      activity.cancelMatch();
+      activity.hideMatchPop();
+      activity.hideGameDim();
+    } else if (SocketClient.lastEvent != "fs_entering_fake") {
+      activity.onCancelMatch();
     }
   }
 }

@@ -13,6 +13,6 @@ class CloseNoticeListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.closeNotice();
+		activity.hideMilitaryConfirmPop();
 	}
 }

@@ -13,6 +13,6 @@ class CloseNoticeThirdListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.closeNotice();		
+		activity.hideMilitaryConfirmPop();		
 	}
 }

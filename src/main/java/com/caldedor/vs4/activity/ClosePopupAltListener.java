@@ -13,6 +13,6 @@ class ClosePopupAltListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.closePopup();
+		activity.hideHeroPopup();
 	}
 }

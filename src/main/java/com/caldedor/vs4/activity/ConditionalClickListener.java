@@ -12,6 +12,6 @@ class ConditionalClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		if (!activity.busy) activity.startMatch();
+		if (!activity.gameDimVisible) activity.startTutorial();
 	}
 }

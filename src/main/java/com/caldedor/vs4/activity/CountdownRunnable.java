@@ -49,7 +49,7 @@ class CountdownRunnable implements Runnable {
                             // Linear search of teamB by heroId; ex ends true on a match.
                             while (true) {
                                 if (k < GameState.teamB.size()) {
-                                    if (((Unit) GameState.teamB.get(k)).heroId != enemyHeroId) {
+                                    if (((Unit) GameState.teamB.get(k)).type != enemyHeroId) {
                                         k++;
                                     } else {
                                         ex = true;
@@ -63,7 +63,7 @@ class CountdownRunnable implements Runnable {
                             // checkTurn runs and this tick is not reposted.
                             if (!ex) {
                                 Unit hero = BattleField.createUnit(enemyHeroId);
-                                hero.slotCount = GameState.resolveSlotCount(false, hero.heroId, CountdownRunnable.this.activity);
+                                hero.variant = GameState.getDefaultValue(false, hero.type, CountdownRunnable.this.activity);
                                 Log.d("kkk", enemyHeroId + ", " + hero);
                                 CountdownRunnable.this.activity.addEnemyHero(hero);
                                 CountdownRunnable.this.activity.checkTurn();

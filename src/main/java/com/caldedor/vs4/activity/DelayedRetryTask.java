@@ -10,6 +10,6 @@ class DelayedRetryTask implements Runnable {
   @Override
   public void run() {
     // Reaches the activity through the callback and listener chain.
-    parent.parent.activity.restoreMenu();
+    parent.parent.activity.hideGameDim();
   }
 }

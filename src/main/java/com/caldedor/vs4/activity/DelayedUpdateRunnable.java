@@ -10,6 +10,6 @@ class DelayedUpdateRunnable implements Runnable {
 	MainActivity activity;
 	@Override
 	public void run() {
-		activity.runDelayedUpdate();
+		activity.startMatch(true);
 	}
 }

@@ -12,6 +12,6 @@ class DialogBackgroundClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // A tap on the background closes the dialog just as the buttons do.
-    activity.closeDialog();
+    activity.hideHeroDetailPopup();
   }
 }

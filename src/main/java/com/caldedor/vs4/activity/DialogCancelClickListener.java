@@ -12,6 +12,6 @@ class DialogCancelClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Behaves the same as the close button.
-    activity.closeDialog();
+    activity.hideHeroDetailPopup();
   }
 }

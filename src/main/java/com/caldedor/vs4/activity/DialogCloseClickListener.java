@@ -12,6 +12,6 @@ class DialogCloseClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Close, cancel and background taps all call closeDialog alone.
-    activity.closeDialog();
+    activity.hideHeroDetailPopup();
   }
 }

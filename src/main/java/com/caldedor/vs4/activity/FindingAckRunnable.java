@@ -13,8 +13,8 @@ class FindingAckRunnable implements Runnable {
     public void run() {
         // Acts only when the latest socket event is "fs_finding_ack"; otherwise does nothing.
         if (SocketClient.lastEvent.equals("fs_finding_ack")) {
-            activity.findingAck = true;
-            activity.updateFindingState();
+            activity.matchPending = true;
+            activity.onCancelMatch();
         }
     }
 }

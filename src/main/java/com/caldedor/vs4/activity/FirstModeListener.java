@@ -11,15 +11,15 @@ class FirstModeListener implements View.OnClickListener {
 	MainActivity activity;
 	@Override
 	public void onClick(View v) {
-		if(!activity.locked){
+		if(!activity.gameDimVisible){
 			// When unavailable, shows popup 0 and leaves selectedMode unchanged. Clicks while
 			// locked do nothing.
 			if (!GameSettings.isAvailable(MainActivity.context)) {
-				activity.showUnavailablePopup(0);
+				activity.scheduleDelayedAction(0);
 			}
 			else {
 				activity.selectedMode = 0;
-				activity.startFirstMode();
+				activity.showSelectPop1();
 			}
 		}
 		

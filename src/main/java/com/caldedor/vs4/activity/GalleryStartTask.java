@@ -3,11 +3,11 @@ package com.caldedor.vs4.activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
-import com.caldedor.vs4.game.unit.UnitFactory;
-import com.caldedor.vs4.render.GalleryState;
+import com.caldedor.vs4.render.GalleryInfo;
+import com.caldedor.vs4.render.GalleryView;
 import com.caldedor.vs4.render.GameState;
-import com.caldedor.vs4.render.HeroInfo;
 
 class GalleryStartTask implements Runnable {
   final MainActivity activity;
@@ -21,14 +21,14 @@ class GalleryStartTask implements Runnable {
   @Override
   public void run() {
     Log.d("kkk", "go gallery");
-    // Builds an offline gallery game with the chosen hero against its rival from HeroInfo.
-    GalleryState.heroId = unit.id;
-    GameState.mode = 2;
+    // Builds an offline gallery game with the chosen hero against the rival its GalleryInfo names (level).
+    GalleryView.mode = unit.id;
+    GameState.mapLevel = 2;
     GameState.isOnline = false;
-    GameState.gameType = 3;
-    GameState.prepare();
+    GameState.stageType = 3;
+    GameState.resetState();
 
-    Unit player = UnitFactory.create(unit.id);
+    Unit player = BattleField.createUnit(unit.id);
     player.playerControlled = true;
     player.showHpBar = true;
     player.facingRight = true;
@@ -37,9 +37,9 @@ class GalleryStartTask implements Runnable {
       player.hp = player.maxHp / 2;
     }
     player.costume = unit.costume;
-    GameState.playerUnits.add(player);
+    GameState.teamA.add(player);
 
-    Unit enemy = UnitFactory.create(HeroInfo.get(player.id, activity).rivalId);
+    Unit enemy = BattleField.createUnit(GalleryInfo.create(player.id, activity).level);
     enemy.playerControlled = false;
     enemy.showHpBar = false;
     enemy.facingRight = false;
@@ -50,9 +50,9 @@ class GalleryStartTask implements Runnable {
     if (enemy.id == 14) {
       enemy.hp = enemy.maxHp * 3 / 4;
     }
-    // setupEnemy runs before the enemy joins enemyUnits.
+    // setupEnemy runs before the enemy joins teamB.
     GameState.setupEnemy(enemy);
-    GameState.enemyUnits.add(enemy);
+    GameState.teamB.add(enemy);
 
     Intent intent = new Intent(activity, GalleryActivity.class);
     activity.startActivity(intent);

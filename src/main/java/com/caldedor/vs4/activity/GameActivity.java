@@ -212,12 +212,12 @@ public class GameActivity extends UnityAdActivity {
                 // skill 2.
                 for(int i=0; i<GameState.teamA.size(); i++){
                     Unit unit = (Unit)GameState.teamA.get(i);
-                    if(unit.isHero&&unit.isAlive){
+                    if(unit.isHero&&!unit.isDead()){
                         int skillCount = 0;
                         if(unit.skill1Active) skillCount++;
                         if(unit.skill2Active) skillCount++;
                         if(unit.skill3Active) skillCount++;
-                        if(unit.skillSlots > skillCount){
+                        if(unit.variant > skillCount){
                             if(!unit.skill1Active)unit.skill1Active = true;
                             else{
                                 if(!unit.skill2Active)unit.skill2Active = true;
@@ -230,12 +230,12 @@ public class GameActivity extends UnityAdActivity {
                 }
                 for(int i=0; i<GameState.teamB.size(); i++){
                     Unit unit = (Unit)GameState.teamB.get(i);
-                    if(unit.isHero&&unit.isAlive){
+                    if(unit.isHero&&!unit.isDead()){
                         int skillCount = 0;
                         if(unit.skill1Active) skillCount++;
                         if(unit.skill2Active) skillCount++;
                         if(unit.skill3Active) skillCount++;
-                        if(unit.skillSlots > skillCount){
+                        if(unit.variant > skillCount){
                             if(!unit.skill1Active)unit.skill1Active = true;
                             else{
                                 if(!unit.skill2Active)unit.skill2Active = true;
@@ -258,12 +258,12 @@ public class GameActivity extends UnityAdActivity {
                 int skillCount = 0;
                 for(int i=0; i<GameState.teamA.size(); i++){
                     Unit unit = (Unit)GameState.teamA.get(i);
-                    if(unit.isHero&&unit.isAlive){
+                    if(unit.isHero&&!unit.isDead()){
                         skillCount = 0;
                         if(unit.skill1Active) skillCount++;
                         if(unit.skill2Active) skillCount++;
                         if(unit.skill3Active) skillCount++;
-                        if(unit.skillSlots > skillCount){
+                        if(unit.variant > skillCount){
                             if(!unit.skill1Active)unit.skill1Active = true;
                             else{
                                 if(!unit.skill2Active)unit.skill2Active = true;
@@ -665,11 +665,11 @@ public class GameActivity extends UnityAdActivity {
         if(GameState.stageType != 6) return;
 
         if(phase == 0){
-            SocketClient.setMilitaryCallback(new MilitarySelectCallback(this));
+            SocketClient.startMili(new MilitarySelectCallback(this));
         }
         if(phase == 1){
 
-            SocketClient.setSkillCallback(new SkillSelectCallback(this));
+            SocketClient.startSkil(new SkillSelectCallback(this));
         }
     }
 
@@ -702,9 +702,9 @@ public class GameActivity extends UnityAdActivity {
 
         }else{
 
-            boolean owned = getUnit.isPlayer;
+            boolean owned = getUnit.onTeamA;
 
-            if(getUnit.isAlive){
+            if(!getUnit.isDead()){
                 GameRenderer.selectedLine = slot;
                 GameRenderer.pendingLine = slot;
 
@@ -784,7 +784,7 @@ public class GameActivity extends UnityAdActivity {
         image = (ImageView)findViewById(R.id.popup2_sk3_iv);
         image.setImageBitmap(null);
 
-        Unit unitB = BattleField.findRightUnitInSlot(unitA.opponentSlot);
+        Unit unitB = BattleField.findRightUnitInSlot(unitA.lane);
 
         // Every skill button starts dimmed at 0.2 alpha with an inert listener. It is enabled only
         // when its skill is unlocked and not yet active.
@@ -830,7 +830,7 @@ public class GameActivity extends UnityAdActivity {
             unitA.loadSkillIcon(2,this,(ImageView)findViewById(R.id.popup2_sk3_iv));
 
             // For type 20, skill 3 stays disabled until skill 2 is active.
-            if (!unitA.skill3Active && !(unitA.typeId == 20&&!unitA.skill2Active)) {
+            if (!unitA.skill3Active && !(unitA.type == 20&&!unitA.skill2Active)) {
                 b1.setAlpha(1f);
                 b1.setOnClickListener(new UnitSelectClickListener3(this, slot, unitB));
             }
@@ -882,7 +882,7 @@ public class GameActivity extends UnityAdActivity {
 
         isResultShown = true;
 
-        SocketClient.sendSkillFlags(GameSettings.getUserId(this), GameState.opponentId, BattleField.encodeSkillFlagsPrimary());
+        SocketClient.emitSkil(GameSettings.getUserId(this), GameState.opponentId, BattleField.encodeSkillFlagsPrimary());
 
         // The battle begins here only if the opponent's data already arrived and is stored in
         // pendingDeployment. Otherwise a spinner is shown while waiting.
@@ -901,7 +901,7 @@ public class GameActivity extends UnityAdActivity {
     }
 
     void commitDeployment(){
-        SocketClient.sendDeployment(GameSettings.getUserId(this), GameState.opponentId, LineDeployer.serialize());
+        SocketClient.emitMili(GameSettings.getUserId(this), GameState.opponentId, LineDeployer.serialize());
 
         // isRoundEnded marks our deployment as sent for this round.
         isEndDecided = false;
@@ -933,10 +933,10 @@ public class GameActivity extends UnityAdActivity {
         boolean applied = false;
         for(int i=0; i<list.size(); i++){
             Unit unit = (Unit)list.get(i);
-            if(unit.isPlayer){
+            if(unit.onTeamA){
                 GameState.teamA.add(list.get(i));
                 applied = true;
-                heroTypeId = ((Unit)list.get(i)).typeId;
+                heroTypeId = ((Unit)list.get(i)).type;
                 heroCost = ((Unit)list.get(i)).posY;
             }else{
                 GameState.teamB.add(list.get(i));
@@ -947,7 +947,7 @@ public class GameActivity extends UnityAdActivity {
             // The stack is applied to the first teamA entry, which is not necessarily the hero
             // added in this call.
             applyUserHeroStack((Unit)GameState.teamA.get(0));
-            GameState.recordHeroWin(((Unit)GameState.teamA.get(0)).typeId);
+            GameState.recordHeroWin(((Unit)GameState.teamA.get(0)).type);
         }
 
         Handler h2 = new Handler();
@@ -1013,7 +1013,7 @@ public class GameActivity extends UnityAdActivity {
 
         if(GameState.stageType == 8) beginBattle();
         else if(GameState.paused){
-            MainActivity.onSelectionSkipped();
+            MainActivity.restoreHeroLists();
             beginBattle();
         }else {
             if (i == 0) {
@@ -1134,7 +1134,7 @@ public class GameActivity extends UnityAdActivity {
                 return;
             }
 
-            if(unit.isAlive) {
+            if(!unit.isDead()) {
                 int skillCount = 0;
                 if (unit.skill1Unlocked) skillCount++;
                 if (unit.skill2Unlocked) skillCount++;
@@ -1169,7 +1169,7 @@ public class GameActivity extends UnityAdActivity {
                     if (GameState.stageType == 5
                             ||GameState.stageType == 9) {
 
-                        Unit unitB = BattleField.findRightUnitInSlot(unit.opponentSlot);
+                        Unit unitB = BattleField.findRightUnitInSlot(unit.lane);
                         if(unitB!=null) BattleField.rollSkillFlags(unitB);
                     }
 
@@ -1284,7 +1284,7 @@ public class GameActivity extends UnityAdActivity {
 
         // Type 24 can neither be selected nor expanded. The current first hero's type cannot be
         // selected again.
-        if(unit.typeId == 24 || (firstUnit!=null&&firstUnit.typeId==unit.typeId)){
+        if(unit.type == 24 || (firstUnit!=null&&firstUnit.type==unit.type)){
         	button.setAlpha(0.25f);
         	button.setEnabled(false);
         }else{
@@ -1293,7 +1293,7 @@ public class GameActivity extends UnityAdActivity {
         }
 
         button = (Button)findViewById(R.id.popup_more);
-        if(unit.typeId == 24){
+        if(unit.type == 24){
         	button.setAlpha(0.25f);
         	button.setEnabled(false);
         }else{
@@ -1322,7 +1322,7 @@ public class GameActivity extends UnityAdActivity {
 
 
         unit.attack *= (1+(float)GameState.getCapacityA()/10);
-    	unit.bonusAttack *= (1+(float)GameState.getCapacityA()/10);
+    	unit.magicAttack *= (1+(float)GameState.getCapacityA()/10);
         Unit.skillPower = (int)(5*GameState.getCapacityC()+30);
     }
 
@@ -1354,7 +1354,7 @@ public class GameActivity extends UnityAdActivity {
     	unit.hp = rate1*unit.maxHp;
     	
     	unit.attack /= (1+(float)GameState.getCapacityA()/10);
-    	unit.bonusAttack /= (1+(float)GameState.getCapacityA()/10);
+    	unit.magicAttack /= (1+(float)GameState.getCapacityA()/10);
         Unit.skillPower = 30;
     }
 
@@ -1410,11 +1410,11 @@ public class GameActivity extends UnityAdActivity {
                     if(unit.skill1Active) skillCount++;
                     if(unit.skill2Active) skillCount++;
                     if(unit.skill3Active) skillCount++;
-                    if(skillCount > unit.skillSlots){
+                    if(skillCount > unit.variant){
                         // Extra active skills are dropped from the highest slot down. Example:
                         // skillSlots 1 with all three active loops twice, clearing skill 3 and
                         // then skill 2, which leaves only skill 1.
-                        for(int j=0; j<skillCount-unit.skillSlots; j++){
+                        for(int j=0; j<skillCount-unit.variant; j++){
                             if(unit.skill3Active) unit.skill3Active = false;
                             else if(unit.skill2Active) unit.skill2Active = false;
                             else if(unit.skill1Active) unit.skill1Active = false;
@@ -1431,8 +1431,8 @@ public class GameActivity extends UnityAdActivity {
                     if(unit.skill1Active) skillCount++;
                     if(unit.skill2Active) skillCount++;
                     if(unit.skill3Active) skillCount++;
-                    if(skillCount > unit.skillSlots){
-                        for(int j=0; j<skillCount-unit.skillSlots; j++){
+                    if(skillCount > unit.variant){
+                        for(int j=0; j<skillCount-unit.variant; j++){
                             if(unit.skill3Active) unit.skill3Active = false;
                             else if(unit.skill2Active) unit.skill2Active = false;
                             else if(unit.skill1Active) unit.skill1Active = false;
@@ -1477,23 +1477,23 @@ public class GameActivity extends UnityAdActivity {
 	    text.setText(""+unit.maxHp);
 	    
 	    text = (TextView)view.findViewById(R.id.hero_d_spd);
-	    text.setText(""+unit.speed*10f);
+	    text.setText(""+unit.moveSpeed*10f);
 	    
 	    text = (TextView)view.findViewById(R.id.hero_d_a_spd);
 	    // Attacks per time unit are 60 divided by attackDelay. A delay of 40 shows "1.50".
-	    text.setText(""+String.format("%.2f", (60.0/ unit.attackDelay)));
+	    text.setText(""+String.format("%.2f", (60.0/ unit.attackFrames)));
 	    
 	    text = (TextView)view.findViewById(R.id.hero_d_a_range);
-	    text.setText(""+unit.range);
+	    text.setText(""+unit.attackRange);
 	    
 	    text = (TextView)view.findViewById(R.id.hero_d_a_damage);
-	    text.setText(""+(unit.attack+ unit.bonusAttack));
+	    text.setText(""+(unit.attack+ unit.magicAttack));
 	    
 	    text = (TextView)view.findViewById(R.id.hero_d_a_attr);
 	    text.setText("("+unit.getAttackAttr(this)+")");
 	    
 	    text = (TextView)view.findViewById(R.id.hero_d_d_py);
-	    text.setText(""+unit.physicalDefense);
+	    text.setText(""+unit.defense);
 	    
 	    text = (TextView)view.findViewById(R.id.hero_d_d_mg);
 	    text.setText(""+unit.magicDefense);

@@ -23,14 +23,14 @@ class HeartTimerTask implements Runnable {
   @Override
   public void run() {
     if (activity == null) return;
-    if (activity.timerRunning == false) return;
+    if (activity.heartsAnimating == false) return;
 
     // Reposts before doing the work below, so the tick continues even while settings are disabled.
-    new Handler(Looper.getMainLooper()).postDelayed(activity.heartTimer, 1000);
+    new Handler(Looper.getMainLooper()).postDelayed(activity.heartAnimRunnable, 1000);
 
     if (GameSettings.enabled) {
 
-      activity.updateHeartDisplay(GameState.getRage());
+      activity.updateHearts(GameState.getRage());
 
       int heart_count = GameSettings.getHeartCount(activity);
 

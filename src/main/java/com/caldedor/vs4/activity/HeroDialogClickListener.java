@@ -16,6 +16,6 @@ class HeroDialogClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Always passes true to showHeroDialog.
-    activity.showHeroDialog(unit, true);
+    activity.showHeroDetailPopup(unit, true);
   }
 }

@@ -66,7 +66,7 @@ public class HeroListAdapter extends BaseAdapter {
 	        
 			// During tutorial step 1, hero type 2 blinks, and the blink goes on the first slot's
 			// picture.
-			if(hero != null && hero.typeId == 2) {
+			if(hero != null && hero.type == 2) {
 				View pic1 = convertView.findViewById(R.id.hero1_pic);
 		        
 		        if(HeroSelectActivityTuto.tutorialStep == 1) {
@@ -85,7 +85,7 @@ public class HeroListAdapter extends BaseAdapter {
 			}
 			
 			// During tutorial step 10, hero type 21 blinks on the sixth slot's picture.
-			if(hero != null && hero.typeId == 21) {
+			if(hero != null && hero.type == 21) {
 				View pic1 = convertView.findViewById(R.id.hero6_pic);
 		        
 		        if(HeroSelectActivityTuto.tutorialStep == 10) {
@@ -121,7 +121,7 @@ public class HeroListAdapter extends BaseAdapter {
 	        ImageView pic = (ImageView)convertView.findViewById(heroPicResId);
 	        
 	        if(hero != null) {
-				pic.setImageResource(hero.getImageResId());	
+				pic.setImageResource(hero.getPortraitRes());	
 				pic.setVisibility(View.VISIBLE);
 	        }
 	        else {
@@ -130,21 +130,21 @@ public class HeroListAdapter extends BaseAdapter {
 	        }
 	                
 	        // fadeOutByTag finds the picture by this type id.
-	        if(hero != null) pic.setTag(hero.typeId);
+	        if(hero != null) pic.setTag(hero.type);
 	
 	        if(hero != null) heroView.setOnClickListener(new HeroItemClickListener(this, hero, pic));
 	        
 	        // In the tutorial, only types 2 and 21 are at full alpha and all others are dimmed to
 	        // 0.3.
 	        if(context instanceof HeroSelectActivityTuto) {
-	        	if(hero != null && (hero.typeId == 2 || hero.typeId == 21)) heroView.setAlpha(1.0f);
+	        	if(hero != null && (hero.type == 2 || hero.type == 21)) heroView.setAlpha(1.0f);
 	        	else heroView.setAlpha(0.3f);
 	        }
 	        else {
 		        // Full alpha needs a hero not already slotted, in stage type 1 or 4 or available
 		        // in settings. The context must be a HeroSelectBase here.
-		        if(hero != null && ((HeroSelectBase)context).isSlotValid(hero.typeId) == false &&
-		        		(GameState.stageType == 1 || GameState.stageType == 4 || GameSettings.isHeroAvailable(hero.typeId, context))) {
+		        if(hero != null && ((HeroSelectBase)context).isSlotValid(hero.type) == false &&
+		        		(GameState.stageType == 1 || GameState.stageType == 4 || GameSettings.isHeroAvailable(hero.type, context))) {
 		        	heroView.setAlpha(1.0f);
 		        }
 		        else {        

@@ -27,6 +27,7 @@ import com.caldedor.vs4.render.GalleryView;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.SoundManager;
+import com.caldedor.vs4.render2.TextureLoader;
 import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.ui.tool.AbilityGraph;
 import com.caldedor.vs4.ui.tool.CustomButton3;
@@ -151,7 +152,7 @@ public class HeroSelectActivity extends HeroSelectBase {
 
         findViewById(R.id.popup_lay_p).setOnClickListener(new NoopClickListenerC(this));
 
-        findViewById(R.id.hero_popup_lay).setOnClickListener(new ActionGClickListener(this));
+        findViewById(R.id.hero_popup_lay).setOnClickListener(new HideHeroPopupClickListener(this));
         findViewById(R.id.popup_close).setOnClickListener(
                 new HeroSelectRefreshListener(this)
         );
@@ -388,28 +389,28 @@ public class HeroSelectActivity extends HeroSelectBase {
             pickPending = false;
             // Block if selecting already selected hero
             for (int i = 0; i < GameState.teamA.size(); i++) {
-                if (GameState.teamA.get(i).typeId == currentHero.typeId) {
+                if (GameState.teamA.get(i).type == currentHero.type) {
                     return;
                 }
             }
-            SoundManager.loadPickSound(currentHero.typeId, this);
+            SoundManager.loadPickSound(currentHero.type, this);
             // Stage 4 has one pick per side: the first pick fills teamA and the second goes to
             // teamB. ownTurn is cleared before showHeroSlot so that the hero lands in the enemy
             // slot view.
             if (GameState.stageType == 4 && GameState.teamA.size() > 0) {
                 // 모드 4: 두 번째 선택은 적(B) 팀에 배정
-                currentHero.isLeft = false;
+                currentHero.onTeamA = false;
                 GameState.teamB.add(currentHero);
                 ownTurn = false;
                 showHeroSlot(currentHero);
                 // Both get(0) calls are valid here: teamA is non-empty by the check above, and
                 // teamB has just received a unit.
-                GameState.teamB.get(0).skill1Enabled = true;
-                GameState.teamB.get(0).skill2Enabled = true;
-                GameState.teamB.get(0).skill3Enabled = true;
-                GameState.teamA.get(0).skill1Enabled = true;
-                GameState.teamA.get(0).skill2Enabled = true;
-                GameState.teamA.get(0).skill3Enabled = true;
+                GameState.teamB.get(0).skill1Unlocked = true;
+                GameState.teamB.get(0).skill2Unlocked = true;
+                GameState.teamB.get(0).skill3Unlocked = true;
+                GameState.teamA.get(0).skill1Unlocked = true;
+                GameState.teamA.get(0).skill2Unlocked = true;
+                GameState.teamA.get(0).skill3Unlocked = true;
                 startTransition(0);
             } else {
                 GameState.teamA.add(currentHero);
@@ -448,7 +449,7 @@ public class HeroSelectActivity extends HeroSelectBase {
                 // down still apply.
                 boolean hasHelicopter = false;
                 for (int i = 0; i < GameState.teamA.size(); i++) {
-                    if (GameState.teamA.get(i).typeId == 26) hasHelicopter = true;
+                    if (GameState.teamA.get(i).type == 26) hasHelicopter = true;
                 }
                 if (hasHelicopter) {
                     // 60% 확률로 16번
@@ -456,7 +457,7 @@ public class HeroSelectActivity extends HeroSelectBase {
                         randomIndex = 16;
                 } else if (GameState.teamA.size() > 0) {
                     Unit lastUnit = GameState.teamA.get(GameState.teamA.size() - 1);
-                    if (lastUnit.typeId == 26) {
+                    if (lastUnit.type == 26) {
                         // These are six bands of 12 each. A roll of 72 to 99 (28 in 100) keeps the
                         // drawn id.
                         int rand = GameRenderer.getRandom().nextInt(100);
@@ -476,7 +477,7 @@ public class HeroSelectActivity extends HeroSelectBase {
                 // example, two matching heroes give 30%.
                 int iceCount = 0;
                 for (int i = 0; i < GameState.teamA.size(); i++) {
-                    int sp = GameState.teamA.get(i).typeId;
+                    int sp = GameState.teamA.get(i).type;
                     if (sp == 5 || sp == 21 || sp == 23 || sp == 6) {
                         iceCount++;
                     }
@@ -517,7 +518,7 @@ public class HeroSelectActivity extends HeroSelectBase {
             boolean alreadyPicked = isSlotValid(randomIndex);
             boolean isAvailable = false;
             for (int i = 0; i < BattleField.leftUnits.size(); i++) {
-                if (BattleField.leftUnits.get(i).typeId == randomIndex) {
+                if (BattleField.leftUnits.get(i).type == randomIndex) {
                     isAvailable = true;
                     break;
                 }
@@ -531,18 +532,18 @@ public class HeroSelectActivity extends HeroSelectBase {
         if (ownTurn) {
             // Local picks get their slotCount resolved here. Enemy picks get slotCount 1 with a 1
             // in 30 chance and otherwise keep the value createUnit set.
-            newUnit.slotCount = GameState.resolveSlotCount(true, newUnit.typeId, this);
+            newUnit.variant = GameState.getDefaultValue(true, newUnit.type, this);
             GameState.teamA.add(newUnit);
             hideHeroPopup();
         } else {
             if (GameRenderer.getRandom().nextInt(30) == 0) {
-                newUnit.slotCount = 1;
+                newUnit.variant = 1;
             }
             GameState.teamB.add(newUnit);
         }
 
         showHeroSlot(newUnit);
-        SoundManager.loadPickSound(newUnit.typeId, this);
+        SoundManager.loadPickSound(newUnit.type, this);
         if (GameState.stageType == 5) {
             GameSettings.syncPickState(this);
         }
@@ -552,12 +553,12 @@ public class HeroSelectActivity extends HeroSelectBase {
     boolean isSlotValid(int heroId) {
         boolean picked = false;
         for (int i = 0; i < GameState.teamA.size(); i++) {
-            if (GameState.teamA.get(i).typeId == heroId) {
+            if (GameState.teamA.get(i).type == heroId) {
                 return true;
             }
         }
         for (int i = 0; i < GameState.teamB.size(); i++) {
-            if (GameState.teamB.get(i).typeId == heroId) {
+            if (GameState.teamB.get(i).type == heroId) {
                 return true;
             }
         }
@@ -595,11 +596,11 @@ public class HeroSelectActivity extends HeroSelectBase {
         }
 
         ImageView heroSlot = (ImageView) findViewById(slotViewId);
-        heroSlot.setImageResource(unit.getPicResId());
+        heroSlot.setImageResource(unit.getPortraitRes());
 
         // Stage types 1, 3 and 10 show the picture without the pick animation.
         if (GameState.stageType != 1 && GameState.stageType != 3 && GameState.stageType != 10) {
-            animateSlotPick(heroSlot, unit.typeId);
+            animateSlotPick(heroSlot, unit.type);
         }
 
         // Redraws the list so it reflects the new team membership.
@@ -611,13 +612,13 @@ public class HeroSelectActivity extends HeroSelectBase {
     void showHero(Unit unit, boolean autoAssign) {
         currentHero = unit;
         if (autoAssign) {
-            currentHero.slotCount = GameState.resolveSlotCount(true, currentHero.typeId, this);
+            currentHero.variant = GameState.getDefaultValue(true, currentHero.type, this);
         }
 
         findViewById(R.id.hero_popup_lay).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.popup_name)).setText("" + unit.name);
-        ((TextView) findViewById(R.id.popup_desc)).setText(getString(unit.getDescResId()));
-        BattleField.loadUnitPic((ImageView) findViewById(R.id.popup_pic), this, unit);
+        ((TextView) findViewById(R.id.popup_desc)).setText(getString(unit.getDescriptionRes()));
+        TextureLoader.setItemImage(this, unit, (ImageView) findViewById(R.id.popup_pic));
 
         TextView desc1 = ((TextView) findViewById(R.id.popup_sk1_desc));
         TextView desc2 = ((TextView) findViewById(R.id.popup_sk2_desc));
@@ -629,39 +630,39 @@ public class HeroSelectActivity extends HeroSelectBase {
 
         // The popup views are reused for every hero. Unknown skills therefore overwrite the text
         // with "?" and clear the icon, so the previous hero's skill does not stay visible.
-        if (unit.skill1Known) {
-            desc1.setText(getString(unit.getSkillDescResId(0)));
+        if (unit.skill1Unlocked) {
+            desc1.setText(getString(unit.getSkillDescRes(0)));
             unit.setSkillIcon(0, this, skillIcon1);
         } else {
             desc1.setText("?");
             skillIcon1.setImageDrawable(null);
         }
 
-        if (unit.skill2Known) {
-            desc2.setText(getString(unit.getSkillDescResId(1)));
+        if (unit.skill2Unlocked) {
+            desc2.setText(getString(unit.getSkillDescRes(1)));
             unit.setSkillIcon(1, this, skillIcon2);
         } else {
             desc2.setText("?");
             skillIcon2.setImageDrawable(null);
         }
 
-        if (unit.skill3Known) {
-            desc3.setText(getString(unit.getSkillDescResId(2)));
+        if (unit.skill3Unlocked) {
+            desc3.setText(getString(unit.getSkillDescRes(2)));
             unit.setSkillIcon(2, this, skillIcon3);
         } else {
             desc3.setText("?");
             skillIcon3.setImageDrawable(null);
         }
 
-        ((TextView) findViewById(R.id.hero_type_desc)).setText(unit.getTypeDesc(this));
+        ((TextView) findViewById(R.id.hero_type_desc)).setText(unit.getTypeName(this));
         ((AbilityGraph) findViewById(R.id.hero_ability_graph)).setHeroTypeId(unit);
 
         Button selectBtn = ((Button) findViewById(R.id.popup_select));
 
         // Select is enabled only for a hero on neither team, on the local turn, and only when
         // stage 4, ownership or allowAnyHero permits it.
-        if (!isSlotValid(unit.typeId) && ownTurn &&
-                (GameState.stageType == 4 || GameSettings.isHeroOwned(unit.typeId, this) || allowAnyHero)) {
+        if (!isSlotValid(unit.type) && ownTurn &&
+                (GameState.stageType == 4 || GameSettings.isHeroOwned(unit.type, this) || allowAnyHero)) {
             selectBtn.setEnabled(true);
             selectBtn.setAlpha(1.0f);
         } else {
@@ -677,7 +678,7 @@ public class HeroSelectActivity extends HeroSelectBase {
 
         Button moreBtn = ((Button) findViewById(R.id.popup_more));
         // 24번 히어로는 상세보기 비활성화
-        if (unit.typeId == 24) {
+        if (unit.type == 24) {
             moreBtn.setAlpha(0.25f);
             moreBtn.setEnabled(false);
         } else {
@@ -800,7 +801,7 @@ public class HeroSelectActivity extends HeroSelectBase {
         if (!ownTurn && GameState.stageType != 4) {
             playAnim = GameRenderer.getRandom().nextInt(8) == 0;
         } else {
-            playAnim = GameSettings.hasLevelDiscount(this, GameState.heroKey(heroId));
+            playAnim = GameSettings.hasLevelDiscount(this, GameState.indexOfHeroId(heroId));
         }
 
         if (playAnim) {
@@ -894,13 +895,13 @@ public class HeroSelectActivity extends HeroSelectBase {
         if (GalleryView.mode == -1) {
             View descPopup2 = findViewById(R.id.hero_popup_lay2);
 
-            descPopup2.setOnClickListener(new ActionJClickListener(this));
+            descPopup2.setOnClickListener(new HideDescClickListener(this));
 
             View popupClose = descPopup2.findViewById(R.id.popup_close);
-            popupClose.setOnClickListener(new ActionJClickListenerB(this));
+            popupClose.setOnClickListener(new HideDescClickListenerB(this));
 
             View popupCloseBt = descPopup2.findViewById(R.id.popup_close_bt);
-            popupCloseBt.setOnClickListener(new ActionJClickListenerC(this));
+            popupCloseBt.setOnClickListener(new HideDescClickListenerC(this));
 
             descPopup2.setVisibility(View.VISIBLE);
 
@@ -909,10 +910,10 @@ public class HeroSelectActivity extends HeroSelectBase {
             descPopup2.findViewById(R.id.popup_lay_p).setOnClickListener(new NoopClickListenerB(this));
 
             ((TextView) descPopup2.findViewById(R.id.popup_name)).setText("" + hero.name);
-            ((TextView) descPopup2.findViewById(R.id.popup_desc)).setText(getString(hero.getDescResId()));
+            ((TextView) descPopup2.findViewById(R.id.popup_desc)).setText(getString(hero.getDescriptionRes()));
             ImageView popupPic = (ImageView) descPopup2.findViewById(R.id.popup_pic);
 
-            BattleField.loadUnitPic(popupPic, MainActivity.context, hero);
+            TextureLoader.setItemImage(MainActivity.context, hero, popupPic);
 
             descSkill1Desc = (TextView) descPopup2.findViewById(R.id.descpop_sk1_desc);
             TextView descSkill2Desc = (TextView) descPopup2.findViewById(R.id.descpop_sk2_desc);
@@ -934,16 +935,16 @@ public class HeroSelectActivity extends HeroSelectBase {
             // 1.50.
             hero.setSkillIcon(2, this, skillIcon3);
 
-            ((TextView) descPopup2.findViewById(R.id.hero_d_health)).setText("" + hero.health);
-            ((TextView) descPopup2.findViewById(R.id.hero_d_spd)).setText("" + hero.speed * 10.0f);
-            ((TextView) descPopup2.findViewById(R.id.hero_d_a_spd)).setText("" + String.format("%.2f", 60.0 / hero.attackInterval));
+            ((TextView) descPopup2.findViewById(R.id.hero_d_health)).setText("" + hero.maxHp);
+            ((TextView) descPopup2.findViewById(R.id.hero_d_spd)).setText("" + hero.moveSpeed * 10.0f);
+            ((TextView) descPopup2.findViewById(R.id.hero_d_a_spd)).setText("" + String.format("%.2f", 60.0 / hero.attackFrames));
             ((TextView) descPopup2.findViewById(R.id.hero_d_a_range)).setText("" + hero.attackRange);
-            ((TextView) descPopup2.findViewById(R.id.hero_d_a_damage)).setText("" + (hero.damage + hero.bonusDamage));
+            ((TextView) descPopup2.findViewById(R.id.hero_d_a_damage)).setText("" + (hero.attack + hero.magicAttack));
 
             String attackType = hero.getAttackAttr(this);
             ((TextView) descPopup2.findViewById(R.id.hero_d_a_attr)).setText("(" + attackType + ")");
 
-            ((TextView) descPopup2.findViewById(R.id.hero_d_d_py)).setText("" + hero.physicalDefense);
+            ((TextView) descPopup2.findViewById(R.id.hero_d_d_py)).setText("" + hero.defense);
             ((TextView) descPopup2.findViewById(R.id.hero_d_d_mg)).setText("" + hero.magicDefense);
         }
     }

@@ -16,18 +16,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.core.PickRoster;
-import com.caldedor.vs4.core.RandomSource;
 import com.caldedor.vs4.core.SessionManager;
-import com.caldedor.vs4.game.hero.Hero;
-import com.caldedor.vs4.game.hero.HeroRepository;
+import com.caldedor.vs4.render.SocketClient;
+import com.caldedor.vs4.hero.BattleField;
+import com.caldedor.vs4.hero.Unit;
+import com.caldedor.vs4.render.GameRenderer;
+import com.caldedor.vs4.render.GameState;
+import com.caldedor.vs4.render2.TextureLoader;
 import com.caldedor.vs4.ui.tool.AbilityGraph;
 
 /**
  * Arcade hero pick screen. Each side gets one hero, each turn runs a 15-second countdown driven by
  * tickRunnable, and a versus screen follows.
  */
-public class HeroSelectActivityArcade extends BaseActivity {
+public class HeroSelectActivityArcade extends HeroSelectBase {
 
     /**
      * Static, so other code can tell whether this screen exists. It is true from onCreate until
@@ -40,7 +42,7 @@ public class HeroSelectActivityArcade extends BaseActivity {
 
     boolean playerSelecting;
     int selectedSlot = 0;
-    Hero selectedHero;
+    Unit selectedHero;
     boolean pickDone =false;
 
     ListView heroListView;
@@ -69,10 +71,10 @@ public class HeroSelectActivityArcade extends BaseActivity {
         // Always true here, so the player's turn always starts first.
         playerSelecting = true;
 
-        HeroRepository.load();
+        BattleField.buildUnitList();
 
         heroListView = (ListView)findViewById(R.id.hero_list_view);
-        heroAdapter = new HeroListAdapter(this, HeroRepository.heroes);
+        heroAdapter = new HeroListAdapter(this, BattleField.leftUnits);
         heroListView.setAdapter(heroAdapter);
 
         findViewById(R.id.back_bt).setOnClickListener(new BackClickListener(this));
@@ -84,8 +86,8 @@ public class HeroSelectActivityArcade extends BaseActivity {
         if (playerSelecting) startPlayerTurn();
         else startEnemyTurn();
 
-        PickRoster.playerRoster.clear();
-        PickRoster.enemyRoster.clear();
+        GameState.teamA.clear();
+        GameState.teamB.clear();
 
         findViewById(R.id.popup_lay_p).setOnClickListener(new PopupBackgroundClickListener(this));
         findViewById(R.id.popup_lay).setOnClickListener(new PopupClickListener(this));
@@ -102,7 +104,7 @@ public class HeroSelectActivityArcade extends BaseActivity {
         findViewById(R.id.enemy_hero3_pic).setOnClickListener(new EnemyHero3PicClickListener(this));
         findViewById(R.id.enemy_hero4_pic).setOnClickListener(new EnemyHero4PicClickListener(this));
 
-        SessionManager.attach(MainActivity.client);
+        SessionManager.attach(SocketClient.socket);
     }
 
     /**
@@ -110,8 +112,8 @@ public class HeroSelectActivityArcade extends BaseActivity {
      * turn, which posts another tick.
      */
     public void checkSelectionReady() {
-        Log.d("kkk", PickRoster.playerRoster.size() +","+PickRoster.enemyRoster.size()+","+yourTurn);
-        if (PickRoster.playerRoster.size() == 1 && PickRoster.enemyRoster.size() == 1) {
+        Log.d("kkk", GameState.teamA.size() +","+GameState.teamB.size()+","+yourTurn);
+        if (GameState.teamA.size() == 1 && GameState.teamB.size() == 1) {
             // both have picked — go to VS screen
             onSelectionDone(0);
         } else {
@@ -141,7 +143,7 @@ public class HeroSelectActivityArcade extends BaseActivity {
         yourTurn = false;
         secondsLeft = 15;
         // Either 12 or 13.
-        enemyPickTarget = 12 + RandomSource.random().nextInt(2);
+        enemyPickTarget = 12 + GameRenderer.getRandom().nextInt(2);
         ((TextView)findViewById(R.id.seconds)).setText("" +secondsLeft);
         ((TextView)findViewById(R.id.title)).setText(getString(R.string.enemyselecting));
         new Handler().postDelayed(tickRunnable, 1000);
@@ -154,17 +156,17 @@ public class HeroSelectActivityArcade extends BaseActivity {
      * all three skills opened. Once the player has a hero, the pick goes to the enemy instead.
      */
     void confirmSelection() {
-        SessionManager.bindHero(selectedHero.id, this);
-        if (PickRoster.playerRoster.size() == 1)
+        SessionManager.bindHero(selectedHero.type, this);
+        if (GameState.teamA.size() == 1)
         {
-            PickRoster.enemyRoster.add(selectedHero);
+            GameState.teamB.add(selectedHero);
             // Must be cleared before showPickedHero so the portrait lands in the enemy box.
             yourTurn = false;
         }else {
-            selectedHero.skillOpen1 = true;
-            selectedHero.skillOpen2 = true;
-            selectedHero.skillOpen3 = true;
-            PickRoster.playerRoster.add(selectedHero);
+            selectedHero.skill1Unlocked = true;
+            selectedHero.skill2Unlocked = true;
+            selectedHero.skill3Unlocked = true;
+            GameState.teamA.add(selectedHero);
         }
         showPickedHero(selectedHero);
         pickDone = true;
@@ -179,32 +181,32 @@ public class HeroSelectActivityArcade extends BaseActivity {
     void pickRandomEnemy() {
         // pick a random hero that exists and is not yet taken
         while (true) {
-            int id = 1 + RandomSource.random().nextInt(30);
-            boolean taken = isHeroTaken(id);
+            int id = 1 + GameRenderer.getRandom().nextInt(30);
+            boolean taken = isSlotValid(id);
             boolean allow = false;
-            for (int i=0; i<HeroRepository.heroes.size(); i++)
+            for (int i=0; i<BattleField.leftUnits.size(); i++)
             {
-                if (HeroRepository.heroes.get(i).id == id)
+                if (BattleField.leftUnits.get(i).type == id)
                 {
                     allow = true;
                     break;
                 }
             }
             if (!taken && allow) {
-                Hero hero = HeroRepository.findHeroById(id);
+                Unit hero = BattleField.createUnit(id);
                 // On the player's turn the random pick goes to the player and the open popup
                 // closes.
                 if (yourTurn)
                 {
-                    PickRoster.playerRoster.add(hero);
+                    GameState.teamA.add(hero);
                     hidePopup();
                 }
                 else
-                    PickRoster.enemyRoster.add(hero);
+                    GameState.teamB.add(hero);
 
                 showPickedHero(hero);
 
-                SessionManager.bindHero(hero.id, this);
+                SessionManager.bindHero(hero.type, this);
                 break;
             }
         }
@@ -214,17 +216,17 @@ public class HeroSelectActivityArcade extends BaseActivity {
      * A hero counts as taken if either roster holds its id.
      */
     @Override
-    boolean isHeroTaken(int heroId) {
-        for(int i=0;i<PickRoster.playerRoster.size();i++)
+    boolean isSlotValid(int heroId) {
+        for(int i=0;i<GameState.teamA.size();i++)
         {
-            if(PickRoster.playerRoster.get(i).id == heroId)
+            if(GameState.teamA.get(i).type == heroId)
             {
                 return true;
             }
         }
-        for(int i=0;i<PickRoster.enemyRoster.size();i++)
+        for(int i=0;i<GameState.teamB.size();i++)
         {
-            if(PickRoster.enemyRoster.get(i).id == heroId)
+            if(GameState.teamB.get(i).type == heroId)
             {
                 return true;
             }
@@ -236,37 +238,37 @@ public class HeroSelectActivityArcade extends BaseActivity {
      * Must run after the hero is added. The slot is the owning roster's size minus one, so sizes 1
      * to 4 map to boxes 1 to 4 and any other size falls back to box 1.
      */
-    void showPickedHero(Hero hero) {
+    void showPickedHero(Unit hero) {
         // show hero portrait in team box
         int picId = R.id.your_hero1_pic;
         if (yourTurn) {
-            selectedSlot = PickRoster.playerRoster.size() - 1;
+            selectedSlot = GameState.teamA.size() - 1;
             picId = R.id.your_hero1_pic;
             if (selectedSlot == 1) picId = R.id.your_hero2_pic;
             else if (selectedSlot == 2) picId = R.id.your_hero3_pic;
             else if (selectedSlot == 3) picId = R.id.your_hero4_pic;
 
         } else {
-            selectedSlot = PickRoster.enemyRoster.size() - 1;
+            selectedSlot = GameState.teamB.size() - 1;
             picId = R.id.enemy_hero1_pic;
             if (selectedSlot == 1) picId = R.id.enemy_hero2_pic;
             else if (selectedSlot == 2) picId = R.id.enemy_hero3_pic;
             else if (selectedSlot == 3) picId = R.id.enemy_hero4_pic;
         }
-        ((ImageView)findViewById(picId)).setImageResource(hero.portraitRes());
+        ((ImageView)findViewById(picId)).setImageResource(hero.getPortraitRes());
         ((BaseAdapter)heroListView.getAdapter()).notifyDataSetChanged();
     }
 
     /**
      * Also stores the hero as selectedHero, which confirmSelection reads.
      */
-    void showHeroPopup(Hero hero) {
+    void showHero(Unit hero, boolean fromList) {
         selectedHero = hero;
         findViewById(R.id.popup_lay).setVisibility(View.VISIBLE);
         /* Hero popup data*/
         ((TextView)findViewById(R.id.popup_name)).setText(""+hero.name);
-        ((TextView)findViewById(R.id.popup_desc)).setText(getString(hero.descriptionRes()));
-        HeroRepository.loadPortrait((ImageView)findViewById(R.id.popup_pic), this, hero);
+        ((TextView)findViewById(R.id.popup_desc)).setText(getString(hero.getDescriptionRes()));
+        TextureLoader.setItemImage(this, hero, (ImageView)findViewById(R.id.popup_pic));
 
         TextView popupSk1 = (TextView)findViewById(R.id.popup_sk1_desc);
         TextView popupSk2 = (TextView)findViewById(R.id.popup_sk2_desc);
@@ -277,38 +279,38 @@ public class HeroSelectActivityArcade extends BaseActivity {
 
         // Skills not yet visible show "?" and no icon, which also clears what a previous hero left
         // there.
-        if (hero.skillVisible1) {
-            popupSk1.setText(getString(hero.skillNameRes(0)));
-            hero.loadSkillIcon(0, HeroSelectActivityArcade.this, popupSk1Icon);
+        if (hero.skill1Unlocked) {
+            popupSk1.setText(getString(hero.getSkillNameRes(0)));
+            hero.setSkillIcon(0, HeroSelectActivityArcade.this, popupSk1Icon);
         } else {
             popupSk1.setText("?");
             popupSk1Icon.setImageDrawable(null);
         }
-        if (hero.skillVisible2) {
-            popupSk2.setText(getString(hero.skillNameRes(1)));
-            hero.loadSkillIcon(1, HeroSelectActivityArcade.this, popupSk2Icon);
+        if (hero.skill2Unlocked) {
+            popupSk2.setText(getString(hero.getSkillNameRes(1)));
+            hero.setSkillIcon(1, HeroSelectActivityArcade.this, popupSk2Icon);
         } else {
             popupSk2.setText("?");
             popupSk2Icon.setImageDrawable(null);
         }
-        if (hero.skillVisible3) {
-            popupSk3.setText(getString(hero.skillNameRes(2)));
-            hero.loadSkillIcon(2, HeroSelectActivityArcade.this, popupSk3Icon);
+        if (hero.skill3Unlocked) {
+            popupSk3.setText(getString(hero.getSkillNameRes(2)));
+            hero.setSkillIcon(2, HeroSelectActivityArcade.this, popupSk3Icon);
         } else {
             popupSk3.setText("?");
             popupSk3Icon.setImageDrawable(null);
         }
 
-        ((TextView)findViewById(R.id.hero_d_health)).setText(""+hero.health);
-        ((TextView)findViewById(R.id.hero_d_spd)).setText(""+hero.speed * 10f);
-        ((TextView)findViewById(R.id.hero_d_a_spd)).setText(""+ String.format("%.2f", 60.0/(double)hero.attackInterval));
+        ((TextView)findViewById(R.id.hero_d_health)).setText(""+hero.maxHp);
+        ((TextView)findViewById(R.id.hero_d_spd)).setText(""+hero.moveSpeed * 10f);
+        ((TextView)findViewById(R.id.hero_d_a_spd)).setText(""+ String.format("%.2f", 60.0/(double)hero.attackFrames));
         ((TextView)findViewById(R.id.hero_d_a_range)).setText(""+hero.attackRange);
-        ((TextView)findViewById(R.id.hero_d_a_damage)).setText(""+(hero.baseDamage + hero.bonusDamage));
-        ((TextView)findViewById(R.id.hero_d_a_attr)).setText("("+hero.attributeText(this)+")");
-        ((TextView)findViewById(R.id.hero_d_d_py)).setText(""+hero.physicalDefense);
+        ((TextView)findViewById(R.id.hero_d_a_damage)).setText(""+(hero.attack + hero.magicAttack));
+        ((TextView)findViewById(R.id.hero_d_a_attr)).setText("("+hero.getAttackAttr(this)+")");
+        ((TextView)findViewById(R.id.hero_d_d_py)).setText(""+hero.defense);
         ((TextView)findViewById(R.id.hero_d_d_mg)).setText(""+hero.magicDefense);
 
-        ((TextView)findViewById(R.id.hero_type_desc)).setText(hero.typeText(this));
+        ((TextView)findViewById(R.id.hero_type_desc)).setText(hero.getTypeName(this));
 
         AbilityGraph graph = ((AbilityGraph)findViewById(R.id.hero_ability_graph));
         graph.setHeroTypeId(hero);
@@ -316,7 +318,7 @@ public class HeroSelectActivityArcade extends BaseActivity {
         Button popupSelectbutton = (Button)findViewById(R.id.popup_select);
         // Select works only on the player's turn and only for a hero no roster holds yet.
         // Otherwise it is disabled and dimmed to 20% opacity.
-        if (isHeroTaken(hero.id) || !yourTurn)
+        if (isSlotValid(hero.type) || !yourTurn)
         {
             popupSelectbutton.setEnabled(false);
             popupSelectbutton.setAlpha(0.2f);

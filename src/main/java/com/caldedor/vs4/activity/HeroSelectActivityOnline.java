@@ -28,6 +28,7 @@ import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.SocketClient;
 import com.caldedor.vs4.render.SoundManager;
+import com.caldedor.vs4.render2.TextureLoader;
 import com.caldedor.vs4.callback.ServerApi;
 import com.caldedor.vs4.ui.tool.AbilityGraph;
 import com.caldedor.vs4.ui.tool.FireButtonAnimator;
@@ -53,9 +54,9 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
      */
     public static void resetSession() {
         instance = null;
-        isUserTurn = GameState.userPicksFirst;
+        isUserTurn = GameState.localIsHost;
         waitForAck = false;
-        SocketClient.startHero(new HeroUpdateListener());
+        SocketClient.startHero(new CallbackDispatcher());
         SocketClient.heroSessionHandler = new HeroSessionHandler();
     }
 
@@ -95,7 +96,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
                 for (int i = 1; i < not_is_user_turn_array.length; i++) {
                     boolean contains = false;
                     for (int z = 0; z < GameState.teamB.size(); z++) {
-                        if (GameState.teamB.get(z).heroId == Integer.parseInt(not_is_user_turn_array[i])) {
+                        if (GameState.teamB.get(z).type == Integer.parseInt(not_is_user_turn_array[i])) {
                             contains = true;
                             break;
                         }
@@ -144,7 +145,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
 
     Handler timerHandler = null;
     Runnable timeoutTask = new OpponentDisconnectRunnable(this);
-    Runnable tickTask = new CountdownTickRunnable(this);
+    Runnable tickTask = new CountdownRunnable(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,13 +163,13 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         TextView area_you2 = (TextView) findViewById(R.id.area_you2);
         // The record string must split on "-" into at least three parts, and its first part must
         // be an integer.
-        String wloo[] = GameState.getUserRecord().split("-");
+        String wloo[] = GameSettings.getStatistics(this).split("-");
         area_you2.setText(wloo[0] + "-" + wloo[1] + "-" + wloo[2]);// 자신의 wins loses and stense
 
-        int u_s = Integer.parseInt(GameState.getUserGrade());
+        int u_s = GameState.maxTeamSize;
         int u_late = Integer.parseInt(wloo[0]);
 
-        ((TextView) findViewById(R.id.area_enemy)).setText(GameState.enemyName);// enemy
+        ((TextView) findViewById(R.id.area_enemy)).setText(GameState.getOpponentAvatar());// enemy
         TextView area_enemy2 = (TextView) findViewById(R.id.area_enemy2);
         String eloo[] = GameState.getEnemyRecord().split("-");
         area_enemy2.setText(eloo[0] + "-" + eloo[1] + "-" + eloo[2]);// enemy wins loses and stense
@@ -179,12 +180,12 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         enemyKey = GameState.getEnemyKey();
         enemy_g = Integer.parseInt(GameState.getEnemyRank());
 
-        setGradeIcon((ImageView) findViewById(R.id.you_grade), GameState.getUserGrade(), GameState.userRank);
+        setGradeIcon((ImageView) findViewById(R.id.you_grade), "" + GameState.maxTeamSize, GameState.maxBenchSize);
         setGradeIcon((ImageView) findViewById(R.id.enemy_grade), GameState.getEnemyGrade(), enemy_g);
 
         // The opponent-status notifier is scheduled 5 s later unless both ranks are 0, or the
         // user's rank is nonzero and no greater than enemy_g.
-        if ((GameState.userRank == 0 && enemy_g == 0) || (GameState.userRank != 0 && (GameState.userRank <= enemy_g))) {
+        if ((GameState.maxBenchSize == 0 && enemy_g == 0) || (GameState.maxBenchSize != 0 && (GameState.maxBenchSize <= enemy_g))) {
 
         } else {
             OpponentStatusNotifier offNet = new OpponentStatusNotifier(this);
@@ -194,10 +195,10 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
 
         // Betting is skipped, and the stake fixed at 0, in a free match or when either grade is
         // above 3 or either first record field is below 10.
-        if (u_s > 3 || e_s > 3 || !(e_late >= 10) || !(u_late >= 10) || GameState.freeMatch) {
+        if (u_s > 3 || e_s > 3 || !(e_late >= 10) || !(u_late >= 10) || GameState.roomJoined) {
             moneyPhaseDone = true;
             findViewById(R.id.money_footer).setVisibility(View.GONE);
-            GameState.betMoney = 0;
+            GameState.roundCount = 0;
         }
 
         String nation = GameState.getEnemyNation();
@@ -213,7 +214,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
 
         findViewById(R.id.back_bt).setVisibility(View.GONE);
         heroRowIndex = 0;
-        if (GameState.userPicksFirst)
+        if (GameState.localIsHost)
             beginMyTurn();
         else
             beginEnemyTurn();
@@ -253,7 +254,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         instance = this;
         SoundManager.resetSoundPool(this);
 
-        if (!GameState.freeMatch)
+        if (!GameState.roomJoined)
             ServerApi.useHeart(GameSettings.getUserName(this), "-1", this);
     }
 
@@ -287,7 +288,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
                 // If no betting occurred, set both selections to 0
                 myBid = 0;
                 enemyBid = 0;
-                GameState.betMoney = 0;
+                GameState.roundCount = 0;
                 moneyPhaseDone = true;
                 findViewById(R.id.money_footer).setVisibility(View.GONE);
             }
@@ -354,16 +355,16 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         selectingPhase = false;
         // isSlotValid returns true when the id is already on either team, so this branch runs only
         // for a hero not yet picked.
-        if (!isSlotValid(selectedHero.heroId)) {
-            SoundManager.loadPickSound(selectedHero.heroId, this);
+        if (!isSlotValid(selectedHero.type)) {
+            SoundManager.loadPickSound(selectedHero.type, this);
             GameState.teamA.add(selectedHero);
             placeHeroImage(selectedHero);
             findViewById(R.id.disable_list).setVisibility(View.VISIBLE);
             // The pick stays unconfirmed until onServerUpdate sees it echoed back. Meanwhile
             // checkTurn resends lastPickedHeroId.
             waitForAck = true;
-            lastPickedHeroId = selectedHero.heroId;
-            SocketClient.emitHero(GameSettings.getUserName(this), selectedHero.heroId + "", myBid + "");
+            lastPickedHeroId = selectedHero.type;
+            SocketClient.emitHero(GameSettings.getUserName(this), selectedHero.type + "", myBid + "");
 
         }
     }
@@ -379,8 +380,8 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         if (GameState.teamB.size() > 3) {
             return;
         }
-        if (!isSlotValid(hero.heroId)) {
-            SoundManager.loadPickSound(hero.heroId, this);
+        if (!isSlotValid(hero.type)) {
+            SoundManager.loadPickSound(hero.type, this);
             GameState.teamB.add(hero);
             placeHeroImage(hero);
         }
@@ -408,26 +409,26 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
             }
             boolean valid = false;
             for (int i = 0; i < BattleField.leftUnits.size(); i++)
-                if (BattleField.leftUnits.get(i).heroId == id)
+                if (BattleField.leftUnits.get(i).type == id)
                     valid = true;
             if (!valid) {
                 bad = true;
             }
         }
         Unit prototype = BattleField.createUnit(id);
-        prototype.slotCount = GameState.resolveSlotCount(true, prototype.heroId, this);
+        prototype.variant = GameState.getDefaultValue(true, prototype.type, this);
         if (isUserTurn) {
             GameState.teamA.add(prototype);
             hideHeroPopup();
             // A random pick on our turn goes through the same ack and resend path as a manual
             // pick.
             waitForAck = true;
-            lastPickedHeroId = prototype.heroId;
-            SocketClient.emitHero(GameSettings.getUserName(this), prototype.heroId + "", myBid + "");
+            lastPickedHeroId = prototype.type;
+            SocketClient.emitHero(GameSettings.getUserName(this), prototype.type + "", myBid + "");
 
         } else GameState.teamB.add(prototype);
         placeHeroImage(prototype);
-        SoundManager.loadPickSound(prototype.heroId, this);
+        SoundManager.loadPickSound(prototype.type, this);
     }
 
     @Override
@@ -435,14 +436,14 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         boolean contains = false;
         for (int i = 0; i < GameState.teamA.size(); i++) {
             var hero = GameState.teamA.get(i);
-            if (hero.heroId == id) {
+            if (hero.type == id) {
                 contains = true;
                 break;
             }
         }
         for (int i = 0; i < GameState.teamB.size(); i++) {
             var hero = GameState.teamB.get(i);
-            if (hero.heroId == id) {
+            if (hero.type == id) {
                 contains = true;
                 break;
             }
@@ -480,7 +481,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         }
         ImageView slot = (ImageView) findViewById(slotId);
         slot.setImageResource(hero.getPortraitRes());
-        showOwnedFrame(slot, hero.heroId);
+        showOwnedFrame(slot, hero.type);
         ((BaseAdapter) heroListView.getAdapter()).notifyDataSetChanged();
         GameState.updateTeams();
     }
@@ -489,8 +490,8 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
     void showOwnedFrame(ImageView view, int heroId) {
         // On our turn the flag is read from local settings. On the opponent's turn it is read from
         // enemyKey.
-        if (isUserTurn ? GameSettings.isHeroFlagSet(this, GameState.getHeroFlagIndex(heroId))
-                : GameState.isFlagSet(enemyKey, GameState.getHeroFlagIndex(heroId))) {
+        if (isUserTurn ? GameSettings.isHeroFlagSet(this, GameState.indexOfHeroId(heroId))
+                : GameState.isFlagSet(enemyKey, GameState.indexOfHeroId(heroId))) {
             // The frame must be child 0 of the slot picture's parent RelativeLayout.
             ImageView frame = (ImageView) ((RelativeLayout) view.getParent()).getChildAt(0);
             RelativeLayout.LayoutParams frameParams = (RelativeLayout.LayoutParams) frame.getLayoutParams();
@@ -525,11 +526,11 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         selectedHero = h;
         // Slot count is resolved for the user's side even when the opponent's hero is being
         // viewed.
-        selectedHero.slotCount = GameState.resolveSlotCount(true, selectedHero.heroId, this);
+        selectedHero.variant = GameState.getDefaultValue(true, selectedHero.type, this);
         findViewById(R.id.hero_popup_lay).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.popup_name)).setText("" + h.name);
-        ((TextView) findViewById(R.id.popup_desc)).setText(getString(h.getDescRes()));
-        BattleField.bindUnitView((ImageView) findViewById(R.id.popup_pic), this, h);
+        ((TextView) findViewById(R.id.popup_desc)).setText(getString(h.getDescriptionRes()));
+        TextureLoader.setItemImage(this, h, (ImageView) findViewById(R.id.popup_pic));
         TextView sk1_desc = (TextView) findViewById(R.id.popup_sk1_desc);
         TextView sk2_desc = (TextView) findViewById(R.id.popup_sk2_desc);
         TextView sk3_desc = (TextView) findViewById(R.id.popup_sk3_desc);
@@ -538,30 +539,30 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         ImageView sk3_pic = (ImageView) findViewById(R.id.popup_sk3_iv);
         if (h.skill1Unlocked) {
             sk1_desc.setText(getString(h.getSkillDescRes(0)));
-            h.bindSkillIcon(0, this, sk1_pic);
+            h.setSkillIcon(0, this, sk1_pic);
         } else {
             sk1_desc.setText("?");
             sk1_pic.setImageDrawable(null);
         }
         if (h.skill2Unlocked) {
             sk2_desc.setText(getString(h.getSkillDescRes(1)));
-            h.bindSkillIcon(1, this, sk2_pic);
+            h.setSkillIcon(1, this, sk2_pic);
         } else {
             sk2_desc.setText("?");
             sk2_pic.setImageDrawable(null);
         }
         if (h.skill3Unlocked) {
             sk3_desc.setText(getString(h.getSkillDescRes(2)));
-            h.bindSkillIcon(2, this, sk3_pic);
+            h.setSkillIcon(2, this, sk3_pic);
         } else {
             sk3_desc.setText("?");
             sk3_pic.setImageDrawable(null);
         }
-        ((TextView) findViewById(R.id.hero_type_desc)).setText(h.getTypeDesc(this));
+        ((TextView) findViewById(R.id.hero_type_desc)).setText(h.getTypeName(this));
         ((AbilityGraph) findViewById(R.id.hero_ability_graph)).setHeroTypeId(h);
         Button btn = (Button) findViewById(R.id.popup_select);
         // Select is enabled only on our turn, for an owned hero that neither team has taken.
-        if (isSlotValid(h.heroId) || !isUserTurn || !GameSettings.isHeroOwned(h.heroId, this)) {
+        if (isSlotValid(h.type) || !isUserTurn || !GameSettings.isHeroOwned(h.type, this)) {
             btn.setEnabled(false);
             btn.setAlpha(0.2f);
         } else {
@@ -570,7 +571,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         }
 
         Button viewDetailBtn = (Button)findViewById(R.id.popup_more);
-        if(h.heroId == 24){
+        if(h.type == 24){
             viewDetailBtn.setAlpha(0.25f);
             viewDetailBtn.setEnabled(false);
         }else{
@@ -594,7 +595,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
     void showInterstitial() {
         SocketClient.lastEvent = "fs_nothing";
         if (MainActivity.instance != null)
-            MainActivity.instance.showInterstitialAd();
+            MainActivity.instance.showUnityAd(MainActivity.instance);
     }
 
     void transitionToBattle() {
@@ -640,7 +641,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
                 // In gameMode 6 the back key is consumed and the activity stays open.
-                if (GameState.gameMode == 6)
+                if (GameState.stageType == 6)
                     return true;
                 finish();
                 break;
@@ -685,7 +686,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
      */
     void showResult() {
         moneyPhaseDone = true;
-        GameState.betMoney = myBid;
+        GameState.roundCount = myBid;
         ((TextView) findViewById(R.id.money_result)).setText(getString(R.string.tag_bosuk) + ": " + myBid);
         ((TextView) findViewById(R.id.money_you)).setText("" + myBid);
         ((TextView) findViewById(R.id.money_enemy)).setText("" + myBid);
@@ -754,23 +755,23 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
             lay.findViewById(R.id.popup_close).setOnClickListener(new OnlineSecondaryActionListener(this));
             lay.findViewById(R.id.popup_close_bt).setOnClickListener(new OnlineTertiaryActionListener(this));
             lay.setVisibility(View.VISIBLE);
-            lay.findViewById(R.id.popup_lay_p).setOnClickListener(new OnlineDetailNoOpClickListener(this));
+            lay.findViewById(R.id.popup_lay_p).setOnClickListener(new NoOpOnlineClickListener(this));
             ((TextView) lay.findViewById(R.id.popup_name)).setText("" + h.name);
-            ((TextView) lay.findViewById(R.id.popup_desc)).setText(getString(h.getDescRes()));
-            BattleField.bindUnitView((ImageView) lay.findViewById(R.id.popup_pic), MainActivity.instance, h);
-            ((TextView) lay.findViewById(R.id.descpop_sk1_desc)).setText(h.getSkillDescText(0));
-            ((TextView) lay.findViewById(R.id.descpop_sk2_desc)).setText(h.getSkillDescText(1));
-            ((TextView) lay.findViewById(R.id.descpop_sk3_desc)).setText(h.getSkillDescText(2));
-            h.bindSkillIcon(0, this, (ImageView) lay.findViewById(R.id.descpop_sk1_pic));
-            h.bindSkillIcon(1, this, (ImageView) lay.findViewById(R.id.descpop_sk2_pic));
-            h.bindSkillIcon(2, this, (ImageView) lay.findViewById(R.id.descpop_sk3_pic));
-            ((TextView) lay.findViewById(R.id.hero_d_health)).setText("" + h.health);
-            ((TextView) lay.findViewById(R.id.hero_d_spd)).setText("" + h.speed * 10.0f);
-            ((TextView) lay.findViewById(R.id.hero_d_a_spd)).setText("" + String.format("%.2f", 60.0 / h.attackDelay));
+            ((TextView) lay.findViewById(R.id.popup_desc)).setText(getString(h.getDescriptionRes()));
+            TextureLoader.setItemImage(MainActivity.instance, h, (ImageView) lay.findViewById(R.id.popup_pic));
+            ((TextView) lay.findViewById(R.id.descpop_sk1_desc)).setText(h.getSkillDetail(0));
+            ((TextView) lay.findViewById(R.id.descpop_sk2_desc)).setText(h.getSkillDetail(1));
+            ((TextView) lay.findViewById(R.id.descpop_sk3_desc)).setText(h.getSkillDetail(2));
+            h.setSkillIcon(0, this, (ImageView) lay.findViewById(R.id.descpop_sk1_pic));
+            h.setSkillIcon(1, this, (ImageView) lay.findViewById(R.id.descpop_sk2_pic));
+            h.setSkillIcon(2, this, (ImageView) lay.findViewById(R.id.descpop_sk3_pic));
+            ((TextView) lay.findViewById(R.id.hero_d_health)).setText("" + h.maxHp);
+            ((TextView) lay.findViewById(R.id.hero_d_spd)).setText("" + h.moveSpeed * 10.0f);
+            ((TextView) lay.findViewById(R.id.hero_d_a_spd)).setText("" + String.format("%.2f", 60.0 / h.attackFrames));
             ((TextView) lay.findViewById(R.id.hero_d_a_range)).setText("" + h.attackRange);
-            ((TextView) lay.findViewById(R.id.hero_d_a_damage)).setText("" + (h.baseDamage + h.bonusDamage));
+            ((TextView) lay.findViewById(R.id.hero_d_a_damage)).setText("" + (h.attack + h.magicAttack));
             ((TextView) lay.findViewById(R.id.hero_d_a_attr)).setText("(" + h.getAttackAttr(this) + ")");
-            ((TextView) lay.findViewById(R.id.hero_d_d_py)).setText("" + h.physicalDefense);
+            ((TextView) lay.findViewById(R.id.hero_d_d_py)).setText("" + h.defense);
             ((TextView) lay.findViewById(R.id.hero_d_d_mg)).setText("" + h.magicDefense);
 
         }

@@ -29,7 +29,7 @@ public class HeroSelectActivityTuto extends HeroSelectActivity {
     ImageView handPointer;
     RelativeLayout heroListLayout;
     RelativeLayout popupLayout;
-    Runnable firstHintTask = new TutoFirstHintTask(this);
+    Runnable firstHintTask = new TutoZfHintTask(this);
     Runnable secondHintTask = new TutoPopupAnimTask(this);
     Runnable finishHintTask = new TutoEnemyHintTask(this);
 
@@ -120,8 +120,8 @@ public class HeroSelectActivityTuto extends HeroSelectActivity {
     void showHero(Unit hero, boolean upgrade) {
 
         // Only the heroes the tutorial asks for at the current step can be opened
-        if (GameState.teamA.size() == 0 && hero.id == 2 && tutorialStep == 1 ||
-                (GameState.teamA.size() == 1) && hero.id == 21 && tutorialStep == 10)
+        if (GameState.teamA.size() == 0 && hero.type == 2 && tutorialStep == 1 ||
+                (GameState.teamA.size() == 1) && hero.type == 21 && tutorialStep == 10)
         {
             Handler h = new Handler(Looper.getMainLooper());
             h.post(secondHintTask);

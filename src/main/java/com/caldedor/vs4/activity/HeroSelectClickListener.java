@@ -16,7 +16,7 @@ class HeroSelectClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // The popup closes before the hero is selected.
-    activity.closePopup();
-    activity.selectHero(unit);
+    activity.hideHeroPopup();
+    activity.showHeroPopupDelayed(unit);
   }
 }

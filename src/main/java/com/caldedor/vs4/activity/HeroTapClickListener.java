@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.caldedor.vs4.hero.Unit;
-import com.caldedor.vs4.render.Opponent;
+import com.caldedor.vs4.render.Encounter;
 import com.caldedor.vs4.render.Screen;
 
 class HeroTapClickListener implements View.OnClickListener {
@@ -39,13 +39,13 @@ class HeroTapClickListener implements View.OnClickListener {
       }
     } else if (unit.id == 27 && activity.developerMode) {
       // cycle through the opponents in developer mode
-      Opponent.nextIndex++;
+      Encounter.stage++;
       // The index wraps after 9, so indices 0 to 9 are cycled.
-      if (Opponent.nextIndex > 9) {
-        Opponent.nextIndex = 0;
+      if (Encounter.stage > 9) {
+        Encounter.stage = 0;
       }
-      Opponent opponent = Opponent.get();
-      Toast toast = Toast.makeText(MainActivity.appContext, "you will meet: " + activity.getString(opponent.nameRes), Toast.LENGTH_LONG);
+      Encounter opponent = Encounter.nextEncounter();
+      Toast toast = Toast.makeText(MainActivity.appContext, "you will meet: " + activity.getString(opponent.titleRes), Toast.LENGTH_LONG);
       toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       toast.show();
     }

@@ -15,6 +15,6 @@ class HideFriendPopRunnable implements Runnable {
     @Override
     public void run() {
         Log.d("kkk", "try to hideFriendPop2");
-        listener.activity.hideFriendPop();
+        listener.activity.hideRoomPop();
     }
 }

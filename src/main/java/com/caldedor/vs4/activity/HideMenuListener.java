@@ -13,6 +13,6 @@ class HideMenuListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.hidePanel();
+		activity.hideSelectPops();
 	}
 }

@@ -15,6 +15,6 @@ class HideNameInputTask implements Runnable {
   public void run() {
     // The name popup hides before the menu is restored.
     activity.findViewById(R.id.pop_input_name).setVisibility(View.GONE);
-    activity.restoreMenu();
+    activity.hideGameDim();
   }
 }

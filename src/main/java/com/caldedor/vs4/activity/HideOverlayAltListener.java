@@ -13,6 +13,6 @@ class HideOverlayAltListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.hideOverlay();
+		activity.hideDescPop();
 	}
 }

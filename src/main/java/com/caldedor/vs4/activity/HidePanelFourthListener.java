@@ -13,6 +13,6 @@ class HidePanelFourthListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.hidePanel();
+		activity.hideSelectPops();
 	}
 }

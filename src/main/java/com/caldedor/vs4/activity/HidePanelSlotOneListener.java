@@ -13,7 +13,7 @@ class HidePanelSlotOneListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.hidePanel();
-		activity.selectSlot(1);
+		activity.hideSelectPops();
+		activity.startSelectedMode(1);
 	}
 }

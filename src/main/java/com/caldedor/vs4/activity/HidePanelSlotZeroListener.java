@@ -13,7 +13,7 @@ class HidePanelSlotZeroListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.hidePanel();
-		activity.selectSlot(0);
+		activity.hideSelectPops();
+		activity.startSelectedMode(0);
 	}
 }

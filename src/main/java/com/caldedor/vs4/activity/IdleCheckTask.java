@@ -11,6 +11,6 @@ class IdleCheckTask implements Runnable {
   public void run() {
     // Stops when there is no activity or it has finished.
     if (activity == null) return;
-    if (activity.finished) return;
+    if (activity.isFinishing()) return;
   }
 }

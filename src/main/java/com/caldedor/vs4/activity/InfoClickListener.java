@@ -14,11 +14,11 @@ class InfoClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (activity.busy) return;
+    if (activity.gameDimVisible) return;
 
     // childOpened is set before the child screen starts, and the sub-screen flag is saved after
     // it.
-    activity.childOpened = true;
+    activity.skipAdOnResume = true;
     Intent intent = new Intent(activity, InfoActivity.class);
     activity.startActivity(intent);
     GameSettings.setSubScreenOpen(true, MainActivity.appContext);

@@ -27,7 +27,7 @@ class LangItemClickListener implements View.OnClickListener {
         ServerApi.setNationLang(GameSettings.getUserId(adapter.infoActivity), "" + GameSettings.getNation(adapter.infoActivity), "" + GameSettings.getLanguage(adapter.infoActivity), adapter.infoActivity);
         GameSettings.setLanguageChanged(true, adapter.infoActivity);
         if (MainActivity.instance != null) {
-            MainActivity.instance.needsRefresh = true;
+            MainActivity.needsRecreate = true;
         }
     }
 }

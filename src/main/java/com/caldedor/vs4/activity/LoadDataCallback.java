@@ -14,6 +14,6 @@ class LoadDataCallback implements ResultListener {
 		public void onResult(Object result) {
 			// This is an unchecked cast to List. A non-List result throws ClassCastException; a
 			// null result passes.
-			owner.activity.showRankList((List) result);
+			owner.activity.showDescRankPop((List) result);
 		}
 	}

@@ -15,12 +15,12 @@ class LowVersionTask implements Runnable {
   @Override
   public void run() {
     MainActivity activity = parent.parent.activity;
-    activity.hideWaiting();
-    activity.restoreMenu();
+    activity.hideMatchPop();
+    activity.hideGameDim();
     Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.sys_msg_lowver), Toast.LENGTH_LONG);
     toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     toast.show();
     // The update prompt opens after the menu is restored and the toast is shown.
-    activity.showUpdate();
+    activity.showUpdateDialog();
   }
 }

@@ -69,6 +69,7 @@ public class MainActivity extends UnityAdActivity {
     boolean matchPending = false;
     com.a.a.a.a_2 billingService;
     boolean billingChecked = false;
+    boolean developerMode = false;
     ServiceConnection billingConnection = new BillingServiceConnection(this);
     com.b.a.a.a.m purchaseFinishedListener = new PurchaseFinishedListener(this);
     com.b.a.a.a.o inventoryListener = new OwnedItemsListener(this);
@@ -78,12 +79,15 @@ public class MainActivity extends UnityAdActivity {
     static float density = -1.0F;
     static boolean languageSet = false;
     public static MainActivity instance = null;
+    // the application context, for callers that outlive or precede a screen
+    public static Context appContext = null;
+    public static Context context = null;
     static int pendingRoomState = 0;
     static int maxHeroSlots = 3;
     static int lastAdState = 0;
     Runnable initRunnable = new MainBakbakAnimator(this);
     int heartTimerCount = 4;
-    int waitTicks = 0;
+    int bakbakFrame = 0;
     static ArrayList savedMode1MainHeroes;
     static ArrayList savedMode2MainHeroes;
     static ArrayList savedMode3MainHeroes;
@@ -100,10 +104,10 @@ public class MainActivity extends UnityAdActivity {
     Runnable heartStepRunnable = new IdleCheckTask(this);
     boolean heartsAnimating = true;
     Runnable heartAnimRunnable = new HeartTimerTask(this);
-    final int[] tempIds = {};
+    final int[] waitMessages = {R.string.wait_msg1, R.string.wait_msg2};
     final Handler uiHandler = new Handler(Looper.getMainLooper());
     Runnable waitMsgRunnable = new WaitMessageTask(this);
-    int retryCount = 0;
+    int tapCount = 0;
     public boolean adDisabled = false;
     static int activeHeroCount = 0;
     int selectedMode = 0;
@@ -116,6 +120,18 @@ public class MainActivity extends UnityAdActivity {
 
     public static float getScreenDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float getDensity(Context context) {
+        return getScreenDensity(context);
+    }
+
+    public static float getScaleRatio(Context context) {
+        return getScreenDensity(context);
+    }
+
+    public static float getDisplayScale(Context context) {
+        return getScreenDensity(context);
     }
 
     public void showGameDim() {
@@ -151,6 +167,7 @@ public class MainActivity extends UnityAdActivity {
         this.applyLanguage();
         super.onCreate(savedInstanceState);
         MainActivity.instance = this;
+        MainActivity.appContext = MainActivity.context = this.getApplicationContext();
         GameState.clearMatchState(0);
         ApiPaths.kwxKey = "";
         GameSettings.loadSettings();
@@ -168,7 +185,7 @@ public class MainActivity extends UnityAdActivity {
         this.setupBilling();
         final String userId = GameSettings.getUserId(MainActivity.instance);
         if (GameSettings.hasNickName) {
-            ServerApi.selectUser(userId, nickname, this);
+            ServerApi.selectUser(GameSettings.getDeviceId(this), nickname, this);
         } else if (GameSettings.needsSync(this)) {
             ServerApi.checkIn(userId, this);
         }
@@ -176,11 +193,11 @@ public class MainActivity extends UnityAdActivity {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.findViewById(R.id.mainmenu_campaign).setOnClickListener(new StageSelectListener(this));
-        this.findViewById(R.id.mainmenu_vscomputer).setOnClickListener(new VsComputerClickListener(this));
-        this.findViewById(R.id.mainmenu_pvp).setOnClickListener(new PvpClickListener(this));
+        this.findViewById(R.id.mainmenu_vscomputer).setOnClickListener(new FirstModeListener(this));
+        this.findViewById(R.id.mainmenu_pvp).setOnClickListener(new SecondModeListener(this));
         this.findViewById(R.id.mainmenu_pvpfriend).setOnClickListener(new StartGameClickListener(this));
         this.findViewById(R.id.setting_bt).setOnClickListener(new InfoClickListener(this));
-        this.findViewById(R.id.buy_bt).setOnClickListener(new BuyClickListener2(this));
+        this.findViewById(R.id.buy_bt).setOnClickListener(new ShopClickListener(this));
         this.findViewById(R.id.manual_bt).setOnClickListener(new ConditionalClickListener(this));
         this.findViewById(R.id.rank_bt).setOnClickListener(new RankClickListener(this));
         this.findViewById(R.id.view_hero_bt).setOnClickListener(new MainButtonFourListener(this));
@@ -192,12 +209,12 @@ public class MainActivity extends UnityAdActivity {
         this.findViewById(R.id.select_pop1_1).setOnClickListener(new HidePanelSlotZeroListener(this));
         this.findViewById(R.id.select_pop1_2).setOnClickListener(new HidePanelSlotOneListener(this));
         this.findViewById(R.id.select_pop1_3).setOnClickListener(new StartGameFlowListener(this));
-        this.findViewById(R.id.select_pop1_4).setOnClickListener(new SelectPopFourListener(this));
-        this.findViewById(R.id.select_pop2).setOnClickListener(new SelectPop2ClickListener(this));
-        this.findViewById(R.id.popup_close2).setOnClickListener(new PopupClose2Listener(this));
-        this.findViewById(R.id.military_pop).setOnClickListener(new MilitaryPopClickListener(this));
-        this.findViewById(R.id.popup_close3).setOnClickListener(new PopupClose3Listener(this));
-        this.findViewById(R.id.news_pop).setOnClickListener(new NewsPopClickListener(this));
+        this.findViewById(R.id.select_pop1_4).setOnClickListener(new MenuClickListener(this));
+        this.findViewById(R.id.select_pop2).setOnClickListener(new HidePanelAltListener(this));
+        this.findViewById(R.id.popup_close2).setOnClickListener(new HidePanelThirdListener(this));
+        this.findViewById(R.id.military_pop).setOnClickListener(new HidePanelFourthListener(this));
+        this.findViewById(R.id.popup_close3).setOnClickListener(new HidePanelFifthListener(this));
+        this.findViewById(R.id.news_pop).setOnClickListener(new StartClickListener(this));
         if (!GameSettings.needsLanguage(MainActivity.instance)) {
             GameSettings.setFirstRun(true, MainActivity.instance);
             GameSettings.initDefaultSettings(MainActivity.instance);
@@ -206,11 +223,11 @@ public class MainActivity extends UnityAdActivity {
             Handler delayHandler = new Handler(Looper.getMainLooper());
             delayHandler.postDelayed(refreshMenu, 1000L);
         }
-        this.findViewById(R.id.game_dim).setOnClickListener(new GameDimClickListener(this));
+        this.findViewById(R.id.game_dim).setOnClickListener(new NoOpListener(this));
         if (GameState.isReplay && GameState.roomJoined) {
             this.showRoomPop(GameState.roomCode);
         }
-        this.findViewById(R.id.logo_4vs4).setOnClickListener(new LogoClickListener(this));
+        this.findViewById(R.id.logo_4vs4).setOnClickListener(new NoOpListener(this));
         this.postInitialRunnable();
         this.postDelayedSetup();
         TextView needCancelLine = (TextView) this.findViewById(R.id.need_cancel_line);
@@ -255,13 +272,13 @@ public class MainActivity extends UnityAdActivity {
         View descPopView = this.findViewById(R.id.desc_pop);
         descPopView.setVisibility(View.VISIBLE);
         descPopView = this.findViewById(R.id.desc_pop);
-        View.OnClickListener listener = new DescPopClickListener(this);
+        View.OnClickListener listener = new HideOverlayListener(this);
         descPopView.setOnClickListener(listener);
         descPopView = this.findViewById(R.id.desc_pop_close);
-        View.OnClickListener closeListener = new DescPopCloseListener(this);
+        View.OnClickListener closeListener = new HideOverlayAltListener(this);
         descPopView.setOnClickListener(closeListener);
         ViewGroup container = (ViewGroup) this.findViewById(R.id.desc_pop);
-        container.getChildAt(0).setOnClickListener(new DescPopBodyListener(this));
+        container.getChildAt(0).setOnClickListener(new NoOpAltListener(this));
         View okBtn = this.findViewById(R.id.desc_pop_ok);
         okBtn.setOnClickListener(new TimedActionListener(this));
         View rankBtn = this.findViewById(R.id.desc_pop_rank);
@@ -272,13 +289,13 @@ public class MainActivity extends UnityAdActivity {
         View rankPop = this.findViewById(R.id.desc_rank_pop);
         rankPop.setVisibility(View.VISIBLE);
         rankPop = this.findViewById(R.id.desc_rank_pop);
-        View.OnClickListener clickListener = new DescRankPopClickListener(this);
+        View.OnClickListener clickListener = new WClickListener(this);
         rankPop.setOnClickListener(clickListener);
         rankPop = this.findViewById(R.id.desc_rank_pop_close);
-        View.OnClickListener closeListener = new DescRankPopCloseListener(this);
+        View.OnClickListener closeListener = new WRetryClickListener(this);
         rankPop.setOnClickListener(closeListener);
-        ViewGroup container = (ViewGroup) this.findViewById(R.id.desc_pop);
-        container.getChildAt(0).setOnClickListener(new DescRankPopBodyListener(this));
+        ViewGroup container = (ViewGroup) this.findViewById(R.id.desc_rank_pop);
+        container.getChildAt(0).setOnClickListener(new NoOpClickListener2(this));
         ListView rankList = (ListView) this.findViewById(R.id.desc_rank_pop_list);
         RankListAdapter rankAdapter = new RankListAdapter(this, rankEntries);
         rankList.setAdapter(rankAdapter);
@@ -307,7 +324,7 @@ public class MainActivity extends UnityAdActivity {
         ViewGroup container = (ViewGroup) popView;
         ViewGroup childContainer = container;
         View bounds = childContainer.getChildAt(0);
-        bounds.setOnClickListener(new SelectPop1BodyListener(this));
+        bounds.setOnClickListener(new NoOpClickListener3(this));
     }
 
     public void showMilitaryPop() {
@@ -343,12 +360,12 @@ public class MainActivity extends UnityAdActivity {
         TextView priceText = (TextView) rankPop.findViewById(R.id.military_confirm_min);
         nameText.setText(item.name);
         descText.setText(item.description);
-        priceText.setText("" + item.price);
+        priceText.setText("" + item.amount);
         View closeBtn = rankPop.findViewById(R.id.military_confirm_close);
-        closeBtn.setOnClickListener(new MilitaryConfirmCloseListener(this));
-        rankPop.setOnClickListener(new MilitaryConfirmPopListener(this));
+        closeBtn.setOnClickListener(new CloseNoticeListener(this));
+        rankPop.setOnClickListener(new CloseNoticeAltListener(this));
         View confirmBtn = rankPop.findViewById(R.id.military_confirm_ok);
-        confirmBtn.setOnClickListener(new MilitaryConfirmOkListener(this));
+        confirmBtn.setOnClickListener(new CloseNoticeThirdListener(this));
     }
 
     public void showRecBuyConfirmPop() {
@@ -593,7 +610,7 @@ public class MainActivity extends UnityAdActivity {
                     Runnable manualBlink = new ManualButtonFadeRunnable(this);
                     Runnable rankBlink = new RankButtonFadeRunnable(this);
                     Runnable playBlink = new SettingButtonFadeRunnable(this);
-                    Runnable doneToast = new HeartTimerRepeatRunnable(this);
+                    Runnable doneToast = new PendingUpdateRunnable(this);
                     Looper mainLooper = Looper.getMainLooper();
                     Handler buyHandler = new Handler(mainLooper);
                     Looper mainLooper2 = Looper.getMainLooper();
@@ -622,12 +639,12 @@ public class MainActivity extends UnityAdActivity {
             Handler shakeHandler = new Handler(mainLooper);
             shakeHandler.postDelayed(indicatorShake, delay);
         } else if ((step == 1)) {
-            Runnable indicator2Toast = new IndicatorToastTask2(this);
+            Runnable indicator2Toast = new IndicatorBlinkTask(this, R.id.indicator2);
             Looper mainLooper2 = Looper.getMainLooper();
             Handler toast2Handler = new Handler(mainLooper2);
             toast2Handler.postDelayed(indicator2Toast, delay);
         } else if ((step == 2)) {
-            Runnable indicator3Fade = new IndicatorToastTask3(this);
+            Runnable indicator3Fade = new IndicatorBlinkTask(this, R.id.indicator3);
             Looper mainLooper3 = Looper.getMainLooper();
             Handler fade3Handler = new Handler(mainLooper3);
             fade3Handler.postDelayed(indicator3Fade, delay);
@@ -903,7 +920,7 @@ public class MainActivity extends UnityAdActivity {
         this.showWaitMsg();
         int cancelId = R.id.pop_cancel;
         View cancelBtn = this.findViewById(cancelId);
-        View.OnClickListener cancelListener = new ContinueClickListener(this);
+        View.OnClickListener cancelListener = new CancelMatchClickListener(this);
         cancelBtn.setOnClickListener(cancelListener);
         float fromDegrees = 0.0f;
         float toDegrees = 720.0f;
@@ -962,13 +979,13 @@ public class MainActivity extends UnityAdActivity {
                     return;
                 }
                 if (GameSettings.hasNickName) {
-                    ServerApi.selectUser(GameSettings.getUserId(MainActivity.instance),
+                    ServerApi.selectUser(GameSettings.getDeviceId(MainActivity.instance),
                             GameSettings.getNickname(MainActivity.instance), this);
-                    new Handler(Looper.getMainLooper()).postDelayed(new MatchRetryTask(this), 3000L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new MainRetryRunnable(this), 3000L);
                     return;
                 }
             }
-            if (GameState.getHeartCount() <= 0) {
+            if (GameState.getRage() <= 0) {
                 Toast toast = Toast.makeText(this, getString(R.string.sys_msg_need_heart), 1);
                 toast.setGravity(81, 0, 0);
                 toast.show();
@@ -983,12 +1000,12 @@ public class MainActivity extends UnityAdActivity {
                     Log.d("kkk", matchDate.toString());
                     ServerApi.postGameTimer(matchDate, this);
                     if (new Date().getTime() <= matchDate.getTime() + 20000L) {
-                        DelayedMatchTask delayedMatch = new DelayedMatchTask(this);
+                        DelayedUpdateRunnable delayedMatch = new DelayedUpdateRunnable(this);
                         new Handler(Looper.getMainLooper()).postDelayed(delayedMatch, 500L);
                         return;
                     }
                 }
-                Encounter encounter = Encounter.matchEncounter(this);
+                Encounter encounter = Encounter.randomEncounter(this);
                 if (encounter != null && !this.adDisabled) {
                     GameState.stageStats = encounter;
                     this.scheduleAd();
@@ -1003,7 +1020,7 @@ public class MainActivity extends UnityAdActivity {
                             this.mainHandler.postDelayed(this.retryMatchRunnable,
                                     GameRenderer.getRandom().nextInt(3000) + 4000);
                         } else {
-                            new Handler(Looper.getMainLooper()).postDelayed(new FindingStartTask(this), 2000L);
+                            new Handler(Looper.getMainLooper()).postDelayed(new StartMatchTask(this), 2000L);
                         }
                     }
                 }
@@ -1016,7 +1033,7 @@ public class MainActivity extends UnityAdActivity {
         if (!GameState.isReplay) {
             this.hideMatchPop();
             Log.d("kkk", "main activity onDestroy. then socket disconnect");
-            SocketClient.disconnect();
+            SocketClient.closeSocket();
         }
         super.onDestroy();
         if (!GameState.isReplay && this.billingService != null) {
@@ -1077,7 +1094,7 @@ public class MainActivity extends UnityAdActivity {
     }
 
     void showHeroPopupDelayed(Unit unit) {
-        Runnable runnable = new GalleryTask(this, unit);
+        Runnable runnable = new GalleryStartTask(this, unit);
         Looper mainLooper = Looper.getMainLooper();
         Handler handler = new Handler(mainLooper);
         long delay = 500;
@@ -1090,20 +1107,20 @@ public class MainActivity extends UnityAdActivity {
     }
 
     @Override
-    public void showHeroPopup(Unit data, boolean allowBuy) {
+    public void showHero(Unit data, boolean allowBuy) {
         if ((GalleryView.mode == -1)) {
             int heroPopId = R.id.hero_popup_lay;
             View heroPop = this.findViewById(heroPopId);
-            View.OnClickListener popupClickListener = new PanelClickListener(this);
+            View.OnClickListener popupClickListener = new ClosePopupListener(this);
             heroPop.setOnClickListener(popupClickListener);
             int closeId = R.id.popup_close;
             View closeBtn = heroPop.findViewById(closeId);
-            View.OnClickListener closeClickListener = new PanelClickListener2(this);
+            View.OnClickListener closeClickListener = new ClosePopupAltListener(this);
             closeBtn.setOnClickListener(closeClickListener);
             heroPop = this.findViewById(heroPopId);
             heroPop.setVisibility(View.VISIBLE);
             heroPop = this.findViewById(R.id.popup_lay_p);
-            View.OnClickListener bodyClickListener = new DeveloperClickListener(this, data);
+            View.OnClickListener bodyClickListener = new HeroTapClickListener(this, data);
             heroPop.setOnClickListener(bodyClickListener);
             heroPop = this.findViewById(R.id.popup_name);
             TextView nameText = (TextView) heroPop;
@@ -1177,7 +1194,7 @@ public class MainActivity extends UnityAdActivity {
             View selectBtn1 = this.findViewById(R.id.popup_select);
             Button selectButton = (Button) selectBtn1;
             boolean locked = true;
-            View.OnClickListener cardClickListener = new CardClickListener(this, data);
+            View.OnClickListener cardClickListener = new HeroSelectClickListener(this, data);
             selectButton.setOnClickListener(cardClickListener);
             int typeCheck = data.typeId;
             int lockedHeroType = 24;
@@ -1207,7 +1224,7 @@ public class MainActivity extends UnityAdActivity {
                 selectButton.setAlpha(fullAlpha);
                 selectButton.setEnabled(true);
             }
-            View.OnClickListener detailClickListener = new CardLongClickListener(this, data);
+            View.OnClickListener detailClickListener = new HeroDialogClickListener(this, data);
             selectButton.setOnClickListener(detailClickListener);
         }
     }
@@ -1216,20 +1233,20 @@ public class MainActivity extends UnityAdActivity {
         if ((GalleryView.mode == -1)) {
             int popupId = R.id.hero_popup_lay2;
             View popupView = this.findViewById(popupId);
-            View.OnClickListener refreshListener = new RefreshClickListener2(this);
+            View.OnClickListener refreshListener = new DialogBackgroundClickListener(this);
             popupView.setOnClickListener(refreshListener);
             int closeId = R.id.popup_close;
             View closeBtn = popupView.findViewById(closeId);
-            View.OnClickListener refreshCloseListener = new RefreshClickListener22(this);
+            View.OnClickListener refreshCloseListener = new DialogCloseClickListener(this);
             closeBtn.setOnClickListener(refreshCloseListener);
             closeId = R.id.popup_close_bt;
             closeBtn = popupView.findViewById(closeId);
-            View.OnClickListener closeBtnListener = new RefreshClickListener3(this);
+            View.OnClickListener closeBtnListener = new DialogCancelClickListener(this);
             closeBtn.setOnClickListener(closeBtnListener);
             int visibilityOn = View.VISIBLE;
             popupView.setVisibility(visibilityOn);
             View bodyView = popupView.findViewById(R.id.popup_lay_p);
-            View.OnClickListener emptyClickListener = new EmptyClickListener2(this);
+            View.OnClickListener emptyClickListener = new NoOpThirdListener(this);
             bodyView.setOnClickListener(emptyClickListener);
             closeId = R.id.popup_name;
             closeBtn = popupView.findViewById(closeId);
@@ -1324,9 +1341,9 @@ public class MainActivity extends UnityAdActivity {
     public void showNameInput() {
         this.showGameDim();
         this.findViewById(R.id.pop_input_name).setVisibility(View.VISIBLE);
-        this.findViewById(R.id.pop_input_name_done).setOnClickListener(new NameSubmitListener(this));
+        this.findViewById(R.id.pop_input_name_done).setOnClickListener(new NameInputClickListener(this));
         EditText nameEdit = (EditText) this.findViewById(R.id.pop_input_name_edit);
-        nameEdit.setOnEditorActionListener(new EditorActionListener(this));
+        nameEdit.setOnEditorActionListener(new NameEditorActionListener(this));
         nameEdit.requestFocus();
         MainActivity activity = MainActivity.this;
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1346,7 +1363,7 @@ public class MainActivity extends UnityAdActivity {
 
     void hideNameInput() {
         Handler handler = new Handler(Looper.getMainLooper());
-        Runnable runnable = new HidePopupTask(this);
+        Runnable runnable = new HideNameInputTask(this);
         long delay = 1000;
         handler.postDelayed(runnable, delay);
         EditText nameEdit = (EditText) this.findViewById(R.id.pop_input_name_edit);
@@ -1582,10 +1599,10 @@ public class MainActivity extends UnityAdActivity {
         popupId2.setVisibility(lay2Visibility2);
         int closeId = R.id.friend_popup_close2;
         popupId2 = this.findViewById(closeId);
-        View.OnClickListener closeListener = new FriendPopupClose2Listener(this);
+        View.OnClickListener closeListener = new LeaveRoomClickListener(this);
         popupId2.setOnClickListener(closeListener);
         popupId2 = this.findViewById(popupLay2Id);
-        View.OnClickListener emptyClickListener2 = new FriendPopupLay2ClickListener(this);
+        View.OnClickListener emptyClickListener2 = new NoOpFourthListener(this);
         popupId2.setOnClickListener(emptyClickListener2);
         int leaveRoomId = R.id.friend_popup_leave_room;
         popupId2 = this.findViewById(leaveRoomId);
@@ -1701,11 +1718,11 @@ public class MainActivity extends UnityAdActivity {
                 }
                 boolean lastEvent21 = GameSettings.hasNickName;
                 if (lastEvent21) {
-                    String userId = GameSettings.getUserId(this);
+                    String userId = GameSettings.getDeviceId(this);
                     MainActivity activity = MainActivity.instance;
                     String nickname = GameSettings.getNickname(activity);
                     ServerApi.selectUser(userId, nickname, this);
-                    Runnable retryRunnable = new RetryAdTask(this);
+                    Runnable retryRunnable = new RetryTask(this);
                     Looper mainLooper = Looper.getMainLooper();
                     Handler retryHandler = new Handler(mainLooper);
                     long retryDelay = 3000;
@@ -1738,7 +1755,7 @@ public class MainActivity extends UnityAdActivity {
                 }
                 boolean lastEvent21 = GameSettings.hasNickName;
                 if (lastEvent21) {
-                    String userId = GameSettings.getUserId(MainActivity.instance);
+                    String userId = GameSettings.getDeviceId(MainActivity.instance);
                     MainActivity joinMain = MainActivity.instance;
                     String nickname = GameSettings.getNickname(joinMain);
                     ServerApi.selectUser(userId, nickname, this);
@@ -1761,10 +1778,10 @@ public class MainActivity extends UnityAdActivity {
         View questPop = this.findViewById(questId);
         questPop.setVisibility(View.VISIBLE);
         View questPopClick = this.findViewById(R.id.today_quest_pop);
-        View.OnClickListener popClickListener = new TodayQuestPopClickListener(this);
+        View.OnClickListener popClickListener = new ShowInfoListener(this);
         questPopClick.setOnClickListener(popClickListener);
         View questClose = this.findViewById(R.id.today_quest_close);
-        View.OnClickListener closeListener = new TodayQuestCloseListener(this);
+        View.OnClickListener closeListener = new ToggleClickListener(this);
         questClose.setOnClickListener(closeListener);
         boolean lastEvent1 = GameSettings.isQuest1Done(MainActivity.instance);
         if (!lastEvent1) {
@@ -1816,6 +1833,13 @@ public class MainActivity extends UnityAdActivity {
         int questPopId = R.id.today_quest_pop;
         View questPop = this.findViewById(questPopId);
         questPop.setVisibility(View.GONE);
+    }
+
+    // a new day on the server: today's quests start over
+    public void resetDailyCheck() {
+        GameSettings.setRankOpened(false, this);
+        GameSettings.setQuest2Count(0, this);
+        GameSettings.setAdWatched(false, this);
     }
 
     void showUpdateDialog() {
@@ -1879,7 +1903,7 @@ public class MainActivity extends UnityAdActivity {
         confirmPop.setOnClickListener(closeListener);
         ViewGroup confirmContainer = (ViewGroup) this.findViewById(R.id.confirm_pop);
         View popupBody = confirmContainer.getChildAt(0);
-        View.OnClickListener bodyListener = new ConfirmPopBodyListener(this);
+        View.OnClickListener bodyListener = new PopupConsumeClickListener(this);
         popupBody.setOnClickListener(bodyListener);
         View trackView = this.findViewById(R.id.confirm_yes);
         View.OnClickListener purchaseListener = new PurchaseClickListener(this);

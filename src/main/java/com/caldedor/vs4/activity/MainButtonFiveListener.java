@@ -14,6 +14,6 @@ class MainButtonFiveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.hidePopup();
+        activity.hideConfirmPop();
     }
 }

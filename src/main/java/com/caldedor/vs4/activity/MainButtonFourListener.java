@@ -14,6 +14,6 @@ class MainButtonFourListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.openHelp();
+        activity.showHeroListPop();
     }
 }

@@ -14,6 +14,6 @@ class MainButtonOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.openShop();
+        activity.showTodayQuest();
     }
 }

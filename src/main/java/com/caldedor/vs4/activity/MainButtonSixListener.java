@@ -14,6 +14,6 @@ class MainButtonSixListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.openMenu();
+        activity.showMilitaryPop();
     }
 }

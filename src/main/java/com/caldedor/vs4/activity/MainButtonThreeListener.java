@@ -14,6 +14,6 @@ class MainButtonThreeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.hidePopup();
+        activity.hideConfirmPop();
     }
 }

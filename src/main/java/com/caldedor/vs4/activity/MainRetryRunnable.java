@@ -17,7 +17,7 @@ class MainRetryRunnable implements Runnable {
         // Retries only when the network is ready; otherwise this run does nothing and schedules
         // nothing.
         if (GameSettings.networkReady) {
-            activity.retryMatch(false);
+            activity.startMatch(false);
         }
     }
 }

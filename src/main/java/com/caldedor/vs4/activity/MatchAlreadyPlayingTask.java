@@ -17,8 +17,8 @@ class MatchAlreadyPlayingTask implements Runnable {
     // Follows the same steps as AlreadyPlayingTask. The state was already reset to fs_nothing
     // before this was posted.
     MainActivity activity = parent.parent.activity;
-    activity.hideWaiting();
-    activity.restoreMenu();
+    activity.hideMatchPop();
+    activity.hideGameDim();
     Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.sys_msg_alreadyplaying), Toast.LENGTH_LONG);
     toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     toast.show();

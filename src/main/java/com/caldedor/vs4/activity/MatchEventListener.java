@@ -31,8 +31,8 @@ class MatchEventListener implements Ack {
             Handler h = new Handler(Looper.getMainLooper());
             h.post(r);
         } else if (result[0].toString().equals("number")) {
-            // For "number", result[1] is the room number and also becomes the game signature.
-            GameState.signature = result[1]+"";
+            // For "number", result[1] is the room number.
+            GameState.roomCode = result[1]+"";
             String roomNumber = result[1]+"";
             Runnable r = new RoomNumberRunnable(this, roomNumber);
             Handler h = new Handler(Looper.getMainLooper());

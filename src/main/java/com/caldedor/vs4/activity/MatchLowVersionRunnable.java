@@ -18,12 +18,12 @@ class MatchLowVersionRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.dismissWaiting();
-        listener.activity.resetMatchUi();
+        listener.activity.hideRoomPop();
+        listener.activity.hideGameDim();
         Toast toast = Toast.makeText(listener.activity, listener.activity.getResources().getString(R.string.sys_msg_lowver), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.show();
         // Only the low-version case leaves for the title screen.
-        listener.activity.returnToTitle();
+        listener.activity.showUpdateDialog();
     }
 }

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import io.socket.client.Ack;
 import com.caldedor.vs4.render.GameState;
-import com.caldedor.vs4.render.OnlineMatch;
-import com.caldedor.vs4.render.RandomProvider;
+import com.caldedor.vs4.render.SocketClient;
+import com.caldedor.vs4.render.GameRenderer;
 
 class MatchResultListener implements Ack {
   final StartMatchTask parent;
@@ -22,40 +22,40 @@ class MatchResultListener implements Ack {
     // args[0] is a reply code: "low" leads to the update prompt, "ing" means already playing, "a"
     // acknowledges the search, and anything else is a match.
     if (args[0].toString().equals("low")) {
-      OnlineMatch.state = "fs_nothing";
+      SocketClient.lastEvent = "fs_nothing";
       LowVersionTask task = new LowVersionTask(this);
       // State fields are set on the event's thread, and UI work is posted to the main looper.
       new Handler(Looper.getMainLooper()).post(task);
     } else if (args[0].toString().equals("ing")) {
-      OnlineMatch.state = "fs_nothing";
+      SocketClient.lastEvent = "fs_nothing";
       MatchAlreadyPlayingTask task = new MatchAlreadyPlayingTask(this);
       new Handler(Looper.getMainLooper()).post(task);
     } else if (args[0].toString().equals("a")) {
       // search acknowledged; schedule the fallback start unless in developer mode
-      OnlineMatch.state = "fs_finding_ack";
+      SocketClient.lastEvent = "fs_finding_ack";
       // FakeStartTask checks this flag when it fires.
-      parent.activity.awaitingAck = false;
+      parent.activity.matchPending = false;
       if (!parent.activity.developerMode) {
         // The fallback waits at least 5000 ms plus a random extra, and is skipped in developer
         // mode.
-        parent.activity.fakeHandler.postDelayed(parent.activity.fakeStartTask, RandomProvider.get().nextInt(10000) + 5000);
+        parent.activity.mainHandler.postDelayed(parent.activity.retryMatchRunnable, GameRenderer.getRandom().nextInt(10000) + 5000);
       }
     } else {
       // opponent found: args are (first player flag, opponent id, opponent name)
-      OnlineMatch.state = "fs_nothing";
+      SocketClient.lastEvent = "fs_nothing";
       // Only "1" makes this player first. Any other value leaves it false.
       boolean isFirst = args[0].toString().equals("1") ? true : first;
       GameState.opponentId = args[1].toString();
       GameState.opponentName = args[2].toString();
-      GameState.gameType = 6;
+      GameState.stageType = 6;
       Log.d("kkk", GameState.opponentId);
       Log.d("kkk", GameState.opponentName);
-      GameState.mode = 2;
-      GameState.prepare();
+      GameState.mapLevel = 2;
+      GameState.resetState();
       GameState.isOnline = true;
-      GameState.isFirstPlayer = isFirst;
+      GameState.localIsHost = isFirst;
       // Clears the online hero selection before the screen opens.
-      HeroSelectActivityOnline.clear();
+      HeroSelectActivityOnline.resetSession();
       OpenHeroSelectTask task = new OpenHeroSelectTask(this);
       new Handler(Looper.getMainLooper()).post(task);
     }

@@ -17,7 +17,7 @@ class MatchStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.dismissWaiting();
+        listener.activity.hideRoomPop();
         Log.d("sss", "startMatch3");
         Intent intent = new Intent(listener.activity, HeroSelectActivityOnline.class);
         listener.activity.startActivity(intent);

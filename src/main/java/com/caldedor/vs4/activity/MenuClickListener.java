@@ -12,6 +12,6 @@ class MenuClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Opens the menu with no busy check, unlike start, info and shop.
-    activity.openMenu();
+    activity.showDescPop();
   }
 }

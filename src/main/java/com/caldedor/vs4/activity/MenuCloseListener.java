@@ -11,8 +11,8 @@ class MenuCloseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Ignored while the activity is locked, so an open menu stays open.
-		if (!activity.locked) {
-			activity.closeMenu();
+		if (!activity.gameDimVisible) {
+			activity.startPracticeSelect();
 		}
 	}
 }

@@ -11,8 +11,8 @@ class MenuOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Clicks are ignored while the activity is locked, so the menu stays shut.
-		if (!activity.locked) {
-			activity.openMenu();
+		if (!activity.gameDimVisible) {
+			activity.showNewsPop();
 		}
 	}
 }

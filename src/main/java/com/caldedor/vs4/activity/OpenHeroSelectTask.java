@@ -14,7 +14,7 @@ class OpenHeroSelectTask implements Runnable {
   public void run() {
     MainActivity activity = parent.parent.activity;
     // MatchResultListener has already prepared GameState before this opens online hero select.
-    activity.hideWaiting();
+    activity.hideMatchPop();
     Log.d("sss", "startMatch2");
     Intent intent = new Intent(activity, HeroSelectActivityOnline.class);
     activity.startActivity(intent);

@@ -13,8 +13,8 @@ class OpponentStatusNotifier implements Runnable {
     public void run() {
         // Grades 1, 2 and 3 send talk codes "23", "22" and "21"; any other grade sends nothing at
         // all.
-        if (OpponentStatusNotifier.this.online.enemyGrade == 1) SocketClient.sendTalk("23", OpponentStatusNotifier.this.online);
-        else if (OpponentStatusNotifier.this.online.enemyGrade == 2) SocketClient.sendTalk("22", OpponentStatusNotifier.this.online);
-        else if (OpponentStatusNotifier.this.online.enemyGrade == 3) SocketClient.sendTalk("21", OpponentStatusNotifier.this.online);
+        if (OpponentStatusNotifier.this.online.enemy_g == 1) SocketClient.sendTalk("23", OpponentStatusNotifier.this.online);
+        else if (OpponentStatusNotifier.this.online.enemy_g == 2) SocketClient.sendTalk("22", OpponentStatusNotifier.this.online);
+        else if (OpponentStatusNotifier.this.online.enemy_g == 3) SocketClient.sendTalk("21", OpponentStatusNotifier.this.online);
     }
 }

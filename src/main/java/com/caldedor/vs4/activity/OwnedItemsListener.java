@@ -115,7 +115,7 @@ class OwnedItemsListener implements com.b.a.a.a.o {
 			}
 
 			activity.findViewById(R.id.buy_bt).setVisibility(View.VISIBLE);
-			activity.updateBuyButton();
+			activity.scheduleHeartTimers();
 		}
 	}
 }

@@ -11,6 +11,6 @@ class PendingUpdateRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.runPendingUpdate();	
+		activity.scheduleHeartTimers();	
 	}
 }

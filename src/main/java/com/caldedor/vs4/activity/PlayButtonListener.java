@@ -3,6 +3,7 @@ package com.caldedor.vs4.activity;
 import android.view.View;
 
 import com.caldedor.vs4.R;
+import com.caldedor.vs4.render.SoundManager;
 import com.caldedor.vs4.settings.GameSettings;
 
 class PlayButtonListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ class PlayButtonListener implements View.OnClickListener {
     // shown.
     boolean adShown = activity.showVideoAd(activity, GameSettings.getUserId(activity), new AdGateCallback(this));
     if (adShown) {
-      activity.pauseMusic();
+      SoundManager.stopBgm();
       activity.findViewById(R.id.ad_view_lay).setVisibility(View.GONE);
     }
   }

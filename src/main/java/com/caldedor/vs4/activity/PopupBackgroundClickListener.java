@@ -3,14 +3,14 @@ package com.caldedor.vs4.activity;
 import android.view.View;
 
 class PopupBackgroundClickListener implements View.OnClickListener {
-  final MainActivity activity;
+  final HeroSelectActivityArcade activity;
 
-  PopupBackgroundClickListener(MainActivity activity) {
+  PopupBackgroundClickListener(HeroSelectActivityArcade activity) {
     this.activity = activity;
   }
 
   @Override
   public void onClick(View v) {
-    activity.closePopup();
+    activity.hidePopup();
   }
 }

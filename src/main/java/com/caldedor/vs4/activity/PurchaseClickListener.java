@@ -27,20 +27,20 @@ class PurchaseClickListener implements View.OnClickListener {
                 Toast toast = Toast.makeText(MainActivity.context, activity.getString(R.string.sys_msg_need_more_bosuk), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 toast.show();
-                activity.hidePopup();
+                activity.hideConfirmPop();
             } else {
                 // "-200" matches the 200 threshold above.
                 ServerApi.postProfile(GameSettings.getUserKey(MainActivity.context), "-200", null, MainActivity.context);
                 // onPurchased runs right after the post call returns; nothing here waits for the
                 // server.
-                activity.onPurchased();
-                activity.hidePopup();
+                activity.startGame();
+                activity.hideConfirmPop();
             }
         } else {
             Toast toast = Toast.makeText(MainActivity.context, activity.getString(R.string.sys_msg_need_register), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             toast.show();
-            activity.hidePopup();
+            activity.hideConfirmPop();
         }
     }
 }

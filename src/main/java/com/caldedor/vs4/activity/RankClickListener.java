@@ -15,10 +15,10 @@ class RankClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clicks are ignored while the activity is busy.
-        if (!activity.busy) {
+        if (!activity.gameDimVisible) {
             // rankPending is set before RankActivity starts, and the settings record that rank was
             // opened.
-            activity.rankPending = true;
+            activity.skipAdOnResume = true;
             Intent i = new Intent(activity, RankActivity.class);
             activity.startActivity(i);
             GameSettings.setRankOpened(true, MainActivity.context);

@@ -12,6 +12,6 @@ class RefreshClickListener4 implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		activity.reloadData();
+		activity.hideFriendPop();
 	}
 }

@@ -1,7 +1,9 @@
 package com.caldedor.vs4.activity;
 
+import com.caldedor.vs4.settings.GameSettings;
+
 /**
- * Wraps refreshMenu so it can be passed where a Runnable is expected.
+ * Asks for a nickname on the first start, when none is stored yet.
  */
 class RefreshMenuRunnable implements Runnable {
 	RefreshMenuRunnable(MainActivity activity) {
@@ -11,6 +13,6 @@ class RefreshMenuRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.refreshMenu();		
+		if (!GameSettings.hasNickName) activity.showNameInput();
 	}
 }

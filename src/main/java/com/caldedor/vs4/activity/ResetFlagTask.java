@@ -10,6 +10,6 @@ class ResetFlagTask implements Runnable {
   @Override
   public void run() {
     // resetFlag is static, so clearing it affects every MainActivity instance.
-    MainActivity.resetFlag = false;
+    MainActivity.recreating = false;
   }
 }

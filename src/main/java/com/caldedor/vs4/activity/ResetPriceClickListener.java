@@ -11,12 +11,12 @@ class ResetPriceClickListener implements android.view.View.OnClickListener {
 			activity.currentHero.level = 1;
 			activity.currentHero.maxHp = (int)((float)activity.currentHero.maxHp / 1.1f / 1.1f);
 			activity.currentHero.attack = (int)((float)activity.currentHero.attack / 1.1f / 1.1f);
-			activity.currentHero.armor = (int)((float)activity.currentHero.armor / 1.1f / 1.1f);
+			activity.currentHero.defense = (int)((float)activity.currentHero.defense / 1.1f / 1.1f);
 			activity.currentHero.hp = activity.currentHero.maxHp;
 		}
 		else {				
 			// Every other level upgrades instead, and both branches refill hp to the new maxHp.
-			activity.currentHero.upgrade(false);
+			activity.currentHero.levelUp(false);
 			activity.currentHero.hp = activity.currentHero.maxHp;
 		}
 		activity.showHero(activity.currentHero, false);

@@ -11,6 +11,6 @@ class RetryClickListener2 implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.reloadData();
+		activity.hideFriendPop();
 	}
 }

@@ -21,7 +21,7 @@ class RetryJoinRunnable implements Runnable {
         Log.d("kkk", "retry ... " + GameSettings.networkReady);
         if (GameSettings.networkReady) {
             // Nothing retries here if the network is not ready.
-            activity.retryJoin(code, false);
+            activity.joinRoom(code, false);
         }
     }
 }

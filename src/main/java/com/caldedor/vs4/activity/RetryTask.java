@@ -16,7 +16,7 @@ class RetryTask implements Runnable {
     Log.d("kkk", "retry ... " + GameSettings.enabled);
     // Reconnects only while settings are enabled, always passing false.
     if (GameSettings.enabled) {
-      activity.retryConnect(false);
+      activity.startOnlineMatch(false);
     }
   }
 }

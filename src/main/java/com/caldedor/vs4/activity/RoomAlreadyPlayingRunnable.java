@@ -18,8 +18,8 @@ class RoomAlreadyPlayingRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.dismissWaiting();
-        listener.activity.resetMatchUi();
+        listener.activity.hideRoomPop();
+        listener.activity.hideGameDim();
         Toast toast = Toast.makeText(listener.activity, listener.activity.getResources().getString(R.string.sys_msg_alreadyplaying), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.show();

@@ -18,9 +18,9 @@ class RoomNumberRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.showRoomNumber(number);
-        GameState.inRoom = true;
-        // Profile update for the stored user key is sent after inRoom is set.
+        listener.activity.showRoomPop(number);
+        GameState.roomJoined = true;
+        // Profile update for the stored user key is sent after roomJoined is set.
         ServerApi.postProfile(GameSettings.getUserKey(listener.activity), "-10", null, listener.activity);
     }
 }

@@ -12,14 +12,14 @@ class SecondModeListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if(!activity.locked){
+		if(!activity.gameDimVisible){
 			if (!GameSettings.isAvailable(MainActivity.context)) {
-				activity.showUnavailablePopup(0);
+				activity.scheduleDelayedAction(0);
 			}
 			else {
 				// Mode 1 goes straight to selectSlot(1), whereas mode 0 calls startFirstMode.
 				activity.selectedMode = 1;
-				activity.selectSlot(1);
+				activity.startSelectedMode(1);
 			}
 		}
 		

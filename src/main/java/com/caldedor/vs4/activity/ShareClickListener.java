@@ -12,6 +12,6 @@ class ShareClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		activity.share();
+		activity.showRoomInput();
 	}
 }

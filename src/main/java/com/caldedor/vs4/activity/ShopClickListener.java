@@ -15,9 +15,9 @@ class ShopClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Taps are ignored while busy. childOpened is set before the shop screen starts.
-    if (activity.busy) return;
+    if (activity.gameDimVisible) return;
 
-    activity.childOpened = true;
+    activity.skipAdOnResume = true;
     Intent intent = new Intent(activity, Buy2Activity.class);
     activity.startActivity(intent);
     GameSettings.setSubScreenOpen(true, MainActivity.appContext);

@@ -13,6 +13,6 @@ class ShowInfoListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.showInfo();
+		activity.hideTodayQuest();
 	}
 }

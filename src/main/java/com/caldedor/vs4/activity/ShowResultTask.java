@@ -60,7 +60,7 @@ class ShowResultTask implements Runnable {
                 if (currentReachedStage == 0 || currentReachedStage == 2 || currentReachedStage == 4 || currentReachedStage == 9 || currentReachedStage == 19) {
                     // Paid users never get the pending action.
                     if (!GameSettings.isPaidUser) {
-                        MainActivity.pendingAction = 1;
+                        MainActivity.pendingPopupAction = 1;
                     }
                 }
             }

@@ -30,6 +30,6 @@ class SolPairRightClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		((MainActivity)adapter.context).onSoldierSelected(solId);
+		((MainActivity)adapter.context).showMilitaryConfirmPop(solId);
 	}
 }

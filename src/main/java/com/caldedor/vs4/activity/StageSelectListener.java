@@ -13,8 +13,8 @@ class StageSelectListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (!activity.locked) {
-			activity.prepareGameStart();
+		if (!activity.gameDimVisible) {
+			activity.showGameDim();
 			// autoPlay is set true for stage select; campaign start sets it false.
 			GameState.autoPlay = true;
 			Intent intent = new Intent(activity, StageSelectActivity.class);

@@ -68,14 +68,14 @@ class StageStartClickListener implements View.OnClickListener {
 
             // Any locked index other than 2, 3 or 4 shows the cam05_con text.
             if (activity.selectedIndex != 1) {
-                MainActivity.pendingScreen = 1;
+                MainActivity.pendingResultStep = 1;
                 if (activity.selectedIndex == 2) {
                     stringResId = R.string.cam02_con;
                 } else if (activity.selectedIndex == 3) {
                     stringResId = R.string.cam03_con;
                 } else if (activity.selectedIndex == 4) {
-                    // Only index 4 sets pendingScreen to 2; the other locked indexes set 1.
-                    MainActivity.pendingScreen = 2;
+                    // Only index 4 sets pendingResultStep to 2; the other locked indexes set 1.
+                    MainActivity.pendingResultStep = 2;
                     stringResId = R.string.cam04_con;
                 } else {
                     stringResId = R.string.cam05_con;

@@ -12,6 +12,6 @@ class StartClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		activity.openMenu();
+		activity.hideMatchPop();
 	}
 }

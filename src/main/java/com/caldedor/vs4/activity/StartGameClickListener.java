@@ -14,13 +14,13 @@ class StartGameClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Taps are ignored while the activity is busy.
-    if (activity.busy) return;
+    if (activity.gameDimVisible) return;
 
     // Until the tutorial is completed, this button opens stage 0 instead of a normal game.
     if (GameSettings.hasCompletedTutorial(MainActivity.appContext)) {
-      activity.startGame();
+      activity.showFriendPop();
     } else {
-      activity.startStage(0);
+      activity.startTutorial();
     }
   }
 }

@@ -17,8 +17,8 @@ class StartGameFlowListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.hidePanel();
-		activity.prepareGameStart();
+		activity.hideSelectPops();
+		activity.showGameDim();
 		GameState.mapLevel = 2;
 		GameState.stageType = 9;
 		GameState.resetState();

@@ -1,6 +1,6 @@
 package com.caldedor.vs4.activity;
 
-import com.caldedor.vs4.render.OnlineMatch;
+import com.caldedor.vs4.render.SocketClient;
 
 class StartMatchTask implements Runnable {
   final MainActivity activity;
@@ -11,8 +11,8 @@ class StartMatchTask implements Runnable {
 
   @Override
   public void run() {
-    OnlineMatch.find(new MatchResultListener(this), activity);
+    SocketClient.findRoom(new MatchResultListener(this), activity);
     // Starts the search and installs ServerFailTask as the failure handler.
-    OnlineMatch.onFail = new ServerFailTask(this);
+    SocketClient.onErrorTask = new ServerFailTask(this);
   }
 }

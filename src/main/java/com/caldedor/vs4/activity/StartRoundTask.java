@@ -24,7 +24,7 @@ class StartRoundTask implements Runnable {
             SocketClient.startSync(new SyncMessageCallback(this));
         }
         if (GameState.paused) {
-            MainActivity.onRoundStarted();
+            MainActivity.saveHeroLists();
         }
         activity.gameMsgText.setText("");
         activity.gameMsgLayout.setVisibility(View.GONE);

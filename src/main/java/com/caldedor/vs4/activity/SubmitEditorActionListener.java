@@ -18,7 +18,7 @@ class SubmitEditorActionListener implements TextView.OnEditorActionListener {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
 		    || (event != null && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 
-			activity.submitInput();
+			activity.confirmRoomNumber();
 			return true;
 		}
 		else {

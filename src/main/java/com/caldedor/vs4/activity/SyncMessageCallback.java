@@ -36,7 +36,7 @@ class SyncMessageCallback implements io.socket.client.Ack {
             // Moves spare entries into pendingNames until it matches nameQueue in size. Extra
             // entries wait in spareList.
             while (GameRenderer.spareList.size() > 0 && GameRenderer.nameQueue.size() != GameRenderer.pendingNames.size()) {
-                String name = GameRenderer.spareList.remove(0);
+                String name = (String) GameRenderer.spareList.remove(0);
                 GameRenderer.pendingNames.add(name);
             }
         }

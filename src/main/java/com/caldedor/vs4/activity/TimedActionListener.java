@@ -16,13 +16,13 @@ class TimedActionListener implements View.OnClickListener {
 		// less than one hour (3600000 ms) has passed
 		if (t < 3600000L) {
 			// Before the hour is up, the popup is swapped for wait popup 0.
-			activity.closePopup();
-			activity.showWaitPopup(0);
+			activity.hideDescPop();
+			activity.showInfiniteGameConfirm(0);
 		}
 		else {
 			// After the hour, the action runs first and the popup closes second.
-			activity.runTimedAction();
-			activity.closePopup();
+			activity.startGame();
+			activity.hideDescPop();
 		}
 	}
 }

@@ -12,6 +12,6 @@ class ToggleClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Toggles sound on every tap, with no busy check.
-    activity.toggleSound();
+    activity.hideTodayQuest();
   }
 }

@@ -38,18 +38,18 @@ class TutoTimerTask implements java.lang.Runnable {
                     // later pick is unit 6 with first and third off.
                     if (GameState.teamB.size() == 0) {
                         hero = BattleField.createUnit(10);
-                        hero.secondAbilityOn = false;
-                        hero.thirdAbilityOn = false;
+                        hero.skill2Unlocked = false;
+                        hero.skill3Unlocked = false;
                         GameState.asHero(hero);
                     } else {
                         hero = BattleField.createUnit(6);
-                        hero.firstAbilityOn = false;
-                        hero.thirdAbilityOn = false;
+                        hero.skill1Unlocked = false;
+                        hero.skill3Unlocked = false;
                         GameState.asHero(hero);
                     }
                     GameState.teamB.add(hero);
                     tutoActivity.showHeroSlot(hero);
-                    SoundManager.loadPickSound(hero.heroCode, tutoActivity);
+                    SoundManager.loadPickSound(hero.type, tutoActivity);
                     tutoActivity.refreshPickState();
                 } else {
                     tutoActivity.runOnUiThread(new TutoSecondsTextTask(this));

@@ -12,6 +12,6 @@ class WClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		activity.restartGame();
+		activity.hideDescRankPop();
 	}
 }

@@ -12,6 +12,6 @@ class WRetryClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 
-		activity.restartGame();
+		activity.hideDescRankPop();
 	}
 }

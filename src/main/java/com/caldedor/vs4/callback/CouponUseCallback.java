@@ -43,7 +43,7 @@ final class CouponUseCallback extends ResponseCallback {
             GameSettings.setMoney(
                     GameSettings.getMoney(context) + value,
                     context);
-            MainActivity.instance.refreshInfo();
+            MainActivity.instance.updateMoneyText();
             msg = value
                     + " "
                     + context.getString(R.string.sys_msg_coupon_use);

@@ -25,7 +25,7 @@ final class FakeUserLoginCallback extends ResponseCallback {
 
     @Override
     public void onListResult(List list) {
-        ((MainActivity) context).hideWaitPopup();
+        ((MainActivity) context).hideMatchPop();
         // An empty list is only logged, and no match starts.
         if (list.size() == 0) {
             Log.d("kkk", "failed to get fake user.");

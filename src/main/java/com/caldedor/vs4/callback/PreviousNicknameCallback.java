@@ -24,7 +24,7 @@ final class PreviousNicknameCallback extends ResponseCallback {
         // With no earlier nickname on record, the user is prompted to choose one.
         if (list.size() == 0) {
             Log.d("kkk", "no previous nickname");
-            MainActivity.instance.showNicknamePrompt();
+            MainActivity.instance.showNameInput();
             return;
         }
         Map mapData = (Map) list.get(0);
@@ -36,7 +36,7 @@ final class PreviousNicknameCallback extends ResponseCallback {
         Toast msg = Toast.makeText(this.context, this.context.getString(R.string.sys_msg_bring_nick), 1);
         msg.setGravity(81, 0, 0);
         msg.show();
-        MainActivity.instance.refreshNickname();
+        MainActivity.instance.updateMoneyText();
         ServerApi.selectUserCam(GameSettings.getDeviceId(this.context), pastNick, false, this.context);
         // Cleared only after the post call has been made.
         ServerApi.changeTagPending = false;

@@ -34,7 +34,7 @@ final class RewardCallback extends ResponseCallback {
                 return;
             }
             GameSettings.setMoney(GameSettings.getMoney(this.context) + Integer.parseInt(this.amount), this.context);
-            MainActivity.instance.refreshView();
+            MainActivity.instance.updateMoneyText();
             if (this.message != null) {
                 Toast ok = Toast.makeText(this.context, this.message, 1);
                 ok.setGravity(81, 0, 0);

@@ -42,7 +42,7 @@ final class TodayCheckCallback extends ResponseCallback {
             toast2.show();
 
             // Relies on the static MainActivity.instance being set.
-            MainActivity.instance.refreshInfo();
+            MainActivity.instance.updateMoneyText();
         }
     }
 }

@@ -138,7 +138,7 @@ final class UserDataCallback extends ResponseCallback {
         if (GameSettings.needsCheckIn(this.context)) {
             ServerApi.checkIn(GameSettings.getUserKey(this.context), this.context);
         }
-        MainActivity.instance.refreshView();
+        MainActivity.instance.updateMoneyText();
         String lastPlayDate = GameSettings.getLastDate(this.context);
         // The dates are compared as strings. A later server date resets the daily check and
         // becomes the stored date.

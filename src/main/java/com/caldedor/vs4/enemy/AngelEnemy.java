@@ -21,6 +21,14 @@ import com.caldedor.vs4.hero.Unit;
  */
 public class AngelEnemy extends UnitBase
 {
+	int frameIndex;
+	boolean hasProjectile;
+	int skillDuration;
+	int skillProgress;
+	int skillType;
+	int spriteId;
+	int tick;
+	java.util.ArrayList units;
 	@Override
 	public int getIconDrawable() { return R.drawable.s_sol201_f_sk2; }
 	@Override
@@ -60,7 +68,7 @@ public class AngelEnemy extends UnitBase
 		if (canFire())
 		{
 			SoundManager.playSoundWithVolume(514, 0.5f);
-			Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 2, target, this);
+			Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 2, attackTarget, this);
 		}
 		return true;
 	}
@@ -205,7 +213,7 @@ public class AngelEnemy extends UnitBase
 		drawUnit(lms, drawBounds, 1, mvpMatrix, ShaderCompiler.textureProgram,
 						spriteId, frameIndex + 8, angle);
 		
-		drawEffects(mvpMatrix, lms);
+		drawOverlay(mvpMatrix, lms);
 	}
 	
 	/**
@@ -219,7 +227,7 @@ public class AngelEnemy extends UnitBase
 		for (int i = 0; i < units.size(); i++)
 		{
 			Unit t = (Unit) units.get(i);
-			if (t.ownTeam != ownTeam) continue;
+			if (t.onTeamA != onTeamA) continue;
 			if (t.hp == t.maxHp) continue;
 			if (t.isDead()) continue;
 			best = t;

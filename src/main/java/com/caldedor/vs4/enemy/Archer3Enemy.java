@@ -15,6 +15,12 @@ import com.caldedor.vs4.projectile.Projectile;
  * Projectile.BASE_SPRITE.
  */
 public class Archer3Enemy extends UnitBase {
+    int actionOffset;
+    int actionType;
+    boolean active;
+    final RectF bounds = drawRect;
+    int frame;
+    int frameBase;
     public Archer3Enemy() {
         name = GameState.getActiveContext().getString(R.string.archer3);
         maxHp = 700;
@@ -36,11 +42,11 @@ public class Archer3Enemy extends UnitBase {
 
     @Override
     public boolean triggerAttack() {
-        // Spawns projectile type 7 at lastTarget only when isReady. It returns true whether or not
+        // Spawns projectile type 7 at attackTarget only when isReady. It returns true whether or not
         // anything was fired.
         if (isReady()) {
             Projectile.spawn(hitBox.centerX(), hitBox.centerY() + (int)(1 * GameRenderer.heroSpacing),
-                    7, lastTarget, this);
+                    7, attackTarget, this);
         }
         return true;
     }

@@ -18,6 +18,19 @@ import java.nio.Buffer;
  * spawns a single effect at its own front.
  */
 public class BigZombieEnemy extends UnitBase {
+    int actionOffset;
+    int actionType;
+    boolean active;
+    final android.graphics.RectF bounds = drawRect;
+    int fadeBase;
+    int frame;
+    int frameBase;
+    int groundY;
+    int growth;
+    boolean noDeathAnim;
+    int stateStartTick;
+    int texBuffer;
+    int tick;
 
     public BigZombieEnemy() {
         name = GameState.getActiveContext().getString(R.string.bigzombie);

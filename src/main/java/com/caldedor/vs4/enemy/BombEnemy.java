@@ -15,6 +15,14 @@ import com.caldedor.vs4.hero.Unit;
  * A bomb carrier whose attack is a 180-tick countdown that ends in a spawned Explosion.
  */
 public class BombEnemy extends UnitBase {
+    int actionOffset;
+    int actionType;
+    boolean active;
+    int blastPower;
+    final android.graphics.RectF bounds = drawRect;
+    int frame;
+    int frameBase;
+    boolean hasExploded;
     public BombEnemy() {
         name = GameState.getActiveContext().getString(R.string.sol16);
         maxHp = 600;

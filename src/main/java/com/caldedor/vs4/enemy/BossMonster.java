@@ -17,6 +17,21 @@ import com.caldedor.vs4.hero.Unit;
  * 5.
  */
 public class BossMonster extends UnitBase {
+    int actualFrame;
+    boolean aggressive;
+    int animBase;
+    int animCounter;
+    final android.graphics.RectF bounds = drawRect;
+    boolean dying;
+    int elapsed;
+    boolean expired;
+    int idleFrames;
+    int moveLimit;
+    int moveProgress;
+    int phase;
+    int skillDuration;
+    int skillOffset;
+    int skillType;
     /**
      * Frames left before the unit expires. It starts at 600 and updateTimer lowers it by one per
      * unpaused tick.

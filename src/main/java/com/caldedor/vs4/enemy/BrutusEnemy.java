@@ -16,6 +16,15 @@ import com.caldedor.vs4.hero.Unit;
  * faction.
  */
 public class BrutusEnemy extends UnitBase {
+    int actionOffset;
+    int actionType;
+    boolean active;
+    final android.graphics.RectF bounds = drawRect;
+    int frame;
+    int frameBase;
+    int stateStartTick;
+    int tick;
+    java.util.ArrayList units;
     public BrutusEnemy() {
         name = GameState.getActiveContext().getString(R.string.brutus);
         maxHp = 1300;

@@ -18,6 +18,19 @@ import com.caldedor.vs4.hero.Unit;
  * attackDuration 320 the thresholds below fall at 260, 220, 180, 90 and 0.
  */
 public class DragonEnemy extends UnitBase {
+	int actionId;
+	int armor;
+	int attackDuration;
+	int attackTimer;
+	int baseSprite;
+	final RectF bounds = drawRect;
+	boolean canTarget;
+	boolean flying;
+	int frame;
+	boolean hitEnabled;
+	int phase;
+	boolean soundOn;
+	int subState;
 	int frameCounter = 0;
 
 	

@@ -17,11 +17,33 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 import java.util.ArrayList;
 
 public class DragonKing extends UnitBase {
+	int attackMode;
+	boolean autoTarget;
+	boolean canMove;
+	boolean disabled;
+	int dropLength;
+	int dropTick;
+	int frameBase;
+	int frameIndex;
+	int frameOffset;
+	int idleTimer;
+	boolean ignoreFilter;
+	boolean isBoss;
+	int mode;
+	int priority;
+	float shadowY;
+	int spreadLength;
+	int spreadTick;
+	int subState;
+	int sweepLength;
+	int sweepTick;
+	ArrayList units;
+	boolean visible;
 	int dragonLevel = 0;
 	int ageTicks = 0;
 	
 	@Override
-	public void onTargetHit(Unit target) {
+	public void playAttackEffect(Unit target) {
 	}
 	
 	public DragonKing() {
@@ -571,7 +593,7 @@ public class DragonKing extends UnitBase {
 					if(
 						!target.isDead() && 
 						target.onTeamA != onTeamA && 
-						!target.immune &&
+						!target.invulnerable &&
 						!(Math.abs(target.posX - posX) < GameRenderer.heroWidth) && 
 						( (facingRight && target.posX >= posX) || (!facingRight && target.posX <= posX) )
 					) {

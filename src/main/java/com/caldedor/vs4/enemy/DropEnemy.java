@@ -5,6 +5,11 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class DropEnemy extends UnitBase {
+    int actionType;
+    boolean active;
+    final android.graphics.RectF bounds = drawRect;
+    int frame;
+    int frameBase;
     /**
      * Counts down from 60 to step through all 60 entries of bounceOffsets once.
      */

@@ -17,6 +17,16 @@ import java.util.ArrayList;
  * other lanes as two.
  */
 public class GhoulMonster extends UnitBase {
+    int actualFrame;
+    boolean aggressive;
+    boolean airborne;
+    int animBase;
+    int animCounter;
+    final android.graphics.RectF bounds = drawRect;
+    boolean ignoresWalls;
+    boolean outOfBounds;
+    int phase;
+    ArrayList targets;
     /**
      * Targets already hit. Nothing here clears the list, so each unit is hit only once per Ghoul.
      */
@@ -123,7 +133,7 @@ public class GhoulMonster extends UnitBase {
             myTarget = (Unit) targets.get(i);
             // Skips same-side, dead, expired and already-hit units.
             if (hitTargets.contains(myTarget) || myTarget.onTeamA==onTeamA || myTarget.dead
-                    || myTarget.isDead() || myTarget.expired) {
+                    || myTarget.isDead() || myTarget.removed) {
                 continue;
             }
 
@@ -139,7 +149,7 @@ public class GhoulMonster extends UnitBase {
                         0,
                         3, this, 2)) {
                     hitTargets.add(target);
-                    if (!target.expired) {
+                    if (!target.removed) {
                         myTarget.applyStatus(90, 1,
                                 2);
                     }

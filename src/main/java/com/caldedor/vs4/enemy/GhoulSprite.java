@@ -18,6 +18,13 @@ import com.caldedor.vs4.hero.Unit;
  */
 public class GhoulSprite extends UnitBase 
 {
+	int actionProgress;
+	final RectF bodyRect = drawRect;
+	boolean canTarget;
+	int frameBase;
+	int frameIndex;
+	int stance;
+	int targetAction;
 	RectF touchRect = new RectF();
 	
 	public GhoulSprite()

@@ -18,6 +18,14 @@ import com.caldedor.vs4.hero.Unit;
  */
 public class GhoulThreeSprite extends UnitBase 
 {
+	int actionProgress;
+	final RectF bodyRect = drawRect;
+	boolean canTarget;
+	int frameBase;
+	int frameIndex;
+	boolean isLarge;
+	int stance;
+	int targetAction;
 	RectF touchRect = new RectF();
 	
 	public GhoulThreeSprite()
@@ -62,9 +70,9 @@ public class GhoulThreeSprite extends UnitBase
 		// 30 frames at level 6, and its direction comes from this unit's facing.
 		if (target != null && !target.isDead())
 		{
-			target.stunFrames = 30;
-			target.stunLeft = facingRight;
-			target.stunLevel = 6;
+			target.stunTimer = 30;
+			target.knockbackRight = facingRight;
+			target.knockbackLevel = 6;
 		}
 	}
 	

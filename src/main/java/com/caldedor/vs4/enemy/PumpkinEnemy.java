@@ -15,6 +15,11 @@ import com.caldedor.vs4.projectile.Projectile;
  */
 public class PumpkinEnemy extends UnitBase
 {
+	int frameIndex;
+	boolean hasProjectile;
+	int skillProgress;
+	int skillType;
+	int spriteId;
 	@Override
 	public int getIconDrawable() { return R.drawable.s_sol53_f; }
 	@Override
@@ -49,7 +54,7 @@ public class PumpkinEnemy extends UnitBase
 	{
 		if (canFire())
 		{
-			Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 1, target, this);
+			Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 1, attackTarget, this);
 		}
 		return true;
 	}
@@ -118,6 +123,6 @@ public class PumpkinEnemy extends UnitBase
 			drawUnit(lms, drawBounds, 1, mvpMatrix, ShaderCompiler.textureProgram,
 						spriteId, frameIndex + 8, angle);
 		
-		drawEffects(mvpMatrix, lms);
+		drawOverlay(mvpMatrix, lms);
 	}
 }

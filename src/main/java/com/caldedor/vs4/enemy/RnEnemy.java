@@ -23,6 +23,17 @@ import com.caldedor.vs4.hero.Unit;
  */
 public class RnEnemy extends UnitBase
 {
+	int frameIndex;
+	boolean hasProjectile;
+	int lifespan;
+	boolean lockFacing;
+	boolean lockState;
+	Unit partner;
+	int skillDuration;
+	int skillProgress;
+	int skillType;
+	int spriteId;
+	int tick;
 	@Override
 	public int getIconDrawable() { return R.drawable.h_rn_f; }
 	@Override
@@ -179,7 +190,7 @@ public class RnEnemy extends UnitBase
 			drawBounds.bottom += GameRenderer.heroOffset;
 		}
 		
-		drawEffects(mvpMatrix, lms);
+		drawOverlay(mvpMatrix, lms);
 		
 		// Raised by updateSkill and handled once here: units in state 4 on teamB when ownTeam is
 		// true, otherwise on teamA, move to state 6.

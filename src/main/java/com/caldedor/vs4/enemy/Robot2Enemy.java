@@ -13,6 +13,11 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class Robot2Enemy extends UnitBase {
+	int actionProgress;
+	int actionState;
+	boolean active;
+	int frame;
+	int rowBase;
 
 	RectF bounds = new RectF();
 	

@@ -15,6 +15,12 @@ import com.caldedor.vs4.hero.Unit;
  * Robot that launches a bomb after a spoken countdown.
  */
 public class Robot3Enemy extends UnitBase {
+	int actionProgress;
+	boolean actionStarted;
+	int actionState;
+	boolean active;
+	int frame;
+	int rowBase;
 
 	public Robot3Enemy() {
 		name = GameState.getActiveContext().getString(R.string.robot3);

@@ -13,6 +13,11 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class Robot4Enemy extends UnitBase {
+	int actionProgress;
+	int actionState;
+	boolean active;
+	int frame;
+	int rowBase;
 
 	RectF bounds = new RectF();
 	
@@ -41,7 +46,7 @@ public class Robot4Enemy extends UnitBase {
 	public void drawEffect(Unit target) {
 		if(stateTime == hitFrame && this.target != null) {
 			if(!this.target.isAlive()) {
-				this.target.stunTime = 30;
+				this.target.stunTimer = 30;
 			}
 		}
 		if(attackTick == 12) {

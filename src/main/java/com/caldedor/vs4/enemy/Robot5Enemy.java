@@ -14,6 +14,14 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class Robot5Enemy extends UnitBase {
+	int actionProgress;
+	int actionState;
+	boolean active;
+	boolean attackPending;
+	int elapsedTime;
+	int frame;
+	int rowBase;
+	int totalTime;
 
 	RectF bounds = new RectF();
 	
@@ -49,7 +57,7 @@ public class Robot5Enemy extends UnitBase {
 	public void drawEffect(Unit target) {
 		if(stateTime == hitFrame && this.target != null) {
 			if(!this.target.isAlive()) {
-				this.target.stunTime = 30;
+				this.target.stunTimer = 30;
 			}
 		}
 		if(attackTick == 12) {
@@ -68,7 +76,7 @@ public class Robot5Enemy extends UnitBase {
 			shotCount++;
 			if(this.target != null && shotCount == 5) {
 				this.target.playAnimation(0, 8, 0f);
-				this.target.mirrored = facingRight;
+				this.target.knockbackRight = facingRight;
 			}
 		}
 	}

@@ -15,6 +15,11 @@ import com.caldedor.vs4.projectile.Projectile;
  */
 public class RobotEnemy extends UnitBase
 {
+	int frameIndex;
+	boolean hasProjectile;
+	int skillProgress;
+	int skillType;
+	int spriteId;
 	@Override
 	public int getIconDrawable() { return R.drawable.s_rb1_f; }
 	@Override
@@ -53,7 +58,7 @@ public class RobotEnemy extends UnitBase
 		{			
 			// heroSpacing x 0 is always 0, so the shot leaves the hitbox centre.
 			int offset = (int)(GameRenderer.heroSpacing * 0);
-			Projectile.spawn(hitBox.centerX(), hitBox.centerY() + offset, 1, target, this);
+			Projectile.spawn(hitBox.centerX(), hitBox.centerY() + offset, 1, attackTarget, this);
 		}
 		return true;
 	}
@@ -125,6 +130,6 @@ public class RobotEnemy extends UnitBase
 			drawUnit(lms, drawBounds, 1, mvpMatrix, ShaderCompiler.textureProgram,
 						spriteId, frameIndex, angle);
 		
-		drawEffects(mvpMatrix, lms);
+		drawOverlay(mvpMatrix, lms);
 	}
 }

@@ -11,6 +11,12 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class San1Enemy extends UnitBase {
+	int actionProgress;
+	int actionState;
+	boolean active;
+	int frame;
+	int rowBase;
+	int tilt;
 
 	
 	public San1Enemy() {

@@ -16,6 +16,13 @@ import com.caldedor.vs4.projectile.Projectile;
  * unlike SecretSkill's.
  */
 public class SecretGirlSkill extends UnitBase {
+	int actionProgress;
+	int actionType;
+	int bonusDamage;
+	boolean canMove;
+	int frameIndex;
+	int spriteRow;
+	int tilt;
 	public SecretGirlSkill() {
 		name = GameState.getActiveContext().getString(R.string.secretgirl);
 		maxHp = 500;
@@ -44,7 +51,7 @@ public class SecretGirlSkill extends UnitBase {
 			SoundManager.playSoundWithVolume(514, 0.5f);
 			// Always 0, so the projectile starts at the hitbox centre.
 			int spOffset = (int)(0 * GameRenderer.heroSpacing);
-			Projectile.spawn(hitBox.centerX(), hitBox.centerY() + spOffset, 11, sourceUnit, this);
+			Projectile.spawn(hitBox.centerX(), hitBox.centerY() + spOffset, 11, attackTarget, this);
 		}
 		return true;
 	}

@@ -15,6 +15,15 @@ import com.caldedor.vs4.projectile.Projectile;
  * maxHp.
  */
 public class SecretSkill extends UnitBase {
+	int actionProgress;
+	int actionType;
+	int bonusDamage;
+	boolean canBeAttacked;
+	boolean canMove;
+	boolean canTarget;
+	int frameIndex;
+	int spriteRow;
+	int tilt;
 	public SecretSkill() {
 		canTarget = true;
 		canBeAttacked = true;

@@ -19,6 +19,18 @@ import java.nio.Buffer;
  */
 public class ShockSprite extends UnitBase 
 {
+	int actionProgress;
+	final android.graphics.RectF bodyRect = drawRect;
+	boolean canTarget;
+	boolean finished;
+	int frameBase;
+	int frameIndex;
+	int glow;
+	int nowTime;
+	int stance;
+	int startTime;
+	int targetAction;
+	int texBuffer;
 	public ShockSprite()
 	{
 		super();

@@ -15,6 +15,12 @@ import com.caldedor.vs4.projectile.Projectile;
  * Skill unit that costs no energy, gains 140, has cooldown 350 and is labelled as magic.
  */
 public class SkullCtlSkill extends UnitBase {
+	int actionProgress;
+	int actionType;
+	int bonusDamage;
+	boolean canMove;
+	int frameIndex;
+	int spriteRow;
 	public SkullCtlSkill() {
 		name = GameState.getActiveContext().getString(R.string.skullctl);
 		maxHp = 1450;

@@ -17,6 +17,14 @@ import com.caldedor.vs4.render2.SpriteRenderer;
  * Boss summoner. Its sprite id matches Soldier7's, and draw shifts every frame index by 8.
  */
 public class SkullSummoner extends UnitBase{
+    int bonusDamage;
+    boolean boss;
+    int castCounter;
+    int frame;
+    int magicCooldown;
+    int magicTimer;
+    int spriteId;
+    int texture;
 
     public SkullSummoner() {
         name = GameState.getAppContext().getString(R.string.skullctl2);
@@ -123,15 +131,15 @@ public class SkullSummoner extends UnitBase{
                 Unit hero=BattleField.findLeftUnitInSlot(i);
                 if(hero!=null){
                     Unit newHero=BattleField.createUnit(221);
-                    newHero.x=hero.x;
-                    if(hero.facingRight){newHero.x-= GameRenderer.heroSpacing *8;}
-                    else newHero.x+= GameRenderer.heroSpacing *8;
-                    if(newHero.x> GameRenderer.rightX)newHero.x= GameRenderer.rightX;
-                    if(newHero.x<GameRenderer.leftX)newHero.x=GameRenderer.leftX;
+                    newHero.posX=hero.posX;
+                    if(hero.facingRight){newHero.posX-= GameRenderer.heroSpacing *8;}
+                    else newHero.posX+= GameRenderer.heroSpacing *8;
+                    if(newHero.posX> GameRenderer.rightX)newHero.posX= GameRenderer.rightX;
+                    if(newHero.posX<GameRenderer.leftX)newHero.posX=GameRenderer.leftX;
 
                     // This is added after the clamp, so x can end up one spacing past rightX.
-                    newHero.x+=GameRenderer.heroSpacing;
-                    newHero.homeX=newHero.x;
+                    newHero.posX+=GameRenderer.heroSpacing;
+                    newHero.homeX=newHero.posX;
                     newHero.lane=hero.lane;newHero.row =hero.row;newHero.depth=hero.depth;newHero.facingRight=hero.facingRight;
                     GameState.reserveHeroes.add(newHero);
                 }
@@ -148,10 +156,10 @@ public class SkullSummoner extends UnitBase{
                 rhero.goesBehind=false;
                 // Only these types enter state 7. Other reserve units are only reset and given
                 // this owner.
-                rhero.owner=this;rhero.onScreen =false;if(rhero.typeId==221||rhero.typeId==224||rhero.typeId==225||rhero.typeId==201||rhero.typeId==223){
+                rhero.owner=this;rhero.onTeamA =false;if(rhero.type==221||rhero.type==224||rhero.type==225||rhero.type==201||rhero.type==223){
                 rhero.state=7;rhero.waitFrames=0;
                 // waitFrames must be set before enterState. Type 225 starts 8 frames late.
-                if(rhero.typeId==225)rhero.waitFrames=8;
+                if(rhero.type==225)rhero.waitFrames=8;
                 rhero.enterState();}
             }
         }

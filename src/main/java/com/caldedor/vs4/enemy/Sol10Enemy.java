@@ -20,6 +20,17 @@ import java.nio.Buffer;
  * GameState.speedLevel. Its death sequence starts disabled because noDeathAnim is set.
  */
 public class Sol10Enemy extends UnitBase {
+    int actionOffset;
+    int actionType;
+    boolean active;
+    final RectF bounds = drawRect;
+    int fadeBase;
+    int frame;
+    int frameBase;
+    boolean noDeathAnim;
+    int stateStartTick;
+    int texBuffer;
+    int tick;
 
     public Sol10Enemy() {
         name = GameState.getActiveContext().getString(R.string.sol10);

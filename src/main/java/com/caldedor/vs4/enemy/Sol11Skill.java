@@ -15,6 +15,17 @@ import com.caldedor.vs4.projectile.Projectile;
  * No spriteBase is set here, so spriteRow takes the inherited value.
  */
 public class Sol11Skill extends UnitBase {
+	int actionProgress;
+	int actionType;
+	int bonusDamage;
+	boolean canMove;
+	boolean finished;
+	int frameIndex;
+	int spriteRow;
+	int startTick;
+	int texCoords;
+	int tick;
+	int waveAmp;
 	public Sol11Skill() {
 		name = GameState.getActiveContext().getString(R.string.sol11);
 		maxHp = 1100;

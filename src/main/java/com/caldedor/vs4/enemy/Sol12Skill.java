@@ -13,6 +13,17 @@ import com.caldedor.vs4.projectile.Projectile;
  * Uses the same row as Sol8Skill, spriteIdSixth + 1, but draws its frames shifted by 8.
  */
 public class Sol12Skill extends UnitBase {
+	int actionProgress;
+	int actionType;
+	int bonusDamage;
+	boolean canMove;
+	boolean finished;
+	int frameIndex;
+	int spriteRow;
+	int startTick;
+	int texCoords;
+	int tick;
+	int waveAmp;
 	public Sol12Skill() {
 		name = GameState.getActiveContext().getString(R.string.sol12);
 		maxHp = 500;
@@ -39,9 +50,9 @@ public class Sol12Skill extends UnitBase {
 			if(variant == 1) {
 				// Projectile type 7 starts one spacing along y from centre for variant 1 and half
 				// a spacing otherwise.
-				Projectile.spawn(hitBox.centerX(), hitBox.centerY() + (int)(1f * GameRenderer.heroSpacing), 7, sourceUnit, this);
+				Projectile.spawn(hitBox.centerX(), hitBox.centerY() + (int)(1f * GameRenderer.heroSpacing), 7, attackTarget, this);
 			} else {
-				Projectile.spawn(hitBox.centerX(), hitBox.centerY() + (int)(0.5 * GameRenderer.heroSpacing), 7, sourceUnit, this);
+				Projectile.spawn(hitBox.centerX(), hitBox.centerY() + (int)(0.5 * GameRenderer.heroSpacing), 7, attackTarget, this);
 			}
 		}
 		// Returns true even when not ready, so it does not report whether a spawn happened.

@@ -14,6 +14,13 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 //적 30
 
 public class Sol30Enemy extends UnitBase {
+    int actionType;
+    int actionValue;
+    int animFrame;
+    int armorType;
+    boolean canBeHit;
+    int spriteId;
+    int spriteSheet;
 
     /**
      * Scratch box reused every draw for the tilted sprite, so draw allocates nothing. It holds

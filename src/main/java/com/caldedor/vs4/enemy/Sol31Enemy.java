@@ -13,6 +13,13 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 //적 31
 
 public class Sol31Enemy extends UnitBase {
+    int actionType;
+    int actionValue;
+    int animFrame;
+    int armorType;
+    boolean canBeHit;
+    int spriteId;
+    int spriteSheet;
 
     /**
      * Needs GameState's active context to be set before construction, because the name is read

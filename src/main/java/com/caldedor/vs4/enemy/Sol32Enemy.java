@@ -14,6 +14,13 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 //적 32
 
 public class Sol32Enemy extends UnitBase {
+    int actionType;
+    int actionValue;
+    int animFrame;
+    int armorType;
+    boolean canBeHit;
+    int spriteId;
+    int spriteSheet;
 
     /**
      * Scratch box for the tilted sprite, reused across draws to avoid allocation. Its contents are

@@ -15,6 +15,13 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 //적 33
 
 public class Sol33Enemy extends UnitBase {
+    int actionType;
+    int actionValue;
+    int animFrame;
+    int armorType;
+    boolean canBeHit;
+    int spriteId;
+    int spriteSheet;
 
     /**
      * Reused per draw for the tilted sprite. Its contents hold only within one draw call.
@@ -164,5 +171,5 @@ public class Sol33Enemy extends UnitBase {
     }
 
     @Override
-    public String getTypeName(Context c) { return c.getString(R.string.hybrid); }
+    public String getAttackAttr(Context c) { return c.getString(R.string.hybrid); }
 }

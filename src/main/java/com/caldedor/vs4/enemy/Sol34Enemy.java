@@ -13,6 +13,13 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 //적 34
 
 public class Sol34Enemy extends UnitBase {
+    int actionType;
+    int actionValue;
+    int animFrame;
+    int armorType;
+    boolean canBeHit;
+    int spriteId;
+    int spriteSheet;
 
     /**
      * The name comes from GameState's active context, which must be set beforehand.

@@ -13,6 +13,13 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 //적 35
 
 public class Sol35Enemy extends UnitBase {
+    int actionType;
+    int actionValue;
+    int animFrame;
+    int armorType;
+    boolean canBeHit;
+    int spriteId;
+    int spriteSheet;
 
     /**
      * GameState's active context must be set, because the name is read through it.

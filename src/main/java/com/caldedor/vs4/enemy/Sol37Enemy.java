@@ -12,6 +12,15 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class Sol37Enemy extends UnitBase {
+	int armor;
+	int baseSprite;
+	final android.graphics.RectF bounds = drawRect;
+	int frame;
+	int growth;
+	boolean hitEnabled;
+	int shadowBottom;
+	int subState;
+	int swingAngle;
 
 	public Sol37Enemy() {
 		name = GameState.getActiveContext().getString(R.string.sol37);

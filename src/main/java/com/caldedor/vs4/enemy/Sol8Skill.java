@@ -16,6 +16,17 @@ import com.caldedor.vs4.projectile.Projectile;
  * draw shows it cut by texCoords.
  */
 public class Sol8Skill extends UnitBase {
+	int actionProgress;
+	int actionType;
+	int bonusDamage;
+	boolean canMove;
+	boolean finished;
+	int frameIndex;
+	int spriteRow;
+	int startTick;
+	int texCoords;
+	int tick;
+	int waveAmp;
 	public Sol8Skill() {
 		name = GameState.getActiveContext().getString(R.string.sol8);
 		maxHp = 550;

@@ -13,6 +13,13 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class Sol9Enemy extends UnitBase {
+	int armor;
+	int baseSprite;
+	final RectF bounds = drawRect;
+	int frame;
+	boolean hitEnabled;
+	int subState;
+	int swingAngle;
 
 	RectF hitRect = new RectF();
 

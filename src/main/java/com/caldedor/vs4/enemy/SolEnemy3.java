@@ -13,6 +13,11 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class SolEnemy3 extends UnitBase {
+    boolean canMove;
+    int spriteIndex;
+    int stance;
+    int subState;
+    int textureVariant;
 
     RectF bounds = new RectF();
 

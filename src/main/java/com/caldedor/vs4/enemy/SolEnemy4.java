@@ -18,6 +18,11 @@ import com.caldedor.vs4.hero.Unit;
  * when enhanced.
  */
 public class SolEnemy4 extends UnitBase {
+    boolean canMove;
+    int spriteIndex;
+    int stance;
+    int subState;
+    int textureVariant;
 
     RectF bounds = new RectF();
 

@@ -14,6 +14,11 @@ import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.hero.Unit;
 
 public class SolEnemy5 extends UnitBase {
+    boolean canMove;
+    int spriteIndex;
+    int stance;
+    int subState;
+    int textureVariant;
 
     RectF bounds = new RectF();
 

@@ -19,6 +19,11 @@ import com.caldedor.vs4.hero.Unit;
  * hit followed by an explosion.
  */
 public class SolEnemy51 extends UnitBase {
+    boolean canMove;
+    int spriteIndex;
+    int stance;
+    int subState;
+    int textureVariant;
 
     RectF bounds = new RectF();
     /**
@@ -50,7 +55,7 @@ public class SolEnemy51 extends UnitBase {
         // stateTime 80 and overwrites stunTime with 30.
         if (stateTime == hitFrame) {
             if (e != null && !e.isDead())
-                e.stunTime = 30;
+                e.stunTimer = 30;
         }
 
         if (attackTick == 12) {

@@ -11,6 +11,11 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class SolEnemy6 extends UnitBase {
+    boolean canMove;
+    int spriteIndex;
+    int stance;
+    int subState;
+    int textureVariant;
 
     /**
      * Heavier enemy: a five-projectile volley plus a direct stun on its target.
@@ -40,7 +45,7 @@ public class SolEnemy6 extends UnitBase {
         // overwritten with 30. A null or dead target is skipped.
         if (stateTime == hitFrame) {
             if (target != null && !target.isDead())
-                target.stunTime = 30;
+                target.stunTimer = 30;
         }
 
         // Five shots along a diagonal. With x1 = y1 = 10 facing right, the x offsets are -20, 0,

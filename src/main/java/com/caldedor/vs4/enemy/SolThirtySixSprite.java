@@ -20,6 +20,15 @@ import java.util.HashMap;
  */
 public class SolThirtySixSprite extends UnitBase 
 {
+	int actionProgress;
+	final android.graphics.RectF bodyRect = drawRect;
+	boolean canTarget;
+	boolean facingLeft;
+	int frameBase;
+	int frameIndex;
+	boolean isAlly;
+	int stance;
+	int targetAction;
 	public SolThirtySixSprite()
 	{
 		super();

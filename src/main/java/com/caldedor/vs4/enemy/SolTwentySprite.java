@@ -15,6 +15,13 @@ import com.caldedor.vs4.hero.Unit;
  */
 public class SolTwentySprite extends UnitBase 
 {
+	int actionProgress;
+	final android.graphics.RectF bodyRect = drawRect;
+	boolean canTarget;
+	int frameBase;
+	int frameIndex;
+	int stance;
+	int targetAction;
 	public SolTwentySprite()
 	{
 		super();
@@ -58,8 +65,8 @@ public class SolTwentySprite extends UnitBase
 			// projectile and sound.
 			if (target != null)
 			{
-				target.stunLeft = facingRight;
-				target.stunLevel = 4;
+				target.knockbackRight = facingRight;
+				target.knockbackLevel = 4;
 			}
 		}
 	}

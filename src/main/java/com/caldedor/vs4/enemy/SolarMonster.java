@@ -11,6 +11,13 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class SolarMonster extends UnitBase {
+	int attackMode;
+	int drawOffset;
+	int frameBase;
+	int frameIndex;
+	int frameOffset;
+	int mode;
+	boolean visible;
 
 	int lastVisual = 0;
 	
@@ -39,7 +46,7 @@ public class SolarMonster extends UnitBase {
 		if(stateTime == 3 || stateTime == 9 || stateTime == 15 || stateTime == 21 || stateTime == 27) {
 			int xx = (int)GameRenderer.heroSpacing * (GameRenderer.getRandom().nextInt(5) - 2);
 			int yy = (int)GameRenderer.heroSpacing * (GameRenderer.getRandom().nextInt(5) - 2);
-			if(target != null && !target.immune) {
+			if(target != null && !target.invulnerable) {
 				Projectile.spawn(xx + target.spriteRect.centerX(), yy + target.spriteRect.centerY(), 0, null);
 			}
 		}

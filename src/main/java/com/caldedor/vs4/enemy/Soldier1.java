@@ -11,6 +11,10 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class Soldier1 extends UnitBase {
+    int bonusDamage;
+    int frame;
+    int spriteId;
+    int texture;
     public Soldier1() {
         super();name = GameState.getAppContext().getString(R.string.sol1);
         maxHp=750;

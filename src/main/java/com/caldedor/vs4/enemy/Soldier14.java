@@ -15,6 +15,10 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class Soldier14 extends UnitBase{
+    int bonusDamage;
+    int frame;
+    int spriteId;
+    int texture;
     RectF drawRect=new RectF();
     public Soldier14() {super();
         name = GameState.getAppContext().getString(R.string.sol14);
@@ -41,7 +45,7 @@ public class Soldier14 extends UnitBase{
             SoundManager.playSoundWithGain(189, onTeamA, 1f);
 
             // counts hits of type 3 or 8 on a target in state 10 for an owner of type 13
-            if(target!=null&&owner!=null&&owner.typeId==13){
+            if(target!=null&&owner!=null&&owner.type==13){
                 if(target!=null&&target.state==10&&(target.hitType==3||target.hitType==8)) {
                     ((MeleeTankHero) owner).hits++;
                     NoEndMission.checkNoEndMission(owner,((MeleeTankHero) owner).hits);

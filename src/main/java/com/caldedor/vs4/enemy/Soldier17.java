@@ -11,6 +11,10 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class Soldier17 extends UnitBase{
+    int bonusDamage;
+    int frame;
+    int spriteId;
+    int texture;
     public Soldier17() {
         super();
         name = GameState.getAppContext().getString(R.string.sol17);
@@ -35,7 +39,7 @@ public class Soldier17 extends UnitBase{
         if(magicReady()){
         // Starts one spacing below the unit's centre.
         int dy=(int)(GameRenderer.heroSpacing*1);
-            Projectile.spawn(bounds.centerX(), bounds.centerY()+dy,  7, target,this);
+            Projectile.spawn(bounds.centerX(), bounds.centerY()+dy,  7, attackTarget,this);
         }
         return true;
     }

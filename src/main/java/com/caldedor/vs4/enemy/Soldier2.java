@@ -13,6 +13,10 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class Soldier2 extends UnitBase {
+    int bonusDamage;
+    int frame;
+    int spriteId;
+    int texture;
     RectF drawRect=new RectF();
     public Soldier2() {
         super();

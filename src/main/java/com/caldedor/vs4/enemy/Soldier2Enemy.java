@@ -12,6 +12,9 @@ import com.caldedor.vs4.projectile.Projectile;
  */
 public class Soldier2Enemy extends UnitBase
 {
+	int frameIndex;
+	boolean hasProjectile;
+	int spriteId;
 	@Override
 	public int getIconDrawable() { return R.drawable.s_sol40_f; }
 	@Override

@@ -14,6 +14,10 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class Soldier7 extends UnitBase {
+    int bonusDamage;
+    int frame;
+    boolean spriteId;
+    int texture;
     RectF drawRect=new RectF();
     public Soldier7() {
         name = GameState.getAppContext().getString(R.string.sol7);

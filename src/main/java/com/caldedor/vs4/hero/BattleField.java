@@ -75,7 +75,7 @@ import java.util.Collections;
  * is "local" depends on GameState.localIsHost.
  */
 public class BattleField {
-   public static ArrayList leftUnits;
+   public static ArrayList<Unit> leftUnits;
    public static ArrayList rightUnits;
 
    static int cooldown0 = 0;
@@ -1762,7 +1762,7 @@ public class BattleField {
       return null;
    }
 
-   public static void createPlaceholder(ImageView view, Context context, Unit unit) {
+   public static void bindUnitView(ImageView view, Context context, Unit unit) {
       TextureLoader.setItemImage(context, unit, view);
    }
 

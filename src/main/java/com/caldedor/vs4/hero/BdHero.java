@@ -19,6 +19,20 @@ import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.ui.tool.overlay.MarkerManager;
 
 public class BdHero extends Unit {
+    int attackCount;
+    boolean castReady;
+    boolean castStarted;
+    boolean chargeReady;
+    boolean chargeStarted;
+    Unit chargeTarget;
+    int currentFrame;
+    int followState;
+    boolean shootReady;
+    boolean shootStarted;
+    Unit shootTarget;
+    int spriteBaseIndex;
+    int starLevel;
+    int tiltAngle;
     HoleZone projectileEffect;
     SweepBlade secondaryEffect;
 
@@ -89,7 +103,7 @@ public class BdHero extends Unit {
     }
 
     @Override
-    public void draw(float[] mvp, SpriteRenderer sr) {
+    public void drawEffects(float[] mvp, SpriteRenderer sr) {
         if (state == 3) {
             int ci = jumpOffsets[stateTime];
             if (facingRight) ci = -ci;

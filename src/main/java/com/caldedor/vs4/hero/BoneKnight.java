@@ -18,6 +18,21 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.projectile.StatusEffect;
 
 public class BoneKnight extends Unit{
+	boolean baseRow;
+	boolean casting;
+	int controlAngle;
+	int controlType;
+	boolean melee;
+	int rank;
+	boolean rotateAroundCenter;
+	boolean rotateSprite;
+	boolean skill1Ready;
+	boolean skill2Ready;
+	int skill3Ready;
+	boolean skillUsed;
+	int spriteCol;
+	int spriteRow;
+	int spriteVariant;
 	
 	Unit drawSlashEffect=null;
 	boolean pendingShake=false;
@@ -357,13 +372,13 @@ public class BoneKnight extends Unit{
 
 							float distX=Math.abs(posX-nearest.posX);
 							if(nearest!=null&&nearest.onTeamA!=onTeamA&&distX<GameRenderer.heroWidth*1.5){
-								skill1Triggered=true;
+								castSkill1=true;
 							}
 						}
 					}
 					
 					if(target!=null&&skill2Timer==0&&skill2Ready){
-						skill2Triggered=true;
+						castSkill2=true;
 					}
 					
 		 
@@ -385,7 +400,7 @@ public class BoneKnight extends Unit{
 					// has more than 400 hp.
 					if(target!=null&&drawSlashEffect==target&&skill3Timer==0&&skill3Ready
 							&&target.hp>400){
-						skill3Triggered=true;
+						castSkill3=true;
 					}
 					
 
@@ -500,7 +515,7 @@ public class BoneKnight extends Unit{
 						}
 						
 						target.applyEffect(0,3,0);
-						target.knockbackFlipped=facingRight;
+						target.knockbackRight=facingRight;
 					}
 					int heroSpacing3=(int)GameRenderer.heroSpacing;
 					int heroSpacing2=(int)GameRenderer.heroSpacing;
@@ -602,7 +617,7 @@ public class BoneKnight extends Unit{
 	}
 	
 	@Override
-	public int getSkillDescRes(int idx){
+	public int getSkillNameRes(int idx){
 		if(idx==0){
 			return R.string.boneknight_s1_d;
 		}else if(idx==1){

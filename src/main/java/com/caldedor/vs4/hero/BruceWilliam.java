@@ -22,6 +22,22 @@ import com.caldedor.vs4.render2.SpriteRenderer;
  * ticks elapsed.
  */
 public class BruceWilliam extends Unit {
+    int animTick;
+    int attackMode;
+    int attackPhase;
+    final android.graphics.RectF bounds = drawRect;
+    boolean canSwitch;
+    boolean canUseSkill0;
+    boolean canUseSkill1;
+    boolean canUseSkill2;
+    boolean facingLeft;
+    int mode;
+    int moveType;
+    boolean needsLayout;
+    boolean needsRedraw;
+    boolean pinned;
+    int spriteIndex;
+    int stateTimer;
     boolean boosted = false;
     boolean atEdge = false;
     int recoverTimer = 0;
@@ -196,7 +212,7 @@ public class BruceWilliam extends Unit {
     }
 
     @Override
-    public boolean isStunned() {
+    public boolean checkAutoSkill() {
         boolean no = false;
         // This returns before the boost check, so the boost cannot expire while a skill is busy.
         if (this.isBusyWithSkill()) return false;
@@ -212,11 +228,11 @@ public class BruceWilliam extends Unit {
             // above its 100 hp cost.
             if (this.skill1Timer == 0 && this.canUseSkill0 && this.target != null) {
                 if (this.state != 7 && this.target != null && this.hp > 100)
-                    this.pendingSkill0 = true;
+                    this.castSkill1 = true;
             } else if (this.skill2Timer == 0 && this.canUseSkill1) {
-                this.pendingSkill1 = true;
+                this.castSkill2 = true;
             } else if (this.skill3Timer == 0 && this.canUseSkill2) {
-                this.pendingSkill2 = true;
+                this.castSkill3 = true;
             }
         }
         // The three skill states always report true.
@@ -348,7 +364,7 @@ public class BruceWilliam extends Unit {
     }
 
     @Override
-    public int getSkillDescRes(int index) {
+    public int getSkillNameRes(int index) {
         int rv;
         if (index == 0)
             rv = R.string.brucewilliam_s1_d;

@@ -24,6 +24,21 @@ import java.util.ArrayList;
  */
 public class DhHero extends Unit
 {
+  boolean attacking;
+  int baseFrameSet;
+  int baseOffset;
+  BattleField battlefield;
+  ArrayList candidates;
+  int frameIndex;
+  int frameSet;
+  boolean inSkillWindow;
+  int moveState;
+  boolean pendingSkillD;
+  boolean pendingSkillE;
+  int phase;
+  int skill7Ready;
+  int skill8Ready;
+  int skill9Ready;
   int animFrame;
   float originX;
   float originY;
@@ -58,7 +73,7 @@ public class DhHero extends Unit
 	}
 
 	@Override
-	public void applyHitEffect(Unit target)
+	public void playAttackEffect(Unit target)
 	{
 	  // Only attackId 12 in state 3 plays the hit sound, and a defeated target is marked.
 	  if ((target != null) && (this.state == 3) && (this.attackTick == 12))
@@ -628,12 +643,12 @@ public class DhHero extends Unit
           if (this.skillTarget != null)
           {
             Log.d("kkk", "com do dh sk1:" + this.skillTarget);
-            this.pendingSkillA = true;
+            this.castSkill1 = true;
           }
         }
         else if ((this.skill8Ready) && (this.skill2Timer == 0) && (this.target != null))
         {
-          this.pendingSkillB = true;
+          this.castSkill2 = true;
         }
         else if ((this.skill9Ready) && (this.skill3Timer == 0))
         {
@@ -666,7 +681,7 @@ public class DhHero extends Unit
           if (this.skillTarget != null)
           {
             Log.d("kkk", "com do dh sk3:" + this.skillTarget);
-            this.pendingSkillC = true;
+            this.castSkill3 = true;
           }
         }
       }
@@ -697,7 +712,7 @@ public class DhHero extends Unit
         if (!blocked)
         {
           this.skillTarget.applyEffect(0, 8, 0.0F);
-          this.skillTarget.mirrored = this.facingRight;
+          this.skillTarget.knockbackRight = this.facingRight;
         }
         for (int i = 0; i < 3; ++i)
         {
@@ -843,7 +858,7 @@ public class DhHero extends Unit
       if (enemies.size() == 1)
       {
         u = (Unit)enemies.get(0);
-        if ((!u.retired) && (!u.isDefeated()))
+        if ((!u.removed) && (!u.isDefeated()))
         {
           skillTarget = u;
           // Mode 6 replays queue pendingSkillD instead of A. In mode 3 the recursive call finds
@@ -853,10 +868,10 @@ public class DhHero extends Unit
             if (GameRenderer.replayMode)
               pendingSkillD = true;
             else
-              pendingSkillA = true;
+              castSkill1 = true;
           }
           else if (GameState.gameMode != 3)
-            pendingSkillA = true;
+            castSkill1 = true;
           else
             castSkill(0);
         }
@@ -880,7 +895,7 @@ public class DhHero extends Unit
       if (enemies.size() == 1)
       {
         u = (Unit)enemies.get(0);
-        if ((!u.retired) && (!u.isDefeated()))
+        if ((!u.removed) && (!u.isDefeated()))
         {
           this.skillTarget = u;
           // Mode 6 replays queue pendingSkillE instead of C. In mode 3 the recursive call ends in
@@ -890,10 +905,10 @@ public class DhHero extends Unit
             if (GameRenderer.replayMode)
               pendingSkillE = true;
             else
-              pendingSkillC = true;
+              castSkill3 = true;
           }
           else if (GameState.gameMode != 3)
-            pendingSkillC = true;
+            castSkill3 = true;
           else
             castSkill(2);
         }

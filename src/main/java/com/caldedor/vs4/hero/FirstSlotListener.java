@@ -19,18 +19,18 @@ class FirstSlotListener implements View.OnClickListener {
         Unit unit = MarkerManager.getInstance().selected;
         // selected is dereferenced directly, so it must be set. Dead or out-of-bounds picks are
         // ignored.
-        if (unit.isDead || unit.isOutOfBounds()) return;
-        owner.selectedTarget = unit;
+        if (unit.dead || unit.isOutOfBounds()) return;
+        owner.skillTarget = unit;
         // Stage type 6 queues the alt flag when useAltPath is set. Stage 3 activates at once
         // instead of queueing.
         if (GameState.stageType == 6) {
             if (GameRenderer.useAltPath)
-                owner.pendingSkillAltA = true;
+                owner.pendingSkillD = true;
             else
-                owner.pendingSkill0 = true;
+                owner.castSkill1 = true;
         } else if (GameState.stageType == 3)
             owner.onSkillActivated(0);
         else
-            owner.pendingSkill0 = true;
+            owner.castSkill1 = true;
     }
 }

@@ -19,6 +19,23 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class GoodmanHero extends Unit {
+    int animBase;
+    int attackOffset;
+    int attackType;
+    final RectF bodyRect = drawRect;
+    boolean canAct;
+    boolean canSkill1;
+    boolean canSkill2;
+    boolean canTrigger;
+    int cooldownA;
+    int cooldownB;
+    int moveMode;
+    java.util.ArrayList opponents;
+    final RectF position = hitBox;
+    boolean queueSkill1;
+    boolean queueSkill2;
+    int spriteIndex;
+    Unit summon;
     Projectile effect;
     boolean burstPending = false;
     float rage = 0;
@@ -105,13 +122,13 @@ public class GoodmanHero extends Unit {
     }
 
     @Override
-    public void applyHitEffect(Unit unit) {
+    public void onTargetAttacked(Unit unit) {
         if (unit != null && !unit.removed && !unit.isDying()) {
             if (ultimateActive) {
                 if (unit != null) {
-                    unit.knockFacing = facingRight;
+                    unit.knockbackRight = facingRight;
                     // Ultimate hits only knock the target back for 6 ticks, with no status effect.
-                    unit.knockTimer = 6;
+                    unit.stunTimer = 6;
                 }
             } else if (damageLevel == 1) {
                 unit.applyEffect(60, 2, 3.0f);

@@ -16,17 +16,17 @@ class GpPickListener implements View.OnClickListener {
     public void onClick(View view) {
         Unit unit = MarkerManager.getInstance().selected;
         // selected must be set before this runs. Dead or out-of-bounds picks are ignored.
-        if (unit.isDead || unit.isOutOfBounds()) return;
+        if (unit.dead || unit.isOutOfBounds()) return;
         owner.linkedHero = unit;
         if (GameState.stageType == 6) {
             if (GameRenderer.useAltPath)
                 owner.pendingSkillAltA = true;
             else
-                owner.pendingSkill0 = true;
+                owner.castSkill1 = true;
         } else if (GameState.stageType == 3)
             owner.onSkillActivated(0);
         else
-            owner.pendingSkill0 = true;
+            owner.castSkill1 = true;
 
     }
 }

@@ -17,6 +17,21 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class GuanyuHero extends Unit {
+	boolean baseFrame;
+	boolean canAttack;
+	int cost;
+	boolean ended;
+	boolean finished;
+	int frameCounter;
+	int maxNumes;
+	int moveState;
+	int offsetValue;
+	int spriteIndex;
+	int stateTimer;
+	int timerB;
+	boolean triggerA;
+	boolean triggerB;
+	boolean triggerC;
 	Projectile aura;
 	RectF drawRect=new RectF();
 	// per-frame push distances applied while the skill A dash is active
@@ -48,7 +63,7 @@ public class GuanyuHero extends Unit {
 		if(!facingRight){dr=-dr;}
 		// Only on the exact attack frame; later attack steps do not re-apply flinch.
 		if(stateTimer==hitFrame&&target!=null&&!target.isDead()){
-			target.flinchTimer=30;
+			target.stunTimer=30;
 		}
 		// Steps 12 to 8 place hits along an arc, mirrored by the sign of dr when facing left.
 		if(attackTick==12){
@@ -74,7 +89,7 @@ public class GuanyuHero extends Unit {
 		if(other!=null&&!other.isDead()){
 			other.applyHitState(0,3,0);
 			// Knockback direction follows this hero's facing, not the victim's.
-			other.pushedRight=facingRight;
+			other.knockbackRight=facingRight;
 		}
 	}
 
@@ -91,7 +106,7 @@ public class GuanyuHero extends Unit {
     public String getTypeText(Context c) {return c.getString(R.string.hero_type_tank)+" / "+c.getString(R.string.hero_type_melee);}
 
 	@Override
-    public int getSkillDescRes(int index) {return index==0?R.string.guanyu_s1_d:index==1?R.string.guanyu_s2_d:R.string.guanyu_s3_d;}
+    public int getSkillNameRes(int index) {return index==0?R.string.guanyu_s1_d:index==1?R.string.guanyu_s2_d:R.string.guanyu_s3_d;}
 
 	@Override
     public int getSkillDetailRes(int index){return index==0?R.string.guanyu_s1_d2:index==1?R.string.guanyu_s2_d2:R.string.guanyu_s3_d2;}
@@ -166,13 +181,13 @@ public class GuanyuHero extends Unit {
 				// Priority A, then B, then C; at most one cast is queued per call, and A only
 				// against a target with at least 1000 hp.
 				if(target!=null&&target.hp>=1000&&skill1Timer==0&&triggerA){
-					pendingCast=true;
+					castSkill1=true;
 				}else
 				if(target!=null&&timerB==0&&triggerB){
-					pendingCastB=true;
+					castSkill2=true;
 				}else
 				if(skill3Timer==0&&triggerC){
-					pendingCastC=true;
+					castSkill3=true;
 				}
 			}
 			// States 7, 8 and 9 report attacking, but only while not frozen.
@@ -404,6 +419,6 @@ public class GuanyuHero extends Unit {
 			spriteRect.right=spriteRect.right-(GameRenderer.heroOffset)*facing;
 			spriteRect.top=spriteRect.top-(GameRenderer.heroOffset*2);
 		}
-		drawEffects(mProjMatrix,m);
+		drawOverlay(mProjMatrix,m);
 	}
 }

@@ -28,10 +28,10 @@ class HeroPickListener implements View.OnClickListener {
                 if (GameRenderer.autoSelect)
                     hero.triggerD = true;
                 else
-                    hero.triggerC = true;
+                    hero.castSkill3 = true;
             }
             else if (GameState.stageType != 3)
-                hero.triggerC = true;
+                hero.castSkill3 = true;
             else{
                 // Because target is set, this delegates to the base class.
                 hero.selectHealTarget(2);

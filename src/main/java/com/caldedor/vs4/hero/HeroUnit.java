@@ -20,6 +20,24 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class HeroUnit extends Unit {
+    int animState;
+    int animTime;
+    BattleField battleField;
+    int blockState;
+    boolean canTriggerA;
+    boolean canTriggerB;
+    boolean canTriggerC;
+    boolean flashLeft;
+    int flashTimer;
+    final RectF frameRect = drawRect;
+    boolean isCharging;
+    int pendingAction;
+    boolean pendingSpecial;
+    Unit rangedTarget;
+    int sheetBase;
+    int sheetCol;
+    int sheetRow;
+    boolean wasHit;
     float targetX;
     float targetY;
     public boolean flipped = false;
@@ -545,7 +563,7 @@ public class HeroUnit extends Unit {
 
     @Override
     public boolean checkTargeting() {
-        if(isBusy()) return false;
+        if(isStunned()) return false;
         // This if has no braces, so its body is the whole state check below. Targeting runs only
         // for a right-side hero outside stage types 4, 6 and 8, or while paused.
         if((!onTeamA
@@ -567,7 +585,7 @@ public class HeroUnit extends Unit {
                             && xDiff < GameRenderer.heroWidth * 3f
                             && !flipped
                     ) {
-                        shouldStrike = true;
+                        castSkill1 = true;
                     }
                 }
             }else
@@ -593,10 +611,10 @@ public class HeroUnit extends Unit {
                     }
                     if (target != null) {
                         Log.d("kkk", "com do dh sk1:" + target);
-                        useSkillA = true;
+                        castSkill2 = true;
                     }
                 }else{
-                    useSkillA = true;
+                    castSkill2 = true;
                 }
             }else
             if (skill3Timer == 0&&canTriggerC) {
@@ -618,10 +636,10 @@ public class HeroUnit extends Unit {
                     }
                     if (target != null) {
                         Log.d("kkk", "com do dh sk1:" + target);
-                        useSkillB = true;
+                        castSkill3 = true;
                     }
                 }else{
-                    useSkillB = true;
+                    castSkill3 = true;
                 }
             }
         }

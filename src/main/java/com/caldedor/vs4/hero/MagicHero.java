@@ -26,6 +26,15 @@ import java.util.ArrayList;
  * durations, so "Duration - n" means n ticks after the cast began.
  */
 public class MagicHero extends Unit {
+	int attackType;
+	int drawFrame;
+	int drawTexture;
+	boolean flying;
+	int hitAngle;
+	boolean invincible;
+	boolean skill1Ready;
+	boolean skill2Ready;
+	boolean skill3Ready;
 	public int laneMode=-1;
 	public int savedLaneMode=-1;
 	public int savedMode=-1;
@@ -255,7 +264,7 @@ public class MagicHero extends Unit {
 				if(_idx==0){drawFrame+=1;}
 			}
 			else if(state==9){
-				hidden=true; invincible=true;
+				untargetable=true; invincible=true;
 			}
 			if(state==8){
 				// Skill 2 draws an extra sprite one heroWidth higher (drawFrame-4), then the
@@ -321,9 +330,9 @@ public class MagicHero extends Unit {
 			// autoSkills is set. It fires only while walking, in state 6, or on the first tick of
 			// an attack, and picks at most one skill in the order 2, 1, 3.
 			if((!onTeamA && GameState.gameMode!=6 && GameState.gameMode!=8 && GameState.gameMode!=4 )||GameState.autoSkills){	if((state==1||state==6||(state==3&&stateTime==0))){
-				if(skill2Ready && skill2Timer==0){skill2Triggered=true;}
-				else if(skill1Ready && skill1Timer==0){skill1Triggered=true;}
-				else if(skill3Ready && skill3Timer==0){skill3Triggered=true;}
+				if(skill2Ready && skill2Timer==0){castSkill2=true;}
+				else if(skill1Ready && skill1Timer==0){castSkill1=true;}
+				else if(skill3Ready && skill3Timer==0){castSkill3=true;}
 			} }
 			if(state==7){
 				b=true;
@@ -351,7 +360,7 @@ public class MagicHero extends Unit {
 				if(onTeamA){_l= GameState.allyUnits;}
 				for(int i=0;i<_l.size();i++){
 					Unit foe=(Unit)_l.get(i);
-					if(onTeamA!=foe.onTeamA && !foe.isDead() && !foe.hidden){
+					if(onTeamA!=foe.onTeamA && !foe.isDead() && !foe.untargetable){
 						// Units behind the hero are skipped.
 						if(foe.posX<posX && facingRight){continue;}
 						if(foe.posX>posX && !facingRight){continue;}
@@ -380,12 +389,12 @@ public class MagicHero extends Unit {
 							// Half the foe-to-segment distance: with dx 40 and dy 30 the distance
 							// is 50 and the length is 25.
 							pu.length=(float)Math.sqrt((foe.bounds.centerX()-x)*(foe.bounds.centerX()-x)+((foe.bounds.centerY()-y)*(foe.bounds.centerY()-y)))/2.0f;
-							if(foe.unitType==25){
+							if(foe.type==25){
 								Battle.addPoints(onTeamA, 30, this, null);
 							}
 							// 0.75 of attackPower, 112 at the base 150; hurtTimer is set only when
 							// takeDamage returns false.
-							if(!foe.takeDamage(0, (int)(magicAttack * 0.75f), 4, this, 1, facingRight?1:0)){foe.hurtTimer=30;}
+							if(!foe.takeDamage(0, (int)(magicAttack * 0.75f), 4, this, 1, facingRight?1:0)){foe.stunTimer=30;}
 						}
 					}
 				}
@@ -399,9 +408,9 @@ public class MagicHero extends Unit {
 				if(onTeamA){_l= GameState.allyUnits;}
 				for(int i=0;i<_l.size();i++){
 					Unit foe=(Unit)_l.get(i);
-					if(foe.onTeamA!=onTeamA && !foe.isDead() && !foe.hidden){
+					if(foe.onTeamA!=onTeamA && !foe.isDead() && !foe.untargetable){
 								StatusEffect.apply(foe, 9999, 0, 210, this);
-										if(foe.immunity==0){foe.hurtTimer=30;}
+										if(foe.immunity==0){foe.stunTimer=30;}
 					}
 				}
 			}
@@ -413,7 +422,7 @@ public class MagicHero extends Unit {
 				if(onTeamA){_l= GameState.allyUnits;}
 				for(int i=0;i<_l.size();i++){
 					Unit foe=(Unit)_l.get(i);
-					if(foe.onTeamA!=onTeamA && !foe.isDead() && !foe.hidden){
+					if(foe.onTeamA!=onTeamA && !foe.isDead() && !foe.untargetable){
 						foe.takeDamage(0, (int)(magicAttack * 0.5f), 4, this, 1, -1);
 					}
 				}
@@ -505,7 +514,7 @@ public class MagicHero extends Unit {
 	}
 	
 	@Override
-	public String getTypeName(Context context) {
+	public String getAttackAttr(Context context) {
 		return context.getString(R.string.magic);
 	}
 	

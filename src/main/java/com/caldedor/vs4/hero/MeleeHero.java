@@ -21,6 +21,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MeleeHero extends Unit {
+	int battle;
+	int comboIndex;
+	int frameIndex;
+	int guardOn;
+	boolean hasAttackA;
+	boolean hasAttackB;
+	boolean hasAttackC;
+	boolean skillReady;
+	int targetCount;
+	int targetState;
+	int targetValue;
+	int tick;
+	ArrayList units;
 	
 	public int spawnCount;
 	
@@ -280,7 +293,7 @@ public class MeleeHero extends Unit {
 	@Override
 	public boolean isAttackingOrSkill()
 	{
-		if(isDefeated())return  false;
+		if(isStunned())return  false;
 
 		// Queues skills only for non-player units outside stage types 4, 6 and 8, or while paused.
 		// It does so only from idle states or on the first tick of state 3.
@@ -290,12 +303,12 @@ public class MeleeHero extends Unit {
 			&&(state==1||state==6
 				||(state==3&&stateTime==0)))
 		{
-			if(skill1Timer==0&&hasAttackA)pendingA=true;
+			if(skill1Timer==0&&hasAttackA)castSkill1=true;
 			if(skill2Timer==0&&hasAttackB&&target!=null){
 				// Skill B is queued only against a removed target or one with health above 1400.
-				if(target.removed||target.hp>1400f)pendingB=true;
+				if(target.removed||target.hp>1400f)castSkill2=true;
 			}
-			if(skill3Timer==0&&hasAttackC)pendingC=true;
+			if(skill3Timer==0&&hasAttackC)castSkill3=true;
 		}
 
 		if(state==7)return true;
@@ -366,7 +379,7 @@ public class MeleeHero extends Unit {
 				if(target!=null){
 					boolean ret= target.tryHitEffect(attack,0,3, this,2,-1);
 					if(!ret){
-						target.hitStun = 30;
+						target.stunTimer = 30;
 						SoundManager.playSoundWithGain(507, onTeamA, 0.8f);
 					}else{
 						state=6;

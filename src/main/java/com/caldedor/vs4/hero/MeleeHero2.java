@@ -18,6 +18,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MeleeHero2 extends Unit {
+	int actionCode;
+	int actionValue;
+	ArrayList allUnits;
+	boolean attackReadyA;
+	boolean attackReadyB;
+	boolean canMove;
+	int cycleFrames;
+	int frame;
+	int moveMode;
+	int spriteIndex;
+	boolean strikeReady;
 	public int attackCount = 0;
 	/**
 	 * Units already struck by the current dash. It is cleared on the dash's first tick, so each
@@ -331,14 +342,14 @@ public class MeleeHero2 extends Unit {
 				if (target != null && target.onTeamA != onTeamA
 						&& dist < GameRenderer.heroWidth && skill1Timer == 0
 						&& strikeReady) {
-					strikeQueued = true;
+					castSkill1 = true;
 				}
 			}
 			if (skill2Timer == 0 && attackReadyA && this.target != null) {
-				attackQueuedA = true;
+				castSkill2 = true;
 			}
 			if (skill3Timer == 0 && attackReadyB && this.target != null) {
-				attackQueuedB = true;
+				castSkill3 = true;
 			}
 		}
 		if (state == 7) {

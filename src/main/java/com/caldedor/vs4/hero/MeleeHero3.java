@@ -27,6 +27,21 @@ import java.util.List;
  * 9 that strengthens later attacks until the dash ends or a skill is reset or cancelled.
  */
 public class MeleeHero3 extends Unit {
+	int allUnits;
+	int attackStun;
+	int flyAngle;
+	int flyType;
+	boolean hasRecovery;
+	boolean queuedSkill2;
+	boolean skill1Ready;
+	boolean skill2Ready;
+	boolean skill3Ready;
+	boolean skillActive;
+	boolean skillPose;
+	int skillRecovery;
+	int skillWindup;
+	int spriteColumn;
+	int spriteFrame;
 	float homePos;  // 回歸位置。
 	RectF hitBox=new RectF();
 	boolean enraged=false;
@@ -71,7 +86,7 @@ public class MeleeHero3 extends Unit {
 			if(enraged){
 				SoundManager.playSoundWithGain(505,onTeamA,0.8f);
 				unit.knockbackRight=facingRight;
-				unit.knockbackTime=6;
+				unit.stunTimer=6;
 			}else{
 				SoundManager.playSoundWithGain(505,onTeamA,0.5f);
 			}
@@ -90,7 +105,7 @@ public class MeleeHero3 extends Unit {
 			if(enraged){
 				SoundManager.playSoundWithGain(505,onTeamA,0.8f);
 				unit.knockbackRight=facingRight;
-				unit.knockbackTime=6;
+				unit.stunTimer=6;
 			}else{
 				SoundManager.playSoundWithGain(505,onTeamA,0.5f);
 			}
@@ -115,7 +130,7 @@ public class MeleeHero3 extends Unit {
 	}
 
 	@Override
-	public void draw(float[]screen_translate,SpriteRenderer renderer){
+	public void drawEffects(float[]screen_translate,SpriteRenderer renderer){
 		if(state==3){
 			// 計算角速度。
 			if(stateTime==0){
@@ -439,7 +454,7 @@ public class MeleeHero3 extends Unit {
 						if(hitTargets.contains(unit)==false){  // 不曾打過。
 							if(unit.untargetable==false){
 								if(unit.isDead()==false){
-									if(unit.hidden==false){
+									if(unit.untargetable==false){
 										// 檢查是否在攻擊範圍內。
 										if(inRange(unit,posX,0)){
 											if(isInFront(unit)){
@@ -456,7 +471,7 @@ public class MeleeHero3 extends Unit {
 												if(enraged){
 													radius=3.5f+2.0f;
 												}
-												if(unit.state==10&&unit.flyType==6){
+												if(unit.state==10&&unit.hitType==6){
 													radius=radius+3.5f;
 												}
 												if(radius>=9){
@@ -468,16 +483,16 @@ public class MeleeHero3 extends Unit {
 														(int)(attack*radius),
 														3,this, 2);
 												if(hit){
-													if(unit.state==10&&unit.flyType==6){
+													if(unit.state==10&&unit.hitType==6){
 														Spark spark=(Spark)Projectile.spawn(
 																unit.hitRect.centerX(),unit.hitRect.centerY(),23,null);
 														spark.frame=spriteBase+1;
 														neg=true;
 													}
 													hitTargets.add(unit);  // 對此人打過一次。
-													if(unit.hidden==false) {
-														if(unit.stunTime==0) {
-															if(unit.state==10&&unit.flyType==6){
+													if(unit.untargetable==false) {
+														if(unit.stunTimer==0) {
+															if(unit.state==10&&unit.hitType==6){
 																unit.applyHurt(90,7,2);
 															}else{
 																unit.applyKnockback(90,1,2,true);
@@ -541,14 +556,14 @@ public class MeleeHero3 extends Unit {
 							Unit unit=units.get(i);
 							if(unit.isDead()==false){
 								if(unit.onTeamA!= onTeamA){
-									if(unit.state!=10||(unit.flyType!=3&&unit.flyType!=4&&unit.flyType!=5)){
+									if(unit.state!=10||(unit.hitType!=3&&unit.hitType!=4&&unit.hitType!=5)){
 										if(unit.untargetable==false){
 											if(unit.lane==skillTarget.lane){
 												targets.add(unit);
 												{
 													// If heroId 25 is among the lane targets, the taunt
 													// is still assigned but the damage pass is skipped.
-													if(unit.heroId==25){
+													if(unit.type==25){
 														richAvatar=true;
 													}
 												}
@@ -565,12 +580,12 @@ public class MeleeHero3 extends Unit {
 								Unit unit=units.get(i);
 								if(unit.isDead()==false){
 									if(unit.onTeamA!= onTeamA){
-										if(unit.state!=10||(unit.flyType!=3&&unit.flyType!=4&&unit.flyType!=5)){
+										if(unit.state!=10||(unit.hitType!=3&&unit.hitType!=4&&unit.hitType!=5)){
 											if(unit.untargetable==false){
 												if(unit.lane==skillTarget.lane){
 													// Stunned units are taunted but take no hurt or
 													// effect 19.
-													if(unit.stunTime==0) {
+													if(unit.stunTimer==0) {
 														unit.applyHurt(
 																300,
 																6, 0);
@@ -704,7 +719,7 @@ public class MeleeHero3 extends Unit {
 			if(targets.size()==1){
 				// 若是只有一個敵人則直接選定。
 				Unit unit=(Unit)targets.get(0);
-				if(unit.hidden==false){
+				if(unit.untargetable==false){
 					if(unit.isDead()==false){
 						skillTarget =unit;
 						if(GameState.stageType==6){

@@ -20,6 +20,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class MeleeHero4 extends Unit {
+	boolean active;
+	boolean baseFrame;
+	final RectF bounds = drawRect;
+	int castMode;
+	int frame;
+	int fx;
+	int hitLimit;
+	Unit linkedUnit;
+	boolean lockFacing;
+	boolean lockTarget;
+	boolean ready0;
+	boolean ready1;
+	boolean ready2;
+	int rotationOffset;
+	int subState;
 
 	RectF hitBox = new RectF();
 
@@ -431,7 +446,7 @@ public class MeleeHero4 extends Unit {
 					ShaderCompiler.textureProgram, frame, fx, rt);
 		}
 
-		drawEffects(mvpMatrix, sr);
+		drawOverlay(mvpMatrix, sr);
 
 		// guardTimer counts down here, once per drawn frame, not in updateLogic.
 		if (!GameRenderer.skipUpdates && guardTimer > 0)
@@ -521,7 +536,7 @@ public class MeleeHero4 extends Unit {
 
 		boolean b = false;
 
-		if (isBusy()) {
+		if (isStunned()) {
 
 		} else {
 
@@ -538,11 +553,11 @@ public class MeleeHero4 extends Unit {
 					// The order sets priority: skill 1, which needs a linked unit, then skill 0,
 					// then skill 2. Only one is queued per call.
 					if (skill2Timer == 0 && linkedUnit != null && ready1) {
-						pendingSkill1 = true;
+						castSkill2 = true;
 					} else if (skill1Timer == 0 && ready0 && (canUseSkill(0))) {
-						pendingSkill0 = true;
+						castSkill1 = true;
 					} else if (skill3Timer == 0 && ready2 && (canUseSkill(2))) {
-						pendingSkill2 = true;
+						castSkill3 = true;
 					}
 				}
 
@@ -606,7 +621,7 @@ public class MeleeHero4 extends Unit {
 					Unit tg = u.get(n);
 
 					if (tg.state == 10
-							&& (tg.subState == 3 || tg.subState == 8)) {
+							&& (tg.hitType == 3 || tg.hitType == 8)) {
 
 						if (tg.distance > GameRenderer.heroWidth / 4f) {
 
@@ -895,7 +910,7 @@ public class MeleeHero4 extends Unit {
 					// These are the same phase 10 sub-states that phase 7 searches for, but they
 					// count only within the first 120 ticks of that state.
 					if (u.get(i).state == 10
-							&& (u.get(i).subState == 3 || u.get(i).subState == 8)
+							&& (u.get(i).hitType == 3 || u.get(i).hitType == 8)
 							&& u.get(i).stateTime < 120) {
 						b = true;
 

@@ -22,6 +22,17 @@ import java.util.ArrayList;
  * States 7, 8 and 9 run skills 1, 2 and 3.
  */
 public class MeleeSkill extends Unit{
+	int currentTexture;
+	int effectAlpha;
+	int effectType;
+	boolean ignoreCollision;
+	boolean ignoreKnockback;
+	boolean isMoving;
+	boolean skill1Ready;
+	boolean skill2Ready;
+	boolean skill3Queued;
+	boolean skill3Ready;
+	int spriteFrame;
 
 	RectF bladeRect = new RectF();
 	int frameCounter = 0;
@@ -76,8 +87,8 @@ public class MeleeSkill extends Unit{
 		// The knockback direction follows this unit's facing and lasts 6 frames. Null or dead
 		// targets are skipped.
 		if (enemy != null && !enemy.isDead()){
-			enemy.knockbackToRight = facingRight;
-			enemy.knockbackFrames = 6;
+			enemy.knockbackRight = facingRight;
+			enemy.stunTimer = 6;
 		}
 	}
 	
@@ -352,7 +363,7 @@ public class MeleeSkill extends Unit{
 	    				// still blocks skill 3 on this call.
 	    				if (attackTarget != null && skill1Timer == 0 && skill1Ready)
 	    				{
-	    					skill1Requested = true;
+	    					castSkill1 = true;
     					}
 	    				else if (skill2Timer == 0 && skill2Ready)
 	    				{
@@ -361,7 +372,7 @@ public class MeleeSkill extends Unit{
 	    					// bonusDamageRate, or against a casting attack target.
 	    					if ((enemy != null && enemy.onTeamA != onTeamA && enemy.attackRange > 0f) || (attackTarget != null && attackTarget.isCasting))
 	    					{
-	    						skill2Requested = true;
+	    						castSkill2 = true;
 	    					}
 	    				}
 	    				else if (skill3Timer == 0 && skill3Ready)
@@ -379,7 +390,7 @@ public class MeleeSkill extends Unit{
 	    					if (skillTarget != null)
 	    					{
     
-	    						skill3Requested = true;
+	    						castSkill3 = true;
     						}
     					}
     				}
@@ -528,7 +539,7 @@ public class MeleeSkill extends Unit{
 		return c.getString(R.string.hero_type_melee);
 	}
 	@Override
-	public int getSkillDescRes(int skillLevel) {
+	public int getSkillNameRes(int skillLevel) {
 		return skillLevel == 0? R.string.sb_s1_d : skillLevel == 1 ? R.string.sb_s2_d : R.string.sb_s3_d;
 	}
 	@Override
@@ -562,10 +573,10 @@ public class MeleeSkill extends Unit{
 							skill3Queued = true;
 						}
 						else
-							skill3Requested = true;
+							castSkill3 = true;
 					}
 					else if (GameState.stageType != 3){
-		        		skill3Requested = true;
+		        		castSkill3 = true;
 					}
 					else {
 						// This ends after one more call: skillTarget is now set, so it reaches

@@ -13,6 +13,17 @@ import java.util.ArrayList;
  * attackDuration, skillDuration and castDuration, and each phase ends lower than it starts.
  */
 public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
+    int aiMode;
+    ArrayList allUnits;
+    boolean canAct;
+    boolean castArmed;
+    int extraOffset;
+    boolean firstHitArmed;
+    Unit linkedUnit;
+    boolean secondHitArmed;
+    Unit selectedTarget;
+    boolean specialPending;
+    int starLevel;
     /**
      * Incremented only in playAttackEffect and zeroed on every performSkill tick while state is 8.
      */
@@ -27,8 +38,8 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
         if (!this.facingRight) {
             rand1 = -rand1;
         }
-        if (this.animId == 12) {
-            com.caldedor.vs4.render.SoundManager.playSoundWithGain(511, this.isOpponent, 0.8f);
+        if (this.attackTick == 12) {
+            com.caldedor.vs4.render.SoundManager.playSoundWithGain(511, this.onTeamA, 0.8f);
             com.caldedor.vs4.projectile.Projectile.spawn(this.bodyRect.right - (rand1 * 4), this.bodyRect.centerY() + (rand2 * 6), 0, null);
             // Only frame 12 counts hits, and only against a target in state 10 whose unitKind is 3
             // or 8. The running total goes to checkNoEndMission.
@@ -36,20 +47,20 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                 this.hits++;
                 com.caldedor.vs4.render.NoEndMission.checkNoEndMission(this, this.hits);
             }
-        } else if (this.animId == 11) {
+        } else if (this.attackTick == 11) {
             com.caldedor.vs4.projectile.Projectile.spawn(this.bodyRect.right - (rand1 * 2), this.bodyRect.centerY() + (rand2 * 3), 0, null);
-        } else if (this.animId == 10) {
+        } else if (this.attackTick == 10) {
             com.caldedor.vs4.projectile.Projectile.spawn(this.bodyRect.right, this.bodyRect.centerY(), 0, null);
-        } else if (this.animId == 9) {
+        } else if (this.attackTick == 9) {
             com.caldedor.vs4.projectile.Projectile.spawn(this.bodyRect.right + rand1, this.bodyRect.centerY() - (rand2 * 2), 0, null);
-        } else if (this.animId == 8) {
+        } else if (this.attackTick == 8) {
             com.caldedor.vs4.projectile.Projectile.spawn(this.bodyRect.right + rand1, this.bodyRect.centerY() - (int) (((double) rand2) * 3.5d), 0, null);
         }
     }
 
     @Override
     public void stunTarget(com.caldedor.vs4.hero.Unit target) {
-        if (target != null && !target.isDead && !target.isRemoved()) {
+        if (target != null && !target.dead && !target.isRemoved()) {
             target.applyEffect(60, 1, 1.0f);
         }
     }
@@ -60,22 +71,22 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
      */
     public MeleeTankHero() {
         this.name = com.caldedor.vs4.render.GameState.getActiveContext().getString(R.string.ne);
-        this.maxHealth = 2900;
-        this.health = this.maxHealth;
+        this.maxHp = 2900;
+        this.hp = this.maxHp;
         this.moveSpeed = 0.3f;
-        this.castTime = 45;
-        this.attackTime = 90;
-        this.cooldownTime = 45;
+        this.walkFrames = 45;
+        this.attackFrames = 90;
+        this.hitFrame = 45;
         this.aiMode = 0;
-        this.bonusAttack = 0.0f;
+        this.attackRange = 0.0f;
         this.canAct = true;
-        this.skillRange = 300;
-        this.skillCharge = 0;
-        this.attackPower = 20;
-        this.defense = 10;
-        this.attackDuration = 600;
-        this.skillDuration = 840;
-        this.castDuration = 1800;
+        this.attack = 300;
+        this.magicAttack = 0;
+        this.defense = 20;
+        this.magicDefense = 10;
+        this.skill1Duration = 600;
+        this.skill2Duration = 840;
+        this.skill3Duration = 1800;
     }
 
     @Override
@@ -92,14 +103,14 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
         float move3 = 0.0f;
         if (this.state == 1) {
             if (this.variant == 1) {
-                this.castTime = 45;
+                this.walkFrames = 45;
                 // castTime is forced to 45 first, so the frame cut-offs land at stateTimer 12, 23
                 // and 34.
-                if (((float) this.stateTimer) / ((float) this.castTime) >= 0.75f) {
+                if (((float) this.stateTime) / ((float) this.walkFrames) >= 0.75f) {
                     move2 = 1;
-                } else if (((float) this.stateTimer) / ((float) this.castTime) >= 0.5f) {
+                } else if (((float) this.stateTime) / ((float) this.walkFrames) >= 0.5f) {
                     move2 = 2;
-                } else if (((float) this.stateTimer) / ((float) this.castTime) >= 0.25f) {
+                } else if (((float) this.stateTime) / ((float) this.walkFrames) >= 0.25f) {
                     move2 = 3;
                 } else {
                     move2 = 2;
@@ -113,26 +124,26 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                 move = -move;
             }
             // Integer division. With attackTime 90 the boundaries are 22, 45, 67 and 78.
-            if (this.stateTimer < (this.attackTime * 1) / 4) {
+            if (this.stateTime < (this.attackFrames * 1) / 4) {
                 move2 = 8;
                 if (this.variant == 1) {
                     move2 = 0;
                 }
             }
-            if (this.stateTimer < (this.attackTime * 2) / 4) {
+            if (this.stateTime < (this.attackFrames * 2) / 4) {
                 if (this.variant == 1) {
                     move2 = 8;
                 } else {
                     this.bounds.offset(0.0f, (float) ((int) com.caldedor.vs4.render.GameRenderer.heroSpacing));
                     move2 = 4;
                 }
-            } else if (this.stateTimer < (this.attackTime * 3) / 4) {
+            } else if (this.stateTime < (this.attackFrames * 3) / 4) {
                 this.bounds.offset((float) (move * 5), 0.0f);
                 move2 = 5;
                 if (this.variant == 1) {
                     move2 = 5;
                 }
-            } else if (this.stateTimer < (this.attackTime * 7) / 8) {
+            } else if (this.stateTime < (this.attackFrames * 7) / 8) {
                 this.bounds.offset((float) (move * 5), 0.0f);
                 move2 = 6;
                 if (this.variant == 1) {
@@ -151,30 +162,30 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
             }
             // With attackDuration 600 the branches below cover the windows above 570, 540, 480,
             // 450 and 420. The first three line up with the hits in performSkill.
-            if (this.attackTick > this.attackDuration - 30) {
+            if (this.skill1Timer > this.skill1Duration - 30) {
                 move2 = 12;
                 if (this.variant == 1) {
                     this.bounds.offset((float) (move * 7), 0.0f);
                 } else {
                     this.bounds.offset((float) (move * 4), 0.0f);
                 }
-            } else if (this.attackTick > this.attackDuration - 60) {
+            } else if (this.skill1Timer > this.skill1Duration - 60) {
                 move2 = 5;
                 this.bounds.offset((float) (move * 5), 0.0f);
-            } else if (this.attackTick > this.attackDuration - 120) {
+            } else if (this.skill1Timer > this.skill1Duration - 120) {
                 // mul rises from 0 to about 2 across the window. At attackTick 540 it is 0, and at
                 // 481 it is 59 / 30, about 1.97, so the body sinks by up to about two heroSpacing.
-                float mul = ((float) (((this.attackDuration + 60) - 120) - this.attackTick)) / 30.0f;
+                float mul = ((float) (((this.skill1Duration + 60) - 120) - this.skill1Timer)) / 30.0f;
                 move2 = 13;
                 if (this.variant == 1) {
                     this.bounds.offset((float) ((-move) * 6), (float) ((int) (com.caldedor.vs4.render.GameRenderer.heroSpacing * mul)));
                 } else {
                     this.bounds.offset(0.0f, (float) ((int) (com.caldedor.vs4.render.GameRenderer.heroSpacing * mul)));
                 }
-            } else if (this.attackTick > this.attackDuration - 150) {
+            } else if (this.skill1Timer > this.skill1Duration - 150) {
                 move2 = 14;
                 this.bounds.offset((float) (move * 4), 0.0f);
-            } else if (this.attackTick > this.attackDuration - 180) {
+            } else if (this.skill1Timer > this.skill1Duration - 180) {
                 move2 = 15;
                 this.bounds.offset((float) (move * 4), 0.0f);
             }
@@ -183,19 +194,19 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
             if (!this.facingRight) {
                 move = -move;
             }
-            if (this.skillTick > this.skillDuration - 30) {
+            if (this.skill2Timer > this.skill2Duration - 30) {
                 cycle = this.tier + 1;
                 move2 = 0;
                 if (this.variant == 1) {
                     this.bounds.offset((float) ((-move) * 6), 0.0f);
                 }
-            } else if (this.skillTick > (this.skillDuration - 60) - 2) {
+            } else if (this.skill2Timer > (this.skill2Duration - 60) - 2) {
                 cycle = this.tier + 1;
                 move2 = 1;
                 if (this.variant == 1) {
                     this.bounds.offset((float) ((-move) * 6), 0.0f);
                 }
-            } else if (this.skillTick > this.skillDuration - 75) {
+            } else if (this.skill2Timer > this.skill2Duration - 75) {
                 cycle = this.tier + 1;
                 move2 = 3;
             } else {
@@ -206,10 +217,10 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                 }
             }
         } else if (this.state == 9) {
-            if (this.castTick > this.castDuration - 15) {
+            if (this.skill3Timer > this.skill3Duration - 15) {
                 cycle = this.tier + 1;
                 move2 = 5;
-            } else if (this.castTick > this.castDuration - 45) {
+            } else if (this.skill3Timer > this.skill3Duration - 45) {
                 cycle = this.tier + 1;
                 move2 = 6;
             } else {
@@ -268,7 +279,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
     public void scrollCameraOnDash() {
         // This fires on exactly one tick, 780 with the default skillDuration, so the 1.5 heroWidth
         // jump happens once per skill. posX is then clamped to leftX..rightX.
-        if (this.state == 8 && this.skillTick == this.skillDuration - 60) {
+        if (this.state == 8 && this.skill2Timer == this.skill2Duration - 60) {
             float rand = com.caldedor.vs4.render.GameRenderer.heroWidth * 1.5f;
             if (this.facingRight) {
                 this.posX += rand;
@@ -293,21 +304,21 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
             // Pending flags are armed only in states 1 or 6, or on the first tick of state 3. This
             // applies to the player's unit outside stage types 4, 6 and 8, or to any unit while
             // paused.
-            if (((!this.isOpponent && com.caldedor.vs4.render.GameState.stageType != 6 && com.caldedor.vs4.render.GameState.stageType != 8 && com.caldedor.vs4.render.GameState.stageType != 4) || com.caldedor.vs4.render.GameState.paused) && (this.state == 1 || this.state == 6 || (this.state == 3 && this.stateTimer == 0))) {
+            if (((!this.onTeamA && com.caldedor.vs4.render.GameState.stageType != 6 && com.caldedor.vs4.render.GameState.stageType != 8 && com.caldedor.vs4.render.GameState.stageType != 4) || com.caldedor.vs4.render.GameState.paused) && (this.state == 1 || this.state == 6 || (this.state == 3 && this.stateTime == 0))) {
                 // The first two flags are armed only while a linked unit exists.
                 if (this.linkedUnit != null) {
-                    if (this.attackTick == 0 && this.firstHitArmed) {
-                        this.firstHitPending = true;
+                    if (this.skill1Timer == 0 && this.firstHitArmed) {
+                        this.castSkill1 = true;
                     }
-                    if (this.skillTick == 0 && this.secondHitArmed) {
-                        this.secondHitPending = true;
+                    if (this.skill2Timer == 0 && this.secondHitArmed) {
+                        this.castSkill2 = true;
                     }
                 }
-                if (this.castTick == 0 && this.castArmed) {
+                if (this.skill3Timer == 0 && this.castArmed) {
                     // The target comes from this unit's own slot, so a later state 9 cast has a
                     // selectedTarget.
                     this.selectedTarget = com.caldedor.vs4.hero.BattleField.findUnitBySlot(true, this.slot);
-                    this.castPending = true;
+                    this.castSkill3 = true;
                 }
             }
             if (this.state == 7) {
@@ -342,14 +353,14 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
         if (this.state == 7) {
             // Each check matches one tick. createLinkedUnit runs only when linkedUnit is null, so
             // a link made earlier in the skill is reused.
-            if (this.attackTick == this.attackDuration) {
-                com.caldedor.vs4.render.SoundManager.playSoundWithGain(181, this.isOpponent, 1.0f);
+            if (this.skill1Timer == this.skill1Duration) {
+                com.caldedor.vs4.render.SoundManager.playSoundWithGain(181, this.onTeamA, 1.0f);
                 if (this.linkedUnit == null) {
                     this.linkedUnit = createLinkedUnit();
                 }
                 // Radius is 0.75 × 300 = 225.
-                if (tryCastArea(false, this.posX, 0.0f, (int) (((double) this.skillRange) * 0.75d), 0, 3, this, 1)) {
-                    com.caldedor.vs4.render.SoundManager.playSoundWithGain(511, this.isOpponent, 0.8f);
+                if (tryCastArea(false, this.posX, 0.0f, (int) (((double) this.attack) * 0.75d), 0, 3, this, 1)) {
+                    com.caldedor.vs4.render.SoundManager.playSoundWithGain(511, this.onTeamA, 0.8f);
                     int chance2 = (int) com.caldedor.vs4.render.GameRenderer.heroSpacing;
                     chance = (int) com.caldedor.vs4.render.GameRenderer.heroSpacing;
                     if (!this.facingRight) {
@@ -360,12 +371,12 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                     com.caldedor.vs4.projectile.Projectile.spawn(this.bodyRect.right + (chance2 * 4), this.bodyRect.centerY() - chance, 0, null);
                 }
             }
-            if (this.attackTick == this.attackDuration - 30) {
+            if (this.skill1Timer == this.skill1Duration - 30) {
                 if (this.linkedUnit == null) {
                     this.linkedUnit = createLinkedUnit();
                 }
-                if (tryCastArea(false, this.posX, 0.0f, (int) (((double) this.skillRange) * 0.75d), 0, 3, this, 1)) {
-                    com.caldedor.vs4.render.SoundManager.playSoundWithGain(511, this.isOpponent, 0.8f);
+                if (tryCastArea(false, this.posX, 0.0f, (int) (((double) this.attack) * 0.75d), 0, 3, this, 1)) {
+                    com.caldedor.vs4.render.SoundManager.playSoundWithGain(511, this.onTeamA, 0.8f);
                     chance = (int) com.caldedor.vs4.render.GameRenderer.heroSpacing;
                     int rand2 = (int) com.caldedor.vs4.render.GameRenderer.heroSpacing;
                     if (!this.facingRight) {
@@ -376,7 +387,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                     com.caldedor.vs4.projectile.Projectile.spawn(this.bodyRect.right + (chance * 4), this.bodyRect.centerY(), 0, null);
                 }
             }
-            if (this.attackTick == this.attackDuration - 120) {
+            if (this.skill1Timer == this.skill1Duration - 120) {
                 int rand2 = (int) com.caldedor.vs4.render.GameRenderer.heroSpacing;
                 if (!this.facingRight) {
                     rand2 = -rand2;
@@ -386,8 +397,8 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                 }
                 // Wider hit: 2.5 × 300 = 750, centred one heroSpacing ahead in the facing
                 // direction.
-                if (tryCastArea(true, this.posX + ((float) rand2), 0.0f, (int) (((double) this.skillRange) * 2.5d), 0, 3, this, 2)) {
-                    com.caldedor.vs4.render.SoundManager.playSoundWithGain(511, this.isOpponent, 1.0f);
+                if (tryCastArea(true, this.posX + ((float) rand2), 0.0f, (int) (((double) this.attack) * 2.5d), 0, 3, this, 2)) {
+                    com.caldedor.vs4.render.SoundManager.playSoundWithGain(511, this.onTeamA, 1.0f);
                     chance = (int) com.caldedor.vs4.render.GameRenderer.heroSpacing;
                     int rand3 = (int) com.caldedor.vs4.render.GameRenderer.heroSpacing;
                     if (!this.facingRight) {
@@ -402,7 +413,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                 GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_ne1);
             }
             // The end of the skill: back to state 6, with the link dropped.
-            if (this.attackTick == this.attackDuration - 180) {
+            if (this.skill1Timer == this.skill1Duration - 180) {
                 this.state = 6;
                 this.linkedUnit = null;
             }
@@ -410,24 +421,24 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
         if (this.state == 8) {
             // Zeroed on every state 8 tick, so the hit count restarts with each use of this skill.
             this.hits = 0;
-            if (this.skillTick == this.skillDuration) {
-                com.caldedor.vs4.render.SoundManager.playSoundWithGain(182, this.isOpponent, 1.0f);
+            if (this.skill2Timer == this.skill2Duration) {
+                com.caldedor.vs4.render.SoundManager.playSoundWithGain(182, this.onTeamA, 1.0f);
             }
-            if (this.skillTick == this.skillDuration - 58) {
+            if (this.skill2Timer == this.skill2Duration - 58) {
                 chance = 0;
                 while (chance < this.allUnits.size()) {
                     com.caldedor.vs4.hero.Unit target = (com.caldedor.vs4.hero.Unit) this.allUnits.get(chance);
                     // Only live, targetable enemies within 1.66 heroWidth of posX are hit, each
                     // getting its own 900-radius cast.
-                    if (target.onTeamA != this.isOpponent && !target.untargetable && !target.isRemoved() && !target.isDead && isInRange(target, this.posX, com.caldedor.vs4.render.GameRenderer.heroWidth * 1.66f) && canHitUnit(target)) {
+                    if (target.onTeamA != this.onTeamA && !target.untargetable && !target.isRemoved() && !target.dead && isInRange(target, this.posX, com.caldedor.vs4.render.GameRenderer.heroWidth * 1.66f) && canHitUnit(target)) {
                         // temporarily aim the area cast at this target
                         com.caldedor.vs4.hero.Unit pre = this.linkedUnit;
                         this.linkedUnit = target;
-                        if (tryCastArea(false, this.posX, 0.0f, (int) (((float) this.skillRange) * 3.0f), 0, 3, this, 2)) {
-                            com.caldedor.vs4.render.SoundManager.playSoundWithGain(187, this.isOpponent, 1.0f);
+                        if (tryCastArea(false, this.posX, 0.0f, (int) (((float) this.attack) * 3.0f), 0, 3, this, 2)) {
+                            com.caldedor.vs4.render.SoundManager.playSoundWithGain(187, this.onTeamA, 1.0f);
                             // Checked again after the cast, so the effect goes only to a target
                             // still alive.
-                            if (!target.isDead) {
+                            if (!target.dead) {
                                 target.facingLock = this.facingRight;
                                 target.applyEffect(0, 8, 0.0f);
                             }
@@ -438,7 +449,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                     chance++;
                 }
             }
-            if (this.skillTick == this.skillDuration - 150) {
+            if (this.skill2Timer == this.skill2Duration - 150) {
                 this.state = 6;
                 this.linkedUnit = null;
             }
@@ -448,10 +459,10 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
         }
         // castTick steps down. The summon happens at castDuration - 30 and the reset at
         // castDuration - 60.
-        if (this.castTick == this.castDuration) {
-            com.caldedor.vs4.render.SoundManager.playSoundWithGain(183, this.isOpponent, 1.0f);
+        if (this.skill3Timer == this.skill3Duration) {
+            com.caldedor.vs4.render.SoundManager.playSoundWithGain(183, this.onTeamA, 1.0f);
         }
-        if (this.castTick == this.castDuration - 30) {
+        if (this.skill3Timer == this.skill3Duration - 30) {
             // summon a reserve unit bound to the selected target's slot
             com.caldedor.vs4.hero.Unit unit = com.caldedor.vs4.hero.BattleField.createUnit(226);
             unit.tier = this.tier + 1;
@@ -463,14 +474,14 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
             unit.slotB = this.selectedTarget.slot;
             // The summon enters at rightX facing left when the host's own hero or the guest's
             // opponent casts it. Otherwise it enters at leftX facing right.
-            if ((com.caldedor.vs4.render.GameState.localIsHost && !this.isOpponent) || (!com.caldedor.vs4.render.GameState.localIsHost && this.isOpponent)) {
+            if ((com.caldedor.vs4.render.GameState.localIsHost && !this.onTeamA) || (!com.caldedor.vs4.render.GameState.localIsHost && this.onTeamA)) {
                 unit.posX = com.caldedor.vs4.render.GameRenderer.rightX;
                 unit.facingRight = false;
             } else {
                 unit.posX = com.caldedor.vs4.render.GameRenderer.leftX;
                 unit.facingRight = true;
             }
-            unit.onTeamA = this.isOpponent;
+            unit.onTeamA = this.onTeamA;
             unit.resetStats();
             unit.spawnedFlag = false;
             unit.parent = this;
@@ -483,12 +494,12 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
             }
             // Set after the boosts, so the summon starts at full boosted health.
             unit.hp = unit.maxHp;
-            if (com.caldedor.vs4.render.GameState.stageType == 10 && this.isOpponent) {
+            if (com.caldedor.vs4.render.GameState.stageType == 10 && this.onTeamA) {
                 GameActivity.activeInstance.applyUserHeroStack(unit);
             }
             com.caldedor.vs4.render.GameState.reserveHeroes.add(unit);
         }
-        if (this.castTick == this.castDuration - 60) {
+        if (this.skill3Timer == this.skill3Duration - 60) {
             this.state = 6;
             this.linkedUnit = null;
             this.selectedTarget = null;
@@ -512,7 +523,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
             int i = 0;
             // Enemy slots 0–3 are scanned, skipping empty slots and removed units.
             while (i < 4) {
-                com.caldedor.vs4.hero.Unit target = com.caldedor.vs4.hero.BattleField.findUnitBySlot(!this.isOpponent, i);
+                com.caldedor.vs4.hero.Unit target = com.caldedor.vs4.hero.BattleField.findUnitBySlot(!this.onTeamA, i);
                 if (!(target == null || target.isRemoved())) {
                     targets.add(target);
                 }
@@ -522,16 +533,16 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
             // markers are shown.
             if (targets.size() == 1) {
                 com.caldedor.vs4.hero.Unit chosen = targets.get(0);
-                if (!chosen.isDead && !chosen.isRemoved()) {
+                if (!chosen.dead && !chosen.isRemoved()) {
                     this.selectedTarget = chosen;
                     if (com.caldedor.vs4.render.GameState.stageType == 6) {
                         if (com.caldedor.vs4.render.GameRenderer.isSpecialMode) {
                             this.specialPending = true;
                         } else {
-                            this.castPending = true;
+                            this.castSkill3 = true;
                         }
                     } else if (com.caldedor.vs4.render.GameState.stageType != 3) {
-                        this.castPending = true;
+                        this.castSkill3 = true;
                     } else {
                         // The call re-enters with selectedTarget now set, so it goes to the parent
                         // handler.
@@ -570,7 +581,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
     }
 
     @Override
-    public int getSkillDescResId(int skillIndex) {
+    public int getSkillNameResId(int skillIndex) {
         // Any index other than 0 or 1 maps to the third skill.
         return skillIndex == 0 ? R.string.ne_s1_d : skillIndex == 1 ? R.string.ne_s2_d : R.string.ne_s3_d;
     }

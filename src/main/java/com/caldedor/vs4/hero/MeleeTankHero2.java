@@ -23,6 +23,19 @@ import com.caldedor.vs4.render2.SpriteRenderer;
  * starting values of those timers, not as coordinates.
  */
 public class MeleeTankHero2 extends Unit{
+	boolean animCycle;
+	int animTick;
+	boolean canPull;
+	int canPush;
+	boolean canSpin;
+	java.util.ArrayList children;
+	boolean isCharging;
+	boolean isLocked;
+	Unit linkedUnit;
+	final RectF renderRect = drawRect;
+	int spriteIndex;
+	int spriteStyle;
+	int statusType;
 	/**
 	 * Cycles 3, 2, 1, 0, then back to 3, so pulled targets get pullLevel 4, 3, 2, 1 in turn. It is
 	 * set back to 3 at the start of state 7.
@@ -73,17 +86,17 @@ public class MeleeTankHero2 extends Unit{
 		// Pull only same-team targets with no push speed that pass the per-stage unitType filter.
 		// Anything else gets three hit sparks 12 unitScale apart below its centre.
 		if (target == null||target.dead||target.isDead())return;
-		if (target.teamId == teamId &&target.unitType !=300 &&target.pushSpeed == 0&&
+		if (target.teamId == teamId &&target.type !=300 &&target.pushSpeed == 0&&
 				(GameState.stageType !=1&&!target.isProtected
 				|| GameState.stageType ==1
-				 &&target.unitType !=4 &&target.unitType !=5&&target.unitType !=7 &&target.unitType !=6
-				&&target.unitType !=3&&target.unitType !=8 &&target.unitType !=11 &&target.unitType !=10 &&target.unitType !=9
-				 &&target.unitType !=17&&target.unitType !=14 &&target.unitType !=16 &&target.unitType !=25&&target.unitType !=13
-				 &&target.unitType !=27&&target.unitType !=26 &&target.unitType !=22&&target.unitType !=21
-	             &&target.unitType !=20 &&target.unitType !=19&&target.unitType !=2 &&target.unitType !=23
-	             &&target.unitType !=1&&target.unitType !=18&&target.unitType !=28&&target.unitType !=267
-	             || GameState.stageType ==4 &&target.unitType ==300
-	             || GameState.stageType ==7&&target.unitType !=16&&target.unitType !=9))
+				 &&target.type !=4 &&target.type !=5&&target.type !=7 &&target.type !=6
+				&&target.type !=3&&target.type !=8 &&target.type !=11 &&target.type !=10 &&target.type !=9
+				 &&target.type !=17&&target.type !=14 &&target.type !=16 &&target.type !=25&&target.type !=13
+				 &&target.type !=27&&target.type !=26 &&target.type !=22&&target.type !=21
+	             &&target.type !=20 &&target.type !=19&&target.type !=2 &&target.type !=23
+	             &&target.type !=1&&target.type !=18&&target.type !=28&&target.type !=267
+	             || GameState.stageType ==4 &&target.type ==300
+	             || GameState.stageType ==7&&target.type !=16&&target.type !=9))
 		  {
           // the pull lasts longer the earlier it happens in the charge
           int pullDur=this.skill1Timer-(skill1Duration-(12*2+9)*5)+60;
@@ -359,12 +372,12 @@ public class MeleeTankHero2 extends Unit{
 					) {
 						// Needs an enemy on the other side closer than heroWidth, an idle
 						// moveTimer and canPush.
-						pushRequested = true;
+						castSkill1 = true;
 					}  
 				}
                 // With maxHp 2900: below 1450, or below 2610 when an ally is linked.
                 if ((this.hp<this.maxHp*0.5||this.hp<this.maxHp*0.9&&this.linkedUnit!=null)&&canPull&&skill2Timer==0) {
-                   pendingSkill = true;
+                   castSkill2 = true;
                 }
 			  // The ally must have over 400 hp and be low (under 1000 or under half its max), or
 			  // this hero must be under 500 hp.
@@ -372,7 +385,7 @@ public class MeleeTankHero2 extends Unit{
 				    ((this.linkedUnit.hp < 1000  || this.linkedUnit.hp < this.linkedUnit.maxHp* (0.50f) 
 				      ||this.hp<500)
 				   &&canSpin&&skill3Timer == 0)) {
-			     spinRequested = true;
+			     castSkill3 = true;
 			  }
 			}
 		}
@@ -383,7 +396,7 @@ public class MeleeTankHero2 extends Unit{
 		return false;
 	}
 	@Override
-	public void tick() {
+	public void updateSkill() {
 		if(this.state == 7) {
 			 this.isCharging = true;
 			if(this.skill1Timer == skill1Duration) {

@@ -20,7 +20,7 @@ class PickFirstTargetListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Unit selected = MarkerManager.getInstance().selected;
-		if(!selected.disabled && !selected.isDead()) {
+		if(!selected.untargetable && !selected.isDead()) {
 			this.owner.target = selected;
 			if(GameState.stageType == 6) {
 				if(GameRenderer.isMultiplayer) {

@@ -21,7 +21,7 @@ class PickSecondTargetListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Unit selected = MarkerManager.getInstance().selected;
-		if(!selected.disabled && !selected.isDead()) {
+		if(!selected.untargetable && !selected.isDead()) {
 			this.owner.target = selected;
 			if(GameState.stageType == 6) {
 				if(GameRenderer.isMultiplayer) {

@@ -27,6 +27,20 @@ import java.util.ArrayList;
  * timerB or timerC, and each returns to state 6 when its window ends.
  */
 public class RainSpiritHero extends Unit{
+    int attackOffset;
+    int attackState;
+    boolean baseGroup;
+    BattleField battleField;
+    boolean canTriggerA;
+    boolean canTriggerB;
+    boolean canTriggerC;
+    boolean facingLeft;
+    int frame;
+    int frameGroup;
+    boolean melee;
+    int phase;
+    int sourceUnit;
+    boolean triggerD;
 
     public Unit target;
     int stepCounter;
@@ -507,16 +521,16 @@ public class RainSpiritHero extends Unit{
      */
     @Override
     public boolean shouldActivate(){
-        if (isBusy()) return false;
+        if (isStunned()) return false;
         // Auto-casting applies to the right-side hero outside stage types 4, 6 and 8, or to any
         // hero while paused.
         boolean autoCast = (!onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4)
                 || GameState.paused;
         if (autoCast && (state == 1 || state == 6 || (state == 3 && stateTime == 0))){
             if (skill1Timer == 0 && canTriggerA)
-                triggerA = true;
+                castSkill1 = true;
             else if (skill2Timer == 0 && canTriggerB)
-                triggerB = true;
+                castSkill2 = true;
             else if (skill3Timer == 0 && canTriggerC){
                 boolean act = false;
                 ArrayList<Unit> team = onTeamA ? GameState.teamA : GameState.teamB;
@@ -525,7 +539,7 @@ public class RainSpiritHero extends Unit{
                     Unit u = team.get(i);
                     // The first ally in list order is chosen. The threshold uses this hero's
                     // maxHealth: 0.8 × 1800 = 1440.
-                    if(u.targetable &&
+                    if(!u.untargetable &&
                             !u.removed && !u.isDead() && (u.hp < maxHp * 0.8)) {
                         target = u;
                         act = true;
@@ -534,7 +548,7 @@ public class RainSpiritHero extends Unit{
                 }
 
                 if (act)
-                    triggerC = true;
+                    castSkill3 = true;
             }
         }
 
@@ -602,7 +616,7 @@ public class RainSpiritHero extends Unit{
     }
 
     @Override
-    public int getSkillDescRes(int index) {
+    public int getSkillNameRes(int index) {
         return index == 0
                 ? R.string.rainspirit_s1_d
                 : index == 1
@@ -640,7 +654,7 @@ public class RainSpiritHero extends Unit{
         // Counts living, targetable allies below full health. fnum keeps the last one found.
         for (int i = 0; i < flist.size(); i++){
             Unit u = flist.get(i);
-            if (u.targetable && !u.isDead()) {
+            if (!u.untargetable && !u.isDead()) {
                 if (u.hp < u.maxHp){
                     fcount++;
                     fnum = i;
@@ -656,11 +670,11 @@ public class RainSpiritHero extends Unit{
                 if (GameRenderer.autoSelect)
                     triggerD = true;
                 else
-                    triggerC = true;
+                    castSkill3 = true;
                 Log.d("kkk", "we no need to select hero");
             }
             else if (GameState.stageType != 3)
-                triggerC = true;
+                castSkill3 = true;
             else{
                 // target is now set, so this call goes straight to the base class and does not
                 // recurse again.
@@ -672,7 +686,7 @@ public class RainSpiritHero extends Unit{
             ArrayList<Unit> pickList = new ArrayList<Unit>();
             for (int i = 0; i < flist.size(); i++){
                 Unit u = flist.get(i);
-                if (u.targetable && !u.isDead())
+                if (!u.untargetable && !u.isDead())
                     pickList.add(u);
             }
 

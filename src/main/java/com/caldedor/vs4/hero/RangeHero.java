@@ -15,6 +15,20 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class RangeHero extends Unit {
+	int animState;
+	boolean flagged;
+	int frame;
+	int frameIndex;
+	int maxLevel;
+	int progressValue;
+	final RectF screenRect = drawRect;
+	int team;
+	int timerA;
+	boolean timerB;
+	int timerC;
+	boolean triggerA;
+	boolean triggerB;
+	boolean triggerC;
 	RectF hitBox;
 	public int skillVariant;
 	
@@ -48,7 +62,7 @@ public class RangeHero extends Unit {
 	@Override
 	public boolean shootProjectile(){
 		if (canShoot()){
-			Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, targetUnit, this);
+			Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, attackTarget, this);
 			// nextInt(5) gives 0..4, so plain shots use kinds 3..7. Skill arrows use 1, 2 or
 			// skillVariant, and extra = team + 1 instead of team.
 			arrow.kind  =  GameRenderer.getRandom().nextInt(5) + 3;
@@ -319,13 +333,13 @@ public class RangeHero extends Unit {
 				if ((state == 1 || state == 6 || (state == 3 && stateTime == 0))) {
 					// Only one is queued per call, with A first, then B, then C.
 					if (timerA == 0 && triggerA == true) {
-						pendingA = true;
+						castSkill1 = true;
 
 					} else if (timerB == 0 && triggerB == true) {
-						pendingB = true;
+						castSkill2 = true;
 
 					} else if (timerC == 0 && triggerC == true) {
-						pendingC = true;
+						castSkill3 = true;
 					}
 
 				}
@@ -362,7 +376,7 @@ public class RangeHero extends Unit {
 			}
 
 			if (timerA == (skill1Duration) - 150) {
-				Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, targetUnit, this);
+				Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, attackTarget, this);
 				arrow.kind  =  1;
 				arrow.extra  =  team + 1;		
 				
@@ -382,7 +396,7 @@ public class RangeHero extends Unit {
 			// skillVariant becomes the arrow kind here, so it must stay set until this tick. It
 			// goes back to -1 only at 300, when the skill ends.
 			if (timerB == (skill2Duration) - 150) {
-				Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, targetUnit, this);
+				Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, attackTarget, this);
 				arrow.kind  =  skillVariant;
 				arrow.extra  =  team + 1;						
 				if (skillVariant ==  12){
@@ -424,7 +438,7 @@ public class RangeHero extends Unit {
 			// With phase9Frames 1800, the messages show at 1780, 1620 and 1540, the arrow spawns
 			// at 1500 and state returns to 6 at 1460.
 			if (timerC == (skill3Duration) - 300) {
-				Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, targetUnit, this);
+				Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, attackTarget, this);
 				arrow.kind  =  2;
 				arrow.extra  =  team + 1;						
 				

@@ -27,6 +27,13 @@ import java.util.Collections;
  * to the cooldown is the first tick of the cast, and cooldown minus N is N ticks into it.
  */
 public class RangeSupportHero extends Unit {
+    int attackType;
+    BattleField battlefield;
+    int drawFrame;
+    int drawTexture;
+    int hurtAngle;
+    int hurtType;
+    boolean skill2NetRequested;
 float dashAmount = 0;
 
 float[] effectVertices = new float[10*4];
@@ -71,7 +78,7 @@ public void spawnHitSparks(Unit unit)
 {
 	if(attackTick == 12)
 	{
-		if(unit != null && !unit.isImmune)
+		if(unit != null && !unit.invulnerable)
 		{
 			for(int i=0; i<3; ++i)
 			{
@@ -83,7 +90,7 @@ public void spawnHitSparks(Unit unit)
 			
 			if(!unit.isDead())
 			{
-				unit.hitFlashTimer = 30;
+				unit.stunTimer = 30;
 			}
 		}
 	}
@@ -171,11 +178,11 @@ public void update()
 			return;
 		}
 		
-		updateMovement();
+		dashStep();
 	}
 }
 
-public void updateMovement()
+public void dashStep()
 {
 	if(state == 3 && stateTime >= 60)
 	{
@@ -344,7 +351,7 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 			drawFrame = 0;
 		}
 		
-		// This is the same tick on which the dash in updateMovement starts.
+		// This is the same tick on which the dash in dashStep starts.
 		if(stateTime == hitFrame)
 		{
 			SoundManager.playSoundWithGain(501, onTeamA, 0.5f);
@@ -369,7 +376,7 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 		else if(skill1Timer > skill1Duration - 80)
 		{
 			// dashAmount is refilled to 30 on every frame from 60 to 79 ticks into skill 1, so the
-			// decay in updateMovement runs from 30 once this window ends.
+			// decay in dashStep runs from 30 once this window ends.
 			if(!GameRenderer.skipUpdates)
 			{
 				if(facingRight && posX < GameRenderer.minX + GameRenderer.moveStep*5)
@@ -550,7 +557,7 @@ public boolean shouldAutoTarget()
 		{
 			if(target != null)
 			{
-				skill1Requested = true;
+				castSkill1 = true;
 			}
 		}
 		
@@ -564,7 +571,7 @@ public boolean shouldAutoTarget()
 				if(requestTarget != null && requestTarget.attackRange != 0)
 				{
 					targetLane = i;
-					skill2Requested = true;
+					castSkill2 = true;
 					break;
 				}
 			}
@@ -572,9 +579,9 @@ public boolean shouldAutoTarget()
 		
 		// Skill 3 fires only when own hp is under 300 and below the target's, and the target is
 		// within one tile.
-		if(skill3Timer == 0 && skill3Unlocked && target != null && target.isTargetable && target.hp > hp && hp < 300.0f && Math.abs(target.posX - posX) < GameRenderer.tileSize)
+		if(skill3Timer == 0 && skill3Unlocked && target != null && !target.untargetable && target.hp > hp && hp < 300.0f && Math.abs(target.posX - posX) < GameRenderer.tileSize)
 		{
-			skill3Requested = true;
+			castSkill3 = true;
 		}
 	}
 	
@@ -666,7 +673,7 @@ public void updateState()
 				
 				// && binds tighter than ||, so hurtType 3 or 4 excludes a unit only while that
 				// unit is in state 10.
-				if(v.lane != targetLane || v.isDead() || v.state == 10 && (v.hurtType == 4 || v.hurtType == 3) || !v.isTargetable)
+				if(v.lane != targetLane || v.isDead() || v.state == 10 && (v.hitType == 4 || v.hitType == 3) || v.untargetable)
 				{
 					continue;
 				}
@@ -687,7 +694,7 @@ public void updateState()
 		if(skill2Timer == skill2Duration - 120) // 효과
 		{
 			// The target is checked again because 60 ticks pass between choosing it and striking.
-			if(strikeTarget != null && !strikeTarget.isDead() && !strikeTarget.isImmune && (strikeTarget.state != 10 || strikeTarget.hurtType != 4 && strikeTarget.hurtType != 3))
+			if(strikeTarget != null && !strikeTarget.isDead() && !strikeTarget.invulnerable && (strikeTarget.state != 10 || strikeTarget.hitType != 4 && strikeTarget.hitType != 3))
 			{
 				strikeTarget.receiveAttack(attack, magicAttack, 4, this, 2, -1);
 			
@@ -841,7 +848,7 @@ public void activateSkill(int skinIndex)
 				v = battlefield.getPlayerLaneUnit(i);
 			}
 			
-			if(v == null || v.isTower || v.isDead() || v.state == 10 && v.hurtType == 3)
+			if(v == null || v.isTower || v.isDead() || v.state == 10 && v.hitType == 3)
 			{
 				continue;
 			}
@@ -863,7 +870,7 @@ public void activateSkill(int skinIndex)
 				}
 				else
 				{
-					skill2Requested = true;
+					castSkill2 = true;
 				}
 			}
 			else if(GameState.battleMode == 3)
@@ -874,7 +881,7 @@ public void activateSkill(int skinIndex)
 			}
 			else
 			{
-				skill2Requested = true;
+				castSkill2 = true;
 			}
 		}
 		else

@@ -24,6 +24,15 @@ import java.util.ArrayList;
  * count down from each cooldown, so "cooldown - k" means k frames after the cast.
  */
 public class RangedHero extends Unit {
+	int baseDefense;
+	BattleField battleField;
+	int effectOffset;
+	int effectType;
+	int frame;
+	boolean interrupted;
+	int sheet;
+	boolean skill3Deferred;
+	boolean superArmor;
 
 	int summonDelay;
 	RectF targetRect = new RectF();
@@ -95,7 +104,7 @@ public class RangedHero extends Unit {
 	}
 
 	@Override
-	public void draw(float[] mvpMatrix, SpriteRenderer sr) {
+	public void drawEffects(float[] mvpMatrix, SpriteRenderer sr) {
 		// Skill 3 runs in 20-frame phases: windup, then two flash frames, then a looping 60-frame
 		// cycle.
 		if (state == 9 && skill3Timer <= skill3Duration - 20) {
@@ -293,9 +302,9 @@ public class RangedHero extends Unit {
 			if (state == 1 || state == 6 || (state == 3 && stateTime == 0)) {
 				// Priority is skill 1, then skill 2, then skill 3.
 				if (skill1Timer == 0 && skill1Unlocked && attackTarget != null) {
-					skill1Requested = true;
+					castSkill1 = true;
 				} else if (skill2Timer == 0 && skill2Unlocked) {
-					skill2Requested = true;
+					castSkill2 = true;
 				} else if (skill3Timer == 0 && skill3Unlocked) {
 					if (skillTarget == null) {
 						Unit picked = battleField.findUnitBySlot(true,GameRenderer.getRandom().nextInt(10));
@@ -316,7 +325,7 @@ public class RangedHero extends Unit {
 					}
 					if (skillTarget != null) {
 						Log.d("kkk","com do dh sk3:"+skillTarget);
-						skill3Requested = true;
+						castSkill3 = true;
 					}
 				}
 			}
@@ -445,7 +454,7 @@ public class RangedHero extends Unit {
 		for (int i = 0; i < units.size(); i++) {
 			Unit ally = units.get(i);
 			// Living 505 units on this side that are walking or attacking cast skill 1.
-			if (!ally.isDead() && ally.heroId == 505) {
+			if (!ally.isDead() && ally.type == 505) {
 				if (ally.state == 1 || ally.state == 3) {
 					ally.useSkill(1);
 				}
@@ -526,10 +535,10 @@ public class RangedHero extends Unit {
 					skillTarget = only;
 					if (GameState.stageType == 6) {
 						if (GameRenderer.deferSkillCast) skill3Deferred = true;
-						else skill3Requested = true;
+						else castSkill3 = true;
 					}
 					else {
-						if (GameState.stageType != 3) skill3Requested = true;
+						if (GameState.stageType != 3) castSkill3 = true;
 						else useSkill(2);
 					}
 				}

@@ -16,17 +16,17 @@ class SecondSlotListener implements View.OnClickListener {
     public void onClick(View view) {
         Unit unit = MarkerManager.getInstance().selected;
         // selected must be set before this runs. Dead or out-of-bounds picks are ignored.
-        if (unit.isDead || unit.isOutOfBounds()) return;
-        owner.selectedTarget = unit;
+        if (unit.dead || unit.isOutOfBounds()) return;
+        owner.skillTarget = unit;
         // Stage 6 picks flag B or skill 2 by useAltPath. Stage 3 activates index 2 immediately.
         if (GameState.stageType == 6) {
             if (GameRenderer.useAltPath)
-                owner.pendingSkillAltB = true;
+                owner.pendingSkillE = true;
             else
-                owner.pendingSkill2 = true;
+                owner.castSkill3 = true;
         } else if (GameState.stageType == 3)
             owner.onSkillActivated(2);
         else
-            owner.pendingSkill2 = true;
+            owner.castSkill3 = true;
     }
 }

@@ -18,7 +18,7 @@ class SkillTargetListener implements View.OnClickListener{
 		// This repeats the single-target branch of MeleeHero3.activateSkill, so keep the two in
 		// step. selected is used without a null check.
 		Unit unit= MarkerManager.getInstance().selected;
-		if(unit.hidden==false){
+		if(unit.untargetable==false){
 			if(unit.isDead()==false){
 				owner.skillTarget=unit;
 				if(GameState.stageType==6){

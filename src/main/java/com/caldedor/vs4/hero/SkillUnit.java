@@ -26,6 +26,22 @@ import java.util.ArrayList;
  * duration minus timer is the elapsed time.
  */
 public class SkillUnit extends Unit {
+	boolean active;
+	int attackType;
+	boolean autoSkillA;
+	boolean autoSkillB;
+	boolean autoSkillC;
+	final RectF bounds = drawRect;
+	int castDuration;
+	int damageBase;
+	int frame;
+	float offsetY;
+	Unit opponent;
+	int pauseTicks;
+	boolean pendingSkillD;
+	boolean pendingSkillE;
+	boolean spawnFlag;
+	int subState;
 	/**
 	 * Sum of damage plus bonus taken while hits are not suppressed. State 7 resets it to 0 at
 	 * skill start, and any positive value cancels the strike.
@@ -120,7 +136,7 @@ public class SkillUnit extends Unit {
 					this.drawRect.bottom = this.target.bounds.centerY() - halfSize;
 					// Besides the edge swap, the rect shifts by half a size: right when the target
 					// faces left, left otherwise.
-					if(this.target.facingLeft) {
+					if(this.target.facingRight) {
 						// mirror the sprite horizontally
 						this.drawRect.offset(halfSize, 0.0F);
 						float left = this.drawRect.left;
@@ -520,12 +536,12 @@ public class SkillUnit extends Unit {
 				// At most one skill is queued per call, in A, B, C priority; B also needs an
 				// opponent.
 				if(this.skill1Timer == 0 && this.autoSkillA) {
-					this.pendingSkillA = true;
+					this.castSkill1 = true;
 					this.target = BattleField.findUnitBySlot(true, this.slot);
 				} else if(this.opponent != null && this.skill2Timer == 0 && this.autoSkillB) {
-					this.pendingSkillB = true;
+					this.castSkill2 = true;
 				} else if(this.skill3Timer == 0 && this.autoSkillC) {
-					this.pendingSkillC = true;
+					this.castSkill3 = true;
 					this.target = BattleField.findUnitBySlot(true, this.slot);
 				}
 			}
@@ -576,9 +592,9 @@ public class SkillUnit extends Unit {
 				if(StatusEffect.cancelFreeze(this.target)) {
 					// When cancelFreeze returns true the hit deals skillDuration * 6 (2160);
 					// otherwise it deals 8000 * damageBase.
-					this.target.applyHit(this.magicAttack * 6, 0, 2, this, 3, this.facingLeft?1:0);
+					this.target.applyHit(this.magicAttack * 6, 0, 2, this, 3, this.facingRight?1:0);
 				} else {
-					this.target.applyHit(8000 * this.damageBase, 0, 2, this, 3, this.facingLeft?1:0);
+					this.target.applyHit(8000 * this.damageBase, 0, 2, this, 3, this.facingRight?1:0);
 				}
 
 				this.target = null;
@@ -616,11 +632,11 @@ public class SkillUnit extends Unit {
 				// Allied units on the host, or enemy units on the guest, summon from the right
 				// edge facing right; all others summon from the left edge facing left.
 				if(GameState.localIsHost && !this.onTeamA || !GameState.localIsHost && this.onTeamA) {
-					summoned.spawnX = GameRenderer.rightX;
-					summoned.facingLeft = false;
+					summoned.homeX = GameRenderer.rightX;
+					summoned.facingRight = false;
 				} else {
-					summoned.spawnX = GameRenderer.leftX;
-					summoned.facingLeft = true;
+					summoned.homeX = GameRenderer.leftX;
+					summoned.facingRight = true;
 				}
 
 				summoned.onTeamA = this.onTeamA;
@@ -689,16 +705,16 @@ public class SkillUnit extends Unit {
 
 			if(candidates.size() == 1) {
 				Unit chosen = (Unit)candidates.get(0);
-				if(!chosen.disabled && !chosen.isDead()) {
+				if(!chosen.untargetable && !chosen.isDead()) {
 					this.target = chosen;
 					if(GameState.stageType == 6) {
 						if(GameRenderer.isMultiplayer) {
 							this.pendingSkillD = true;
 						} else {
-							this.pendingSkillA = true;
+							this.castSkill1 = true;
 						}
 					} else if(GameState.stageType != 3) {
-						this.pendingSkillA = true;
+						this.castSkill1 = true;
 					} else {
 						// target is now set, so this call falls through to super.selectTarget(0).
 						this.selectTarget(0);
@@ -719,16 +735,16 @@ public class SkillUnit extends Unit {
 
 			if(candidates.size() == 1) {
 				Unit chosen = (Unit)candidates.get(0);
-				if(!chosen.disabled && !chosen.isDead()) {
+				if(!chosen.untargetable && !chosen.isDead()) {
 					this.target = chosen;
 					if(GameState.stageType == 6) {
 						if(GameRenderer.isMultiplayer) {
 							this.pendingSkillE = true;
 						} else {
-							this.pendingSkillC = true;
+							this.castSkill3 = true;
 						}
 					} else if(GalleryView.selectedLane == -1) {
-						this.pendingSkillC = true;
+						this.castSkill3 = true;
 					} else {
 						// target is now set, so super.selectTarget(2) handles this call.
 						this.selectTarget(2);

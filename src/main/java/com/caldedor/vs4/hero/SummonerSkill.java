@@ -53,7 +53,7 @@ extends Unit
 	  }
 	  
 	  @Override
-	  public void update()
+	  public void updateSkill()
 	  {
 		  if(state == 7)
 		  {
@@ -86,7 +86,7 @@ extends Unit
 				  a.state = 7;
 				  a.initialize();
 				  
-				  a.hidden = false;
+				  a.untargetable = false;
 				  a.parent = this;
 				  a.variant = 1;
 				  
@@ -264,23 +264,23 @@ extends Unit
 			  // Only one trigger is set per call, in the priority A, then B, then C.
 			  if(readyA && skill1Timer == 0)
 			  {
-			      triggerA = true;
+			      castSkill1 = true;
 			  }
 			  else if(skill2Timer == 0 && readyB)
 			  {
 				  // on stage type 2 the second skill is only triggered early in the battle
 				  if(GameState.stageType == 2)
 				  {
-					  if(GameRenderer.battleTime < 560)triggerB = true;
+					  if(GameRenderer.battleTime < 560)castSkill2 = true;
 				  }
 				  else
 				  {
-					  triggerB = true;
+					  castSkill2 = true;
 				  }
 			  }
 			  else if(skill3Timer == 0 && readyC)
 			  {
-				  triggerC = true;
+				  castSkill3 = true;
 			  }
 		  }
 
@@ -307,7 +307,7 @@ extends Unit
 		  if(canCast())
 		  {
 			  SoundManager.playSoundWithGain(514, onTeamA, 0.5f);
-			  Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 1, arrowOwner, this);
+			  Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 1, attackTarget, this);
 		  }
 		  
 		  // Returns true even when canCast fails and nothing is spawned.
@@ -532,7 +532,7 @@ extends Unit
 		  drawUnitFrame(renderer, bounds, 1, mvpMatrix, ShaderCompiler.textureProgram, frameBase, frame, rot);
 			
 		  
-		  drawEffects(mvpMatrix, renderer);
+		  drawOverlay(mvpMatrix, renderer);
 	  }
 
 		@Override

@@ -20,6 +20,22 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 import java.util.ArrayList;
 
 public class SupportTankHero extends Unit {
+    int armor;
+    int attackTime;
+    boolean baseSpriteRow;
+    Unit curLane;
+    int hitAngle;
+    boolean isMovingLeft;
+    boolean isMovingRight;
+    boolean isSkillLocked;
+    boolean mCanMoveLeft;
+    boolean mCanMoveRight;
+    boolean melee;
+    int spriteFrame;
+    int spriteRow;
+    ArrayList targetList;
+    Unit targetUnit;
+    int xFlip;
     RectF hr = new RectF();
     public boolean casting = false;
     public int castTime = 0;
@@ -155,7 +171,7 @@ public class SupportTankHero extends Unit {
             this.drawRect.offset(0.0F, -GameRenderer.heroSpacing);
         }
         this.drawSprite(renderer, this.drawRect, 1, matrix, ShaderCompiler.spriteProgram, this.spriteRow, this.spriteFrame, rotation);
-        this.drawEffects(matrix, renderer);
+        this.drawOverlay(matrix, renderer);
     }
 
     @Override
@@ -173,7 +189,7 @@ public class SupportTankHero extends Unit {
         }
 
         done: {
-            if(!this.isBusy()) {
+            if(!this.isStunned()) {
                 // && binds tighter than ||, so while paused this block runs for either team and
                 // any stage type.
                 if(!this.onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4 || GameState.paused) {
@@ -267,7 +283,7 @@ public class SupportTankHero extends Unit {
 
                 for(int i = 0; i < this.targetList.size(); ++i) {
                     Unit target = (Unit)this.targetList.get(i);
-                    if(!target.isDead() && !target.mInvincible && this.isTarget(target, this.moveA, 0.0F) && this.canTarget(target)) {
+                    if(!target.isDead() && !target.invulnerable && this.isTarget(target, this.moveA, 0.0F) && this.canTarget(target)) {
                         // Each valid target takes twice skillDamage, which is 540 at 270.
                         target.applyHit(this.attack * 2, 0, 3, this, 2, this.xFlip?1:0);
                         for(int j = 0; j < 3; ++j) {

@@ -20,6 +20,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TaekwonHero extends Unit {
+   int actionTimer;
+   int attackAngle;
+   int baseFrame;
+   final android.graphics.RectF bodyRect = drawRect;
+   boolean canAttack;
+   boolean canSkill1;
+   boolean canSkill2;
+   boolean canSkill3;
+   int frameCounter;
+   ArrayList ignored;
+   int mode;
+   int size;
+   boolean skillActive;
+   boolean spinning;
+   int targetState;
    /**
     * Indexed by duration1 - timer1 while timer1 > duration1 - 20, so only entries 0 to 19 are
     * reached and all 20 are needed.
@@ -253,7 +268,7 @@ public class TaekwonHero extends Unit {
       }
 
       this.drawBody(renderer, this.bodyRect, 1, mvpMatrix, ShaderCompiler.textureProgram, this.baseFrame, frameType, angle);
-      this.drawEffects(mvpMatrix, renderer);
+      this.drawOverlay(mvpMatrix, renderer);
    }
 
    @Override
@@ -289,15 +304,15 @@ public class TaekwonHero extends Unit {
                // spin can strike everyone again.
                if (this.skill2Timer == 0 && this.canSkill2 && rand == 0) {
                   this.hitTargets.clear();
-                  this.triggerSkill2 = true;
+                  this.castSkill2 = true;
                } else if (this.skill1Timer == 0 && this.canSkill1 && rand == 0) {
-                  this.triggerSkill1 = true;
+                  this.castSkill1 = true;
                }
             }
 
             // Skill 3 waits only for its timer and flag, not for a target or the roll.
             if (this.skill3Timer == 0 && this.canSkill3) {
-               this.triggerSkill3 = true;
+               this.castSkill3 = true;
             }
          }
 
@@ -371,7 +386,7 @@ public class TaekwonHero extends Unit {
                   // The sweep covers the own lane and the two lanes below it. Units in ignored are
                   // included regardless of lane.
                   if (cr.lane == this.lane || cr.lane == this.lane - 1 || cr.lane == this.lane - 2 || this.ignored.contains(cr)) {
-                     if (cr.targetState == 3 || cr.targetState == 8) {
+                     if (cr.hitType == 3 || cr.hitType == 8) {
                         y = (float)cr.hitBox.centerY() + cr.yOffset;
                      }
 

@@ -23,6 +23,20 @@ import java.util.ArrayList;
  * trail and skill 2 holds a laser. Timers count down from their durations.
  */
 public class TankSupportHero extends Unit {
+    int animTick;
+    int attackMode;
+    int attackPhase;
+    final android.graphics.RectF bounds = drawRect;
+    boolean canSwitch;
+    boolean canUseSkill0;
+    boolean canUseSkill1;
+    boolean canUseSkill2;
+    int copies;
+    int extraDuration;
+    int moveType;
+    boolean pendingSkillAltA;
+    int spriteIndex;
+    final android.graphics.RectF spriteRect = hitBox;
     Unit linkedHero = null;
     Swinger laser = null;
 
@@ -81,7 +95,7 @@ public class TankSupportHero extends Unit {
                 this.spriteIndex = 3;
         } else if (this.state == 3) {
             int xx = (int) GameRenderer.heroSpacing;
-            if (!this.facingLeft) xx = -(xx);
+            if (!this.facingRight) xx = -(xx);
             // attackLength 90 gives cut points 22, 45 and 67. The last two quarters draw shifted 3
             // × heroSpacing, with the sign flipped when not facing left.
             if (this.stateTime < this.attackFrames / 4)
@@ -149,7 +163,7 @@ public class TankSupportHero extends Unit {
     }
 
     @Override
-    public boolean isStunned() {
+    public boolean checkAutoSkill() {
         boolean no = false;
         if (this.isBusyWithSkill()) return false;
         if (((!this.onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused)
@@ -157,12 +171,12 @@ public class TankSupportHero extends Unit {
             // Auto-cast links the hero to itself, so activation skips the picker because
             // linkedHero is already set.
             if (this.skill1Timer == 0 && this.canUseSkill0) {
-                this.pendingSkill0 = true;
+                this.castSkill1 = true;
                 this.linkedHero = this;
             } else if (this.hp < this.maxHp * .7f && this.skill2Timer == 0 && this.canUseSkill1) {
-                this.pendingSkill1 = true;
+                this.castSkill2 = true;
             } else if (this.skill3Timer == 0 && this.canUseSkill2) {
-                this.pendingSkill2 = true;
+                this.castSkill3 = true;
             }
         }
         if (this.state == 7) {
@@ -196,8 +210,8 @@ public class TankSupportHero extends Unit {
                     create.ownerId = this.linkedHero.getId();
                     create.rowIndex = this.linkedHero.rowIndex;
                     create.colIndex = this.linkedHero.rowIndex;
-                    create.facingLeft = this.linkedHero.facingLeft;
-                    if (this.linkedHero.facingLeft)
+                    create.facingRight = this.linkedHero.facingRight;
+                    if (this.linkedHero.facingRight)
                         create.posX = this.linkedHero.getPosX() - GameRenderer.heroWidth / 2.0F;
                     else
                         create.posX = this.linkedHero.getPosX() + GameRenderer.heroWidth / 2.0F;
@@ -242,7 +256,7 @@ public class TankSupportHero extends Unit {
             // retract it. The state ends at elapsed 360.
             if (this.skill3Timer == this.skill3Duration - 60) {
                 float spc = GameRenderer.heroWidth / 10.0F;
-                float spx = this.spriteRect.centerX() + (this.facingLeft ? spc : -spc);
+                float spx = this.spriteRect.centerX() + (this.facingRight ? spc : -spc);
                 this.laser = (Swinger) Projectile.spawn(spx, this.spriteRect.centerY(), 29, null, this);
                 this.laser.extra = this.spriteBase + 1;
             }
@@ -306,7 +320,7 @@ public class TankSupportHero extends Unit {
     }
 
     @Override
-    public int getSkillDescRes(int index) {
+    public int getSkillNameRes(int index) {
         int rv;
         if (index == 0)
             rv = R.string.gp_s1_d;
@@ -356,11 +370,11 @@ public class TankSupportHero extends Unit {
                     if (GameRenderer.useAltPath)
                         this.pendingSkillAltA = true;
                     else
-                        this.pendingSkill0 = true;
+                        this.castSkill1 = true;
                 } else if (GameState.stageType == 3)
                     this.onSkillActivated(0);
                 else
-                    this.pendingSkill0 = true;
+                    this.castSkill1 = true;
                 // Returning stops a second activation. The pending flag or the re-call already
                 // covers it.
                 return;

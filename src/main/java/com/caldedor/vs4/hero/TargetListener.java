@@ -33,11 +33,11 @@ class TargetListener implements View.OnClickListener
 					skill.skill3Queued = true;
 				}
 				else
-					skill.skill3Requested = true;
+					skill.castSkill3 = true;
 			}
 			else if (GameState.stageType != 3)
 			{
-            	skill.skill3Requested = true;
+            	skill.castSkill3 = true;
 			}
 			else
 			{

@@ -16,16 +16,16 @@ class TargetSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         com.caldedor.vs4.hero.Unit u = com.caldedor.vs4.ui.tool.overlay.MarkerManager.getInstance().selected;
-        if (!u.isDead && !u.isRemoved()) {
+        if (!u.dead && !u.isRemoved()) {
             this.hero.selectedTarget = u;
             if (com.caldedor.vs4.render.GameState.stageType == 6) {
                 if (com.caldedor.vs4.render.GameRenderer.isSpecialMode) {
                     this.hero.specialPending = true;
                 } else {
-                    this.hero.castPending = true;
+                    this.hero.castSkill3 = true;
                 }
             } else if (com.caldedor.vs4.render.GameState.stageType != 3) {
-                this.hero.castPending = true;
+                this.hero.castSkill3 = true;
             } else {
                 // selectedTarget is already set, so this reaches the parent handler.
                 this.hero.onSkillSelected(2);

@@ -5,12 +5,16 @@ import android.graphics.RectF;
 import android.widget.ImageView;
 
 import com.caldedor.vs4.R;
+import com.caldedor.vs4.projectile.HitCallback;
 import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
 import java.util.ArrayList;
 
 /**
@@ -120,6 +124,23 @@ public class Unit {
     public int resistTimer;
     public int resistFrames;
 
+    /** Other names the subclasses give the two rects. */
+    public final RectF bounds = hitBox, hitRect = hitBox, bodyRect = hitBox, rect = hitBox;
+    public final RectF drawBounds = drawRect, spriteRect = drawRect;
+
+    // Kept by single heroes on any unit they act on (summons, pulls, marks, links).
+    public boolean removed, alive, blocking, canBeTargeted, facingLock, forcedFacing, guardLocked, held,
+            hitDone, hitMarked, isCasting, isDying, isMelee, isProtected, isRanged, isSummoned, isTower,
+            isVisible, locked, lockedOn, mFrozen, noEnd, pendingHit, selectable, spawnedFlag;
+    public int colIndex, controlMode, cooldown, depth, entryAnim, generation, groupId, hitDelay,
+            holdDuration, immunity, invulnerableTicks, layer, mWaitCount, ownerId, pullLevel, row, rowIndex,
+            skillId, slotB, sortKey, strength, targetId, targetSlot, tauntSprite, teamId, textureId, tier,
+            typeIndex, unitKind, waitFrames;
+    public float anchorX, anchorY, angle, baseTick, baseY, distance, moveA, progress, pullOffsetX,
+            pullOffsetY, pushSpeed, width, yOffset;
+    public String label = "";
+    public Unit attacker, neighbor, parent, pullSource, spawner;
+
     // Abilities that enemy.UnitBase turns off.
     public boolean goesBehind = true, canDescend = true, canAscend = true, canJump = true,
             canDodge = true, canBlock = true, canCounter = true;
@@ -139,8 +160,6 @@ public class Unit {
     public void init() {
         state = 6;
         stateTime = 0;
-        if (walkFrames <= 0) walkFrames = 1;
-        if (attackFrames <= 0) attackFrames = 1;
     }
 
     public void reset() {
@@ -156,30 +175,14 @@ public class Unit {
         statusEffects.clear();
         dead = false;
         deathHandled = false;
+        onReset();
         resetState();
-    }
-
-    /** Picks the next state from the surroundings: attack what is in reach, else walk or idle. */
-    public void resetState() {
-        stateTime = 0;
-        if (isDead()) {
-            state = 5;
-            return;
-        }
-        attackTarget = findTargetUnit();
-        if (attackTarget != null && isInRange(attackTarget, posX, reach())) {
-            state = 3;
-        } else if (attackTarget != null && moveSpeed > 0) {
-            state = 1;
-        } else {
-            state = attackTarget == null && !hasOpponents() ? 4 : 6;
-        }
     }
 
     public void onSpawn() {
     }
 
-    /** Level 2 and up: every step multiplies max hp, attack and defences by 1.1. */
+    /** Every level multiplies max hp, attack and defences by 1.1. */
     public void levelUp(boolean keepHp) {
         level++;
         maxHp = (int) (maxHp * 1.1f);
@@ -194,29 +197,29 @@ public class Unit {
         StatusEffect.apply(this, type, level, duration);
     }
 
+    /** A freezing effect stops whatever the unit was doing. */
     public void onSpecialEffectAdded() {
-        state = 6;
+        if (state == 7 || state == 8 || state == 9) onReset();
+        if (state != 5) state = 6;
         stateTime = 0;
     }
 
     // ---- the turn ----
 
     public void moveStep() {
-        if (isDead() || isStunned()) return;
+        if (isDead()) return;
         if (stunTimer > 0) {
-            // knocked back: pushed in knockbackRight's direction, easing off as the timer runs out
+            // knocked back, easing off as the timer runs out
             posX += (knockbackRight ? 1 : -1) * knockbackLevel * stunTimer / 30f * GameRenderer.unitScale / 3.4f;
         }
-        if (state == 1) {
-            update();
-        }
+        update();
     }
 
-    /** The walk itself; subclasses add their own movement after calling it. */
-    public void update() {
-        if (state != 1) return;
+    /** Walks in the facing direction; reaching the far side ends the unit's run (state 4). */
+    void walk() {
+        if (state != 1 || isStunned()) return;
         posX += (facingRight ? 1 : -1) * moveSpeed * getSpeedScale() * GameRenderer.unitScale;
-        if (posX > GameRenderer.rightX && facingRight || posX < GameRenderer.leftX && !facingRight) {
+        if (facingRight ? posX >= GameRenderer.rightX : posX <= GameRenderer.leftX) {
             posX = facingRight ? GameRenderer.rightX : GameRenderer.leftX;
             state = 4;
             stateTime = 0;
@@ -225,36 +228,30 @@ public class Unit {
 
     public void targetStep() {
         if (isDead() || isStunned()) return;
-        if (state == 1 || state == 6 || state == 4) {
+        if (state == 1 || state == 6 || state == 4 && hasOpponents()) {
             Unit t = findTargetUnit();
-            if (t != null && isInRange(t, posX, reach())) {
+            if (t != null && isInRange(t, posX, 0)) {
                 attackTarget = t;
                 state = 3;
                 stateTime = 0;
-            } else if (state == 1 && t == null && !hasOpponents()) {
-                state = 4;
-            } else if (state != 1 && t != null && moveSpeed > 0) {
-                attackTarget = t;
-                state = 1;
-                stateTime = 0;
-            } else if (state == 4 && hasOpponents()) {
-                state = 6;
+            } else if (state != 1) {
+                chooseState();
             }
         }
     }
 
     public void attackStep() {
-        if (isDead()) return;
-        if (!isStunned() && (state == 1 || state == 6 || state == 3 && stateTime == 0)) {
+        if (isDead() || isStunned()) return;
+        if (state == 1 || state == 6 || state == 3 && stateTime == 0) {
             startSkill();
         }
-        if (state != 3 || isStunned()) return;
+        if (state != 3) return;
         if (stateTime == hitFrame) {
             if (attackTarget == null || attackTarget.isDead()) {
                 attackTarget = findTargetUnit();
             }
-            if (!tryRangedAttack()) {
-                checkHit(true, 0, 0, 1);
+            if (!tryRangedAttack() && attackTarget != null && isInRange(attackTarget, posX, GameRenderer.heroWidth / 2)) {
+                checkHit(false, posX, 0, 1);
             }
         }
         if (stateTime >= attackFrames) {
@@ -282,8 +279,12 @@ public class Unit {
         stateTime = 0;
     }
 
-    /** Runs on every turn, full or partial: clocks, status effects, skills and death. */
+    /**
+     * Clocks, status effects, the running skill and death. A partial turn (updates skipped)
+     * changes nothing.
+     */
     public void update(boolean partial) {
+        if (partial) return;
         stateTime++;
         if (state == 1 && stateTime >= walkFrames) stateTime = 0;
         if (skill1Timer > 0) skill1Timer--;
@@ -297,17 +298,17 @@ public class Unit {
                 statusEffects.remove(i--);
             }
         }
+        if (state == 5) return;
+        if (hp <= 0) {
+            onKilled(lastAttacker);
+            return;
+        }
         if (state == 10) {
             frameCounter++;
             if (stateTime >= hitFrames) {
                 hitSpin = 0;
                 resetState();
             }
-        }
-        if (state == 5) return;
-        if (hp <= 0) {
-            onKilled(lastAttacker);
-            return;
         }
         tickDeath();
         if (state == 7 || state == 8 || state == 9) {
@@ -316,6 +317,7 @@ public class Unit {
         checkAutoSkill();
     }
 
+    /** Plays the hit effect while attackTick counts down. */
     public void effectStep() {
         if (attackTick > 0) {
             playAttackEffect(attackTarget);
@@ -327,52 +329,24 @@ public class Unit {
         layoutRects();
     }
 
-    // ---- hooks with defaults ----
-
-    public boolean tryRangedAttack() {
-        return false;
-    }
-
-    public void playAttackEffect(Unit target) {
-    }
-
-    public void onTargetAttacked(Unit target) {
-    }
-
-    public void updateSkill() {
-    }
-
-    /** Queues skills for computer-run units; true while a skill runs. */
-    public boolean checkAutoSkill() {
-        return state == 7 || state == 8 || state == 9;
-    }
-
-    /** Enters an entry or exit animation in state 7; true while it runs. */
-    public boolean tickDeath() {
-        return false;
-    }
-
-    public boolean canUseSkill(int skill) {
-        return true;
-    }
-
-    /** A skill button was pressed, 0 to 2. */
-    public void onSkillTouch(int skill) {
-        if (skill == 0) castSkill1 = true;
-        if (skill == 1) castSkill2 = true;
-        if (skill == 2) castSkill3 = true;
-    }
-
-    public void onRemoved() {
-        dead = true;
-        attackTarget = null;
-        target = null;
-    }
-
-    public void drawEffects(float[] matrix, SpriteRenderer renderer) {
-    }
-
     // ---- targeting ----
+
+    /** Attack what is in reach, else walk on; a unit that cannot walk waits, or is done. */
+    void chooseState() {
+        stateTime = 0;
+        if (isDead()) {
+            state = 5;
+            return;
+        }
+        attackTarget = findTargetUnit();
+        if (attackTarget != null && isInRange(attackTarget, posX, 0)) {
+            state = 3;
+        } else if (moveSpeed > 0) {
+            state = 1;
+        } else {
+            state = hasOpponents() ? 6 : 4;
+        }
+    }
 
     boolean hasOpponents() {
         ArrayList others = onTeamA ? GameState.teamB : GameState.teamA;
@@ -382,27 +356,14 @@ public class Unit {
         return false;
     }
 
-    /** Melee reach plus attackRange hero widths. */
-    float reach() {
-        return GameRenderer.heroWidth * (0.6f + attackRange);
-    }
-
-    /** The nearest living, targetable opponent in this lane ahead or level with this unit. */
-    public Unit findTargetUnit() {
+    /** The nearest living, targetable opponent in this unit's lane. */
+    Unit nearestOpponent() {
         ArrayList others = onTeamA ? GameState.teamB : GameState.teamA;
         Unit best = null;
-        float bestDistance = 0;
         for (int i = 0; i < others.size(); i++) {
             Unit u = (Unit) others.get(i);
-            if (!canTarget(u) || u.lane != lane && GameState.stageType != 1) continue;
-            if (onTeamA && BattleField.isTauntedBy(false, u) || !onTeamA && BattleField.isTauntedBy(true, u)) {
-                continue;
-            }
-            float d = sightDistance(u.hitBox.isEmpty() ? null : u.hitBox);
-            if (d < 0) d = Math.abs(u.posX - posX);
-            if (best == null || d < bestDistance) {
+            if (canTarget(u) && u.lane == lane && (best == null || Math.abs(u.posX - posX) < Math.abs(best.posX - posX))) {
                 best = u;
-                bestDistance = d;
             }
         }
         return best;
@@ -416,11 +377,12 @@ public class Unit {
         return canTarget(u);
     }
 
+    /** Whether u stands within this unit's reach (melee plus attackRange hero widths) of x, plus range. */
     public boolean isInRange(Unit u, float x, float range) {
-        return u != null && Math.abs(u.posX - x) <= range;
+        return u != null && Math.abs(u.posX - x) <= GameRenderer.heroWidth * (0.6f + attackRange) + range;
     }
 
-    /** Horizontal gap between the hit boxes, or -1 without a box. */
+    /** Horizontal distance between the centres, or -1 without a hit box. */
     public float distanceTo(RectF other) {
         if (other == null || hitBox.isEmpty()) return -1;
         return Math.abs(other.centerX() - hitBox.centerX());
@@ -432,37 +394,27 @@ public class Unit {
 
     // ---- combat ----
 
-    /**
-     * Hits attackTarget with this unit's attack and magic attack. With checkRange the target must
-     * be within reach plus range; offsetY is unused by the base.
-     */
-    public boolean checkHit(boolean checkRange, float range, float offsetY, int hits) {
-        Unit t = attackTarget;
-        if (t == null || t.isDead() || t.invulnerable) return false;
-        if (checkRange && !isInRange(t, posX, reach() + range)) return false;
-        for (int i = 0; i < hits && !t.isDead(); i++) {
-            t.takeDamage(attack, magicAttack, 0, this, faction, side);
-        }
-        t.lastAttacker = this;
-        attackTick = 12;
-        onTargetAttacked(t);
-        return true;
+    /** A normal hit on attackTarget with this unit's attack values; see dealDamage. */
+    public boolean checkHit(boolean area, float x, float range, int sparks) {
+        boolean hit = dealDamage(area, x, range, attack, magicAttack, 0, this, sparks);
+        if (hit) attackTick = 12;
+        return hit;
     }
 
     /**
-     * Area hit: every opponent whose centre is within range of this unit's front edge, and with
-     * checkHeight within offsetY vertically, takes damage and magicDamage.
+     * Deals damage and magicDamage to attackTarget, or with area to every opponent in reach of x
+     * plus range. Returns true if anything was hit.
      */
-    public boolean dealDamage(boolean checkHeight, float range, float offsetY, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) {
+    public boolean dealDamage(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) {
         ArrayList others = onTeamA ? GameState.teamB : GameState.teamA;
         boolean hit = false;
         for (int i = 0; i < others.size(); i++) {
             Unit u = (Unit) others.get(i);
-            if (!canHit(u) || u.invulnerable) continue;
-            if (Math.abs(u.hitBox.centerX() - hitBox.centerX()) > range + GameRenderer.heroWidth / 2) continue;
-            if (checkHeight && Math.abs(u.hitBox.centerY() - hitBox.centerY()) > offsetY) continue;
+            if (area ? !canHit(u) || !isInRange(u, x, range) : u != attackTarget || u.isDead()) continue;
+            if (u.invulnerable) continue;
             u.takeDamage(damage, magicDamage, hitStyle, attacker, sparks, side);
             u.lastAttacker = attacker;
+            onTargetAttacked(u);
             hit = true;
         }
         return hit;
@@ -470,15 +422,17 @@ public class Unit {
 
     /**
      * The damage rule: defence takes its percentage off damage and magic defence off
-     * magicDamage, each capped at 100 so a hit never heals. Returns true if the unit died.
+     * magicDamage, each capped at 100 so a hit never heals. A taunter guarding this unit's side
+     * against the attacker cancels the magic part, or the whole hit when there is no physical part.
      */
-    public boolean takeDamage(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) {
+    boolean applyDamage(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) {
         if (hp <= 0) return true;
         if (invulnerable) return false;
         if (magicDamage > 0 && BattleField.isTauntedBy(onTeamA, attacker)) {
             if (damage == 0) return false;
             magicDamage = 0;
         }
+        // hit styles 3 and 4 only break a freeze
         if ((hitStyle == 3 || hitStyle == 4) && StatusEffect.cancelFreeze(this)) {
             return false;
         }
@@ -497,7 +451,7 @@ public class Unit {
         return false;
     }
 
-    /** Death: state 5, targets cleared, and the kill reward to the local player for an opponent. */
+    /** Death: state 5, targets on it cleared, and the kill reward when the local player's side killed it. */
     public void onKilled(Unit killer) {
         if (state == 5) return;
         hp = 0;
@@ -512,13 +466,18 @@ public class Unit {
 
     int hitFrames = 30;
 
-    /** Hit reaction: state 10 for frames ticks, shown with kind (11 = stuck by an arrow). */
+    /** Hit reaction: state 10 for frames ticks, shown as kind (11 = stuck by an arrow). */
     public void applyStatus(int frames, int kind, float power) {
         applyStatus(frames, kind, power, false);
     }
 
+    /** With keepSkill a running skill is not interrupted. */
     public void applyStatus(int frames, int kind, float power, boolean keepSkill) {
-        if (isDead() || keepSkill && (state == 7 || state == 8 || state == 9)) return;
+        if (isDead() || state == 0) return;
+        if (state == 7 || state == 8 || state == 9) {
+            if (keepSkill) return;
+            onReset();
+        }
         state = 10;
         stateTime = 0;
         frameCounter = 0;
@@ -531,7 +490,7 @@ public class Unit {
         return hp <= 0 || state == 5;
     }
 
-    /** Frozen by a status effect, or reeling from a hit. */
+    /** Reeling from a hit, or frozen by a status effect. */
     public boolean isStunned() {
         return state == 10 || StatusEffect.hasSpecialEffect(this);
     }
@@ -541,17 +500,9 @@ public class Unit {
         return state == 3 && stateTime == hitFrame && !isStunned();
     }
 
-    public float getSpeedScale() {
-        return StatusEffect.minSpeedScale(this) * StatusEffect.speedReduction(this);
-    }
-
     // ---- drawing ----
 
-    /** Rebuilds hitBox and drawRect from the position; subclasses then pick and draw a frame. */
-    public void draw(float[] matrix, SpriteRenderer renderer) {
-        layoutRects();
-    }
-
+    /** hitBox and drawRect follow the position; the sprite is one hero width square. */
     void layoutRects() {
         float half = GameRenderer.heroWidth / 2f;
         float front = facingRight ? half : -half;
@@ -582,8 +533,7 @@ public class Unit {
 
     /** Rotation of the fallen body: tips over in the first 30 ticks of state 5. */
     public float deathSpin(RectF rect) {
-        float t = Math.min(stateTime, 30) / 30f;
-        return (facingRight ? 90 : -90) * t;
+        return (facingRight ? 90 : -90) * Math.min(stateTime, 30) / 30f;
     }
 
     /** Battle summary for the online check: "type:lane-hp" plus a two-letter tail. */
@@ -593,45 +543,430 @@ public class Unit {
 
     // ---- descriptions for the screens ----
 
-    public int getPortraitRes() {
-        return 0;
-    }
-
-    public int getDescriptionRes() {
-        return 0;
-    }
-
-    /** Sprite sheet for a variant; -1 when there is none. */
-    public int getDrawable(int variant) {
-        return -1;
-    }
-
-    public int getSkillNameRes(int skill) {
-        return 0;
-    }
-
-    public int getSkillDescRes(int skill) {
-        return 0;
-    }
-
-    public String getTypeName(Context context) {
-        return "";
-    }
-
-    public String getAttackAttr(Context context) {
-        return context.getString(R.string.physical);
-    }
-
-    public void setSkillIcon(int skill, Context context, ImageView view) {
-    }
-
     /** Name and description of a skill, one per line. */
     public String getSkillDetail(int skill) {
         Context c = GameState.getActiveContext();
         return c.getString(getSkillNameRes(skill)) + "\n" + c.getString(getSkillDescRes(skill));
     }
+    // ---- hooks, under every name the subclasses use ----
+    // Each name passes on to the next, and the last runs Unit's own code: an override of any
+    // one of them is reached from the first, and its super call ends in the base behaviour.
 
-    public int getIconIndex() {
-        return 0;
+    /** Draws the unit. */
+    public void draw(float[] matrix, SpriteRenderer renderer) { drawFrame(matrix, renderer); }
+    public void drawFrame(float[] matrix, SpriteRenderer renderer) { drawSprite(matrix, renderer); }
+    public void drawSprite(float[] matrix, SpriteRenderer renderer) { render(matrix, renderer); }
+    public void render(float[] matrix, SpriteRenderer renderer) { updateAnimation(matrix, renderer); }
+    public void updateAnimation(float[] matrix, SpriteRenderer renderer) { updateFrame(matrix, renderer); }
+    public void updateFrame(float[] matrix, SpriteRenderer renderer) { drawHero(matrix, renderer); }
+    public void drawHero(float[] matrix, SpriteRenderer renderer) { renderFrame(matrix, renderer); }
+    public void renderFrame(float[] matrix, SpriteRenderer renderer) { drawCharacter(matrix, renderer); }
+    public void drawCharacter(float[] matrix, SpriteRenderer renderer) { drawUnit(matrix, renderer); }
+    public void drawUnit(float[] matrix, SpriteRenderer renderer) { layoutRects(); }
+
+    /** Second draw pass, over every unit. */
+    public void drawEffects(float[] matrix, SpriteRenderer renderer) { drawSkillEffect(matrix, renderer); }
+    public void drawSkillEffect(float[] matrix, SpriteRenderer renderer) { drawRangeEffect(matrix, renderer); }
+    public void drawRangeEffect(float[] matrix, SpriteRenderer renderer) { drawBeam(matrix, renderer); }
+    public void drawBeam(float[] matrix, SpriteRenderer renderer) { drawTargetRect(matrix, renderer); }
+    public void drawTargetRect(float[] matrix, SpriteRenderer renderer) { drawFx(matrix, renderer); }
+    public void drawFx(float[] matrix, SpriteRenderer renderer) { drawFireball(matrix, renderer); }
+    public void drawFireball(float[] matrix, SpriteRenderer renderer) { drawSlashes(matrix, renderer); }
+    public void drawSlashes(float[] matrix, SpriteRenderer renderer) { drawSparks(matrix, renderer); }
+    public void drawSparks(float[] matrix, SpriteRenderer renderer) { drawAttackEffect(matrix, renderer); }
+    public void drawAttackEffect(float[] matrix, SpriteRenderer renderer) {}
+
+    /** Shows the hit on target while attackTick counts down from 12. */
+    public void playAttackEffect(Unit target) { drawEffects(target); }
+    public void drawEffects(Unit target) { attack(target); }
+    public void attack(Unit target) { drawOverlay(target); }
+    public void drawOverlay(Unit target) { playHitEffect(target); }
+    public void playHitEffect(Unit target) { drawEffect(target); }
+    public void drawEffect(Unit target) { drawExtras(target); }
+    public void drawExtras(Unit target) { onHit(target); }
+    public void onHit(Unit target) { onAttackHit(target); }
+    public void onAttackHit(Unit target) { spawnHitEffect(target); }
+    public void spawnHitEffect(Unit target) { showHitEffect(target); }
+    public void showHitEffect(Unit target) { spawnHitSpark(target); }
+    public void spawnHitSpark(Unit target) { drawAttackEffect(target); }
+    public void drawAttackEffect(Unit target) { onAttackFrame(target); }
+    public void onAttackFrame(Unit target) { applyHitEffect(target); }
+    public void applyHitEffect(Unit target) { drawTargetMarks(target); }
+    public void drawTargetMarks(Unit target) { drawHitEffect(target); }
+    public void drawHitEffect(Unit target) { spawnHitSparks(target); }
+    public void spawnHitSparks(Unit target) {}
+
+    /** A normal attack landed on target. */
+    public void onTargetAttacked(Unit target) { stunTarget(target); }
+    public void stunTarget(Unit target) { attackTarget(target); }
+    public void attackTarget(Unit target) { knockBack(target); }
+    public void knockBack(Unit target) { markTarget(target); }
+    public void markTarget(Unit target) { onSkillHit(target); }
+    public void onSkillHit(Unit target) { onTargetHit(target); }
+    public void onTargetHit(Unit target) { pushTarget(target); }
+    public void pushTarget(Unit target) { hitTarget(target); }
+    public void hitTarget(Unit target) { onAttackedBy(target); }
+    public void onAttackedBy(Unit target) { spawnSparks(target); }
+    public void spawnSparks(Unit target) { onHitBy(target); }
+    public void onHitBy(Unit target) { scatterEffects(target); }
+    public void scatterEffects(Unit target) { onHitTarget(target); }
+    public void onHitTarget(Unit target) { explodeAround(target); }
+    public void explodeAround(Unit target) { onCollide(target); }
+    public void onCollide(Unit target) {}
+
+    /** Fires the attack as a projectile; false leaves it to the melee hit. */
+    public boolean tryRangedAttack() { return fire(); }
+    public boolean fire() { return activate(); }
+    public boolean activate() { return triggerAttack(); }
+    public boolean triggerAttack() { return tryCast(); }
+    public boolean tryCast() { return fireMagic(); }
+    public boolean fireMagic() { return spawnMarkers(); }
+    public boolean spawnMarkers() { return castSkill(); }
+    public boolean castSkill() { return launchBomb(); }
+    public boolean launchBomb() { return onTrigger(); }
+    public boolean onTrigger() { return shootProjectile(); }
+    public boolean shootProjectile() { return castSpell(); }
+    public boolean castSpell() { return false; }
+
+    /** Queues skills for computer-run units; true while a skill runs. */
+    public boolean checkAutoSkill() { return isAttackingOrSkill(); }
+    public boolean isAttackingOrSkill() { return isAttacking(); }
+    public boolean isAttacking() { return isBusy(); }
+    public boolean isBusy() { return checkSkills(); }
+    public boolean checkSkills() { return shouldActivate(); }
+    public boolean shouldActivate() { return updateMagic(); }
+    public boolean updateMagic() { return isSummoning(); }
+    public boolean isSummoning() { return checkNormalAttack(); }
+    public boolean checkNormalAttack() { return isSkillActive(); }
+    public boolean isSkillActive() { return tryStartSkill(); }
+    public boolean tryStartSkill() { return checkTriggers(); }
+    public boolean checkTriggers() { return checkAttackState(); }
+    public boolean checkAttackState() { return checkTargeting(); }
+    public boolean checkTargeting() { return shouldAutoTarget(); }
+    public boolean shouldAutoTarget() { return shouldStartAttack(); }
+    public boolean shouldStartAttack() { return canTrigger(); }
+    public boolean canTrigger() { return acquireTarget(); }
+    public boolean acquireTarget() { return isCasting(); }
+    public boolean isCasting() { return state == 7 || state == 8 || state == 9; }
+
+    /** One tick of the running skill (states 7 to 9). */
+    public void updateSkill() { updateAttack(); }
+    public void updateAttack() { updateState(); }
+    public void updateState() { tickEvents(); }
+    public void tickEvents() { updateSkills(); }
+    public void updateSkills() { updateSkillAction(); }
+    public void updateSkillAction() { onTick(); }
+    public void onTick() { tickAttack(); }
+    public void tickAttack() { checkSpecialFrame(); }
+    public void checkSpecialFrame() { updateAttackPhase(); }
+    public void updateAttackPhase() { performSkill(); }
+    public void performSkill() { updateAction(); }
+    public void updateAction() { updateAttacks(); }
+    public void updateAttacks() { applyMagic(); }
+    public void applyMagic() { advanceAttack(); }
+    public void advanceAttack() { updateAnimation(); }
+    public void updateAnimation() {}
+
+    /** The walk itself; subclasses add their own movement after calling it. */
+    public void update() { updateLogic(); }
+    public void updateLogic() { tick(); }
+    public void tick() { updateTimer(); }
+    public void updateTimer() { updateMovement(); }
+    public void updateMovement() { tickBase(); }
+    public void tickBase() { updateBase(); }
+    public void updateBase() { walk(); }
+
+    /** A skill button was pressed, 0 to 2. */
+    public void onSkillTouch(int skill) { onSkillActivated(skill); }
+    public void onSkillActivated(int skill) { activateSkill(skill); }
+    public void activateSkill(int skill) { useSkill(skill); }
+    public void useSkill(int skill) { castSkill(skill); }
+    public void castSkill(int skill) { onSkillSelected(skill); }
+    public void onSkillSelected(int skill) { onSkillUsed(skill); }
+    public void onSkillUsed(int skill) { onTap(skill); }
+    public void onTap(int skill) { onSkillChosen(skill); }
+    public void onSkillChosen(int skill) { onStateChanged(skill); }
+    public void onStateChanged(int skill) { onSkillSelect(skill); }
+    public void onSkillSelect(int skill) { selectTarget(skill); }
+    public void selectTarget(int skill) { prepareSkill(skill); }
+    public void prepareSkill(int skill) { selectHealTarget(skill); }
+    public void selectHealTarget(int skill) { setLevel(skill); }
+    public void setLevel(int skill) {
+        if (skill == 0) castSkill1 = true;
+        if (skill == 1) castSkill2 = true;
+        if (skill == 2) castSkill3 = true;
     }
+
+    /** Takes a hit; returns true if it killed the unit. */
+    public boolean takeDamage(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) { return applyHit(damage, magicDamage, hitStyle, attacker, sparks, side); }
+    public boolean applyHit(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) { return absorbDamage(damage, magicDamage, hitStyle, attacker, sparks, side); }
+    public boolean absorbDamage(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) { return applyDamage(damage, magicDamage, hitStyle, attacker, sparks, side); }
+
+    /** Picks the next state from the surroundings. */
+    public void resetState() { refreshTarget(); }
+    public void refreshTarget() { chooseState(); }
+
+    /** Enters an entry or exit animation in state 7; true while it runs. */
+    public boolean tickDeath() { return isFinished(); }
+    public boolean isFinished() { return isAnimating(); }
+    public boolean isAnimating() { return false; }
+
+    /** Whether skill 0 to 2 may be used now. */
+    public boolean canUseSkill(int skill) { return isSkillAvailable(skill); }
+    public boolean isSkillAvailable(int skill) { return isValidSkillSlot(skill); }
+    public boolean isValidSkillSlot(int skill) { return allowsAction(skill); }
+    public boolean allowsAction(int skill) { return isValidSkill(skill); }
+    public boolean isValidSkill(int skill) { return isSkillEnabled(skill); }
+    public boolean isSkillEnabled(int skill) { return true; }
+
+    /** The nearest opponent worth attacking. */
+    public Unit findTargetUnit() { return findTarget(); }
+    public Unit findTarget() { return findNearestEnemy(); }
+    public Unit findNearestEnemy() { return findNearestUnit(); }
+    public Unit findNearestUnit() { return nearestOpponent(); }
+
+    /** Speed factor from status effects. */
+    public float getSpeedScale() { return getSpeedMultiplier(); }
+    public float getSpeedMultiplier() { return StatusEffect.minSpeedScale(this) * StatusEffect.speedReduction(this); }
+
+    /** The unit leaves the field. */
+    public void onRemoved() { dispose(); }
+    public void dispose() { onDespawn(); }
+    public void onDespawn() { release(); }
+    public void release() { onDetached(); }
+    public void onDetached() { onDeactivate(); }
+    public void onDeactivate() { onExit(); }
+    public void onExit() { releaseTarget(); }
+    public void releaseTarget() { releaseResources(); }
+    public void releaseResources() { clearLinks(); }
+    public void clearLinks() { onDeath(); }
+    public void onDeath() { onDeselect(); }
+    public void onDeselect() { clearTarget(); }
+    public void clearTarget() {
+        removed = true;
+        attackTarget = null;
+        target = null;
+    }
+
+    /** Skill state is dropped, on reset or when a skill is cut short. */
+    public void onReset() { clearEffect(); }
+    public void clearEffect() { removeEffect(); }
+    public void removeEffect() { resetTarget(); }
+    public void resetTarget() { onCancel(); }
+    public void onCancel() { onEnded(); }
+    public void onEnded() { onEnter(); }
+    public void onEnter() { onActivate(); }
+    public void onActivate() { onStart(); }
+    public void onStart() { checkStage(); }
+    public void checkStage() { clampPosition(); }
+    public void clampPosition() { cancelSkill(); }
+    public void cancelSkill() { clearSkill(); }
+    public void clearSkill() { resetSkill(); }
+    public void resetSkill() { resetTargets(); }
+    public void resetTargets() { endTurn(); }
+    public void endTurn() {}
+
+    /** Whether the unit may be interrupted by a new order. */
+    public boolean isInterruptible() { return isActionable(); }
+    public boolean isActionable() { return isInAction(); }
+    public boolean isInAction() { return state == 6 || state == 1 || state == 4 || state == 7; }
+
+    /** Portrait shown in the menus. */
+    public int getPortraitRes() { return getFaceDrawable(); }
+    public int getFaceDrawable() { return getIconRes(); }
+    public int getIconRes() { return getFrameDrawableRes(); }
+    public int getFrameDrawableRes() { return getFocusImageId(); }
+    public int getFocusImageId() { return getFireDrawableId(); }
+    public int getFireDrawableId() { return faceSprite(); }
+    public int faceSprite() { return getHitSpriteId(); }
+    public int getHitSpriteId() { return getIconDrawable(); }
+    public int getIconDrawable() { return getFrontImageRes(); }
+    public int getFrontImageRes() { return getFaceRes(); }
+    public int getFaceRes() { return getPortraitResId(); }
+    public int getPortraitResId() { return getIconResId(); }
+    public int getIconResId() { return getSelectedIcon(); }
+    public int getSelectedIcon() { return getFaceDrawableId(); }
+    public int getFaceDrawableId() { return getFrontImage(); }
+    public int getFrontImage() { return getSelectedIconResId(); }
+    public int getSelectedIconResId() { return getIconId(); }
+    public int getIconId() { return getCardIcon(); }
+    public int getCardIcon() { return getIcon(); }
+    public int getIcon() { return getPicResId(); }
+    public int getPicResId() { return getFaceImage(); }
+    public int getFaceImage() { return 0; }
+
+    /** Sprite sheet for a variant; -1 when there is none. */
+    public int getDrawable(int variant) { return getImageRes(variant); }
+    public int getImageRes(int variant) { return getDrawableRes(variant); }
+    public int getDrawableRes(int variant) { return getDrawableId(variant); }
+    public int getDrawableId(int variant) { return spriteForTeam(variant); }
+    public int spriteForTeam(int variant) { return getImageId(variant); }
+    public int getImageId(int variant) { return getSpriteId(variant); }
+    public int getSpriteId(int variant) { return getSpriteRes(variant); }
+    public int getSpriteRes(int variant) { return getSkillIconRes(variant); }
+    public int getSkillIconRes(int variant) { return getIconForState(variant); }
+    public int getIconForState(int variant) { return getLevelIcon(variant); }
+    public int getLevelIcon(int variant) { return getImage(variant); }
+    public int getImage(int variant) { return getSkinResId(variant); }
+    public int getSkinResId(int variant) { return getSkinRes(variant); }
+    public int getSkinRes(int variant) { return getSkillIcon(variant); }
+    public int getSkillIcon(int variant) { return getFrameResId(variant); }
+    public int getFrameResId(int variant) { return getIconResId(variant); }
+    public int getIconResId(int variant) { return getSpriteResId(variant); }
+    public int getSpriteResId(int variant) { return getSkillIconResId(variant); }
+    public int getSkillIconResId(int variant) { return getIconRes(variant); }
+    public int getIconRes(int variant) { return getPortraitRes(variant); }
+    public int getPortraitRes(int variant) { return -1; }
+
+    /** Description text. */
+    public int getDescriptionRes() { return getDescriptionId(); }
+    public int getDescriptionId() { return getNameRes(); }
+    public int getNameRes() { return descriptionId(); }
+    public int descriptionId() { return getDescription(); }
+    public int getDescription() { return getDescRes(); }
+    public int getDescRes() { return getDescriptionResId(); }
+    public int getDescriptionResId() { return getDescResId(); }
+    public int getDescResId() { return 0; }
+
+    /** Sprite index of the hero in the skill bar. */
+    public int getIconIndex() { return getTypeId(); }
+    public int getTypeId() { return getCost(); }
+    public int getCost() { return getSkillType(); }
+    public int getSkillType() { return getSkillCount(); }
+    public int getSkillCount() { return getLevelRequirement(); }
+    public int getLevelRequirement() { return getSkillCost(); }
+    public int getSkillCost() { return getSkillSlot(); }
+    public int getSkillSlot() { return getUnitType(); }
+    public int getUnitType() { return getSortOrder(); }
+    public int getSortOrder() { return getLevel(); }
+    public int getLevel() { return getCategory(); }
+    public int getCategory() { return getCooldown(); }
+    public int getCooldown() { return getMaxLevel(); }
+    public int getMaxLevel() { return 0; }
+
+    /** Physical, magic or hybrid. */
+    public String getAttackAttr(Context context) { return getLabel(context); }
+    public String getLabel(Context context) { return getCategoryLabel(context); }
+    public String getCategoryLabel(Context context) { return attackTypeLabel(context); }
+    public String attackTypeLabel(Context context) { return getCategoryName(context); }
+    public String getCategoryName(Context context) { return getMagicText(context); }
+    public String getMagicText(Context context) { return getLocalizedName(context); }
+    public String getLocalizedName(Context context) { return getDisplayName(context); }
+    public String getDisplayName(Context context) { return getDamageTypeLabel(context); }
+    public String getDamageTypeLabel(Context context) { return getElementLabel(context); }
+    public String getElementLabel(Context context) { return getAttributeName(context); }
+    public String getAttributeName(Context context) { return getAttrName(context); }
+    public String getAttrName(Context context) { return context.getString(R.string.physical); }
+
+    /** Name of skill 0 to 2. */
+    public int getSkillNameRes(int skill) { return getSkillNameResId(skill); }
+    public int getSkillNameResId(int skill) { return getSkillNameId(skill); }
+    public int getSkillNameId(int skill) { return getSkillName(skill); }
+    public int getSkillName(int skill) { return 0; }
+
+    /** Description of skill 0 to 2. */
+    public int getSkillDescRes(int skill) { return getSkillDetailRes(skill); }
+    public int getSkillDetailRes(int skill) { return getSkillDescResId(skill); }
+    public int getSkillDescResId(int skill) { return getSkillDescId(skill); }
+    public int getSkillDescId(int skill) { return getSkillDetailResId(skill); }
+    public int getSkillDetailResId(int skill) { return getSkillType(skill); }
+    public int getSkillType(int skill) { return 0; }
+
+    /** Role of the hero. */
+    public String getTypeName(Context context) { return getTypeText(context); }
+    public String getTypeText(Context context) { return getTypeLabel(context); }
+    public String getTypeLabel(Context context) { return getRangeText(context); }
+    public String getRangeText(Context context) { return getDescription(context); }
+    public String getDescription(Context context) { return getCorrectPosition(context); }
+    public String getCorrectPosition(Context context) { return getTypeDesc(context); }
+    public String getTypeDesc(Context context) { return ""; }
+
+    /** Shows the icon of skill 0 to 2. */
+    public void setSkillIcon(int skill, Context context, ImageView view) { setIconImage(skill, context, view); }
+    public void setIconImage(int skill, Context context, ImageView view) { setSkinIcon(skill, context, view); }
+    public void setSkinIcon(int skill, Context context, ImageView view) { applySkillIcon(skill, context, view); }
+    public void applySkillIcon(int skill, Context context, ImageView view) { getSkillImage(skill, context, view); }
+    public void getSkillImage(int skill, Context context, ImageView view) { setSkillImage(skill, context, view); }
+    public void setSkillImage(int skill, Context context, ImageView view) { loadSkillIcon(skill, context, view); }
+    public void loadSkillIcon(int skill, Context context, ImageView view) { bindSkillIcon(skill, context, view); }
+    public void bindSkillIcon(int skill, Context context, ImageView view) { showSkillIcon(skill, context, view); }
+    public void showSkillIcon(int skill, Context context, ImageView view) {}
+
+    // ---- other names for the helpers ----
+
+    public float computeOffset(RectF rect) { return deathSpin(rect); }
+    public float computeRotation(RectF rect) { return deathSpin(rect); }
+    public float getAngle(RectF rect) { return deathSpin(rect); }
+    public float computeValue(RectF rect) { return deathSpin(rect); }
+    public float deathAngle(RectF rect) { return deathSpin(rect); }
+    public float calcAngle(RectF rect) { return deathSpin(rect); }
+    public float getRotation(RectF rect) { return deathSpin(rect); }
+    public float projectileAngle(RectF rect) { return deathSpin(rect); }
+    public float computeTilt(RectF rect) { return deathSpin(rect); }
+    public float getSpriteOffset(RectF rect) { return deathSpin(rect); }
+    public float shakeOffset(RectF rect) { return deathSpin(rect); }
+    public float computeAngle(RectF rect) { return deathSpin(rect); }
+    public float angleOf(RectF rect) { return deathSpin(rect); }
+    public float getSweepAngle(RectF rect) { return deathSpin(rect); }
+    public float getDownRotation(RectF rect) { return deathSpin(rect); }
+    public float getBottomOfUnit(RectF rect) { return deathSpin(rect); }
+    public void drawSprite(SpriteRenderer renderer, RectF rect, int alpha, float[] matrix, int program, int texture, int frame, float angle) { drawUnit(renderer, rect, alpha, matrix, program, texture, frame, angle); }
+    public void drawUnitFrame(SpriteRenderer renderer, RectF rect, int alpha, float[] matrix, int program, int texture, int frame, float angle) { drawUnit(renderer, rect, alpha, matrix, program, texture, frame, angle); }
+    public void drawPart(SpriteRenderer renderer, RectF rect, int alpha, float[] matrix, int program, int texture, int frame, float angle) { drawUnit(renderer, rect, alpha, matrix, program, texture, frame, angle); }
+    public void drawBody(SpriteRenderer renderer, RectF rect, int alpha, float[] matrix, int program, int texture, int frame, float angle) { drawUnit(renderer, rect, alpha, matrix, program, texture, frame, angle); }
+    public void drawFrame(SpriteRenderer renderer, RectF rect, int alpha, float[] matrix, int program, int texture, int frame, float angle) { drawUnit(renderer, rect, alpha, matrix, program, texture, frame, angle); }
+    public void drawSpriteFrame(SpriteRenderer renderer, RectF rect, int alpha, float[] matrix, int program, int texture, int frame, float angle) { drawUnit(renderer, rect, alpha, matrix, program, texture, frame, angle); }
+    public void drawUnitSprite(SpriteRenderer renderer, RectF rect, int alpha, float[] matrix, int program, int texture, int frame, float angle) { drawUnit(renderer, rect, alpha, matrix, program, texture, frame, angle); }
+    public void drawAnim(SpriteRenderer renderer, RectF rect, int alpha, float[] matrix, int program, int texture, int frame, float angle) { drawUnit(renderer, rect, alpha, matrix, program, texture, frame, angle); }
+    public void renderUnit(SpriteRenderer renderer, RectF rect, int alpha, float[] matrix, int program, int texture, int frame, float angle) { drawUnit(renderer, rect, alpha, matrix, program, texture, frame, angle); }
+    public void drawOverlays(float[] matrix, SpriteRenderer renderer) { drawOverlay(matrix, renderer); }
+    public void drawStatus(float[] matrix, SpriteRenderer renderer) { drawOverlay(matrix, renderer); }
+    public void renderExtras(float[] matrix, SpriteRenderer renderer) { drawOverlay(matrix, renderer); }
+    public void result(float[] matrix, SpriteRenderer renderer) { drawOverlay(matrix, renderer); }
+    public void drawAfter(float[] matrix, SpriteRenderer renderer) { drawOverlay(matrix, renderer); }
+    public void drawHpBar(float[] matrix, SpriteRenderer renderer) { drawOverlay(matrix, renderer); }
+    public void drawExtras(float[] matrix, SpriteRenderer renderer) { drawOverlay(matrix, renderer); }
+    public void applyEffect(int frames, int kind, float power) { applyStatus(frames, kind, power); }
+    public void applyStun(int frames, int kind, float power) { applyStatus(frames, kind, power); }
+    public void applyDamage(int frames, int kind, float power) { applyStatus(frames, kind, power); }
+    public void applyHitState(int frames, int kind, float power) { applyStatus(frames, kind, power); }
+    public void startStun(int frames, int kind, float power) { applyStatus(frames, kind, power); }
+    public void applyKnockback(int frames, int kind, float power) { applyStatus(frames, kind, power); }
+    public void attack(int frames, int kind, float power) { applyStatus(frames, kind, power); }
+    public void applyEffect(int frames, int kind, float power, boolean keepSkill) { applyStatus(frames, kind, power, keepSkill); }
+    public void applyKnockback(int frames, int kind, float power, boolean keepSkill) { applyStatus(frames, kind, power, keepSkill); }
+    public boolean isDisabled() { return isStunned(); }
+    public boolean isFrozen() { return isStunned(); }
+    public boolean isBusyWithSkill() { return isStunned(); }
+    public boolean isBlocked() { return isStunned(); }
+    public boolean isIncapacitated() { return isStunned(); }
+    public boolean canFire() { return canAct(); }
+    public boolean isReady() { return canAct(); }
+    public boolean isSkillReady() { return canAct(); }
+    public boolean canAttack() { return canAct(); }
+    public boolean canCast() { return canAct(); }
+    public boolean canActivate() { return canAct(); }
+    public boolean canShoot() { return canAct(); }
+    public boolean magicReady() { return canAct(); }
+    public boolean isDefeated() { return isDead(); }
+    public boolean attackArea(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean checkRange(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean checkHitWindow(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean tryCastArea(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean sendHit(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean launchProjectile(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean hitInArea(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean fireProjectile(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean shootAt(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean tryShootAt(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean spawnAttack(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean checkHit(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean inRange(Unit u, float x, float range) { return isInRange(u, x, range); }
+    public boolean canReach(Unit u, float x, float range) { return isInRange(u, x, range); }
+    public void addEffect(int type, int level, int duration) { addBuff(type, level, duration); }
+    public void applyBuff(int type, int level, int duration) { addBuff(type, level, duration); }
+    public void addStat(int type, int level, int duration) { addBuff(type, level, duration); }
+    public void addStatus(int type, int level, int duration) { addBuff(type, level, duration); }
+    public void setStat(int type, int level, int duration) { addBuff(type, level, duration); }
+    public void upgrade(boolean keepHp) { levelUp(keepHp); }
 }

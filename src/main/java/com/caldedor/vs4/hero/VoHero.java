@@ -7,6 +7,9 @@ import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class VoHero extends Unit {
+   boolean canAttack;
+   boolean flying;
+   int idleDelay;
    public VoHero() {
       this.name = GameState.getActiveContext().getString(R.string.vo);
       this.flying = true;
@@ -33,7 +36,7 @@ public class VoHero extends Unit {
    @Override
    public void draw(float[] mvpMatrix, SpriteRenderer renderer) {
       super.draw(mvpMatrix, renderer);
-      this.drawEffects(mvpMatrix, renderer);
+      this.drawOverlay(mvpMatrix, renderer);
    }
 
    @Override

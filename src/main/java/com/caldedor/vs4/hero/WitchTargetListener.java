@@ -29,12 +29,12 @@ class WitchTargetListener implements View.OnClickListener {
                 this.owner.castRequested = true;
                 return;
             } else {
-                this.owner.hasPendingCast = true;
+                this.owner.castSkill1 = true;
                 return;
             }
         }
         if (GameState.stageType != 3) {
-            this.owner.hasPendingCast = true;
+            this.owner.castSkill1 = true;
         } else {
             // lockedTarget is set, so this goes to the base cast.
             this.owner.castSkill(0);

@@ -29,6 +29,20 @@ import java.util.List;
  * skill's duration.
  */
 public class WitchUnit extends Unit {
+    boolean activated;
+    int animSet;
+    int attackOffset;
+    int attackPhase;
+    boolean baseAnimSet;
+    boolean canCast;
+    boolean canCharge;
+    boolean canSummon;
+    boolean castRequested;
+    int frame;
+    int phase;
+    int subState;
+    Unit targetUnit;
+    ArrayList unitList;
     boolean casting = false;
     Unit[] summons = null;
     int hitCount = 0;
@@ -166,7 +180,7 @@ public class WitchUnit extends Unit {
             this.spriteRect.offset(0.0f, -GameRenderer.heroSpacing);
         }
         drawAnim(spriteRenderer, this.spriteRect, 1, viewMatrix, ShaderCompiler.textureProgram, this.animSet, this.frame, atkOffset);
-        drawEffects(viewMatrix, spriteRenderer);
+        drawOverlay(viewMatrix, spriteRenderer);
     }
 
     @Override
@@ -185,7 +199,7 @@ public class WitchUnit extends Unit {
                 // available.
                 if (this.skill1Timer == 0 && !this.casting && this.canCast && partner != null) {
                     if (this.state != 7) {
-                        this.hasPendingCast = true;
+                        this.castSkill1 = true;
                         this.lockedTarget = partner;
                     }
                 } else if (this.targetUnit != null) {
@@ -216,11 +230,11 @@ public class WitchUnit extends Unit {
                                 allowCharge = 1;
                             }
                             if (allowCharge != 0) {
-                                this.chargeRequested = true;
+                                this.castSkill2 = true;
                             }
                         }
                         if (this.skill3Timer == 0 && this.canSummon) {
-                            this.summonRequested = true;
+                            this.castSkill3 = true;
                         }
                     }
                 }
@@ -235,7 +249,7 @@ public class WitchUnit extends Unit {
     }
 
     @Override
-    public void update() {
+    public void updateSkill() {
         if (this.state == 7) {
             // Sound on the first step of the summon state.
             if (this.skill1Timer == this.skill1Duration) {
@@ -284,7 +298,7 @@ public class WitchUnit extends Unit {
                         // Offset = a2 * (dd*summon_d + half widths). With both sizeScale at 1 and
                         // summon_d = 1.5w, summon 0 lands 2.5w from posX. It goes negative when
                         // not facing left.
-                        u.posX = (dd * summon_d * ((float) a2)) + (((float) a2) * (this.sizeScale * GameRenderer.heroWidth / 2.0f + u.sizeScale * GameRenderer.heroWidth / 2.0f) + this.posX);
+                        u.posX = (dd * summon_d * ((float) a2)) + (((float) a2) * (this.scale * GameRenderer.heroWidth / 2.0f + u.scale * GameRenderer.heroWidth / 2.0f) + this.posX);
                         if (this.posX < GameRenderer.leftX) {
                             this.posX = GameRenderer.leftX;
                         }
@@ -328,7 +342,7 @@ public class WitchUnit extends Unit {
                 List<Unit> attackList = new ArrayList<>();
                 for (int i2 = 0; i2 < this.unitList.size(); i2++) {
                     Unit u2 = (Unit) this.unitList.get(i2);
-                    if (!u2.isDead() && u2.onTeamA != this.onTeamA && !u2.isImmune && isInRange(u2, this.posX, 0.0f) && canTarget(u2)) {
+                    if (!u2.isDead() && u2.onTeamA != this.onTeamA && !u2.invulnerable && isInRange(u2, this.posX, 0.0f) && canTarget(u2)) {
                         attackList.add(u2);
                     }
                 }
@@ -338,7 +352,7 @@ public class WitchUnit extends Unit {
                     Unit u3 = (Unit) this.unitList.get(i3);
                     // This loop has no side filter, so same-side units in range are hit too. Each
                     // one killed raises allyHitCount.
-                    if (!u3.isDead() && !u3.isImmune && isInRange(u3, this.posX, 0.0f) && canTarget(u3)) {
+                    if (!u3.isDead() && !u3.invulnerable && isInRange(u3, this.posX, 0.0f) && canTarget(u3)) {
                         // Six times damage: 900 at the base 150.
                         boolean dead = u3.applyHit(0, this.magicAttack * 6, 4, this, 4, this.facingRight ? 1 : 0);
                         for (int i = 0; i < 3; i++) {
@@ -387,14 +401,14 @@ public class WitchUnit extends Unit {
                 List<Unit> attackList2 = new ArrayList<>();
                 for (int i5 = 0; i5 < this.unitList.size(); i5++) {
                     Unit u4 = (Unit) this.unitList.get(i5);
-                    if (!u4.isDead() && u4.onTeamA != this.onTeamA && !u4.isImmune && isInRange(u4, this.posX, 0.0f) && canTarget(u4)) {
+                    if (!u4.isDead() && u4.onTeamA != this.onTeamA && !u4.invulnerable && isInRange(u4, this.posX, 0.0f) && canTarget(u4)) {
                         attackList2.add(u4);
                     }
                 }
                 BattleField.assignTauntTarget(this.onTeamA, 30, this, attackList2);
                 for (int i6 = 0; i6 < this.unitList.size(); i6++) {
                     Unit u5 = (Unit) this.unitList.get(i6);
-                    if (!u5.isDead() && u5.onTeamA != this.onTeamA && !u5.isImmune && isInRange(u5, this.posX, 0.0f) && canTarget(u5)) {
+                    if (!u5.isDead() && u5.onTeamA != this.onTeamA && !u5.invulnerable && isInRange(u5, this.posX, 0.0f) && canTarget(u5)) {
                         // Nine times damage: 1350 at the base 150.
                         boolean dead2 = u5.applyHit(0, this.magicAttack * 9, 4, this, 2, this.facingRight ? 1 : 0);
                         for (int i = 0; i < 3; i++) {
@@ -501,10 +515,10 @@ public class WitchUnit extends Unit {
                     if (GameRenderer.isFastMode) {
                         this.castRequested = true;
                     } else {
-                        this.hasPendingCast = true;
+                        this.castSkill1 = true;
                     }
                 } else if (GameState.stageType != 3) {
-                    this.hasPendingCast = true;
+                    this.castSkill1 = true;
                 } else {
                     // lockedTarget is now set, so this call goes straight to super.castSkill.
                     castSkill(0);

@@ -152,14 +152,14 @@ public class Arrow extends Projectile
         // back to the target field when there is no struck unit.
         if(target_ != null)
         {
-            if(target_.facingLeft == true)
+            if(target_.onTeamA == true)
             {
                 velX = -velX;
             }
         }
         else if(target != null)
         {
-            if(target.facingLeft == true)
+            if(target.onTeamA == true)
             {
                 velX = -velX;
             }
@@ -173,9 +173,9 @@ public class Arrow extends Projectile
             SpawnBurstHandler sbh = new SpawnBurstHandler(this);
             Unit p = BattleField.createUnit(204);
             p.facingRight = !target.facingRight;
-            p.targetable = false;
-            p.facingLeft = !target.facingLeft;
-            p.summon(bounds.centerX(), target.anchorY, GameRenderer.heroWidth / 2, 0, 0, 4, p, -1, sbh);
+            p.untargetable = true;
+            p.onTeamA = !target.onTeamA;
+            p.attackAt(bounds.centerX(), target.posY, GameRenderer.heroWidth / 2, 0, 0, 4, p, -1, sbh);
         }
         else if(kind == 1 || kind == 2 || kind == 9 || kind == 12)
         {
@@ -207,9 +207,9 @@ public class Arrow extends Projectile
                 StunHandler sh = new StunHandler(this);
                 Unit p = BattleField.createUnit(204);
                 p.facingRight = !target.facingRight;
-                p.targetable = false;
-                p.facingLeft = !target.facingLeft;
-                p.summon(bounds.centerX(), target.anchorY, GameRenderer.heroWidth / 2, ownerSide, ownerFaction, 4, p, 2, sh);
+                p.untargetable = true;
+                p.onTeamA = !target.onTeamA;
+                p.attackAt(bounds.centerX(), target.posY, GameRenderer.heroWidth / 2, ownerSide, ownerFaction, 4, p, 2, sh);
                 // The explosion and the summoned unit share the same StunHandler.
                 e.source3 = sh;
             }
@@ -218,7 +218,7 @@ public class Arrow extends Projectile
             e.scoreA = ownerSide;
             e.scoreB = ownerFaction;
             e.value = bounds.centerX();
-            e.power = target.anchorY;
+            e.power = target.posY;
         }
         else
         {
@@ -230,16 +230,16 @@ public class Arrow extends Projectile
             target.attackTarget = target_;
             int arrowAnim = 2;
             if(kind == 11) arrowAnim = 4;
-            boolean attacked = target.attack(false, 0.0f, 0.0f, ownerSide, ownerFaction, arrowAnim, target, 2);
+            boolean attacked = target.dealDamage(false, 0.0f, 0.0f, ownerSide, ownerFaction, arrowAnim, target, 2);
             target.attackTarget = temp;
             // Gas clouds only appear if the attack landed. One is placed at the hit point and one
             // a third of heroWidth to each side, each owned by the struck unit. This needs target_
             // to be non-null.
             if(kind == 11 && attacked == true)
             {
-                ((GasCloud2)spawn(bounds.centerX(), bounds.centerY(), 22, null, target)).setOwner(target_.unitId);
-                ((GasCloud2)spawn(bounds.centerX() + GameRenderer.heroWidth / 3, bounds.centerY(), 22, null, target)).setOwner(target_.unitId);
-                ((GasCloud2)spawn(bounds.centerX() - GameRenderer.heroWidth / 3, bounds.centerY(), 22, null, target)).setOwner(target_.unitId);
+                ((GasCloud2)spawn(bounds.centerX(), bounds.centerY(), 22, null, target)).setOwner(target_.side);
+                ((GasCloud2)spawn(bounds.centerX() + GameRenderer.heroWidth / 3, bounds.centerY(), 22, null, target)).setOwner(target_.side);
+                ((GasCloud2)spawn(bounds.centerX() - GameRenderer.heroWidth / 3, bounds.centerY(), 22, null, target)).setOwner(target_.side);
             }
         }
     }
@@ -300,7 +300,7 @@ public class Arrow extends Projectile
         // below covers all five indexes, so a listed type always returns from its own block.
         int index = u.frameCounter / 30 % 4;
         if(u.frameCounter < 120) index = 4;
-        if(u.unitType == 17)
+        if(u.type == 17)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -308,7 +308,7 @@ public class Arrow extends Projectile
             if(index == 3) return 9;
             if(index == 4) return 5;
         }
-        if(u.unitType == 22)
+        if(u.type == 22)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -316,7 +316,7 @@ public class Arrow extends Projectile
             if(index == 3) return 13;
             if(index == 4) return 5;
         }
-        if(u.unitType == 9)
+        if(u.type == 9)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -324,7 +324,7 @@ public class Arrow extends Projectile
             if(index == 3) return 10;
             if(index == 4) return 5;
         }
-        if(u.unitType == 3)
+        if(u.type == 3)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -332,7 +332,7 @@ public class Arrow extends Projectile
             if(index == 3) return 6;
             if(index == 4) return 9;
         }
-        if(u.unitType == 19)
+        if(u.type == 19)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -340,7 +340,7 @@ public class Arrow extends Projectile
             if(index == 3) return 9;
             if(index == 4) return 5;
         }
-        if(u.unitType == 16)
+        if(u.type == 16)
         {
             if(index == 0) return 0;
             if(index == 1) return 3;
@@ -348,7 +348,7 @@ public class Arrow extends Projectile
             if(index == 3) return 9;
             if(index == 4) return 5;
         }
-        if(u.unitType == 4)
+        if(u.type == 4)
         {
             if(index == 0) return 9;
             if(index == 1) return 11;
@@ -356,7 +356,7 @@ public class Arrow extends Projectile
             if(index == 3) return 12;
             if(index == 4) return 14;
         }
-        if(u.unitType == 26)
+        if(u.type == 26)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -364,7 +364,7 @@ public class Arrow extends Projectile
             if(index == 3) return 9;
             if(index == 4) return 4;
         }
-        if(u.unitType == 1)
+        if(u.type == 1)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -372,7 +372,7 @@ public class Arrow extends Projectile
             if(index == 3) return 4;
             if(index == 4) return 9;
         }
-        if(u.unitType == 29)
+        if(u.type == 29)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -380,7 +380,7 @@ public class Arrow extends Projectile
             if(index == 3) return 10;
             if(index == 4) return 56;
         }
-        if(u.unitType == 25)
+        if(u.type == 25)
         {
             if(index == 0) return 1;
             if(index == 1) return 2;
@@ -388,7 +388,7 @@ public class Arrow extends Projectile
             if(index == 3) return 10;
             if(index == 4) return 4;
         }
-        if(u.unitType == 21)
+        if(u.type == 21)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -396,7 +396,7 @@ public class Arrow extends Projectile
             if(index == 3) return 10;
             if(index == 4) return 5;
         }
-        if(u.unitType == 20)
+        if(u.type == 20)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -404,7 +404,7 @@ public class Arrow extends Projectile
             if(index == 3) return 11;
             if(index == 4) return 5;
         }
-        if(u.unitType == 13)
+        if(u.type == 13)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -412,7 +412,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 9;
         }
-        if(u.unitType == 32)
+        if(u.type == 32)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -420,13 +420,13 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 9;
         }
-        if(u.unitType == 18)
+        if(u.type == 18)
         {
             // Type 18 ignores index and must be a HeroUnit, or this cast throws.
             if(((HeroUnit)u).flipped == true) return 12;
             return 4;
         }
-        if(u.unitType == 27)
+        if(u.type == 27)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -434,7 +434,7 @@ public class Arrow extends Projectile
             if(index == 3) return 7;
             if(index == 4) return 8;
         }
-        if(u.unitType == 30)
+        if(u.type == 30)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -442,7 +442,7 @@ public class Arrow extends Projectile
             if(index == 3) return 13;
             if(index == 4) return 4;
         }
-        if(u.unitType == 14)
+        if(u.type == 14)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -450,7 +450,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 9;
         }
-        if(u.unitType == 31)
+        if(u.type == 31)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -458,7 +458,7 @@ public class Arrow extends Projectile
             if(index == 3) return 10;
             if(index == 4) return 60;
         }
-        if(u.unitType == 28)
+        if(u.type == 28)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -466,7 +466,7 @@ public class Arrow extends Projectile
             if(index == 3) return 11;
             if(index == 4) return 56;
         }
-        if(u.unitType == 10)
+        if(u.type == 10)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -474,7 +474,7 @@ public class Arrow extends Projectile
             if(index == 3) return 6;
             if(index == 4) return 9;
         }
-        if(u.unitType == 6)
+        if(u.type == 6)
         {
             if(index == 0) return 0;
             if(index == 1) return 1;
@@ -482,7 +482,7 @@ public class Arrow extends Projectile
             if(index == 3) return 6;
             if(index == 4) return 9;
         }
-        if(u.unitType == 23)
+        if(u.type == 23)
         {
             if(index == 0) return 1;
             if(index == 1) return 2;
@@ -490,7 +490,7 @@ public class Arrow extends Projectile
             if(index == 3) return 9;
             if(index == 4) return 4;
         }
-        if(u.unitType == 7)
+        if(u.type == 7)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -498,7 +498,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 8;
         }
-        if(u.unitType == 8)
+        if(u.type == 8)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -506,7 +506,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 9;
         }
-        if(u.unitType == 5)
+        if(u.type == 5)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -514,7 +514,7 @@ public class Arrow extends Projectile
             if(index == 3) return 6;
             if(index == 4) return 8;
         }
-        if(u.unitType == 11)
+        if(u.type == 11)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -522,7 +522,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 9;
         }
-        if(u.unitType == 2)
+        if(u.type == 2)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -530,7 +530,7 @@ public class Arrow extends Projectile
             if(index == 3) return 4;
             if(index == 4) return 9;
         }
-        if(u.unitType == 301)
+        if(u.type == 301)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -538,7 +538,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 203)
+        if(u.type == 203)
         {
             if(index == 0) return 9;
             if(index == 1) return 11;
@@ -546,7 +546,7 @@ public class Arrow extends Projectile
             if(index == 3) return 13;
             if(index == 4) return 14;
         }
-        if(u.unitType == 205)
+        if(u.type == 205)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -554,7 +554,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 201)
+        if(u.type == 201)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -562,7 +562,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 228)
+        if(u.type == 228)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -570,7 +570,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 274)
+        if(u.type == 274)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -578,7 +578,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 260)
+        if(u.type == 260)
         {
             if(index == 0) return 1;
             if(index == 1) return 2;
@@ -586,7 +586,7 @@ public class Arrow extends Projectile
             if(index == 3) return 8;
             if(index == 4) return 6;
         }
-        if(u.unitType == 262)
+        if(u.type == 262)
         {
             if(index == 0) return 1;
             if(index == 1) return 2;
@@ -594,7 +594,7 @@ public class Arrow extends Projectile
             if(index == 3) return 8;
             if(index == 4) return 6;
         }
-        if(u.unitType == 263)
+        if(u.type == 263)
         {
             if(index == 0) return 1;
             if(index == 1) return 2;
@@ -602,7 +602,7 @@ public class Arrow extends Projectile
             if(index == 3) return 9;
             if(index == 4) return 6;
         }
-        if(u.unitType == 265)
+        if(u.type == 265)
         {
             if(index == 0) return 1;
             if(index == 1) return 2;
@@ -610,7 +610,7 @@ public class Arrow extends Projectile
             if(index == 3) return 9;
             if(index == 4) return 6;
         }
-        if(u.unitType == 222)
+        if(u.type == 222)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -618,7 +618,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 267)
+        if(u.type == 267)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -626,7 +626,7 @@ public class Arrow extends Projectile
             if(index == 3) return 9;
             if(index == 4) return 6;
         }
-        if(u.unitType == 233)
+        if(u.type == 233)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -634,7 +634,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 234)
+        if(u.type == 234)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -642,7 +642,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 235)
+        if(u.type == 235)
         {
             if(index == 0) return 9;
             if(index == 1) return 11;
@@ -650,7 +650,7 @@ public class Arrow extends Projectile
             if(index == 3) return 13;
             if(index == 4) return 14;
         }
-        if(u.unitType == 236)
+        if(u.type == 236)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -659,11 +659,11 @@ public class Arrow extends Projectile
             if(index == 4) return 6;
         }
         // Type 503 always shows frame 10, whatever the counter.
-        if(u.unitType == 503)
+        if(u.type == 503)
         {
             return 10;
         }
-        if(u.unitType == 240)
+        if(u.type == 240)
         {
             if(index == 0) return 1;
             if(index == 1) return 2;
@@ -671,7 +671,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 266)
+        if(u.type == 266)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -679,7 +679,7 @@ public class Arrow extends Projectile
             if(index == 3) return 7;
             if(index == 4) return 4;
         }
-        if(u.unitType == 505)
+        if(u.type == 505)
         {
             if(index == 0) return 5;
             if(index == 1) return 6;
@@ -687,7 +687,7 @@ public class Arrow extends Projectile
             if(index == 3) return 10;
             if(index == 4) return 13;
         }
-        if(u.unitType == 230)
+        if(u.type == 230)
         {
             if(index == 0) return 1;
             if(index == 1) return 2;
@@ -695,7 +695,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 280)
+        if(u.type == 280)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -703,7 +703,7 @@ public class Arrow extends Projectile
             if(index == 3) return 10;
             if(index == 4) return 12;
         }
-        if(u.unitType == 281)
+        if(u.type == 281)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -711,7 +711,7 @@ public class Arrow extends Projectile
             if(index == 3) return 8;
             if(index == 4) return 6;
         }
-        if(u.unitType == 282)
+        if(u.type == 282)
         {
             if(index == 0) return 0;
             if(index == 1) return 1;
@@ -719,7 +719,7 @@ public class Arrow extends Projectile
             if(index == 3) return 3;
             if(index == 4) return 4;
         }
-        if(u.unitType == 283)
+        if(u.type == 283)
         {
             if(index == 0) return 1;
             if(index == 1) return 2;
@@ -727,7 +727,7 @@ public class Arrow extends Projectile
             if(index == 3) return 9;
             if(index == 4) return 6;
         }
-        if(u.unitType == 284)
+        if(u.type == 284)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -735,7 +735,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 210)
+        if(u.type == 210)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -743,7 +743,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 211)
+        if(u.type == 211)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -751,7 +751,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 212)
+        if(u.type == 212)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -759,7 +759,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 213)
+        if(u.type == 213)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -767,7 +767,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 214)
+        if(u.type == 214)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -775,7 +775,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 215)
+        if(u.type == 215)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -783,7 +783,7 @@ public class Arrow extends Projectile
             if(index == 3) return 9;
             if(index == 4) return 6;
         }
-        if(u.unitType == 216)
+        if(u.type == 216)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -791,7 +791,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 232)
+        if(u.type == 232)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -799,7 +799,7 @@ public class Arrow extends Projectile
             if(index == 2 || index == 3) return 4;
             if(index == 4) return 6;
         }
-        if(u.unitType == 221)
+        if(u.type == 221)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -807,7 +807,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 224)
+        if(u.type == 224)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -815,7 +815,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 225)
+        if(u.type == 225)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -823,7 +823,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 231)
+        if(u.type == 231)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -831,7 +831,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 200)
+        if(u.type == 200)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -839,7 +839,7 @@ public class Arrow extends Projectile
             if(index == 3) return 4;
             if(index == 4) return 6;
         }
-        if(u.unitType == 204)
+        if(u.type == 204)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -847,7 +847,7 @@ public class Arrow extends Projectile
             if(index == 3) return 4;
             if(index == 4) return 6;
         }
-        if(u.unitType == 220)
+        if(u.type == 220)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;
@@ -855,7 +855,7 @@ public class Arrow extends Projectile
             if(index == 3) return 5;
             if(index == 4) return 6;
         }
-        if(u.unitType == 226)
+        if(u.type == 226)
         {
             if(index == 0) return 2;
             if(index == 1) return 3;
@@ -863,7 +863,7 @@ public class Arrow extends Projectile
             if(index == 3) return 6;
             if(index == 4) return 7;
         }
-        if(u.unitType == 223)
+        if(u.type == 223)
         {
             if(index == 0) return 1;
             if(index == 1) return 3;

@@ -47,7 +47,7 @@ extends Projectile {
         p.scoreA = this.ownerFaction;
         p.scoreB = this.ownerSide;
         p.value = this.bounds.centerX();
-        p.power = this.target.attackPower;
+        p.power = this.target.posY;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class Arrow3 extends com.caldedor.vs4.projectile.Projectile {
       // spawnChild runs first. If it hands the arrow on, or the target is arrowImmune, no hit is
       // applied.
       boolean didSpawn = spawnChild(target);
-      if(!target.arrowImmune && !didSpawn) {
+      if(target.frontLine && !didSpawn) {
          onHit(target);
       } else {
          Log.d("kkk", "target not null. arrow try but not hit");
@@ -63,7 +63,7 @@ public class Arrow3 extends com.caldedor.vs4.projectile.Projectile {
       expl.scoreB = this.ownerSide;
       expl.value = this.bounds.centerX();
       // Power comes from this.target, the owner given at spawn, not from the unit that was hit.
-      expl.power = this.target.attackPower;
+      expl.power = this.target.posY;
    }
 
    @Override

@@ -15,11 +15,11 @@ class ArrowHitHandler implements HitCallback {
 		if (unit != null) {
 			// Only living units of unitType 0 are pushed; airborne ones get 5 as the last
 			// argument.
-			if (!unit.isDead() && unit.unitType == 0) {
-				if (unit.grounded) {
-					unit.knockBack(60, 1, 0);
+			if (!unit.isDead() && unit.attackKind == 0) {
+				if (unit.frontLine) {
+					unit.applyStatus(60, 1, 0);
 				} else {
-					unit.knockBack(60, 1, 5);
+					unit.applyStatus(60, 1, 5);
 				}
 			}
 		}

@@ -58,7 +58,7 @@ public class ArrowTower extends Projectile {
 	public void tryHit(Unit unit) {
 		boolean bulletCannon = spawnChild(unit);
 		// Only grounded, targetable units are hit, and only when spawnChild returned false.
-		if (unit.untargetable == false && !bulletCannon && unit.grounded) {
+		if (unit.untargetable == false && !bulletCannon && unit.frontLine) {
 			onHit(unit);
 		}else{
 			Log.d("kkk", "target not null. arrow try but not hit");

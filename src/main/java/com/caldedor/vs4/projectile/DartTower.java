@@ -77,8 +77,8 @@ public class DartTower extends Projectile {
 	public void tryHit(Unit unit) {
 		
 		// A forced taunt ends the dart without a status or an attack.
-		if(unit.characterId == 25){
-			boolean forced = BattleField.assignTauntTarget(target.squad, 30, target, null);
+		if(unit.type == 25){
+			boolean forced = BattleField.assignTauntTarget(target.onTeamA, 30, target, null);
 			if(forced){
 				state = 0;
 				life = 30;
@@ -87,21 +87,21 @@ public class DartTower extends Projectile {
 		}
 		
 		spawnChild(unit);
-		Unit tar = target.targetUnit;
-		target.targetUnit = unit;
+		Unit tar = target.attackTarget;
+		target.attackTarget = unit;
 		// Both targetUnit and mirrored are borrowed so the attack faces the dart's direction; both
 		// are restored after.
-		boolean tmMir = target.mirrored; 
-		target.mirrored = this.mirrored;
+		boolean tmMir = target.facingRight; 
+		target.facingRight = this.mirrored;
 		// The owner's side is doubled and truncated, e.g. 2.6 gives 5.
-		boolean bulletCannon = target.tryAttack(false, 0, 0, ownerFaction, (int)(ownerSide*2.0f), 4, target, -1);
+		boolean bulletCannon = target.dealDamage(false, 0, 0, ownerFaction, (int)(ownerSide*2.0f), 4, target, -1);
 		if (bulletCannon) {
 			onHit(unit);
 		}else{
 			Log.d("kkk", "target not null. arrow try but not hit");
 		}
-		target.targetUnit = tar;
-		target.mirrored = tmMir;
+		target.attackTarget = tar;
+		target.facingRight = tmMir;
 	}
 	
 	@Override

@@ -37,7 +37,7 @@ extends Projectile {
             // Damage is applied only when scoreA + scoreB is positive. Arrow2 fills these from its
             // owner.
             if (this.scoreA + this.scoreB > 0) {
-                this.target.attackArea(this.value, this.power, GameRenderer.heroWidth / 2.0f, this.scoreA, this.scoreB, this.mode, this.target, 2, this.source3);
+                this.target.attackAt(this.value, this.power, GameRenderer.heroWidth / 2.0f, this.scoreA, this.scoreB, this.mode, this.target, 2, this.source3);
             }
             // The debris floor comes from power via getBottomOfUnit, raised by heroSpacing. No
             // debris is thrown when the sum is exactly 0.
@@ -45,7 +45,7 @@ extends Projectile {
             if ((endY += GameRenderer.heroSpacing) != 0.0f) {
                 int i = 0;
                 while (i < this.burstCount) {
-                    Chunk c = (Chunk)Projectile.spawnSimple(this.posX, this.posY, 18, this.target);
+                    Chunk c = (Chunk)Projectile.spawn(this.posX, this.posY, 18, this.target);
                     c.groundY = endY;
                     // The first half goes right-leaning and the rest left-leaning. An odd count
                     // puts the extra chunk on the left, so 5 gives 2 and 3.

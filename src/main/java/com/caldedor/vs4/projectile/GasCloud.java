@@ -111,7 +111,7 @@ public class GasCloud extends Projectile {
 			for(int w=0;w<GameState.teamA.size();++w){
 				// The owner, target, is never hit by its own cloud.
 				if(GameState.teamA.get(w) != target){
-					if(GameState.teamA.get(w).teamId == kind){
+					if(GameState.teamA.get(w).side == kind){
 						boolean b = checkHit(GameState.teamA.get(w), ownTeam);
 						if(b){
 							z = true;
@@ -121,7 +121,7 @@ public class GasCloud extends Projectile {
 			}
 			for(int w=0;w<GameState.teamB.size();++w){
 				if(GameState.teamB.get(w) != target){
-					if(GameState.teamB.get(w).teamId == kind){
+					if(GameState.teamB.get(w).side == kind){
 						boolean b = checkHit(GameState.teamB.get(w), ownTeam);
 						if(b){
 							z = true;
@@ -163,18 +163,18 @@ public class GasCloud extends Projectile {
 				if(posY-w1 <=units_pos_y && posY+w1 >= units_pos_y){
 					
 					// targetUnit is borrowed so tryAttack aims at this unit, then restored below.
-					Unit tar = target.targetUnit; 
-					if(unit.characterId == 25 && ownTeam == false){
+					Unit tar = target.attackTarget; 
+					if(unit.type == 25 && ownTeam == false){
 						ArrayList<Unit> ts = new ArrayList<Unit>();
 						ts.add(unit);
-						boolean forced = BattleField.assignTauntTarget(target.squad, 30, target, ts);
+						boolean forced = BattleField.assignTauntTarget(target.onTeamA, 30, target, ts);
 						if(forced){
 							// counts as a hit, so the cloud gets removed
 							return true;
 						}
 					}
 					// This unit turns the cloud back horizontally at speed 4 and takes no damage.
-					if(unit.characterId == 11 && unit.variant == 8){
+					if(unit.type == 11 && unit.variant == 8){
 						Log.d("kkk", "gas meet yp sk2");
 						dirY =0;
 						if(unit.posX > posX){
@@ -192,17 +192,17 @@ public class GasCloud extends Projectile {
 					// Ticks come from attackPower by grade, e.g. 109 at grade 1 gives 10.
 					int nativeTicks=0;
 					if(	target.grade == 1){
-						 nativeTicks = (int)(target.attackPower/10.9f);
+						 nativeTicks = (int)(target.attack/10.9f);
 					}else  if(	target.grade == 2){
-						 nativeTicks = (int)(target.attackPower/9.4f);
+						 nativeTicks = (int)(target.attack/9.4f);
 					}else{
-						 nativeTicks = (int)(target.attackPower/8.54f);
+						 nativeTicks = (int)(target.attack/8.54f);
 					}
 					
-					target.targetUnit = unit;
-					target.tryAttack(false, 0, 0, 0, nativeTicks, 4,
+					target.attackTarget = unit;
+					target.dealDamage(false, 0, 0, 0, nativeTicks, 4,
 							target, invStrength);
-					target.targetUnit = tar;
+					target.attackTarget = tar;
 					
 					
 				}

@@ -99,7 +99,7 @@ public class GasCloud2  extends Projectile {
 			
 			for (int i=0;i < GameState.teamA.size();i++) {
 				if (GameState.teamA.get(i) == target) continue;
-				if (GameState.teamA.get(i).faction != owner) continue;
+				if (GameState.teamA.get(i).side != owner) continue;
 				// tryDamage is called first, so every unit is still checked after one has returned
 				// true.
 				removing = tryDamage(GameState.teamA.get(i), suppressed) || removing;
@@ -107,7 +107,7 @@ public class GasCloud2  extends Projectile {
 			
 			for (int i=0;i < GameState.teamB.size();i++) {
 				if (GameState.teamB.get(i) == target) continue;
-				if (GameState.teamB.get(i).faction != owner) continue;
+				if (GameState.teamB.get(i).side != owner) continue;
 				removing = tryDamage(GameState.teamB.get(i), suppressed) || removing;
 			}
 		}
@@ -117,9 +117,9 @@ public class GasCloud2  extends Projectile {
 
 	boolean tryDamage(Unit enemy, boolean suppressed) {
 		boolean removing = false;
-		float px = enemy.bounds.centerX();
-		float py = enemy.bounds.centerY();
-		if (enemy.isDying() || enemy.dead || enemy.untargetable) return false;
+		float px = enemy.hitBox.centerX();
+		float py = enemy.hitBox.centerY();
+		if (enemy.isDead() || enemy.dead || enemy.untargetable) return false;
 
 		int frame = -1;
 		int dframe = life % 10;
@@ -135,18 +135,18 @@ public class GasCloud2  extends Projectile {
 
 				// lastTarget points at the victim only while the effect spawns, and is then
 				// restored.
-				Unit oldtarget = target.lastTarget;
+				Unit oldtarget = target.attackTarget;
 
 				if (enemy.type == 25) {
 					if (!suppressed) {
-						List<Unit> potentialTaunts = new ArrayList<Unit>();
+						ArrayList<Unit> potentialTaunts = new ArrayList<Unit>();
 						potentialTaunts.add(enemy);
-						if (BattleField.assignTauntTarget(target.taunting, 30, target, potentialTaunts)) { return true; }
+						if (BattleField.assignTauntTarget(target.onTeamA, 30, target, potentialTaunts)) { return true; }
 					}
 				}
 
 				// this unit type with skill 8 pushes the cloud away instead of taking damage
-				if (enemy.type == 11 && enemy.skillId == 8) {
+				if (enemy.type == 11 && enemy.variant == 8) {
 					Log.d("kkk", "gas meet yp sk2");
 					if (enemy.posX > posX) pushX = -4f;
 					else pushX = 4f;
@@ -156,21 +156,21 @@ public class GasCloud2  extends Projectile {
 
 				if (suppressed) return false;
 
-				target.lastTarget = enemy;
+				target.attackTarget = enemy;
 				int dmg = 0;
 
 				// Damage comes from gold, or from goldCap when gold is 0. For example, gold 5000
 				// gives 50 (tier 1), 68 (tier 2) or 82 (tier 3). Any other tier deals 0.
-				if (target.tier == 1) {
-					dmg = target.gold == 0 ? target.goldCap / 100 : target.gold / 100;
-				} else if (target.tier == 2) {
-					dmg = target.gold == 0 ? (int)(target.goldCap / 73.3f) : (int)(target.gold / 73.3f);
-				} else if (target.tier == 3) {
-					dmg = target.gold == 0 ? (int)(target.goldCap / 60.5f) : (int)(target.gold / 60.5f);
+				if (target.grade == 1) {
+					dmg = target.hp == 0 ? target.maxHp / 100 : (int) target.hp / 100;
+				} else if (target.grade == 2) {
+					dmg = target.hp == 0 ? (int)(target.maxHp / 73.3f) : (int)(target.hp / 73.3f);
+				} else if (target.grade == 3) {
+					dmg = target.hp == 0 ? (int)(target.maxHp / 60.5f) : (int)(target.hp / 60.5f);
 				}
 				
-	            target.spawnEffect(false, 0, 0, 0, dmg, 4, target, frame);
-	            target.lastTarget = oldtarget;
+	            target.dealDamage(false, 0, 0, 0, dmg, 4, target, frame);
+	            target.attackTarget = oldtarget;
 			}
 			if (!gasSoundPlayed) SoundManager.playSoundWithGain(97, mirrored, 1);
 			gasSoundPlayed = true;

@@ -58,7 +58,7 @@ public class HoleZone extends Projectile {
 		}
 		
 		// Uses the owner's texture, so target must be set before the first update.
-		renderer.drawSpriteWithTexCoords(bounds, 1, paramArrayOfFloat, ShaderCompiler.textureProgram, target.textureId, frame, 2, 0);
+		renderer.drawSpriteWithTexCoords(bounds, 1, paramArrayOfFloat, ShaderCompiler.textureProgram, target.spriteBase, frame, 2, 0);
 		return super.update(paramArrayOfFloat, renderer);
 	}
 	
@@ -87,7 +87,7 @@ public class HoleZone extends Projectile {
 		// Excluded units are not added to hitList, so they are checked again next tick.
 		if(unit.isDead() || unit.spawning || unit.untargetable || unit.pinned){
 			// for exple dead or spawning
-		}else if(unit.variant ==10 && (unit.actionState ==3 || unit.actionState ==8 || unit.actionState ==9)){
+		}else if(unit.variant ==10 && (unit.state ==3 || unit.state ==8 || unit.state ==9)){
 			
 		}else if(BossRules.isHoleImmune(unit)){
 			
@@ -104,7 +104,7 @@ public class HoleZone extends Projectile {
 			// Only x is tested: a unit at any height within a quarter heroWidth of posX is caught.
 			if(posX-w1 <=units_pos_x && posX+w1 >= units_pos_x){
 			
-				if(unit.teamId != targetKind){
+				if(unit.side != targetKind){
 					
 				}else{
 					// Bosses do not fall; they are flagged and spawn effect 28 instead.
@@ -118,7 +118,7 @@ public class HoleZone extends Projectile {
 							unit.fallStartY = unit.posY;
 							unit.fallLanded = false;
 							unit.lastAttacker=target;
-							unit.applyDebuff(9999, 9, 0, false, true);
+							unit.applyStatus(9999, 9, 0, false);
 						}
 						hitList.add(unit);
 						Log.d("kkk", "hole enter. cur y:"+unit.fallStartY);

@@ -27,7 +27,7 @@ public class Missile extends Projectile {
 	public boolean update(float[] transform, SpriteRenderer sr) {
 		if (originX == -1) {
 			originX = source.hitBox.centerX();
-			originY = source.baseY;
+			originY = source.posY;
 		}
 		int frame = 0;
 		if (life / 5 % 2 == 0) {

@@ -67,7 +67,7 @@ public class MissileTower extends Projectile {
 	public void onHit(Unit unit) {
 		state = 0;
 		life = 30;
-		unit.applyDamage(60, 1, 2, true);
+		unit.applyStatus(60, 1, 2, true);
 		SoundManager.playSoundWithVolume(505, 1.0f);
 	}
 	
@@ -75,8 +75,8 @@ public class MissileTower extends Projectile {
 	public void tryHit(Unit unit) {
 		
 		// A forced taunt ends the missile without damage or an attack.
-		if(unit.characterId == 25){
-			boolean forced = BattleField.assignTauntTarget(target.squad, 30, target, null);
+		if(unit.type == 25){
+			boolean forced = BattleField.assignTauntTarget(target.onTeamA, 30, target, null);
 			if(forced){
 				state = 0;
 				life = 30;
@@ -86,17 +86,17 @@ public class MissileTower extends Projectile {
 		
 		spawnChild(unit);
 		// targetUnit is borrowed for the attack; it must be restored on every path past here.
-		Unit tar = target.targetUnit;
-		target.targetUnit = unit;
+		Unit tar = target.attackTarget;
+		target.attackTarget = unit;
 		// Truncated, e.g. ownerFaction 20 gives 37.
 		int gap = (int)(ownerFaction * 1.8525f);
-		boolean bulletCannon = target.tryAttack(false, 0, 0, gap, gap, 4, target, 2);
+		boolean bulletCannon = target.dealDamage(false, 0, 0, gap, gap, 4, target, 2);
 		if (bulletCannon) {
 			onHit(unit);
 		}else{
 			Log.d("kkk", "target not null. arrow try but not hit");
 		}
-		target.targetUnit = tar;
+		target.attackTarget = tar;
 	}
 	
 	@Override

@@ -48,10 +48,10 @@ extends Projectile {
         // The base angle is drawn from [min, max). For kind 1 that is 110 to 159 degrees.
         int degree = GameRenderer.getRandom().nextInt((int)SPAWN_TABLE[this.kind][2] - (int)SPAWN_TABLE[this.kind][1]) + (int)SPAWN_TABLE[this.kind][1];
         // Without a target attack box, no particle or bounds is set up.
-        if (this.target != null && this.target.attackBox != null) {
-            float spawnX = this.target.attackBox.centerX();
-            float spawnY = this.target.attackBox.centerY();
-            if (this.target.intensity > 1.0f) {
+        if (this.target != null && this.target.hitBox != null) {
+            float spawnX = this.target.hitBox.centerX();
+            float spawnY = this.target.hitBox.centerY();
+            if (this.target.scale > 1.0f) {
                 // When intensity is above 1, the origin jitters by x -25..24 and y -75..-26 in
                 // unitScale units.
                 int rx = GameRenderer.getRandom().nextInt(50) - 25;
@@ -69,7 +69,7 @@ extends Projectile {
                 float vx = (float)Math.cos(angle) * speed;
                 float vy = (float)Math.sin(angle) * speed;
                 // The burst is mirrored horizontally for a left-facing target.
-                if (this.target.facingLeft) {
+                if (!this.target.facingRight) {
                     vx = -vx;
                 }
                 this.particles[i][0] = spawnX;

@@ -154,8 +154,8 @@ public class Projectile {
          ((com.caldedor.vs4.projectile.Projectile)p).source = source;
          ((com.caldedor.vs4.projectile.Projectile)p).target = target;
          if(target != null) {
-            ((com.caldedor.vs4.projectile.Projectile)p).ownerSide = target.side;
-            ((com.caldedor.vs4.projectile.Projectile)p).ownerFaction = target.faction;
+            ((com.caldedor.vs4.projectile.Projectile)p).ownerSide = target.magicAttack;
+            ((com.caldedor.vs4.projectile.Projectile)p).ownerFaction = target.attack;
          }
 
          if(target != null) {
@@ -290,7 +290,7 @@ public class Projectile {
     */
    public boolean spawnChild(com.caldedor.vs4.hero.Unit target) {
       boolean spawned = false;
-      if(target.unitType == 11 && target.subType == 8) {
+      if(target.type == 11 && target.variant == 8) {
          spawned = true;
          com.caldedor.vs4.projectile.Projectile p = spawn(this.posX, this.posY, this.type, null, target);
          p.ownerSide = this.ownerSide;
@@ -334,13 +334,13 @@ public class Projectile {
       boolean savedMirrored = this.target.facingRight;
       this.target.attackTarget = target;
       this.target.facingRight = this.mirrored;
-      int savedSide = this.target.side;
-      int savedFaction = this.target.faction;
-      this.target.side = this.ownerSide;
-      this.target.faction = this.ownerFaction;
+      int savedSide = this.target.magicAttack;
+      int savedFaction = this.target.attack;
+      this.target.magicAttack = this.ownerSide;
+      this.target.attack = this.ownerFaction;
       boolean hit = this.target.checkHit(false, 0.0F, 0.0F, 1);
-      this.target.side = savedSide;
-      this.target.faction = savedFaction;
+      this.target.magicAttack = savedSide;
+      this.target.attack = savedFaction;
       if(hit) {//collide target
          this.onHit(target);
       } else {
@@ -378,7 +378,7 @@ public class Projectile {
                   if(this.target == null || this.target.canHit(src)) {
                      tryHit(src);
                   }
-               } else if(src.sizeScale > 1.0F) {
+               } else if(src.scale > 1.0F) {
                   tryHit(src);
                }
             }
@@ -394,12 +394,12 @@ public class Projectile {
 
             for(int i = 0; i < candidates.size(); ++i) {
                com.caldedor.vs4.hero.Unit t = (com.caldedor.vs4.hero.Unit)candidates.get(i);
-               if(t != src && t.team != this.target.team && !t.isDead() && !t.invulnerable) {
+               if(t != src && t.onTeamA != this.target.onTeamA && !t.isDead() && !t.invulnerable) {
                   float hx = t.hitBox.centerX() + moveX * 2.0F;
                   if(!this.mirrored && this.bounds.right <= hx && this.bounds.left >= hx || this.mirrored && this.bounds.left <= hx && this.bounds.right >= hx) {
                      if(this.target == null || this.target.canHit(t)) {
                         tryHit(t);
-                     } else if(t.sizeScale > 1.0F) {
+                     } else if(t.scale > 1.0F) {
                         tryHit(t);
                      }
                   }

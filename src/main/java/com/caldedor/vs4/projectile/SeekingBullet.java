@@ -62,7 +62,7 @@ public class SeekingBullet extends Projectile
       this.life = 0;
       this.state = 1;
       if (GameActivity.activeInstance != null)
-        GameActivity.activeInstance.replaySkillUse(this.hitIndex);
+        GameActivity.activeInstance.showTurnMsg(this.hitIndex);
     }
     else
     {

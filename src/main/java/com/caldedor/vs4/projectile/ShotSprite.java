@@ -33,31 +33,31 @@ public class ShotSprite extends Projectile {
 		// Vertical lift above the source per characterId, in heroSpacing units; unlisted ids keep
 		// 6.
 		float gapY = GameRenderer.heroSpacing*6;
-		if(source.characterId == 201){
+		if(source.type == 201){
 			gapY = GameRenderer.heroSpacing*9;
-		}else if(source.characterId == 2){
+		}else if(source.type == 2){
 			gapY = GameRenderer.heroSpacing*6;
-		}else if(source.characterId == 1){
+		}else if(source.type == 1){
 			gapY = GameRenderer.heroSpacing*8;
-		}else if(source.characterId == 4){
+		}else if(source.type == 4){
 			gapY = GameRenderer.heroSpacing*7;
-		}else if(source.characterId == 8){
+		}else if(source.type == 8){
 			gapY = GameRenderer.heroSpacing*7;
-		}else if(source.characterId == 3){
+		}else if(source.type == 3){
 			gapY = GameRenderer.heroSpacing*6;
-		}else if(source.characterId == 5){
+		}else if(source.type == 5){
 			gapY = GameRenderer.heroSpacing*6;
-		}else if(source.characterId == 7){
+		}else if(source.type == 7){
 			gapY = GameRenderer.heroSpacing*6;
-		}else if(source.characterId == 6){
+		}else if(source.type == 6){
 			gapY = GameRenderer.heroSpacing*6;
 			
-		}else if(source.characterId == 211 || source.characterId == 212){
+		}else if(source.type == 211 || source.type == 212){
 			gapY = GameRenderer.heroSpacing*7;
-		}else if(source.characterId == 213){
+		}else if(source.type == 213){
 			gapY = GameRenderer.heroSpacing*8;
 		}
-		if(source.mirrored){
+		if(source.facingRight){
 			gapX = -0.0f;
 		}else{
 			gapX = 0.0f;

@@ -37,7 +37,7 @@ public class SideShot extends Projectile
       else
         bool = moved;
     }
-    else if ((this.source != null) && (!this.source.inactive) && (!this.source.isDead()) && (this.source.animState != 7) && (this.source.animState != 8) && (this.source.animState != 9))
+    else if ((this.source != null) && (!this.source.inactive) && (!this.source.isDead()) && (this.source.state != 7) && (this.source.state != 8) && (this.source.state != 9))
     {
       bool = false;
     }
@@ -73,7 +73,7 @@ public class SideShot extends Projectile
     else
     {
       // stuck to the unit it hit: follow it, offset in front of it
-      this.posX = this.source.spriteRect.centerX();
+      this.posX = this.source.drawRect.centerX();
       if (!this.source.facingRight)
         this.posX -= 2.0F * GameRenderer.heroSpacing;
       else

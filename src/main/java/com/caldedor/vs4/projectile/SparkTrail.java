@@ -30,13 +30,13 @@ public class SparkTrail extends Projectile {
 		// Mode 0 feeds energy over 90 updates at energy / 90 each; any other mode adds it all on
 		// the first update. Either way rage is capped at maxRage.
 		if (mode == 0) {
-			source.rage += energy / (spacing * 3 + 72);
+			source.hp += energy / (spacing * 3 + 72);
 		} else {
 			if (life == spacing * 3 + 72)
-				source.rage += energy;
+				source.hp += energy;
 		}
-		if (source.rage > source.maxRage)
-			source.rage = source.maxRage;
+		if (source.hp > source.maxHp)
+			source.hp = source.maxHp;
 		// life is shifted down by 18 only while the leading copy is drawn, then restored. Both
 		// copies therefore use the same 72-long cycle.
 		if (life > spacing * 3) {

@@ -21,7 +21,7 @@ class SpawnEffectHandler
       return;
     // owner.target must be non-null, since its team and facing are read.
     TrailSprite localTrailSprite = (TrailSprite)Projectile.spawn(this.owner.bounds.centerX(), this.owner.bounds.centerY(), 35, null, this.owner.target);
-    localTrailSprite.team = this.owner.target.teamId;
+    localTrailSprite.team = this.owner.target.side;
     // The trail faces opposite to the source's facing. Without a source it follows the target's
     // own facing.
     if (this.source != null)

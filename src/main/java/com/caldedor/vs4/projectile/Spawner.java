@@ -33,7 +33,7 @@ public class Spawner extends Projectile {
 			frame = 8;
 		if (originX == -1) {
 			originX = source.hitBox.centerX();
-			originY = source.baseY;
+			originY = source.posY;
 		}
 
 		if (kind == 1) {
@@ -58,7 +58,7 @@ public class Spawner extends Projectile {
 		bounds.top = posY + y + GameRenderer.heroSpacing * width;
 		bounds.bottom = y + posY - width * GameRenderer.heroSpacing;
 
-		int rotate = target.facingLeft ? -135 : 135;
+		int rotate = !target.facingRight ? -135 : 135;
 
 		// Hidden while life is 40 or more, which covers the first 51 values of life.
 		if (life < 40)
@@ -91,13 +91,13 @@ public class Spawner extends Projectile {
 
 				final GasCloud2 cloud = (GasCloud2) Projectile.spawn(bounds.centerX(), bounds.centerY(), 22, null,
 						target);
-				cloud.setOwner(source.ownerId);
+				cloud.setOwner(source.side);
 				final GasCloud2 cloud2 = (GasCloud2) Projectile.spawn(bounds.centerX() + GameRenderer.heroWidth / 2,
 						bounds.centerY(), 22, null, target);
-				cloud2.setOwner(source.ownerId);
+				cloud2.setOwner(source.side);
 				final GasCloud2 cloud3 = (GasCloud2) Projectile.spawn(bounds.centerX() - GameRenderer.heroWidth / 2,
 						bounds.centerY(), 22, null, target);
-				cloud3.setOwner(source.ownerId);
+				cloud3.setOwner(source.side);
 			}
 			// target must be a HeroUnit, or the cast throws.
 			if (kind == 3) {

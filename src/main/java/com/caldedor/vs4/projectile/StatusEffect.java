@@ -116,12 +116,12 @@ public class StatusEffect {
       // Type 9999 passes gates first. A taunt only sets aiState to 2. Unit type 216, an immunity
       // that was already used, or an active blocking effect each reject it.
       if(type == 9999) {
-         if(com.caldedor.vs4.hero.BattleField.isTauntedBy(unit.team, source)) {
+         if(com.caldedor.vs4.hero.BattleField.isTauntedBy(unit.onTeamA, source)) {
             unit.aiState = 2;
             return;
          }
 
-         if(unit.unitType != 216 && !unit.immunityUsed && !hasBlocking(unit)) {
+         if(unit.type != 216 && !unit.immunityUsed && !hasBlocking(unit)) {
             idx = 0;
 
             // The first type 13 or 14 effect, active or not, is spent and marks the immunity as
@@ -406,7 +406,7 @@ public class StatusEffect {
     */
    public static boolean hasSpecialEffect(com.caldedor.vs4.hero.Unit unit) {
       boolean result = false;
-      if(unit.subType == 10 && unit.actionState != 0 && unit.actionState != 1 && unit.actionState != 2 && unit.actionState != 6) {
+      if(unit.variant == 10 && unit.state != 0 && unit.state != 1 && unit.state != 2 && unit.state != 6) {
          return false;
       } else {
          int i = 0;

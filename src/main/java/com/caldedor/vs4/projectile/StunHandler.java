@@ -19,6 +19,6 @@ class StunHandler
       return;
     // The same guard as the other handlers applies: null, dead and healthState-nonzero units are
     // skipped.
-    paramUnit.applyEffect(60, 2, 5.0F);
+    paramUnit.applyStatus(60, 2, 5.0F);
   }
 }

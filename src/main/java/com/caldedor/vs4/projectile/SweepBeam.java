@@ -84,11 +84,11 @@ public class SweepBeam extends Projectile {
 
 		float width = Math.abs(bounds.width()) / 2;
 
-		for (int i = 0; i < target.enemies.size(); i++) {
-			Unit enemy = (Unit) target.enemies.get(i);
-			if (enemy.side == target.side)
+		for (int i = 0; i < target.nearbyUnits.size(); i++) {
+			Unit enemy = (Unit) target.nearbyUnits.get(i);
+			if (enemy.onTeamA == target.onTeamA)
 				continue;
-			if (enemy.isDying())
+			if (enemy.isDead())
 				continue;
 			if (enemy.untargetable)
 				continue;
@@ -110,21 +110,21 @@ public class SweepBeam extends Projectile {
 
 				// currentTarget points at the enemy only for this hit and is restored on every way
 				// out.
-				Unit tempTarget = target.currentTarget;
-				target.currentTarget = enemy;
-				if (enemy.unitType == 25 && BattleField.canHit(target.side, 30, target, null)) {
-					target.currentTarget = tempTarget;
+				Unit tempTarget = target.attackTarget;
+				target.attackTarget = enemy;
+				if (enemy.type == 25 && BattleField.assignTauntTarget(target.onTeamA, 30, target, null)) {
+					target.attackTarget = tempTarget;
 					Projectile.remove(this);
 					return true;
 				}
 				// The effect scales with size: ×1 at scale 0.5, ×2.5 at scale 1.25.
-				target.applyEffect(false, 0, 0, (int) (ownerFaction * scale * 2f), (int) (ownerSide * scale * 2f),
+				target.dealDamage(false, 0, 0, (int) (ownerFaction * scale * 2f), (int) (ownerSide * scale * 2f),
 						4, target, 2);
 				hitTargets.add(enemy);
 				spawnChild(enemy);
 				SoundManager.playSoundWithVolume(510, 1.0f);
 
-				target.currentTarget = tempTarget;
+				target.attackTarget = tempTarget;
 			}
 		}
 

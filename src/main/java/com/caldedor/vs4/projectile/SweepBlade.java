@@ -76,9 +76,9 @@ extends Projectile {
         // now or was hit before. The blade does not move while it overlaps one.
         boolean skipBody = false;
         int i = 0;
-        while (i < this.target.battleUnits.size()) {
-            Unit unit = (Unit)this.target.battleUnits.get(i);
-            if (unit.side != this.target.side && !unit.isDead()) {
+        while (i < this.target.nearbyUnits.size()) {
+            Unit unit = (Unit)this.target.nearbyUnits.get(i);
+            if (unit.onTeamA != this.target.onTeamA && !unit.isDead()) {
                 float x = unit.hitBox.centerX();
                 if (!unit.untargetable && this.posX - width <= x && this.posX + width >= x) {
                     if (this.hitMonsters.contains(unit)) {
@@ -87,21 +87,21 @@ extends Projectile {
                         if (!this.spawnChild(unit)) {
                             // The owner's pendingTarget is swapped in so attack() lands on this
                             // unit, then restored after the hit.
-                            Unit prevTarget = this.target.pendingTarget;
-                            this.target.pendingTarget = unit;
-                            this.target.attack(false, 0.0f, 0.0f, this.ownerFaction, this.ownerSide, 4, this.target, 2);
+                            Unit prevTarget = this.target.attackTarget;
+                            this.target.attackTarget = unit;
+                            this.target.dealDamage(false, 0.0f, 0.0f, this.ownerFaction, this.ownerSide, 4, this.target, 2);
                             // direction is -1 when the unit is within 15 unitScale of the owner, 0
                             // when it is left of the owner and 1 when it is right.
-                            int direction = Math.abs(unit.xPos - this.target.xPos) < GameRenderer.unitScale * 15.0f ? -1 : (unit.xPos < this.target.xPos ? 0 : 1);
+                            int direction = Math.abs(unit.posX - this.target.posX) < GameRenderer.unitScale * 15.0f ? -1 : (unit.posX < this.target.posX ? 0 : 1);
                             // The check runs only for a farther unit that is facing back toward
                             // the owner.
-                            if (direction == 1 && unit.facingLeft || direction == 0 && !unit.facingLeft) {
+                            if (direction == 1 && !unit.facingRight || direction == 0 && unit.facingRight) {
                                 NoEndMission.checkNoEndMission(this.target, 1);
                             }
                             this.hitMonsters.add(unit);
-                            unit.hitTimer = 30;
+                            unit.stunTimer = 30;
                             SoundManager.playSoundWithVolume(510, 1.0f);
-                            this.target.pendingTarget = prevTarget;
+                            this.target.attackTarget = prevTarget;
                         }
                         skipBody = true;
                     }

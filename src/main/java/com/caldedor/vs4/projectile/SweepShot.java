@@ -14,6 +14,7 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 public class SweepShot extends Projectile
 {
   int cooldown = 9999;
+  boolean launching;
 
   public SweepShot()
   {
@@ -40,7 +41,7 @@ public class SweepShot extends Projectile
       else
         bool = moved;
     }
-    else if ((this.source != null) && (!this.source.inactive) && (!this.source.isDead()) && (this.source.animState != 7) && (this.source.animState != 8) && (this.source.animState != 9))
+    else if ((this.source != null) && (!this.source.inactive) && (!this.source.isDead()) && (this.source.state != 7) && (this.source.state != 8) && (this.source.state != 9))
     {
       bool = false;
     }
@@ -78,7 +79,7 @@ public class SweepShot extends Projectile
     {
       // stuck to the unit it hit: follow it, offset in front of it
       i = 154;
-      this.posX = this.source.spriteRect.centerX();
+      this.posX = this.source.drawRect.centerX();
       if (!this.source.facingRight)
         this.posX -= GameRenderer.heroSpacing;
       else

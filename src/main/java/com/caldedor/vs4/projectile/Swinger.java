@@ -132,9 +132,9 @@ public class Swinger extends Projectile {
                 boolean cancelled = StatusEffect.cancelFreeze(unit);
 
                 if (cancelled)
-                    unit.takeDamage(target.attackPower * 10, 0, 2, target, 3, unit.getPosX() > posX ? 1 : 0);
+                    unit.takeDamage(target.attack * 10, 0, 2, target, 3, unit.posX > posX ? 1 : 0);
                 else
-                    unit.takeDamage(target.damageScale * 8000, 0, 2, target, 3, unit.getPosX() > posX ? 1 : 0);
+                    unit.takeDamage(target.magicAttack * 8000, 0, 2, target, 3, unit.posX > posX ? 1 : 0);
             }
             for (int i = 0; i < GameState.teamB.size(); i++) {
                 Unit unit = (Unit) GameState.teamB.get(i);
@@ -145,9 +145,9 @@ public class Swinger extends Projectile {
                 boolean cancelled = StatusEffect.cancelFreeze(unit);
 
                 if (cancelled)
-                    unit.takeDamage(target.attackPower * 10, 0, 2, target, 3, unit.getPosX() > posX ? 1 : 0);
+                    unit.takeDamage(target.attack * 10, 0, 2, target, 3, unit.posX > posX ? 1 : 0);
                 else
-                    unit.takeDamage(target.damageScale * 8000, 0, 2, target, 3, unit.getPosX() > posX ? 1 : 0);
+                    unit.takeDamage(target.magicAttack * 8000, 0, 2, target, 3, unit.posX > posX ? 1 : 0);
             }
 
             NoEndMission.checkNoEndMission(target, 1);

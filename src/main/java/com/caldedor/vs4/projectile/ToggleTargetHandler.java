@@ -22,13 +22,13 @@ class ToggleTargetHandler
     // A unit with pendingToggle gets an effect instead and keeps its team.
     if (paramUnit.pendingToggle)
     {
-      paramUnit.applyEffect(480, 11, 0.0F);
+      paramUnit.applyStatus(480, 11, 0.0F);
       return;
     }
     // Clearing its own link first means it carries no reference into the other team.
-    paramUnit.linkedUnit = null;
+    paramUnit.lockedTarget = null;
     // move the unit over to the other team
-    if (paramUnit.onBench)
+    if (paramUnit.onTeamA)
     {
       GameState.teamA.remove(paramUnit);
       GameState.teamB.add(paramUnit);
@@ -38,16 +38,16 @@ class ToggleTargetHandler
       GameState.teamB.remove(paramUnit);
       GameState.teamA.add(paramUnit);
     }
-    paramUnit.onBench = (!paramUnit.onBench);
+    paramUnit.onTeamA = (!paramUnit.onTeamA);
     // Links to the moved unit are cleared on both teams, because it may have been linked from
     // either side.
     for (int j = 0; j < GameState.teamA.size(); j++)
-      if (((Unit)GameState.teamA.get(j)).linkedUnit == paramUnit)
-        ((Unit)GameState.teamA.get(j)).linkedUnit = null;
+      if (((Unit)GameState.teamA.get(j)).lockedTarget == paramUnit)
+        ((Unit)GameState.teamA.get(j)).lockedTarget = null;
     while (i < GameState.teamB.size())
     {
-      if (((Unit)GameState.teamB.get(i)).linkedUnit == paramUnit)
-        ((Unit)GameState.teamB.get(i)).linkedUnit = null;
+      if (((Unit)GameState.teamB.get(i)).lockedTarget == paramUnit)
+        ((Unit)GameState.teamB.get(i)).lockedTarget = null;
       i++;
     }
   }

@@ -95,28 +95,28 @@ public class TrailSprite extends Projectile
     // The trail's own target is never hit.
     if (paramUnit != this.target)
     {
-      float f1 = paramUnit.bodyRect.centerX();
-      paramUnit.bodyRect.centerY();
-      if ((!paramUnit.isDead()) && (!paramUnit.inactive) && (!paramUnit.immobile) && (!paramUnit.hidden) && ((paramUnit.animState != 10) || ((paramUnit.subState != 3) && (paramUnit.subState != 8) && (paramUnit.subState != 9))) && (!StatusEffect.hasBlocking(paramUnit)))
+      float f1 = paramUnit.hitBox.centerX();
+      paramUnit.hitBox.centerY();
+      if ((!paramUnit.isDead()) && (!paramUnit.inactive) && (!paramUnit.spawning) && (!paramUnit.untargetable) && ((paramUnit.variant != 10) || ((paramUnit.state != 3) && (paramUnit.state != 8) && (paramUnit.state != 9))) && (!StatusEffect.hasBlocking(paramUnit)))
       {
         float f3 = GameRenderer.heroWidth / 4.0F;
         // Only horizontal distance is checked: a unit's centre must be within a quarter hero width
         // of posX, and its teamId must equal team.
-        if ((this.posX - f3 <= f1) && (f3 + this.posX >= f1) && (paramUnit.teamId == this.team))
+        if ((this.posX - f3 <= f1) && (f3 + this.posX >= f1) && (paramUnit.side == this.team))
         {
           // When cancelFreeze succeeds, the unit is flagged and spawn kind 28 is shown instead of
           // applying the status.
           if (StatusEffect.cancelFreeze(paramUnit))
           {
             paramUnit.freezeCancelled = true;
-            Projectile.spawn(paramUnit.anchorX, paramUnit.bodyRect.centerY(), 28, null);
+            Projectile.spawn(paramUnit.posX, paramUnit.hitBox.centerY(), 28, null);
           }
           else
           {
             // ownerSide / 20 is integer division, so ownerSide 100 gives 5 and anything below 20
             // gives 0.
-            paramUnit.applyStatus(this.ownerFaction, this.ownerSide / 20, 4, this.target, 1, -1);
-            paramUnit.startSpin(1, 1, 360);
+            paramUnit.takeDamage(this.ownerFaction, this.ownerSide / 20, 4, this.target, 1, -1);
+            paramUnit.applyStatus(1, 1, 360);
           }
         }
       }

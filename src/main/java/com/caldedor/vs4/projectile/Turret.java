@@ -95,8 +95,8 @@ public class Turret extends Projectile {
 
 		exp.scoreA = 0;
 		exp.scoreB = 0;
-		exp.value = target.bounds.centerX();
-		exp.power = target.groundY;
+		exp.value = target.hitBox.centerX();
+		exp.power = target.posY;
 
 		if (mode == 1) {
 			exp.burstCount = 2;
@@ -108,15 +108,15 @@ public class Turret extends Projectile {
 			// cloud only damages units whose faction equals its owner, so the owner is set to the
 			// hit unit's faction.
 			GasCloud2 cloud = (GasCloud2)Projectile.spawn(bounds.centerX(), bounds.centerY(), 22, null, target);
-			cloud.setOwner(hitTarget.faction);
+			cloud.setOwner(hitTarget.side);
 			cloud = (GasCloud2)Projectile.spawn(bounds.centerX() + GameRenderer.heroWidth / 2f, bounds.centerY(), 22, null, target);
-			cloud.setOwner(hitTarget.faction);
+			cloud.setOwner(hitTarget.side);
 			cloud = (GasCloud2)Projectile.spawn(bounds.centerX() - GameRenderer.heroWidth / 2f, bounds.centerY(), 22, null, target);
-			cloud.setOwner(hitTarget.faction);
+			cloud.setOwner(hitTarget.side);
 		}
 
 		if (mode == 3 && hitTarget != null && !hitTarget.dead) {
-			target.spawnEffect(false, 0, 0, (int)(ownerFaction * 2.5f), ownerSide, 4, target, 0);
+			target.dealDamage(false, 0, 0, (int)(ownerFaction * 2.5f), ownerSide, 4, target, 0);
 			if (!hitTarget.dead) hitTarget.applyStatus(60, 1, 4f);
 		}
 

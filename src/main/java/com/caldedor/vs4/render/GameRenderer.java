@@ -193,26 +193,26 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		for( int i=0; i<GameState.teamA.size(); i++ ){
 			h = GameState.teamA.get( i );
 			if (GameState.stageType==1){
-				if (GameState.turnIndex==1) line = h.line; else line++;
+				if (GameState.turnIndex==1) line = h.lane; else line++;
 			}else{
 				line++;
 			}
 			if(GameState.localIsHost) {
-				h.x = leftX;
+				h.posX = leftX;
 				if (GameState.stageType == 1) {
-					if (h.startX != 0) h.x = h.startX;
+					if (h.homeX != 0) h.posX = h.homeX;
 				} else if (GameState.stageType == 10){
 					// Rounds 121 to 149 of every 150-round cycle place the unit at mid-screen,
 					// unless the activity is ready.
 					if (GameState.turnIndex%150 > 120 && !GameActivity.activeInstance.isReady) {
 						Log.d("kkk","GD.round 150: "+GameState.turnIndex%150+", "+GameState.turnIndex);
-						h.x = (rightX+leftX)/2;
+						h.posX = (rightX+leftX)/2;
 					}
 				}
-				h.what = true;
+				h.facingRight = true;
 			} else {
-				h.x = rightX;
-				h.what = false;
+				h.posX = rightX;
+				h.facingRight = false;
 			}
 
 			float mul = 1;
@@ -237,11 +237,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 			// Line 0 is the top row. The last line sits one gap above the view bottom, and each
 			// line above it adds one gap plus one row height scaled by mul.
-			h.y = Screen.viewRect.bottom+(lineCount-1-line+1)*space + 68.5f*unitScale*mul*(lineCount-1-line);
-			h.y2 = h.y;
-			h.attack = true;
+			h.posY = Screen.viewRect.bottom+(lineCount-1-line+1)*space + 68.5f*unitScale*mul*(lineCount-1-line);
+			h.homeY = h.posY;
+			h.onTeamA = true;
 			if (GameState.turnIndex==1 && GameState.stageType!=10) h.layout();
-			h.line = line;
+			h.lane = line;
 			h.startLine = line;
 		}
 		
@@ -249,18 +249,18 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			for( int i=0; i<GameState.teamB.size(); i++ ){
 				h = GameState.teamB.get( i );
 				if(GameState.localIsHost) {
-					h.x = rightX;
-					h.what = false;
+					h.posX = rightX;
+					h.facingRight = false;
 				} else {
-					h.x = leftX;
-					h.what = true;
+					h.posX = leftX;
+					h.facingRight = true;
 				}
-				h.y = Screen.viewRect.bottom+(lineCount-1-i+1)*space
+				h.posY = Screen.viewRect.bottom+(lineCount-1-i+1)*space
 					+ 68.5f*unitScale*(lineCount-1-i);
-				h.y2 = h.y;
-				h.attack = false;
+				h.homeY = h.posY;
+				h.onTeamA = false;
 				if (GameState.turnIndex==1) h.layout();
-				h.line = i;
+				h.lane = i;
 				h.startLine = i;
 			}
 		}else if (GameState.stageType==10){
@@ -274,49 +274,49 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			for (int i = 0; i < GameState.teamB.size(); i++) {
 				h = GameState.teamB.get(i);
 				// non-positive x encodes the side and slot offset
-				if (  h.x <= 0 ){
+				if (  h.posX <= 0 ){
 					// For example, x = -102 gives leftX + heroWidth on the left side, and x = -3
 					// gives rightX - 1.5·heroWidth on the right side.
-					if ( -h.x >= 100 ){
-						h.x = leftX + heroWidth/2*(-h.x-100);
-						h.what = true;
+					if ( -h.posX >= 100 ){
+						h.posX = leftX + heroWidth/2*(-h.posX-100);
+						h.facingRight = true;
 					}else{
-						h.x = rightX - heroWidth/2*(-h.x);
-						h.what = false;
+						h.posX = rightX - heroWidth/2*(-h.posX);
+						h.facingRight = false;
 					}
 					// Adds a jitter of -2 to +2 times heroSpacing so units in the same slot do not
 					// overlap exactly.
-					h.x += heroSpacing*( (getRandom().nextInt( 5 ))-2 );
+					h.posX += heroSpacing*( (getRandom().nextInt( 5 ))-2 );
 				}
-				h.y = Screen.viewRect.bottom+(lineCount-1+1)*space
+				h.posY = Screen.viewRect.bottom+(lineCount-1+1)*space
 						+ 68.5f*unitScale*(lineCount-1);
-				h.y2 = h.y;
-				h.attack = false;
+				h.homeY = h.posY;
+				h.onTeamA = false;
 				h.sync = true;
-				h.line = 0;
+				h.lane = 0;
 				h.startLine = 0;
 				h.layout();
-				Log.d("kkk","h.y: "+h.y+", h.line:"+h.line);
+				Log.d("kkk","h.y: "+h.posY+", h.line:"+h.lane);
 			}
 			// If any unit has round 2 or more, all of them and the first player unit drop by
 			// heroWidth. GameState.teamA must not be empty here.
 			if (isHp) {
 				for (int i = 0; i < GameState.teamB.size(); i++) {
 					h = GameState.teamB.get(i);
-					h.y = Screen.viewRect.bottom+(lineCount-1+1)*space
+					h.posY = Screen.viewRect.bottom+(lineCount-1+1)*space
 							+ 68.5f*unitScale*(lineCount-1) - heroWidth;
-					h.y2 = h.y;
-					GameState.teamA.get(0).y = h.y;
-					GameState.teamA.get(0).y2 = h.y;
-					GameActivity.activeInstance.heroCost = h.y;
+					h.homeY = h.posY;
+					GameState.teamA.get(0).posY = h.posY;
+					GameState.teamA.get(0).homeY = h.posY;
+					GameActivity.activeInstance.heroCost = h.posY;
 				}
 			}
 		}else{
 			for( int i=0; i<GameState.teamB.size(); i++ ){
 				h = GameState.teamB.get( i );
 				h.sync = true;
-				h.y2 = h.y;
-				h.what = false;
+				h.homeY = h.posY;
+				h.facingRight = false;
 			}
 		}
 
@@ -327,7 +327,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			h.hasOpponent = false;
 			for( int j=0; j<GameState.teamB.size(); j++ ){
 				Unit e = GameState.teamB.get( j );
-				if( h.line == e.line ){
+				if( h.lane == e.lane ){
 					h.hasOpponent = true;
 				}else if (e.round > 1){
 					h.hasOpponent = true;
@@ -340,7 +340,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			h.hasOpponent = false;
 			for( int j=0; j<GameState.teamA.size(); j++ ){
 				Unit e = GameState.teamA.get( j );
-				if( h.line == e.line ) h.hasOpponent = true;
+				if( h.lane == e.lane ) h.hasOpponent = true;
 			}
 		}
 
@@ -355,10 +355,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				Unit _u = BattleField.findUnitBySlot( false, i );
 				if( _u != null ) {
 					Unit newH = BattleField.copyUnit(_u);
-					newH.what = h.what;
+					newH.facingRight = h.facingRight;
 					newH.genAfter = true;
-					newH.x = h.x;
-					newH.attack = h.attack;
+					newH.posX = h.posX;
+					newH.onTeamA = h.onTeamA;
 					GameState.teamA.set( i, newH );
 					// h.oldf must be non-null for every round after the first.
 					if (GameState.turnIndex!=1){
@@ -386,10 +386,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				Unit _u = BattleField.findUnitBySlot( true, i );
 				if( _u != null ) {
 					Unit newH = BattleField.copyUnit(_u);
-					newH.what = h.what;
+					newH.facingRight = h.facingRight;
 					newH.genAfter = true;
-					newH.x = h.x;
-					newH.attack = h.attack;
+					newH.posX = h.posX;
+					newH.onTeamA = h.onTeamA;
 					GameState.teamB.set( i, newH );
 					if (GameState.turnIndex!=1){
 						newH.oldf = new RectF();
@@ -648,7 +648,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 			for (int i=0;i<GameState.teamA.size();i++){
 				Unit h = GameState.teamA.get( i );
-				if( h.active ) if (h.line==selectedLine){
+				if( h.active ) if (h.lane==selectedLine){
 					Screen.topRect.bottom = (int) h.oldf.top;
 					Screen.bottomRect.top = (int) h.oldf.bottom;
 					break;
@@ -828,7 +828,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			h = GameState.teamA.get( i );
 			// Only units that are both active and not alive are kept and ticked; every other unit
 			// is removed. i-- keeps the next unit from being skipped after a removal.
-			if( !h.isAlive() && h.active ) {
+			if( !h.isDead() && h.active ) {
 				h.tick();
 			} else {
 				GameState.teamA.remove( h );
@@ -837,7 +837,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 		for( int i=0; i<GameState.teamB.size(); i++ ){
 			h = GameState.teamB.get( i );
-			if( !h.isAlive() && h.active ) {
+			if( !h.isDead() && h.active ) {
 				h.tick();
 			} else {
 				GameState.teamB.remove( h );

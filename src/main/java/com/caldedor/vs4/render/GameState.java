@@ -48,6 +48,7 @@ public class GameState {
     public static ArrayList<Unit> teamA = new ArrayList<>();
     public static ArrayList<Unit> teamB = new ArrayList<>();
     public static ArrayList heroPool = new ArrayList();
+    public static ArrayList<Unit> reserveHeroes = new ArrayList<>();
     public static ArrayList<Unit> benchHeroes = new ArrayList<>();
     public static int speedLevel = 1;
     public static int mapLevel = 1;
@@ -82,7 +83,9 @@ public class GameState {
 
     public static boolean waitingSync = false;
     public static int randomSeed = 0;
-    public static String signature;
+    public static String roomCode;
+    /** In a friend room: MainActivity shows and readies it again when it comes back. */
+    public static boolean roomJoined = false;
 
     public static float speedScale = 1.5f;
     public static boolean isReplay = false;
@@ -417,6 +420,7 @@ public class GameState {
         Screen.activeScreen = -1;
         teamA.clear();
         teamB.clear();
+        reserveHeroes.clear();
         benchHeroes.clear();
         GameRenderer.pendingUnit = null;
         if (stageType != 1) {
@@ -603,7 +607,32 @@ public class GameState {
         return result;
     }
 
+    /**
+     * The opponent's side of recordString, laid out like the local one read above:
+     * "<id>,<name>|<grade>|<record>|<key>,<rank>,<nation>". part -1 takes the whole comma field,
+     * and a missing comma field gives null.
+     */
+    static String opponentField(int field, int part) {
+        String[] fields = recordString.split(":")[1].split(",");
+        if (field >= fields.length) return null;
+        return part < 0 ? fields[field] : fields[field].split("\\|")[part];
+    }
+
+    public static String getEnemyGrade() { return opponentField(1, 1); }
+    public static String getEnemyRecord() { return opponentField(1, 2); }
+    public static String getEnemyKey() { return opponentField(1, 3); }
+    public static String getEnemyRank() { return opponentField(2, -1); }
+    public static String getEnemyNation() { return opponentField(3, -1); }
+
+    /** Marks every picked unit with its side. */
+    public static void updateTeams() {
+        for (Unit u : teamA) u.onTeamA = true;
+        for (Unit u : teamB) u.onTeamA = false;
+    }
+
     static String localUserId = "";
+    /** The two ends of SocketClient.buildAuthToken; nothing sets them. */
+    static String authPrefix, authSuffix;
     public static String recordString = "";
 
     public static int roundCount = 0;

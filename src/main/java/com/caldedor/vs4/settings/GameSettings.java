@@ -388,6 +388,7 @@ public class GameSettings {
     public static boolean isQuest1Done(Context c) { return b(c, "rank_opened", false); }
     public static void setRankOpened(boolean v, Context c) { put(c, "rank_opened", v); }
     public static int getQuest2Count(Context c) { return i(c, "quest2", 0); }
+    public static void setQuest2Count(int v, Context c) { put(c, "quest2", v); }
     public static int getQuest3State(Context c) { return b(c, "ad_watched", false) ? 1 : 0; }
     public static void setAdWatched(boolean v, Context c) { put(c, "ad_watched", v); }
     public static void setSubScreenOpen(boolean v, Context c) { put(c, "sub_screen", v); }

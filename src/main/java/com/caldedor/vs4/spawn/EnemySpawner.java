@@ -55,25 +55,25 @@ public class EnemySpawner
 		{
 			u = BattleField.createUnit(2);
 			GameState.teamB.add(u);
-			u.rowY = rowYPositions[1];
+			u.posY = rowYPositions[1];
 			u.posX = GameRenderer.rightX - GameRenderer.heroWidth * 0;
 			// nextInt(5) - 2 gives a jitter of -2 to +2 heroSpacing steps, so units in one column
 			// do not line up exactly.
 			u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-			u.row = 1;
-			u.isFeatured = false;
-			u.isHighlighted = true;
-			u.isUnlockable = false;
+			u.lane = 1;
+			u.skill1Unlocked = false;
+			u.skill2Unlocked = true;
+			u.skill3Unlocked = false;
 
 			for (int i = 0; i < 2; i++)
 			{
 				u = BattleField.createUnit(210);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[0];
+				u.posY = rowYPositions[0];
 				u.posX = GameRenderer.rightX;
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * i;
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = 0;
+				u.lane = 0;
 			}
 		}
 
@@ -83,19 +83,19 @@ public class EnemySpawner
 			{
 				u = BattleField.createUnit(210);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[0];
+				u.posY = rowYPositions[0];
 				u.posX = GameRenderer.rightX;
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * i;
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = 0;
+				u.lane = 0;
 
 				u = BattleField.createUnit(210);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[1];
+				u.posY = rowYPositions[1];
 				u.posX = GameRenderer.rightX;
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * i;
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = 1;
+				u.lane = 1;
 			}
 		}
 
@@ -105,11 +105,11 @@ public class EnemySpawner
 			{
 				u = BattleField.createUnit(i == 0 ? 211 : i == 1 ? 211 : 210);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 2];
+				u.posY = rowYPositions[i % 2];
 				// i / 2 advances the column every two units, and i % 2 alternates the row.
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 2);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 2;
+				u.lane = i % 2;
 			}
 		}
 
@@ -122,10 +122,10 @@ public class EnemySpawner
 				if (i == 4) continue;
 				u = BattleField.createUnit(i == 0 ? 212 : i == 1 ? 212 : i == 2 ? 211 : (i == 3) ? 210 : i == 4 ? 210 : 210);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 2];
+				u.posY = rowYPositions[i % 2];
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 2);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 2;
+				u.lane = i % 2;
 			}
 		}
 
@@ -135,10 +135,10 @@ public class EnemySpawner
 			{
 				u = BattleField.createUnit(i == 1 ? 213 : i == 4 ? 212 : 210);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 2];
+				u.posY = rowYPositions[i % 2];
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 2);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 2;
+				u.lane = i % 2;
 			}
 		}
 
@@ -148,10 +148,10 @@ public class EnemySpawner
 			{
 				u = BattleField.createUnit(221);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 4];
+				u.posY = rowYPositions[i % 4];
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 4;
+				u.lane = i % 4;
 			}
 		}
 
@@ -161,10 +161,10 @@ public class EnemySpawner
 			{
 				u = BattleField.createUnit(i < 6 ? 225 : 221);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 3];
+				u.posY = rowYPositions[i % 3];
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 3);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 3;
+				u.lane = i % 3;
 			}
 		}
 
@@ -174,10 +174,10 @@ public class EnemySpawner
 			{
 				u = BattleField.createUnit(i < 3 ? 225 : i > 8 ? 224 : 221);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 3];
+				u.posY = rowYPositions[i % 3];
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 3);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 3;
+				u.lane = i % 3;
 			}
 		}
 
@@ -187,10 +187,10 @@ public class EnemySpawner
 			{
 				u = BattleField.createUnit(i < 12 ? 225 : 221);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 4];
+				u.posY = rowYPositions[i % 4];
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 4;
+				u.lane = i % 4;
 			}
 		}
 
@@ -202,10 +202,10 @@ public class EnemySpawner
 						.createUnit(i == 0 ? 222 : i == 3 ? 222 : i == 9 ? 222 :
 								                  i == 4 ? 224 : i == 11 ? 224 : 220);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 4];
+				u.posY = rowYPositions[i % 4];
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 4;
+				u.lane = i % 4;
 			}
 
 		}
@@ -231,16 +231,16 @@ public class EnemySpawner
 				if (u == null) continue;
 
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 4];
+				u.posY = rowYPositions[i % 4];
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 4;
+				u.lane = i % 4;
 
 				if (i == 9)
 				{
-					u.isFeatured = true;
-					u.isHighlighted = true;
-					u.isUnlockable = true;
+					u.skill1Unlocked = true;
+					u.skill2Unlocked = true;
+					u.skill3Unlocked = true;
 				}
 			}
 		}
@@ -251,10 +251,10 @@ public class EnemySpawner
 			{
 				u = BattleField.createUnit(223);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 4];
+				u.posY = rowYPositions[i % 4];
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 4;
+				u.lane = i % 4;
 			}
 		}
 
@@ -267,10 +267,10 @@ public class EnemySpawner
 								                  i == 4 ? 222 : i == 11 ? 222 :
 										                  (i == 1 || i == 10 || i == 7) ? 220 : 223);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 4];
+				u.posY = rowYPositions[i % 4];
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 4;
+				u.lane = i % 4;
 			}
 		}
 
@@ -280,10 +280,10 @@ public class EnemySpawner
 			// set only because this stage lays out 4 rows.
 			u = BattleField.createUnit(201);
 			u.posX = GameRenderer.rightX;
-			u.row = 3;
+			u.lane = 3;
 			u.scale = 2;
 			u.maxHp *= 5;
-			u.attackPower = (int) (u.attackPower * 3.5f);
+			u.attack = (int) (u.attack * 3.5f);
 			// HP is refilled after maxHp is scaled, so the boss starts at full, fivefold health.
 			u.hp = u.maxHp;
 			u.isBoss = true;
@@ -309,16 +309,16 @@ public class EnemySpawner
 				if (u == null) continue;
 
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 4];
+				u.posY = rowYPositions[i % 4];
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 4;
+				u.lane = i % 4;
 
 				if (i == 1)
 				{
-					u.isFeatured = true;
-					u.isHighlighted = true;
-					u.isUnlockable = true;
+					u.skill1Unlocked = true;
+					u.skill2Unlocked = true;
+					u.skill3Unlocked = true;
 				}
 			}
 		}
@@ -329,10 +329,10 @@ public class EnemySpawner
 			{
 				u = BattleField.createUnit(201);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 4];
+				u.posY = rowYPositions[i % 4];
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 4;
+				u.lane = i % 4;
 			}
 		}
 
@@ -343,17 +343,17 @@ public class EnemySpawner
 			{
 				u = BattleField.createUnit(i == 3 ? 10 : 201);
 				GameState.teamB.add(u);
-				u.rowY = rowYPositions[i % 4];
+				u.posY = rowYPositions[i % 4];
 				// i / 4 is always 0 here, so all four units share the rightmost column, one per
 				// row.
 				u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
 				u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				u.row = i % 4;
+				u.lane = i % 4;
 				if (i == 3)
 				{
-					u.isFeatured = true;
-					u.isHighlighted = true;
-					u.isUnlockable = true;
+					u.skill1Unlocked = true;
+					u.skill2Unlocked = true;
+					u.skill3Unlocked = true;
 				}
 			}
 		}
@@ -366,16 +366,16 @@ public class EnemySpawner
 			// Reset comes first so the flags and positions set below are not overwritten by it.
 			u.resetState();
 
-			u.isDying = false;
-			u.isDead = false;
-			u.isAiControlled = true;
+			u.deathHandled = false;
+			u.dead = false;
+			u.aiControlled = true;
 
 			// startX keeps the jittered spawn position.
-			u.startX = u.posX;
+			u.homeX = u.posX;
 
 			// This overrides any per-stage rowY, so u.row alone decides the lane. It must stay
 			// within 0 to 3.
-			u.rowY = rowYPositions[u.row];
+			u.posY = rowYPositions[u.lane];
 
 			if (u.type == 11 || u.type == 9)
 			{
@@ -399,7 +399,7 @@ public class EnemySpawner
 			// The variant is applied after levelling, so it acts on the levelled stats.
 			if (u.type == 221 || u.type == 224 || u.type == 225 || u.type == 201 || u.type == 223)
 			{
-				u.applyEnemyVariant();
+				u.onSpawn();
 			}
 		}
 	}
@@ -491,9 +491,9 @@ public class EnemySpawner
 			{
 				if (((Unit) enemieList.get(i)).type == selectedType)
 				{
-					((Unit) enemieList.get(i)).isFeatured = true;
-					((Unit) enemieList.get(i)).isHighlighted = true;
-					((Unit) enemieList.get(i)).isUnlockable = true;
+					((Unit) enemieList.get(i)).skill1Unlocked = true;
+					((Unit) enemieList.get(i)).skill2Unlocked = true;
+					((Unit) enemieList.get(i)).skill3Unlocked = true;
 				}
 			}
 		}
@@ -589,42 +589,42 @@ public class EnemySpawner
 			// Only stage 5 adds units, and they join teamA from leftX. Three are type 200 and one
 			// is type 4.
 			u = BattleField.createUnit(200);
-			u.rowY = rowYPositions[0];
+			u.posY = rowYPositions[0];
 			u.posX = GameRenderer.leftX + GameRenderer.heroWidth * 0;
 			u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-			u.startX = u.posX;
-			u.row = 0;
-			u.isAiControlled = true;
+			u.homeX = u.posX;
+			u.lane = 0;
+			u.aiControlled = true;
 			GameState.teamA.add(u);
 
 			u = BattleField.createUnit(200);
-			u.rowY = rowYPositions[0];
+			u.posY = rowYPositions[0];
 			u.posX = GameRenderer.leftX + GameRenderer.heroWidth * 1;
 			u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-			u.startX = u.posX;
-			u.row = 0;
-			u.isAiControlled = true;
+			u.homeX = u.posX;
+			u.lane = 0;
+			u.aiControlled = true;
 			GameState.teamA.add(u);
 
 			u = BattleField.createUnit(200);
-			u.rowY = rowYPositions[1];
+			u.posY = rowYPositions[1];
 			u.posX = GameRenderer.leftX + GameRenderer.heroWidth * 1;
 			u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-			u.startX = u.posX;
-			u.row = 1;
-			u.isAiControlled = true;
+			u.homeX = u.posX;
+			u.lane = 1;
+			u.aiControlled = true;
 			GameState.teamA.add(u);
 
 			u = BattleField.createUnit(4);
-			u.rowY = rowYPositions[1];
+			u.posY = rowYPositions[1];
 			u.posX = GameRenderer.leftX;
 			u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-			u.startX = u.posX;
-			u.row = 1;
-			u.isAiControlled = true;
-			u.isSelectable = false;
-			u.isControllable = false;
-			u.isRemovable = false;
+			u.homeX = u.posX;
+			u.lane = 1;
+			u.aiControlled = true;
+			u.skill1Unlocked = false;
+			u.skill2Unlocked = false;
+			u.skill3Unlocked = false;
 			// The type 4 unit is locked from selection, control and removal before being
 			// registered as a hero.
 			GameState.asHero(u);

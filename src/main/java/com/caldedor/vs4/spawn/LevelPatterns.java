@@ -40,7 +40,7 @@ public class LevelPatterns {
                 if (i < 4) spawnSize = 225;
                 u = BattleField.createUnit(spawnSize);
                 GameState.teamB.add(u);
-                u.laneY = laneY[i % 4];
+                u.posY = laneY[i % 4];
                 u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
                 // The jitter is a whole number of heroSpacing steps from -2 to +2. i / 4 picks the
                 // column and i % 4 the lane.
@@ -55,7 +55,7 @@ public class LevelPatterns {
                 else if (i < 8) spawnSize = 221;
                 u = BattleField.createUnit(spawnSize);
                 GameState.teamB.add(u);
-                u.laneY = laneY[i % 4];
+                u.posY = laneY[i % 4];
                 u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
                 u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                 u.lane = i % 4;
@@ -65,13 +65,13 @@ public class LevelPatterns {
             spawnSize = 8;
             u = BattleField.createUnit(spawnSize);
             GameState.teamB.add(u);
-            u.laneY = laneY[0];
+            u.posY = laneY[0];
             u.posX = GameRenderer.rightX;
             u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
             u.lane = 0;
-            u.buffAttack = true;
-            u.buffDefense = true;
-            u.buffHealth = true;
+            u.skill1Unlocked = true;
+            u.skill2Unlocked = true;
+            u.skill3Unlocked = true;
         }
         if(3 == kind){
             for (i = 0; i < 12; i++) {
@@ -83,7 +83,7 @@ public class LevelPatterns {
                 if (i != 10) {
                     u = BattleField.createUnit(spawnSize);
                     GameState.teamB.add(u);
-                    u.laneY = laneY[i % 4];
+                    u.posY = laneY[i % 4];
                     u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
                     u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     u.lane = i % 4;
@@ -105,7 +105,7 @@ public class LevelPatterns {
                 if (i != 7) {
                     u = BattleField.createUnit(spawnSize);
                     GameState.teamB.add(u);
-                    u.laneY = laneY[i % 4];
+                    u.posY = laneY[i % 4];
                     u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
                     u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     u.lane = i % 4;
@@ -119,7 +119,7 @@ public class LevelPatterns {
                 else if (i < 4) spawnSize = 225;
                 u = BattleField.createUnit(spawnSize);
                 GameState.teamB.add(u);
-                u.laneY = laneY[i % 4];
+                u.posY = laneY[i % 4];
                 u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
                 u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                 u.lane = i % 4;
@@ -131,7 +131,7 @@ public class LevelPatterns {
                 spawnSize = 224;
                 u = BattleField.createUnit(spawnSize);
                 GameState.teamB.add(u);
-                u.laneY = laneY[i % 4];
+                u.posY = laneY[i % 4];
                 // The whole formation starts two hero widths further left than the other patterns.
                 u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4 + 2);
                 u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
@@ -146,7 +146,7 @@ public class LevelPatterns {
                 if (i == 4 || i == 7) spawnSize = 224;
                 u = BattleField.createUnit(spawnSize);
                 GameState.teamB.add(u);
-                u.laneY = laneY[i % 4];
+                u.posY = laneY[i % 4];
                 // The second rank stands four hero widths behind the first.
                 u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4) * 4.0f;
                 u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
@@ -161,7 +161,7 @@ public class LevelPatterns {
             spawnSize = 237;
             u = BattleField.createUnit(spawnSize);
             GameState.teamB.add(u);
-            u.laneY = laneY[0];
+            u.posY = laneY[0];
             u.posX = GameRenderer.rightX;
             u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
             // lane 3 overrides the laneY[0] set above, because of the final loop.
@@ -171,20 +171,20 @@ public class LevelPatterns {
             spawnSize = 16;
             u = BattleField.createUnit(spawnSize);
             GameState.teamB.add(u);
-            u.laneY = laneY[0];
+            u.posY = laneY[0];
             u.posX = GameRenderer.rightX;
             u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
             u.lane = 0;
-            u.buffAttack = true;
-            u.buffDefense = true;
-            u.buffHealth = true;
+            u.skill1Unlocked = true;
+            u.skill2Unlocked = true;
+            u.skill3Unlocked = true;
         }
         if(10 == kind){
             for (i = 0; i < 4; i++) {
                 spawnSize = 214;
                 u = BattleField.createUnit(spawnSize);
                 GameState.teamB.add(u);
-                u.laneY = laneY[i % 4];
+                u.posY = laneY[i % 4];
                 // i / 4 is always 0 here, so all four units share rightX apart from jitter.
                 u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4) * 2.0f;
                 u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
@@ -192,7 +192,7 @@ public class LevelPatterns {
                 u.scale = 1;
                 // hp is set after scaling so the unit starts at the new full health.
                 u.maxHp *= 4; u.attack *= 4; u.hp = u.maxHp;
-                u.label = context.getString(R.string.san5_2);
+                u.name = context.getString(R.string.san5_2);
             }
         }
         if(11 == kind){
@@ -203,7 +203,7 @@ public class LevelPatterns {
                 if (i != 11 && i != 10 && i != 9 && i != 7 && i != 6) {
                     u = BattleField.createUnit(spawnSize);
                     GameState.teamB.add(u);
-                    u.laneY = laneY[i % 4];
+                    u.posY = laneY[i % 4];
                     u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4) * 2.0f;
                     u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     u.lane = i % 4;
@@ -215,7 +215,7 @@ public class LevelPatterns {
                 spawnSize = 234;
                 u = BattleField.createUnit(spawnSize);
                 GameState.teamB.add(u);
-                u.laneY = laneY[i % 4];
+                u.posY = laneY[i % 4];
                 u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4) * 2.0f;
                 u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                 u.lane = i % 4;
@@ -226,7 +226,7 @@ public class LevelPatterns {
                 spawnSize = 240;
                 u = BattleField.createUnit(spawnSize);
                 GameState.teamB.add(u);
-                u.laneY = laneY[i % 4];
+                u.posY = laneY[i % 4];
                 u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 4);
                 u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                 u.lane = i % 4;
@@ -237,7 +237,7 @@ public class LevelPatterns {
                 spawnSize = 240;
                 u = BattleField.createUnit(spawnSize);
                 GameState.teamB.add(u);
-                u.laneY = laneY[i % 2];
+                u.posY = laneY[i % 2];
                 u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 2);
                 u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                 u.lane = i % 2;
@@ -251,7 +251,7 @@ public class LevelPatterns {
                 if (i != 4 && i != 6 && i != 8) {
                     u = BattleField.createUnit(spawnSize);
                     GameState.teamB.add(u);
-                    u.laneY = laneY[i % 2];
+                    u.posY = laneY[i % 2];
                     u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (i / 2);
                     // This jitter ranges from -5 to -1 steps, so every unit in this pattern lands
                     // left of its column.
@@ -265,16 +265,16 @@ public class LevelPatterns {
         // too, not only the ones just spawned.
         for (i = 0; i < GameState.teamB.size(); i++) {
             u = (Unit) GameState.teamB.get(i);
-            u.resetState(); u.acted = false; u.moved = false; u.active = true;
+            u.resetState(); u.deathHandled = false; u.dead = false; u.aiControlled = true;
             // laneY is recomputed from lane here, so whatever laneY a pattern assigned above is
             // replaced and lane is the field that decides the row. Kind 8 therefore ends on
             // laneY[3].
-            u.startX = u.posX; u.laneY = laneY[u.lane];
+            u.homeX = u.posX; u.posY = laneY[u.lane];
             // Type 7 is skipped. With two or more players the refill runs twice.
-            if(GameState.playerCount > 0 && u.typeId != 7) { u.refill(false); u.hp = u.maxHp; }
-            if(GameState.playerCount > 1 && u.typeId != 7) { u.refill(false); u.hp = u.maxHp; }
+            if(GameState.playerCount > 0 && u.type != 7) { u.levelUp(false); u.hp = u.maxHp; }
+            if(GameState.playerCount > 1 && u.type != 7) { u.levelUp(false); u.hp = u.maxHp; }
             // onSpawn runs only for these five type ids.
-            if(u.typeId == 221 || u.typeId == 224 || u.typeId == 225 || u.typeId == 201 || u.typeId == 223) u.onSpawn();
+            if(u.type == 221 || u.type == 224 || u.type == 225 || u.type == 201 || u.type == 223) u.onSpawn();
         }
     }
 
@@ -312,8 +312,8 @@ public class LevelPatterns {
         if(GameState.stageIndex == 9) i = 9;
         if(i != -1) {
             for (int j = 0; j < team.size(); j++)
-                if (((Unit) team.get(j)).typeId == i) {
-                    ((Unit) team.get(j)).buffAttack = true; ((Unit) team.get(j)).buffDefense = true; ((Unit) team.get(j)).buffHealth = true;
+                if (((Unit) team.get(j)).type == i) {
+                    ((Unit) team.get(j)).skill1Unlocked = true; ((Unit) team.get(j)).skill2Unlocked = true; ((Unit) team.get(j)).skill3Unlocked = true;
                 }
         }
 

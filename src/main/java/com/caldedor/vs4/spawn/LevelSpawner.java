@@ -84,14 +84,14 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes[i]);
 
-				waveHeroes[i].y = rows[0];
+				waveHeroes[i].posY = rows[0];
 				
-				waveHeroes[i].x = GameRenderer.rightX-GameRenderer.heroWidth*i;				
+				waveHeroes[i].posX = GameRenderer.rightX-GameRenderer.heroWidth*i;				
 				
 				// nextInt(5)-2 gives -2 to 2, so each unit moves up to two heroSpacing either way.
 				// The final loop takes homeX from this shifted x.
-				waveHeroes[i].x += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
-				waveHeroes[i].row = 0;
+				waveHeroes[i].posX += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
+				waveHeroes[i].lane = 0;
 			}
 		}
 		
@@ -114,15 +114,15 @@ public class LevelSpawner {
 			
 				GameState.teamB.add(waveHeroes2[i]);
 
-				waveHeroes2[i].y = rows[i%4];
+				waveHeroes2[i].posY = rows[i%4];
 				
 				// i/4 is integer division: units 0 to 3 form the first column at rightX, units 4
 				// to 7 the next column 0.75 heroWidth further left, and i%4 picks the row.
-				waveHeroes2[i].x = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*0.75f;
+				waveHeroes2[i].posX = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*0.75f;
 				
 				
-				waveHeroes2[i].x += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
-				waveHeroes2[i].row = i%4;
+				waveHeroes2[i].posX += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
+				waveHeroes2[i].lane = i%4;
 			}
 		}
 		
@@ -147,12 +147,12 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes3[i]);
 
-				waveHeroes3[i].y = rows[i%4];
+				waveHeroes3[i].posY = rows[i%4];
 				
-				waveHeroes3[i].x = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*0.75f;				
+				waveHeroes3[i].posX = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*0.75f;				
 				
-				waveHeroes3[i].x += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
-				waveHeroes3[i].row = i%4;
+				waveHeroes3[i].posX += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
+				waveHeroes3[i].lane = i%4;
 			}
 		}
 		
@@ -164,15 +164,15 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes4[i]);
 
-				waveHeroes4[i].y = rows[0];
+				waveHeroes4[i].posY = rows[0];
 				
-				waveHeroes4[i].x = GameRenderer.rightX-GameRenderer.heroWidth*0;				
+				waveHeroes4[i].posX = GameRenderer.rightX-GameRenderer.heroWidth*0;				
 				
-				waveHeroes4[i].x += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
-				waveHeroes4[i].row = 0;
-				waveHeroes4[i].hasFirstAbility = true;
-				waveHeroes4[i].hasSecondAbility = true;
-				waveHeroes4[i].hasThirdAbility = true;
+				waveHeroes4[i].posX += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
+				waveHeroes4[i].lane = 0;
+				waveHeroes4[i].skill1Unlocked = true;
+				waveHeroes4[i].skill2Unlocked = true;
+				waveHeroes4[i].skill3Unlocked = true;
 				waveHeroes4[i].addEffect(12,0,9999);
 				waveHeroes4[i].addEffect(15,0,9999);
 				waveHeroes4[i].addEffect(14,0,9999);
@@ -202,12 +202,12 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes5[i]);
 
-				waveHeroes5[i].y = rows[i%4];
+				waveHeroes5[i].posY = rows[i%4];
 				
-				waveHeroes5[i].x = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*0.75f;				
+				waveHeroes5[i].posX = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*0.75f;				
 				
-				waveHeroes5[i].x += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
-				waveHeroes5[i].row = i%4;
+				waveHeroes5[i].posX += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
+				waveHeroes5[i].lane = i%4;
 			}
 		}
 		
@@ -226,12 +226,12 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes6[i]);
 
-				waveHeroes6[i].y = rows[i%4];
+				waveHeroes6[i].posY = rows[i%4];
 
-				waveHeroes6[i].x = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*0.75f;				
+				waveHeroes6[i].posX = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*0.75f;				
 
-				waveHeroes6[i].x += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
-				waveHeroes6[i].row = i%4;
+				waveHeroes6[i].posX += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
+				waveHeroes6[i].lane = i%4;
 
 				
 			}
@@ -261,17 +261,17 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes7[i]);
 
-				waveHeroes7[i].y = rows[i%4];
+				waveHeroes7[i].posY = rows[i%4];
 
-				waveHeroes7[i].x = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*1;				
+				waveHeroes7[i].posX = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*1;				
 
-				waveHeroes7[i].x += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
-				waveHeroes7[i].row = i%4;
+				waveHeroes7[i].posX += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
+				waveHeroes7[i].lane = i%4;
 				
 				if(i==15){
-					waveHeroes7[i].hasFirstAbility = true;
-					waveHeroes7[i].hasSecondAbility = true;
-					waveHeroes7[i].hasThirdAbility = true;
+					waveHeroes7[i].skill1Unlocked = true;
+					waveHeroes7[i].skill2Unlocked = true;
+					waveHeroes7[i].skill3Unlocked = true;
 				}
 
 			}
@@ -308,15 +308,15 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes8[i]);
 
-				waveHeroes8[i].y = rows[i%4];
+				waveHeroes8[i].posY = rows[i%4];
 
-				waveHeroes8[i].x = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*1;				
+				waveHeroes8[i].posX = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*1;				
 
-				waveHeroes8[i].x += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
-				waveHeroes8[i].row = i%4;
-				waveHeroes8[i].hasFirstAbility = true;
-				waveHeroes8[i].hasSecondAbility = true;
-				waveHeroes8[i].hasThirdAbility = true;
+				waveHeroes8[i].posX += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
+				waveHeroes8[i].lane = i%4;
+				waveHeroes8[i].skill1Unlocked = true;
+				waveHeroes8[i].skill2Unlocked = true;
+				waveHeroes8[i].skill3Unlocked = true;
 			}
 		}
 		
@@ -331,24 +331,24 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes9[i]);
 
-				waveHeroes9[i].y = rows[i%4];
+				waveHeroes9[i].posY = rows[i%4];
 
 				// All four units share rightX with no random offset, so only their rows set them
 				// apart.
-				waveHeroes9[i].x = GameRenderer.rightX;
+				waveHeroes9[i].posX = GameRenderer.rightX;
 				
-				waveHeroes9[i].row = i%4;
+				waveHeroes9[i].lane = i%4;
 				if(i==0){
-					waveHeroes9[i].hasFirstAbility = true;					
+					waveHeroes9[i].skill1Unlocked = true;					
 					// The final loop's level-up skips this type, so it does not overwrite this
 					// health.
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth*0.5f;
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp*0.5f;
 				}
 				else if(i==1){
-					waveHeroes9[i].hasSecondAbility = true;
+					waveHeroes9[i].skill2Unlocked = true;
 				}
 				else if(i==2){
-					waveHeroes9[i].hasThirdAbility = true;
+					waveHeroes9[i].skill3Unlocked = true;
 				}
 				else if(i==3){
 					// One level with one or more players, a second with two or more. Health is
@@ -359,10 +359,10 @@ public class LevelSpawner {
 					if(GameState.playerCount > 1){
 						waveHeroes9[i].levelUp(false);
 					}
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth;
-					waveHeroes9[i].hasFirstAbility = true;
-					waveHeroes9[i].hasSecondAbility = true;
-					waveHeroes9[i].hasThirdAbility = true;
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp;
+					waveHeroes9[i].skill1Unlocked = true;
+					waveHeroes9[i].skill2Unlocked = true;
+					waveHeroes9[i].skill3Unlocked = true;
 				}
 			}
 		}
@@ -376,22 +376,22 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes9[i]);
 
-				waveHeroes9[i].y = rows[i%4];
+				waveHeroes9[i].posY = rows[i%4];
 
-				waveHeroes9[i].x = GameRenderer.rightX;
+				waveHeroes9[i].posX = GameRenderer.rightX;
 				
-				waveHeroes9[i].row = i%4;
+				waveHeroes9[i].lane = i%4;
 				if(i==0){
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth*0.5f;
-					waveHeroes9[i].hasSecondAbility = true;
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp*0.5f;
+					waveHeroes9[i].skill2Unlocked = true;
 				}
 				else if(i==1){
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth*0.5f;
-					waveHeroes9[i].hasThirdAbility = true;
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp*0.5f;
+					waveHeroes9[i].skill3Unlocked = true;
 				}
 				else if(i==2){
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth*0.5f;
-					waveHeroes9[i].hasFirstAbility = true;
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp*0.5f;
+					waveHeroes9[i].skill1Unlocked = true;
 				}
 				else if(i==3){
 					if(GameState.playerCount > 0){
@@ -400,10 +400,10 @@ public class LevelSpawner {
 					if(GameState.playerCount > 1){
 						waveHeroes9[i].levelUp(false);
 					}
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth;
-					waveHeroes9[i].hasFirstAbility = true;
-					waveHeroes9[i].hasSecondAbility = true;
-					waveHeroes9[i].hasThirdAbility = true;
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp;
+					waveHeroes9[i].skill1Unlocked = true;
+					waveHeroes9[i].skill2Unlocked = true;
+					waveHeroes9[i].skill3Unlocked = true;
 				}
 			}
 		}
@@ -429,20 +429,20 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes9[i]);
 
-				waveHeroes9[i].y = rows[i%4];
+				waveHeroes9[i].posY = rows[i%4];
 
-				waveHeroes9[i].x = GameRenderer.rightX;
+				waveHeroes9[i].posX = GameRenderer.rightX;
 				
-				waveHeroes9[i].row = i%4;
+				waveHeroes9[i].lane = i%4;
 				if(i==0){
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth*0.5f;
-					waveHeroes9[i].hasFirstAbility = true;					
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp*0.5f;
+					waveHeroes9[i].skill1Unlocked = true;					
 				}
 				else if(i==1){
-					waveHeroes9[i].hasFirstAbility = true;
+					waveHeroes9[i].skill1Unlocked = true;
 				}
 				else if(i==2){
-					waveHeroes9[i].hasThirdAbility = true;
+					waveHeroes9[i].skill3Unlocked = true;
 				}
 				else if(i==3){
 					if(GameState.playerCount > 0){
@@ -451,10 +451,10 @@ public class LevelSpawner {
 					if(GameState.playerCount > 1){
 						waveHeroes9[i].levelUp(false);
 					}
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth;
-					waveHeroes9[i].hasFirstAbility = true;
-					waveHeroes9[i].hasSecondAbility = true;
-					waveHeroes9[i].hasThirdAbility = true;
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp;
+					waveHeroes9[i].skill1Unlocked = true;
+					waveHeroes9[i].skill2Unlocked = true;
+					waveHeroes9[i].skill3Unlocked = true;
 				}
 			}
 		}
@@ -480,23 +480,23 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes9[i]);
 
-				waveHeroes9[i].y = rows[i%4];
+				waveHeroes9[i].posY = rows[i%4];
 
-				waveHeroes9[i].x = GameRenderer.rightX;
+				waveHeroes9[i].posX = GameRenderer.rightX;
 				
-				waveHeroes9[i].row = i%4;
+				waveHeroes9[i].lane = i%4;
 				if(i==0){
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth*0.5f;
-					waveHeroes9[i].hasFirstAbility = true;					
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp*0.5f;
+					waveHeroes9[i].skill1Unlocked = true;					
 				}
 				else if(i==1){
-					waveHeroes9[i].hasFirstAbility = true;
-					waveHeroes9[i].hasSecondAbility = true;
+					waveHeroes9[i].skill1Unlocked = true;
+					waveHeroes9[i].skill2Unlocked = true;
 				}
 				else if(i==2){
-					waveHeroes9[i].hasFirstAbility = true;
-					waveHeroes9[i].hasSecondAbility = true;
-					waveHeroes9[i].hasThirdAbility = true;
+					waveHeroes9[i].skill1Unlocked = true;
+					waveHeroes9[i].skill2Unlocked = true;
+					waveHeroes9[i].skill3Unlocked = true;
 				}
 				else if(i==3){
 					if(GameState.playerCount > 0){
@@ -505,10 +505,10 @@ public class LevelSpawner {
 					if(GameState.playerCount > 1){
 						waveHeroes9[i].levelUp(false);
 					}
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth;
-					waveHeroes9[i].hasFirstAbility = true;
-					waveHeroes9[i].hasSecondAbility = true;
-					waveHeroes9[i].hasThirdAbility = true;
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp;
+					waveHeroes9[i].skill1Unlocked = true;
+					waveHeroes9[i].skill2Unlocked = true;
+					waveHeroes9[i].skill3Unlocked = true;
 				}
 			}
 		}
@@ -534,23 +534,23 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes9[i]);
 
-				waveHeroes9[i].y = rows[i%4];
+				waveHeroes9[i].posY = rows[i%4];
 
-				waveHeroes9[i].x = GameRenderer.rightX;
+				waveHeroes9[i].posX = GameRenderer.rightX;
 				
-				waveHeroes9[i].row = i%4;
+				waveHeroes9[i].lane = i%4;
 				if(i==0){
-					waveHeroes9[i].hasFirstAbility = true;	
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth*0.5f;
+					waveHeroes9[i].skill1Unlocked = true;	
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp*0.5f;
 				}
 				else if(i==1){
-					waveHeroes9[i].hasSecondAbility = true;
+					waveHeroes9[i].skill2Unlocked = true;
 				}
 
 				else if(i==2){
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth;
-					waveHeroes9[i].hasFirstAbility = true;
-					waveHeroes9[i].hasSecondAbility = true;
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp;
+					waveHeroes9[i].skill1Unlocked = true;
+					waveHeroes9[i].skill2Unlocked = true;
 				}
 				else if(i==3){
 					if(GameState.playerCount > 0){
@@ -559,10 +559,10 @@ public class LevelSpawner {
 					if(GameState.playerCount > 1){
 						waveHeroes9[i].levelUp(false);
 					}
-					waveHeroes9[i].health=waveHeroes9[i].maxHealth;
-					waveHeroes9[i].hasFirstAbility = true;
-					waveHeroes9[i].hasSecondAbility = true;
-					waveHeroes9[i].hasThirdAbility = true;
+					waveHeroes9[i].hp=waveHeroes9[i].maxHp;
+					waveHeroes9[i].skill1Unlocked = true;
+					waveHeroes9[i].skill2Unlocked = true;
+					waveHeroes9[i].skill3Unlocked = true;
 				}
 			}
 		}
@@ -584,12 +584,12 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes10[i]);
 
-				waveHeroes10[i].y = rows[i%4];
+				waveHeroes10[i].posY = rows[i%4];
 				
-				waveHeroes10[i].x = GameRenderer.rightX-GameRenderer.heroWidth*(i/4);				
+				waveHeroes10[i].posX = GameRenderer.rightX-GameRenderer.heroWidth*(i/4);				
 				
-				waveHeroes10[i].x += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
-					waveHeroes10[i].row = i%4;
+				waveHeroes10[i].posX += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
+					waveHeroes10[i].lane = i%4;
 			}
 		}
 		
@@ -607,18 +607,18 @@ public class LevelSpawner {
 				GameState.teamB.add(waveHeroes11[i]);
 
 				// This y is replaced in the final loop by rows[row], and row here is i%4.
-				waveHeroes11[i].y = rows[i%2];
+				waveHeroes11[i].posY = rows[i%2];
 				
 				// Three columns of four, 1.5 heroWidth apart.
-				waveHeroes11[i].x = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*1.5f;				
+				waveHeroes11[i].posX = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*1.5f;				
 				
-				waveHeroes11[i].x += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
-				waveHeroes11[i].row = i%4;
+				waveHeroes11[i].posX += (GameRenderer.getRandom().nextInt(5)-2)*GameRenderer.heroSpacing;
+				waveHeroes11[i].lane = i%4;
 				
 				if(i==2){
-					waveHeroes11[i].hasFirstAbility = true;
-					waveHeroes11[i].hasSecondAbility = true;
-					waveHeroes11[i].hasThirdAbility = true;
+					waveHeroes11[i].skill1Unlocked = true;
+					waveHeroes11[i].skill2Unlocked = true;
+					waveHeroes11[i].skill3Unlocked = true;
 				}
 			}
 		}
@@ -637,11 +637,11 @@ public class LevelSpawner {
 				
 				GameState.teamB.add(waveHeroes12[i]);
 
-				waveHeroes12[i].y = rows[i%2];
+				waveHeroes12[i].posY = rows[i%2];
 				
-				waveHeroes12[i].x = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*1;				
+				waveHeroes12[i].posX = GameRenderer.rightX-GameRenderer.heroWidth*(i/4)*1;				
 				
-				waveHeroes12[i].row = i%4;				
+				waveHeroes12[i].lane = i%4;				
 
 			}
 		}
@@ -653,40 +653,40 @@ public class LevelSpawner {
 			// This loop covers all of teamB, so any unit already in it before this call is also
 			// reset, moved to its row and levelled again.
 			GameState.teamB.get(i).resetState();
-			GameState.teamB.get(i).moving = false;
-			GameState.teamB.get(i).attacking = false;			
-			GameState.teamB.get(i).onField = true;
-			GameState.teamB.get(i).homeX=GameState.teamB.get(i).x;
+			GameState.teamB.get(i).deathHandled = false;
+			GameState.teamB.get(i).dead = false;			
+			GameState.teamB.get(i).aiControlled = true;
+			GameState.teamB.get(i).homeX=GameState.teamB.get(i).posX;
 			// The final y comes from row, not from the y set in each stage block, so stages 14 and
 			// 15, which place by i%2, end up on rows[i%4]; row must stay below getRowCount(stage),
 			// because only those entries of rows are filled.
-			GameState.teamB.get(i).y=rows[GameState.teamB.get(i).row];
+			GameState.teamB.get(i).posY=rows[GameState.teamB.get(i).lane];
 			
 			if(GameState.playerCount > 0){
 				// Types in this list skip the per-player level-up. It holds every type spawned in
 				// stages 8 to 12, whose fourth unit is levelled in its own branch, so none of them
 				// is levelled twice. Health is refilled only for units that level here.
-				if(GameState.teamB.get(i).typeId!=281&&GameState.teamB.get(i).typeId!=283&&GameState.teamB.get(i).typeId!=284&&
-						GameState.teamB.get(i).typeId!=6&&GameState.teamB.get(i).typeId!=11&&GameState.teamB.get(i).typeId!=7&&GameState.teamB.get(i).typeId!=3
-				&&GameState.teamB.get(i).typeId!=23&&GameState.teamB.get(i).typeId!=9&&GameState.teamB.get(i).typeId!=16&&GameState.teamB.get(i).typeId!=1
-				&&GameState.teamB.get(i).typeId!=13&&GameState.teamB.get(i).typeId!=8&&GameState.teamB.get(i).typeId!=27){
+				if(GameState.teamB.get(i).type!=281&&GameState.teamB.get(i).type!=283&&GameState.teamB.get(i).type!=284&&
+						GameState.teamB.get(i).type!=6&&GameState.teamB.get(i).type!=11&&GameState.teamB.get(i).type!=7&&GameState.teamB.get(i).type!=3
+				&&GameState.teamB.get(i).type!=23&&GameState.teamB.get(i).type!=9&&GameState.teamB.get(i).type!=16&&GameState.teamB.get(i).type!=1
+				&&GameState.teamB.get(i).type!=13&&GameState.teamB.get(i).type!=8&&GameState.teamB.get(i).type!=27){
 					GameState.teamB.get(i).levelUp(false);
-					GameState.teamB.get(i).health=GameState.teamB.get(i).maxHealth;
+					GameState.teamB.get(i).hp=GameState.teamB.get(i).maxHp;
 				}
 			}
 			if(GameState.playerCount > 1){
 				// This list lacks 284, so type 284 skips the first level-up but gets this one when
 				// playerCount is above 1.
-				if(GameState.teamB.get(i).typeId!=281&&GameState.teamB.get(i).typeId!=283&&
-						GameState.teamB.get(i).typeId!=6&&GameState.teamB.get(i).typeId!=11&&GameState.teamB.get(i).typeId!=7&&GameState.teamB.get(i).typeId!=3
-				&&GameState.teamB.get(i).typeId!=23&&GameState.teamB.get(i).typeId!=9&&GameState.teamB.get(i).typeId!=16&&GameState.teamB.get(i).typeId!=1
-				&&GameState.teamB.get(i).typeId!=13&&GameState.teamB.get(i).typeId!=8&&GameState.teamB.get(i).typeId!=27){
+				if(GameState.teamB.get(i).type!=281&&GameState.teamB.get(i).type!=283&&
+						GameState.teamB.get(i).type!=6&&GameState.teamB.get(i).type!=11&&GameState.teamB.get(i).type!=7&&GameState.teamB.get(i).type!=3
+				&&GameState.teamB.get(i).type!=23&&GameState.teamB.get(i).type!=9&&GameState.teamB.get(i).type!=16&&GameState.teamB.get(i).type!=1
+				&&GameState.teamB.get(i).type!=13&&GameState.teamB.get(i).type!=8&&GameState.teamB.get(i).type!=27){
 					GameState.teamB.get(i).levelUp(false);
-					GameState.teamB.get(i).health=GameState.teamB.get(i).maxHealth;
+					GameState.teamB.get(i).hp=GameState.teamB.get(i).maxHp;
 				}
 			}
-			if(GameState.teamB.get(i).typeId==221||GameState.teamB.get(i).typeId==224||GameState.teamB.get(i).typeId==225||GameState.teamB.get(i).typeId==201||GameState.teamB.get(i).typeId==223){
-					GameState.teamB.get(i).applySpecialTraits();	
+			if(GameState.teamB.get(i).type==221||GameState.teamB.get(i).type==224||GameState.teamB.get(i).type==225||GameState.teamB.get(i).type==201||GameState.teamB.get(i).type==223){
+					GameState.teamB.get(i).onSpawn();	
 			}
 			
 
@@ -740,10 +740,10 @@ public class LevelSpawner {
 				
 				if(GameState.stageIndex==0){
 					for(int i=0;i<waveHeroes.size();++i){
-						if((waveHeroes.get(i)).typeId==1){
-							(waveHeroes.get(i)).hasFirstAbility = true;
-							(waveHeroes.get(i)).hasSecondAbility = true;
-							(waveHeroes.get(i)).hasThirdAbility = true;
+						if((waveHeroes.get(i)).type==1){
+							(waveHeroes.get(i)).skill1Unlocked = true;
+							(waveHeroes.get(i)).skill2Unlocked = true;
+							(waveHeroes.get(i)).skill3Unlocked = true;
 						}
 					}
 				}
@@ -752,7 +752,7 @@ public class LevelSpawner {
 				// 200 gives 20.
 				if(GameState.stageIndex==13){
 					for(int i=0;i<waveHeroes.size();++i){
-						(waveHeroes.get(i)).health=(waveHeroes.get(i)).maxHealth*0.1f;						
+						(waveHeroes.get(i)).hp=(waveHeroes.get(i)).maxHp*0.1f;						
 					}
 				}					
 				
@@ -904,14 +904,14 @@ public class LevelSpawner {
 
 				GameState.teamA.add(waveHeroes[i]);
 
-				waveHeroes[i].y = rows[i];
+				waveHeroes[i].posY = rows[i];
 
-				waveHeroes[i].x = GameRenderer.leftX;
+				waveHeroes[i].posX = GameRenderer.leftX;
 
-				waveHeroes[i].homeX=waveHeroes[i].x;
-				waveHeroes[i].row = i;
+				waveHeroes[i].homeX=waveHeroes[i].posX;
+				waveHeroes[i].lane = i;
 
-				waveHeroes[i].onField = true;
+				waveHeroes[i].aiControlled = true;
 			}
 
 			unit = 3;

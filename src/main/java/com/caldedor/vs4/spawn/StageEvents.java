@@ -84,15 +84,15 @@ public class StageEvents {
             if (cameraIndex == 7) {
                 for (int j = 0; j < GameState.teamB.size(); j++) {
                     Unit unit = (Unit) GameState.teamB.get(j);
-                    if (unit.unitType == 224) {
-                        lastSpawnId = unit.team;
+                    if (unit.type == 224) {
+                        lastSpawnId = unit.spriteBase;
                     }
                 }
             } else {
                 for (int j = 0; j < GameState.teamB.size(); j++) {
                     Unit unit = (Unit) GameState.teamB.get(j);
-                    if (unit.unitType == 221) {
-                        lastSpawnId = unit.team;
+                    if (unit.type == 221) {
+                        lastSpawnId = unit.spriteBase;
                     }
                 }
             }
@@ -129,7 +129,7 @@ public class StageEvents {
                 // With no unit in that slot the created reinforcement is dropped, so fewer than
                 // count may be queued.
                 if (enemy != null) {
-                    reinforcement.team = lastSpawnId;
+                    reinforcement.spriteBase = lastSpawnId;
                     reinforcement.posX = GameRenderer.leftX + GameRenderer.heroWidth * ((i / waveSize) + 1);
                     // Jitter is -5 to +4 heroSpacing steps, and the clamp below keeps the result
                     // within leftX..rightX.
@@ -140,13 +140,13 @@ public class StageEvents {
 
                     reinforcement.homeX = reinforcement.posX;
                     reinforcement.lane = (i % waveSize);
-                    reinforcement.baseSprite = enemy.sprite;
-                    reinforcement.sprite = enemy.sprite;
-                    reinforcement.spriteVariant = enemy.spriteVariant;
-                    reinforcement.flipped = enemy.flipped;
+                    reinforcement.homeY = enemy.posY;
+                    reinforcement.posY = enemy.posY;
+                    reinforcement.slot = enemy.slot;
+                    reinforcement.onTeamA = enemy.onTeamA;
 
                     // Only type 221 gets spawnFlag, so the type-224 units of stage 7 never do.
-                    if (reinforcement.unitType == 221) {
+                    if (reinforcement.type == 221) {
                         reinforcement.spawnFlag = 1;
                     }
                     GameState.reserveHeroes.add(reinforcement);
@@ -163,19 +163,19 @@ public class StageEvents {
             // first configured team id.
             Unit anchor = BattleField.findLeftUnitInSlot(3);
             Unit hero = BattleField.createUnit(5);
-            hero.team = TeamConfig.teamIds[0];
+            hero.spriteBase = UnitDispatch.slotOrder[0];
             hero.posX = GameRenderer.leftX;
             hero.homeX = hero.posX;
             hero.lane = 3;
-            hero.baseSprite = anchor.sprite;
-            hero.sprite = anchor.sprite;
-            hero.spriteVariant = anchor.lane;
-            hero.flipped = true;
+            hero.homeY = anchor.posY;
+            hero.posY = anchor.posY;
+            hero.slot = anchor.lane;
+            hero.onTeamA = true;
             hero.visible = true;
             hero.scripted = true;
             hero.idle = true;
-            hero.refresh();
-            GameState.registerUnit(hero);
+            hero.resetState();
+            GameState.asHero(hero);
             GameState.teamA.add(hero);
             MarkerManager.needsReset = true;
             // Enemies in state 4 on the new unit's lane are switched to state 6.
@@ -193,8 +193,8 @@ public class StageEvents {
             // last type-223 unit in teamB right up to the spawn at 1200.
             for (int j = 0; j < GameState.teamB.size(); j++) {
                 Unit unit = (Unit) GameState.teamB.get(j);
-                if (unit.unitType == 223) {
-                    lastSpawnId = unit.team;
+                if (unit.type == 223) {
+                    lastSpawnId = unit.spriteBase;
                 }
             }
         }
@@ -210,7 +210,7 @@ public class StageEvents {
                 Unit reinforcement = BattleField.createUnit(unitType);
                 Unit enemy = BattleField.findUnitInSlot(true, (i % waveSize));
                 if (enemy != null) {
-                    reinforcement.team = lastSpawnId;
+                    reinforcement.spriteBase = lastSpawnId;
                     reinforcement.posX = GameRenderer.leftX + GameRenderer.heroWidth * ((i / waveSize) + 1);
                     reinforcement.posX += (GameRenderer.getRandom().nextInt(10) - 5) * GameRenderer.heroSpacing;
 
@@ -219,12 +219,12 @@ public class StageEvents {
 
                     reinforcement.homeX = reinforcement.posX;
                     reinforcement.lane = (i % waveSize);
-                    reinforcement.baseSprite = enemy.sprite;
-                    reinforcement.sprite = enemy.sprite;
-                    reinforcement.spriteVariant = enemy.spriteVariant;
-                    reinforcement.flipped = enemy.flipped;
+                    reinforcement.homeY = enemy.posY;
+                    reinforcement.posY = enemy.posY;
+                    reinforcement.slot = enemy.slot;
+                    reinforcement.onTeamA = enemy.onTeamA;
 
-                    if (reinforcement.unitType == 223) {
+                    if (reinforcement.type == 223) {
                         reinforcement.spawnFlag = 1;
                     }
                     GameState.reserveHeroes.add(reinforcement);
@@ -254,27 +254,27 @@ public class StageEvents {
             // too.
             for (int i = 0; i < GameState.reserveHeroes.size(); i++) {
                 Unit reinforcement = (Unit) GameState.reserveHeroes.get(i);
-                reinforcement.refresh();
+                reinforcement.resetState();
 
                 // setFlag(false) is called once with one player and twice with two or more.
                 if (GameState.playerCount > 0) {
-                    reinforcement.setFlag(false);
+                    reinforcement.levelUp(false);
                 }
                 if (GameState.playerCount > 1) {
-                    reinforcement.setFlag(false);
+                    reinforcement.levelUp(false);
                 }
 
                 // Taken after refresh() so prevState starts equal to nextState.
-                reinforcement.prevState = reinforcement.nextState;
+                reinforcement.hp = reinforcement.maxHp;
                 reinforcement.visible = true;
                 reinforcement.idle = false;
 
-                if (reinforcement.unitType == 221 || reinforcement.unitType == 224 || reinforcement.unitType == 225 || reinforcement.unitType == 201 || reinforcement.unitType == 223) {
+                if (reinforcement.type == 221 || reinforcement.type == 224 || reinforcement.type == 225 || reinforcement.type == 201 || reinforcement.type == 223) {
                     // State and timer are set before enterState() so it starts from state 7 at
                     // time 0.
                     reinforcement.state = 7;
-                    reinforcement.stateTimer = 0;
-                    reinforcement.enterState();
+                    reinforcement.stateTime = 0;
+                    reinforcement.onSpawn();
                 }
             }
         }

@@ -71,7 +71,7 @@ public class StageScript {
                     }
                     if (enemy != null) {
                         Unit unit = BattleField.createUnit(221);
-                        unit.spriteId = UnitDispatch.slotOrder[0];
+                        unit.spriteBase = UnitDispatch.slotOrder[0];
                         if (GameState.turnIndex == 1) {
                             // Columns sit (i%3 + 0.5) half widths right of leftX. For example, i=4
                             // gives 1.5 half widths, or 0.75 of a hero width.
@@ -81,18 +81,18 @@ public class StageScript {
                             // widths in.
                             unit.posX = GameRenderer.rightX - (i + 1.0f) * GameRenderer.heroWidth / 2.0f;
                         }
-                        unit.prevX = (unit.posX);
-                        unit.lineY = enemy.lineY;
-                        unit.anchorX = enemy.anchorX;
-                        unit.anchorY = enemy.anchorX;
-                        unit.lineZ = enemy.lineY;
+                        unit.homeX = (unit.posX);
+                        unit.lane = enemy.lane;
+                        unit.homeY = enemy.homeY;
+                        unit.posY = enemy.homeY;
+                        unit.slot = enemy.lane;
                         if (GameState.turnIndex == 1) {
                             unit.facingRight = true;
                         } else {
                             unit.facingRight = false;
                         }
-                        unit.dirty = (true);
-                        unit.count = (1);
+                        unit.aiControlled = (true);
+                        unit.variant = (1);
                         GameState.reserveHeroes.add(unit);
                     }
                 }
@@ -106,27 +106,27 @@ public class StageScript {
 			  if(GameState.turnIndex==1){
 				  Unit enemy=BattleField.findRightUnitInSlot(1);
                     Unit unit=BattleField.createUnit(6);
-                    unit.spriteId=UnitDispatch.slotOrder[0];
+                    unit.spriteBase=UnitDispatch.slotOrder[0];
                     unit.posX = GameRenderer.leftX;
-                    unit.prevX = unit.posX;
-                    unit.lineY = enemy.lineY;
-                    unit.anchorX = enemy.anchorY;
-                    unit.anchorY = enemy.anchorY;
-                    unit.lineZ = enemy.lineY;
+                    unit.homeX = unit.posX;
+                    unit.lane = enemy.lane;
+                    unit.homeY = enemy.posY;
+                    unit.posY = enemy.posY;
+                    unit.slot = enemy.lane;
                     unit.facingRight = true;
-                    unit.dirty = true;
+                    unit.aiControlled = true;
 					unit.isBoss=true;
 					
 					unit.pendingInit=true;
 					unit.init();
-					GameState.registerBoss(unit);
+					GameState.asHero(unit);
 					GameState.teamA.add(unit);
 					MarkerManager.needsReset=true;//敵ユニットの設定リセット
 					
 					//隣の敵兵は攻撃開始
 					for(int i=0;i<GameState.teamB.size();i++){
 						if(GameState.teamB.get(i).state==4 &&
-						GameState.teamB.get(i).lineY==unit.lineY)
+						GameState.teamB.get(i).lane==unit.lane)
 						GameState.teamB.get(i).state=6;
 					}
 			}
@@ -135,14 +135,14 @@ public class StageScript {
 			if(GameState.turnIndex==1){
 				for(int i=0;i<GameState.teamB.size();i++){
 					Unit enemy=GameState.teamB.get(i);
-					if(enemy.typeId==221){//mosu
-					   mainSpriteId=enemy.spriteId;
+					if(enemy.type==221){//mosu
+					   mainSpriteId=enemy.spriteBase;
 					}
 				}
 				for(int i=0;i<GameState.teamB.size();i++){
 					Unit enemy=GameState.teamB.get(i);
-					if(enemy.typeId==225){//cia
-					   altSpriteId=enemy.spriteId;
+					if(enemy.type==225){//cia
+					   altSpriteId=enemy.spriteBase;
 					}
 				}
 			}
@@ -154,18 +154,18 @@ public class StageScript {
 				
 				if(enemy!=null){
 					Unit unit=BattleField.createUnit(221);
-					unit.spriteId=mainSpriteId;
+					unit.spriteBase=mainSpriteId;
 					
 					unit.posX = GameRenderer.leftX + (i % 3 + 0.5f) * GameRenderer.heroWidth / 2.0f;
 					
-					unit.prevX = unit.posX;
-					unit.lineY = enemy.lineZ;
-					unit.anchorX = enemy.anchorY;
-					unit.anchorY = enemy.anchorY;
-					unit.lineZ = enemy.lineZ;
+					unit.homeX = unit.posX;
+					unit.lane = enemy.slot;
+					unit.homeY = enemy.posY;
+					unit.posY = enemy.posY;
+					unit.slot = enemy.slot;
 					unit.facingRight = true;
-					unit.dirty = (true);
-					unit.count = (1);
+					unit.aiControlled = (true);
+					unit.variant = (1);
 					GameState.reserveHeroes.add(unit);
 					
 				}
@@ -178,19 +178,19 @@ public class StageScript {
 				Unit enemy=BattleField.findUnitInSlot(true,i/3);
 				if(enemy!=null){
 					Unit unit=BattleField.createUnit(225);
-					unit.spriteId=altSpriteId;
+					unit.spriteBase=altSpriteId;
 					
 					// Offsets 1 to 3 half widths left of rightX place this wave at the right edge,
 					// facing left.
 					unit.posX = GameRenderer.rightX -  (i % 3 + 1.0f) * GameRenderer.heroWidth / 2.0f;
-					unit.prevX = unit.posX;
-					unit.lineY = enemy.lineZ;
-					unit.anchorX = enemy.anchorY;
-					unit.anchorY = enemy.anchorY;
-					unit.lineZ = enemy.lineZ;
+					unit.homeX = unit.posX;
+					unit.lane = enemy.slot;
+					unit.homeY = enemy.posY;
+					unit.posY = enemy.posY;
+					unit.slot = enemy.slot;
 					unit.facingRight = false;
-					unit.dirty = (true);
-					unit.count = (1);
+					unit.aiControlled = (true);
+					unit.variant = (1);
 					GameState.reserveHeroes.add(unit);
 					
 				}
@@ -202,8 +202,8 @@ public class StageScript {
 			if(GameState.turnIndex==1){
 				for(int i=0;i<GameState.teamB.size();i++){
 					Unit enemy=GameState.teamB.get(i);
-					if(enemy.typeId==223){//surinpu
-					   mainSpriteId=enemy.spriteId;
+					if(enemy.type==223){//surinpu
+					   mainSpriteId=enemy.spriteBase;
 					}
 				}
 			}
@@ -216,17 +216,17 @@ public class StageScript {
 				if(enemy!=null){
 					Unit unit=BattleField.createUnit(223);
 					
-					unit.spriteId=mainSpriteId;
+					unit.spriteBase=mainSpriteId;
 					
 					unit.posX = GameRenderer.leftX + (i % 2 + 0.5f) * GameRenderer.heroWidth / 2.0f;
-					unit.prevX = unit.posX;
-					unit.lineY = enemy.lineZ;
-					unit.anchorX = enemy.anchorY;
-					unit.anchorY = enemy.anchorY;
-					unit.lineZ = enemy.lineZ;
+					unit.homeX = unit.posX;
+					unit.lane = enemy.slot;
+					unit.homeY = enemy.posY;
+					unit.posY = enemy.posY;
+					unit.slot = enemy.slot;
 					unit.facingRight = true;
-					unit.dirty = (true);
-					unit.count = (1);
+					unit.aiControlled = (true);
+					unit.variant = (1);
 					GameState.reserveHeroes.add(unit);
 					
 				}
@@ -253,25 +253,25 @@ public class StageScript {
 				if(enemy!=null){
 				Unit unit=BattleField.createUnit(id);
 				if(id==225)
-				unit.spriteId=altSpriteId;
+				unit.spriteBase=altSpriteId;
 				else
-				unit.spriteId=mainSpriteId;
+				unit.spriteBase=mainSpriteId;
 				
 				// Units step left from rightX in half hero widths. At 2300 (max 6, t 10) the
 				// offsets are 10 to 12 half widths, that is 5 to 6 hero widths.
 				unit.posX = GameRenderer.rightX -  (i % (max/2)+t) * GameRenderer.heroWidth / 2.0f;
-				unit.prevX = unit.posX;
-				unit.lineY = enemy.lineZ;
-				unit.anchorX = enemy.anchorY;
-				unit.anchorY = enemy.anchorY;
-				unit.lineZ = enemy.lineZ;
+				unit.homeX = unit.posX;
+				unit.lane = enemy.slot;
+				unit.homeY = enemy.posY;
+				unit.posY = enemy.posY;
+				unit.slot = enemy.slot;
 				
 				// A column offset above 5 puts the wave near the left side, so it faces right
 				// instead of left.
 				if(t>5)unit.facingRight = true;
 				else unit.facingRight = false;
-				unit.dirty = (true);
-				unit.count = (1);
+				unit.aiControlled = (true);
+				unit.variant = (1);
 				GameState.reserveHeroes.add(unit);
 				}
 			}
@@ -282,8 +282,8 @@ public class StageScript {
 			if(GameState.turnIndex==1){
 			for(int i=0;i<GameState.teamB.size();i++){
 					Unit enemy=GameState.teamB.get(i);
-					if(enemy.typeId==224){//hane
-					   mainSpriteId=enemy.spriteId;
+					if(enemy.type==224){//hane
+					   mainSpriteId=enemy.spriteBase;
 					}
 				}
 			}
@@ -303,18 +303,18 @@ public class StageScript {
 				Unit enemy=BattleField.findUnitInSlot(true,i/(max/2));
 				if(enemy!=null){
 				Unit unit=BattleField.createUnit(224);
-				unit.spriteId=mainSpriteId;
+				unit.spriteBase=mainSpriteId;
 				
 				unit.posX = GameRenderer.rightX -  (i % (max/2)+t) * GameRenderer.heroWidth / 2.0f;
-				unit.prevX = unit.posX;
-				unit.lineY = enemy.lineZ;
-				unit.anchorX = enemy.anchorY;
-				unit.anchorY = enemy.anchorY;
-				unit.lineZ = enemy.lineZ;
+				unit.homeX = unit.posX;
+				unit.lane = enemy.slot;
+				unit.homeY = enemy.posY;
+				unit.posY = enemy.posY;
+				unit.slot = enemy.slot;
 				if(t>5)unit.facingRight = true;
 				else unit.facingRight = false;
-				unit.dirty = (true);
-				unit.count = (1);
+				unit.aiControlled = (true);
+				unit.variant = (1);
 				GameState.reserveHeroes.add(unit);
 				}
 			}
@@ -331,13 +331,13 @@ public class StageScript {
 				if(enemy!=null){
 				Unit unit=BattleField.createUnit(300);
 				unit.posX = GameRenderer.leftX;
-				unit.prevX = unit.posX;
-				unit.lineY = enemy.lineZ;
-				unit.anchorX = enemy.anchorY;
-				unit.anchorY = enemy.anchorY;
-				unit.lineZ = enemy.lineZ;
+				unit.homeX = unit.posX;
+				unit.lane = enemy.slot;
+				unit.homeY = enemy.posY;
+				unit.posY = enemy.posY;
+				unit.slot = enemy.slot;
 				unit.facingRight = true;
-				unit.dirty = (false);
+				unit.aiControlled = (false);
 			
 				unit.pendingInit=true;
 				unit.init();
@@ -354,8 +354,8 @@ public class StageScript {
 			for(int i=0;i<GameState.teamB.size();i++){
 					Unit enemy=GameState.teamB.get(i);
 					
-					if(enemy.typeId==226){//sasuri
-					   mainSpriteId=enemy.spriteId;
+					if(enemy.type==226){//sasuri
+					   mainSpriteId=enemy.spriteBase;
 					}
 				}
 			}
@@ -367,18 +367,18 @@ public class StageScript {
                 Unit u = BattleField.createUnit(226);
                 Unit enemy = BattleField.findUnitInSlot(true, i);
                 if (enemy != null) {
-                    u.spriteId = mainSpriteId;
+                    u.spriteBase = mainSpriteId;
                     if (timer == 700)
                         u.posX = GameRenderer.leftX
                                 + GameRenderer.heroWidth / 10.0f;
                     else
                         u.posX = GameRenderer.rightX;
 
-                    u.prevX = u.posX;
-                    u.lineY = enemy.lineZ;
-                    u.anchorX = enemy.anchorY;
-                    u.anchorY = enemy.anchorY;
-                    u.lineZ = enemy.lineZ;
+                    u.homeX = u.posX;
+                    u.lane = enemy.slot;
+                    u.homeY = enemy.posY;
+                    u.posY = enemy.posY;
+                    u.slot = enemy.slot;
                     u.facingRight = false;
                     //味方の
                     if (GameState.playerCount > 0)
@@ -398,8 +398,8 @@ public class StageScript {
 			for(int i=0;i<GameState.teamB.size();i++){
 					Unit enemy=GameState.teamB.get(i);
 					
-					if(enemy.typeId==282){//sasori
-					   mainSpriteId=enemy.spriteId;
+					if(enemy.type==282){//sasori
+					   mainSpriteId=enemy.spriteBase;
 					}
 				}
 			}
@@ -410,8 +410,8 @@ public class StageScript {
 			for(int i=0;i<GameState.teamB.size();i++){
 					Unit enemy=GameState.teamB.get(i);
 					
-					if(enemy.typeId==280){//sasori
-					   mainSpriteId=enemy.spriteId;
+					if(enemy.type==280){//sasori
+					   mainSpriteId=enemy.spriteBase;
 					}
 				}
 			}
@@ -424,13 +424,13 @@ public class StageScript {
 				Unit u	=BattleField.createUnit(280);
 				Unit enemy=BattleField.findUnitInSlot(true,i);
 				if(enemy!=null){
-				u.spriteId=mainSpriteId;
+				u.spriteBase=mainSpriteId;
 				u.posX = GameRenderer.rightX;
-				u.prevX = u.posX;
-				u.lineY = enemy.lineZ;
-				u.anchorX = enemy.anchorY;
-				u.anchorY = enemy.anchorY;
-				u.lineZ = enemy.lineZ;
+				u.homeX = u.posX;
+				u.lane = enemy.slot;
+				u.homeY = enemy.posY;
+				u.posY = enemy.posY;
+				u.slot = enemy.slot;
 				u.facingRight = false;
 			
 				GameState.reserveHeroes.add(u);
@@ -447,7 +447,7 @@ public class StageScript {
 			boolean alive=false;
 			for(int i=0;i<GameState.teamB.size();i++){
 				if(!GameState.teamB.get(i).isDead())
-				if(GameState.teamB.get(i).typeId==283){
+				if(GameState.teamB.get(i).type==283){
 					alive=true;
 				}
 			}
@@ -457,13 +457,13 @@ public class StageScript {
 				Unit u	=BattleField.createUnit(282);
 				Unit enemy=BattleField.findUnitInSlot(true,i);
 				if(enemy!=null){
-				u.spriteId=mainSpriteId;
+				u.spriteBase=mainSpriteId;
 				u.posX = GameRenderer.rightX;
-				u.prevX = u.posX;
-				u.lineY = enemy.lineZ;
-				u.anchorX = enemy.anchorY;
-				u.anchorY = enemy.anchorY;
-				u.lineZ = enemy.lineZ;
+				u.homeX = u.posX;
+				u.lane = enemy.slot;
+				u.homeY = enemy.posY;
+				u.posY = enemy.posY;
+				u.slot = enemy.slot;
 				u.facingRight = false;
 				GameState.reserveHeroes.add(u);
 				
@@ -486,17 +486,17 @@ public class StageScript {
 				Unit u	=BattleField.createUnit(282);
 				Unit enemy=BattleField.findUnitInSlot(true,i);
 				if(enemy!=null){
-				u.spriteId=UnitDispatch.slotOrder[0];
+				u.spriteBase=UnitDispatch.slotOrder[0];
 				if(timer>1920)
 				u.posX = GameRenderer.leftX + GameRenderer.heroWidth / 10.0f;
 				else
 				u.posX = GameRenderer.rightX;
 			
-				u.prevX = u.posX;
-				u.lineY = enemy.lineZ;
-				u.anchorX = enemy.anchorY;
-				u.anchorY = enemy.anchorY;
-				u.lineZ = enemy.lineZ;
+				u.homeX = u.posX;
+				u.lane = enemy.slot;
+				u.homeY = enemy.posY;
+				u.posY = enemy.posY;
+				u.slot = enemy.slot;
 				u.facingRight = false;
 				GameState.reserveHeroes.add(u);
 				}
@@ -512,23 +512,23 @@ public class StageScript {
 			element.init();
 			//味方の
 			if(GameState.playerCount>0)
-				element.applyBonus(false);
+				element.levelUp(false);
 			if(GameState.playerCount>1)
-				element.applyBonus(false);
-			element.order=element.prevOrder;
-			element.dirty=true;
+				element.levelUp(false);
+			element.hp=element.maxHp;
+			element.aiControlled=true;
 			element.pendingInit=false;
 			
 			// These types enter state 7 with no attack delay, except type 225, which waits 8, and
 			// then get onSpawn.
-			if(element.typeId==221 || element.typeId==224||
-			   element.typeId==225|| element.typeId==201||
-			   element.typeId==223){
+			if(element.type==221 || element.type==224||
+			   element.type==225|| element.type==201||
+			   element.type==223){
 				element.state=7;
-				element.attackDelay=0;
+				element.stateTime=0;
 				
-				if(element.typeId==225)
-				element.attackDelay=8;//攻撃遅らせる
+				if(element.type==225)
+				element.stateTime=8;//攻撃遅らせる
 				element.onSpawn();
 				}
 		}

@@ -42,27 +42,27 @@ public class StageSpawner {
 					Unit u1 = BattleField.createUnit(type);
 
 					if (type == 200)
-						u1.slotId = UnitDispatch.slotOrder[1];
+						u1.spriteBase = UnitDispatch.slotOrder[1];
 					else
-						u1.slotId = UnitDispatch.slotOrder[0];
+						u1.spriteBase = UnitDispatch.slotOrder[0];
 
 					// nextInt(5) - 2 gives -2..2, so the unit lands within two hero spacings of
 					// rightX. With heroSpacing 40 that is rightX - 80 to rightX + 80.
 					u1.posX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
 					// startX is taken before the override below, so on maps 2000/2300/2600 the
 					// unit keeps the right-side startX but begins at leftX.
-					u1.startX = u1.posX;
+					u1.homeX = u1.posX;
 
 					if (mapIdx == 2000 || mapIdx == 2300 || mapIdx == 2600)
 						u1.posX = GameRenderer.leftX;
 
-					u1.baseY = hero.baseZ;
-					u1.prevY = hero.y;
-					u1.y = hero.y;
-					u1.baseZ = hero.baseZ;
-					u1.facingLeft = false;
-					u1.active = true;
-					u1.tier = 1;
+					u1.lane = hero.slot;
+					u1.homeY = hero.posY;
+					u1.posY = hero.posY;
+					u1.slot = hero.slot;
+					u1.onTeamA = false;
+					u1.aiControlled = true;
+					u1.variant = 1;
 					GameState.reserveHeroes.add(u1);
 
 					// These maps spawn only the reserve unit per hero, with no attached teamA
@@ -76,25 +76,25 @@ public class StageSpawner {
 						type = 205;
 					Unit u2 = BattleField.createUnit(type);
 					if (type == 200)
-						u2.slotId = UnitDispatch.slotOrder[1];
+						u2.spriteBase = UnitDispatch.slotOrder[1];
 					else
-						u2.slotId = UnitDispatch.slotOrder[2];
+						u2.spriteBase = UnitDispatch.slotOrder[2];
 
 					u2.posX = GameRenderer.leftX;
-					u2.startX = u2.posX + GameRenderer.heroSpacing;
-					u2.baseY = hero.baseZ;
+					u2.homeX = u2.posX + GameRenderer.heroSpacing;
+					u2.lane = hero.slot;
 					// Unlike the reserve unit, this one is bound to the hero, starts inactive, and
 					// gets its stats here, because the final loop only covers reserveHeroes.
-					u2.parent = hero;
-					u2.prevY = hero.y;
-					u2.y = hero.y;
-					u2.baseZ = hero.baseZ;
-					u2.facingLeft = true;
-					u2.active = false;
-					u2.tier = 1;
+					u2.owner = hero;
+					u2.homeY = hero.posY;
+					u2.posY = hero.posY;
+					u2.slot = hero.slot;
+					u2.onTeamA = true;
+					u2.aiControlled = false;
+					u2.variant = 1;
 
 					u2.fromSpawner = true;
-					u2.updateStats();
+					u2.resetState();
 					GameState.teamA.add(u2);
 				}
 			}
@@ -106,8 +106,8 @@ public class StageSpawner {
 				// on maps 900 and 1200 reuse. If none is found, savedU keeps its previous value,
 				// which starts at 0.
 				Unit u = (Unit) GameState.teamB.get(x);
-				if (u.unitType == 231) {
-					savedU = u.slotId;
+				if (u.type == 231) {
+					savedU = u.spriteBase;
 				}
 			}
 		}
@@ -120,22 +120,22 @@ public class StageSpawner {
 				if (hero != null) {
 
 					Unit u1 = BattleField.createUnit(301);
-					u1.slotId = UnitDispatch.slotOrder[0];
+					u1.spriteBase = UnitDispatch.slotOrder[0];
 
 					u1.posX = GameRenderer.leftX;
-					u1.startX = u1.posX;
+					u1.homeX = u1.posX;
 
-					u1.baseY = hero.baseZ;
-					u1.parent = hero;
-					u1.prevY = hero.y;
-					u1.y = hero.y;
-					u1.baseZ = hero.baseZ;
-					u1.facingLeft = true;
-					u1.active = false;
-					u1.tier = 1;
+					u1.lane = hero.slot;
+					u1.owner = hero;
+					u1.homeY = hero.posY;
+					u1.posY = hero.posY;
+					u1.slot = hero.slot;
+					u1.onTeamA = true;
+					u1.aiControlled = false;
+					u1.variant = 1;
 
 					u1.fromSpawner = true;
-					u1.updateStats();
+					u1.resetState();
 					GameState.teamA.add(u1);
 				}
 			}
@@ -148,18 +148,18 @@ public class StageSpawner {
 				Unit hero = BattleField.findUnitInSlot(true, slot);
 				if (hero != null) {
 					Unit u1 = BattleField.createUnit(231);
-					u1.slotId = savedU;
+					u1.spriteBase = savedU;
 
 					u1.posX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-					u1.startX = u1.posX;
+					u1.homeX = u1.posX;
 
-					u1.baseY = hero.baseZ;
-					u1.prevY = hero.y;
-					u1.y = hero.y;
-					u1.baseZ = hero.baseZ;
-					u1.facingLeft = false;
-					u1.active = true;
-					u1.tier = 1;
+					u1.lane = hero.slot;
+					u1.homeY = hero.posY;
+					u1.posY = hero.posY;
+					u1.slot = hero.slot;
+					u1.onTeamA = false;
+					u1.aiControlled = true;
+					u1.variant = 1;
 					GameState.reserveHeroes.add(u1);
 				}
 			}
@@ -171,8 +171,8 @@ public class StageSpawner {
 		if (wave == 6 && GameState.turnIndex == 1) {
 			for (int x = 0; x < GameState.teamB.size(); x++) {
 				Unit u = (Unit) GameState.teamB.get(x);
-				if (u.unitType == 233) {
-					savedU = u.slotId;
+				if (u.type == 233) {
+					savedU = u.spriteBase;
 				}
 			}
 		}
@@ -184,18 +184,18 @@ public class StageSpawner {
 				Unit hero = BattleField.findUnitInSlot(true, slot);
 				if (hero != null) {
 					Unit u1 = BattleField.createUnit(233);
-					u1.slotId = savedU;
+					u1.spriteBase = savedU;
 
 					u1.posX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-					u1.startX = u1.posX;
+					u1.homeX = u1.posX;
 
-					u1.baseY = hero.baseZ;
-					u1.prevY = hero.y;
-					u1.y = hero.y;
-					u1.baseZ = hero.baseZ;
-					u1.facingLeft = false;
-					u1.active = true;
-					u1.tier = 1;
+					u1.lane = hero.slot;
+					u1.homeY = hero.posY;
+					u1.posY = hero.posY;
+					u1.slot = hero.slot;
+					u1.onTeamA = false;
+					u1.aiControlled = true;
+					u1.variant = 1;
 					GameState.reserveHeroes.add(u1);
 				}
 			}
@@ -207,18 +207,18 @@ public class StageSpawner {
 				Unit hero = BattleField.findUnitInSlot(true, slot);
 				if (hero != null) {
 					Unit u1 = BattleField.createUnit(223);
-					u1.slotId = UnitDispatch.slotOrder[0];
+					u1.spriteBase = UnitDispatch.slotOrder[0];
 
 					u1.posX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-					u1.startX = u1.posX;
+					u1.homeX = u1.posX;
 
-					u1.baseY = hero.baseZ;
-					u1.prevY = hero.y;
-					u1.y = hero.y;
-					u1.baseZ = hero.baseZ;
-					u1.facingLeft = false;
-					u1.active = true;
-					u1.tier = 1;
+					u1.lane = hero.slot;
+					u1.homeY = hero.posY;
+					u1.posY = hero.posY;
+					u1.slot = hero.slot;
+					u1.onTeamA = false;
+					u1.aiControlled = true;
+					u1.variant = 1;
 					GameState.reserveHeroes.add(u1);
 				}
 			}
@@ -230,20 +230,20 @@ public class StageSpawner {
 				Unit hero = BattleField.findUnitInSlot(true, slot);
 				if (hero != null) {
 					Unit u1 = BattleField.createUnit(233);
-					u1.slotId = UnitDispatch.slotOrder[1];
+					u1.spriteBase = UnitDispatch.slotOrder[1];
 
 					// Here the unit starts at leftX facing left, with the random right-side
 					// position kept only as startX.
-					u1.startX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+					u1.homeX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
 					u1.posX = GameRenderer.leftX;
 
-					u1.baseY = hero.baseZ;
-					u1.prevY = hero.y;
-					u1.y = hero.y;
-					u1.baseZ = hero.baseZ;
-					u1.facingLeft = true;
-					u1.active = true;
-					u1.tier = 1;
+					u1.lane = hero.slot;
+					u1.homeY = hero.posY;
+					u1.posY = hero.posY;
+					u1.slot = hero.slot;
+					u1.onTeamA = true;
+					u1.aiControlled = true;
+					u1.variant = 1;
 					GameState.reserveHeroes.add(u1);
 				}
 			}
@@ -255,7 +255,7 @@ public class StageSpawner {
 				Unit hero = BattleField.findUnitInSlot(true, slot);
 				if (hero != null) {
 					Unit u1 = BattleField.createUnit(201);
-					u1.slotId = UnitDispatch.slotOrder[0];
+					u1.spriteBase = UnitDispatch.slotOrder[0];
 
 					// On map 1200 the unit starts at leftX facing left. On map 2400 it starts
 					// midway between the edges facing right.
@@ -264,20 +264,20 @@ public class StageSpawner {
 					else
 						u1.posX = (GameRenderer.rightX + GameRenderer.leftX) / 2.0F;
 
-					u1.startX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+					u1.homeX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
 
-					u1.baseY = hero.baseZ;
-					u1.prevY = hero.y;
-					u1.y = hero.y;
-					u1.baseZ = hero.baseZ;
+					u1.lane = hero.slot;
+					u1.homeY = hero.posY;
+					u1.posY = hero.posY;
+					u1.slot = hero.slot;
 
 					if (mapIdx == 1200)
-						u1.facingLeft = true;
+						u1.onTeamA = true;
 					else
-						u1.facingLeft = false;
+						u1.onTeamA = false;
 
-					u1.active = true;
-					u1.tier = 1;
+					u1.aiControlled = true;
+					u1.variant = 1;
 					GameState.reserveHeroes.add(u1);
 				}
 			}
@@ -291,16 +291,16 @@ public class StageSpawner {
 					// Slot 0 gets type 23, slot 1 type 25 and slot 2 type 3. Slot 0 is shielded
 					// and the others taunt.
 					Unit u1 = BattleField.createUnit(slot == 0 ? 23 : slot == 1 ? 25 : 3);
-					u1.slotId = UnitDispatch.slotOrder[slot];
+					u1.spriteBase = UnitDispatch.slotOrder[slot];
 					u1.posX = GameRenderer.rightX;
-					u1.startX = GameRenderer.leftX;
+					u1.homeX = GameRenderer.leftX;
 
-					u1.baseY = hero.baseZ;
-					u1.prevY = hero.y;
-					u1.y = hero.y;
-					u1.baseZ = hero.baseZ;
-					u1.facingLeft = false;
-					u1.active = true;
+					u1.lane = hero.slot;
+					u1.homeY = hero.posY;
+					u1.posY = hero.posY;
+					u1.slot = hero.slot;
+					u1.onTeamA = false;
+					u1.aiControlled = true;
 					GameState.asHero(u1);
 					if (slot == 0) {
 						u1.shielded = true;
@@ -311,13 +311,13 @@ public class StageSpawner {
 					// The replaced hero is deactivated and its shield, lock and taunt flags are
 					// cleared, so only the new unit holds them. The markers are then flagged for
 					// reset.
-					hero.active = false;
+					hero.aiControlled = false;
 
 					u1.fromSpawner = true;
-					u1.updateStats();
+					u1.resetState();
 
 					hero.shielded = false;
-					hero.lockedTarget = false;
+					hero.locked = false;
 					hero.taunting = false;
 					MarkerManager.needsReset = true;
 					GameState.teamA.add(u1);
@@ -330,36 +330,36 @@ public class StageSpawner {
 		if (spawned) {
 			for (int x = 0; x < GameState.reserveHeroes.size(); x++) {
 				Unit u = (Unit) GameState.reserveHeroes.get(x);
-				u.updateStats();
+				u.resetState();
 
 				// The bonus is added once per player threshold: none with 0 players, once with 1,
 				// twice with 2 or more.
 				if (GameState.playerCount > 0)
-					u.addBonus(false);
+					u.levelUp(false);
 				if (GameState.playerCount > 1)
-					u.addBonus(false);
+					u.levelUp(false);
 
-				u.prevX = u.curX;
-				u.active = true;
-				if (u.unitType == 221 || u.unitType == 224 || u.unitType == 225 || u.unitType == 201 || u.unitType == 223) {
-					u.animState = 7;
-					u.variant = 0;
-					if (u.unitType == 225) {
-						u.variant = 8;
-					} else if (u.unitType == 201) {
-						u.variant = 0;
+				u.hp = u.maxHp;
+				u.aiControlled = true;
+				if (u.type == 221 || u.type == 224 || u.type == 225 || u.type == 201 || u.type == 223) {
+					u.state = 7;
+					u.stateTime = 0;
+					if (u.type == 225) {
+						u.stateTime = 8;
+					} else if (u.type == 201) {
+						u.stateTime = 0;
 						// All units spawned here have tier 1, so a type 201 from this method
 						// always gets variant 1.
-						if (u.tier == 1) {
-							u.variant = 1;
+						if (u.variant == 1) {
+							u.stateTime = 1;
 						}
 					}
-					u.resetAnim();
+					u.onSpawn();
 					// On wave 8 the boss flag and animState 6 are set after resetAnim, so they
 					// replace the state 7 set above.
 					if (wave == 8) {
 						u.isBoss = true;
-						u.animState = 6;
+						u.state = 6;
 					}
 				}
 			}

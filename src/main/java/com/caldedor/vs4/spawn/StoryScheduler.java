@@ -139,7 +139,7 @@ public class StoryScheduler {
                     unit.mode = 0;
                     // A value missing from heroIds gives null here, and parseInt throws
                     // NumberFormatException.
-                    unit.textureId = Integer.parseInt((String)heroIds.get(""+event.value));
+                    unit.spriteBase = Integer.parseInt((String)heroIds.get(""+event.value));
                     heroes.add(unit);
 
                 } else if (event.type == 9) {
@@ -154,7 +154,7 @@ public class StoryScheduler {
                     unit.posX = event.posX*10 * GameRenderer.unitScale;
                     unit.posY = event.posY*10 * GameRenderer.unitScale;
                     unit.id = event.heroId;
-                    unit.textureId = Integer.parseInt((String)heroIds.get("" + event.value));
+                    unit.spriteBase = Integer.parseInt((String)heroIds.get("" + event.value));
                     heroes.add(unit);
                     // updateHero runs state 7 as a 120-tick reveal, then switches the unit to
                     // state 6.
@@ -174,7 +174,7 @@ public class StoryScheduler {
                     unit.homeX = (int)((event.posX*10)*GameRenderer.unitScale);
                     unit.homeY = (int)((event.posY*10)*GameRenderer.unitScale);
                     unit.mode = event.flag; // 1: turn around once on arrival
-                    unit.timer = 0;
+                    unit.stateTime = 0;
                 }
 
                 else if (event.type == 3) {
@@ -192,16 +192,16 @@ public class StoryScheduler {
                     Unit unit = StoryScheduler.findHero(event.heroId);
                     unit.state = 5;
                     if (event.value == 2) {
-                        unit.timer = 0;
+                        unit.stateTime = 0;
                         unit.facingRight = !unit.facingRight;
                     }
                     else if (event.value == 1) {
                         // State 5 counts the timer up to 120 and stops there, so value 1 starts it
                         // finished. Value 2 flips facing and counts from 0.
-                        unit.timer = 120;
+                        unit.stateTime = 120;
                     }
                     else {
-                        unit.timer = 0;
+                        unit.stateTime = 0;
                     }
 
                 } else if (event.type == 6) {
@@ -222,14 +222,14 @@ public class StoryScheduler {
                     // must be at least 1 for the state to end.
                     Unit unit = StoryScheduler.findHero(event.heroId);
                     unit.state = event.type;
-                    unit.timer = 0;
+                    unit.stateTime = 0;
 
                     unit.holdTime = event.value;
 
                 } else if (event.type == 101) {
                     Unit unit = StoryScheduler.findHero(event.heroId);
                     // Spawn kind 6 must yield a SparkTrail, or the cast throws ClassCastException.
-                    SparkTrail trail = (SparkTrail) Projectile.spawn(unit.bounds.centerX(),unit.bounds.centerY(),6,unit);
+                    SparkTrail trail = (SparkTrail) Projectile.spawn(unit.drawRect.centerX(),unit.drawRect.centerY(),6,unit);
                     trail.energy = 0;
 
                 } else if (event.type == 8) {
@@ -237,14 +237,14 @@ public class StoryScheduler {
                     Unit unit = StoryScheduler.findHero(event.heroId);
                     unit.state = 3;
                     unit.holdTime = 60;
-                    unit.timer = 0;
+                    unit.stateTime = 0;
                 } else if (event.type == 102) {
                     // The timer counts with no end, and drawHero stops drawing the unit after tick
                     // 90.
                     Unit unit = StoryScheduler.findHero(event.heroId);
                     unit.state = 102;
                     unit.holdTime = 60;
-                    unit.timer = 0;
+                    unit.stateTime = 0;
 
                 } else if (event.type == 103) {
                     Unit unit = StoryScheduler.findHero(event.heroId);
@@ -252,7 +252,7 @@ public class StoryScheduler {
                 } else if (event.type == 104) {
                     Unit unit = StoryScheduler.findHero(event.heroId);
                     unit.state = 104;
-                    unit.timer = 0;
+                    unit.stateTime = 0;
                     unit.holdTime = event.value;
 
                 }
@@ -286,10 +286,10 @@ public class StoryScheduler {
                 unit.state = 6;
             }
         } else if (unit.state == 5) {
-            if (unit.timer < 120) { unit.timer++; }
+            if (unit.stateTime < 120) { unit.stateTime++; }
         } else if (unit.state == 1) { // move towards homeX
             // Facing toward homeX is chosen again each time the timer wraps to 0.
-            if (unit.timer == 0) {
+            if (unit.stateTime == 0) {
                 if (unit.posX < unit.homeX) {
                     unit.facingRight = true;
                 }
@@ -303,11 +303,11 @@ public class StoryScheduler {
             else { unit.posX -= (GameRenderer.unitScale * unit.moveSpeed)/10f; }
 
 
-            unit.timer++;
+            unit.stateTime++;
             // Arrival is checked only every moveInterval + 1 ticks, so the unit can pass homeX by
             // up to that many steps before it stops.
-            if (unit.timer > unit.moveInterval) {
-                unit.timer = 0;
+            if (unit.stateTime > unit.moveInterval) {
+                unit.stateTime = 0;
 
                 if ((unit.posX > unit.homeX) && unit.facingRight) {
                     unit.state = 6;
@@ -325,25 +325,25 @@ public class StoryScheduler {
             }
 
         } else if (unit.state == 100) { // turn around every 15 ticks until holdTime
-            unit.timer++;
-            if (unit.timer == unit.holdTime) {
+            unit.stateTime++;
+            if (unit.stateTime == unit.holdTime) {
                 unit.state = 6;
             }
             // The end check runs first, so a unit ending on a multiple of 15 still turns on that
             // tick.
-            if (unit.timer % 15 == 0) {
+            if (unit.stateTime % 15 == 0) {
                 unit.facingRight = !unit.facingRight;
             }
         } else if (unit.state == 3) {
-            unit.timer++;
-            if (unit.timer == 60) {
+            unit.stateTime++;
+            if (unit.stateTime == 60) {
                 unit.state = 6;
             }
         } else if (unit.state == 102) {
-            unit.timer++;
+            unit.stateTime++;
         } else if (unit.state == 104) {
-            unit.timer++;
-            if (unit.timer == unit.holdTime) {
+            unit.stateTime++;
+            if (unit.stateTime == unit.holdTime) {
                 unit.state = 6;
             }
         }
@@ -358,13 +358,13 @@ public class StoryScheduler {
 
     public static void drawHero(float[] matrix,Unit unit,SpriteRenderer renderer) {
 
-        unit.updateAnimation();
+        unit.preFrame();
         int spriteSet = 0;
-        int textureIndex = unit.textureId;
+        int textureIndex = unit.spriteBase;
         float alpha = 0;
 
         if (unit.state == 1) {
-            if (unit.timer < unit.moveInterval /2) {
+            if (unit.stateTime < unit.moveInterval /2) {
                 spriteSet = 1;
             } else {
                 spriteSet = 0;
@@ -372,48 +372,48 @@ public class StoryScheduler {
         }
         else if (unit.state == 3) {
             // With holdTime 60: set 2 for ticks 0 to 19, set 3 for 20 to 39, then set 0.
-            if (unit.timer < (unit.holdTime / 3)) {
+            if (unit.stateTime < (unit.holdTime / 3)) {
                 spriteSet = 2;
             }
-            else if (unit.timer < ((unit.holdTime * 2)/ 3)) {
+            else if (unit.stateTime < ((unit.holdTime * 2)/ 3)) {
                 spriteSet = 3;
             }
 
             int modifier = (int)GameRenderer.heroSpacing;
             // Type 2 shifts two spacings toward its facing on sets 2 and 3. Type 11 shifts five
             // spacings toward its facing on set 3 only.
-            if (unit.typeId == 2) {
+            if (unit.type == 2) {
                 if (unit.facingRight) { modifier = -modifier;}
-                if (spriteSet != 0) { unit.bounds.offset(-modifier*2,0); }
-            } else if (unit.typeId == 11) {
+                if (spriteSet != 0) { unit.drawRect.offset(-modifier*2,0); }
+            } else if (unit.type == 11) {
                 if (spriteSet == 3) {
                     if (!unit.facingRight) {
                         modifier = -modifier;
                     }
-                    unit.bounds.offset(modifier * 5, 0);
+                    unit.drawRect.offset(modifier * 5, 0);
                 }
             }
         }
         else if (unit.state == 5) {
             spriteSet = 5;
-            if (unit.typeId == 7 || unit.typeId == 10 || unit.typeId == 201) {
+            if (unit.type == 7 || unit.type == 10 || unit.type == 201) {
                 spriteSet = 4;
             }
-            else if (unit.typeId == 4) {
+            else if (unit.type == 4) {
                 spriteSet = 8;
             }
 
-            alpha = unit.computeAlpha(unit.bounds);
+            alpha = unit.deathSpin(unit.drawRect);
 
         }
         else if (unit.state == 102) {
             // blink: skip drawing on some ticks, none after 90
-            if (unit.timer <= 90) {
+            if (unit.stateTime <= 90) {
                 // Ticks 0 to 45 draw on even ticks. Ticks 46 to 90 draw only on multiples of 6,
                 // since the tick must also divide by 3. After 90 nothing is drawn. For example, 48
                 // and 54 are drawn, while 50 and 51 are not.
-                if (unit.timer <= 45 || unit.timer % 3 == 0) {
-                    if (unit.timer % 2 == 0) {
+                if (unit.stateTime <= 45 || unit.stateTime % 3 == 0) {
+                    if (unit.stateTime % 2 == 0) {
                         spriteSet = 0;
 
                     } else { return; }
@@ -433,11 +433,11 @@ public class StoryScheduler {
         if (unit.state == 7) {
             // Keeps only the bottom of the sprite, in proportion to progress: a height of 100 at a
             // quarter done moves the top down by 75.
-            unit.bounds.top = unit.bounds.top + unit.bounds.height() - (int)(unit.bounds.height() * ((unit.startX-unit.homeX)/120f));
-            renderer.drawSpriteWithBuffer(unit.bounds, 1, matrix, ShaderCompiler.textureProgram,textureIndex, spriteSet, unit.colorBuffer);
+            unit.drawRect.top = unit.drawRect.top + unit.drawRect.height() - (int)(unit.drawRect.height() * ((unit.startX-unit.homeX)/120f));
+            renderer.drawSpriteWithBuffer(unit.drawRect, 1, matrix, ShaderCompiler.textureProgram,textureIndex, spriteSet, unit.colorBuffer);
         }
         else {
-            renderer.drawSpriteRotated(unit.bounds, 1, matrix, ShaderCompiler.textureProgram, textureIndex, spriteSet,alpha);
+            renderer.drawSpriteRotated(unit.drawRect, 1, matrix, ShaderCompiler.textureProgram, textureIndex, spriteSet,alpha);
         }
 
     }

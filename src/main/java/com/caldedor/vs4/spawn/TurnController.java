@@ -76,7 +76,7 @@ public class TurnController {
                     if (target != null) break;
                 }
                 if (target != null) {
-                    Projectile.spawn(GameRenderer.rightX + GameRenderer.heroWidth / 2.0f, target.bounds.centerY(), 31, null, null);
+                    Projectile.spawn(GameRenderer.rightX + GameRenderer.heroWidth / 2.0f, target.hitBox.centerY(), 31, null, null);
                 }
             } else {
                 for (int i = 0; i < 4; i++) {
@@ -85,7 +85,7 @@ public class TurnController {
                 }
                 if (target != null) {
                     float targetX = GameRenderer.leftX - GameRenderer.heroWidth / 2.0f;
-                    float targetY = target.bounds.centerY();
+                    float targetY = target.hitBox.centerY();
                     Projectile.spawn(targetX, targetY, 31, null, null);
                 }
             }
@@ -105,12 +105,12 @@ public class TurnController {
             if (target != null) {
                 Unit newUnit = BattleField.createUnit(9);
                 // slotOrder must be non-null and non-empty here.
-                newUnit.type = UnitDispatch.slotOrder[UnitDispatch.slotOrder.length - 1];
-                newUnit.x = GameRenderer.leftX;
-                newUnit.homeX = newUnit.x;
+                newUnit.spriteBase = UnitDispatch.slotOrder[UnitDispatch.slotOrder.length - 1];
+                newUnit.posX = GameRenderer.leftX;
+                newUnit.homeX = newUnit.posX;
                 newUnit.lane = target.lane;
-                newUnit.y = target.y;
-                newUnit.group = target.group;
+                newUnit.posY = target.posY;
+                newUnit.slot = target.slot;
                 newUnit.variant = target.variant;
                 // These flags are set before initialize. The mirrored branch clears inactive and
                 // locked again only after the unit has joined teamB.
@@ -119,11 +119,11 @@ public class TurnController {
                 newUnit.shielded = true;
                 newUnit.rooted = true;
                 newUnit.silenced = true;
-                newUnit.setFlipped(false);
-                newUnit.setFlipped(false);
-                newUnit.sprite = newUnit.spriteAlt;
+                newUnit.levelUp(false);
+                newUnit.levelUp(false);
+                newUnit.homeY = newUnit.posY;
                 newUnit.inactive = true;
-                newUnit.initialize();
+                newUnit.resetState();
                 GameState.asHero(newUnit);
 
                 if (GameState.chapter == 5 && GameState.stageIndex == 15) {
@@ -132,8 +132,8 @@ public class TurnController {
                     newUnit.locked = false;
                     // In the mirrored case x and homeX are moved together, so a later layoutRows
                     // keeps the unit at rightX.
-                    newUnit.x = GameRenderer.rightX;
-                    newUnit.homeX = newUnit.x;
+                    newUnit.posX = GameRenderer.rightX;
+                    newUnit.homeX = newUnit.posX;
                     for (int j = 0; j < GameState.teamA.size(); j++) {
                         // Only opposing units in the new unit's lane with state 4 change to state
                         // 6. Units in other states or lanes are left alone.

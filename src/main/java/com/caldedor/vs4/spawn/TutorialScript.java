@@ -68,15 +68,15 @@ public class TutorialScript {
 				if (i == 1) slot = 4;
 				if (i == 2) slot = 7;
 				Unit charger = BattleField.createUnit(slot);
-				charger.typeId = UnitDispatch.slotOrder[i];
+				charger.spriteBase = UnitDispatch.slotOrder[i];
 				charger.posX = GameRenderer.leftX;
-				charger.startX = charger.posX;
+				charger.homeX = charger.posX;
 				charger.lane = defender.lane;
-				charger.prevY = defender.y;
-				charger.y = defender.y;
-				charger.laneCopy = defender.lane;
-				charger.isEnemy = true;
-				charger.needsRedraw = true;
+				charger.homeY = defender.posY;
+				charger.posY = defender.posY;
+				charger.slot = defender.lane;
+				charger.onTeamA = true;
+				charger.aiControlled = true;
 				
 				if (i == 0) charger.isFront = true;
 				else charger.isBack = true;
@@ -111,12 +111,12 @@ public class TutorialScript {
 			for (int i=0; i<GameState.teamB.size(); i++){
 				Unit u = GameState.teamB.get(i);
 				// When several units share the id, the last one in teamB wins.
-				if (u.id == 260) cachedUnitTypeB = u.typeId;
+				if (u.type == 260) cachedUnitTypeB = u.spriteBase;
 			}
 				
 			for (int i=0; i<GameState.teamB.size(); i++){
 				Unit u = GameState.teamB.get(i);
-				if (u.id == 200) cachedUnitTypeA = u.typeId;
+				if (u.type == 200) cachedUnitTypeA = u.spriteBase;
 			}
 		}
 		
@@ -145,10 +145,10 @@ public class TutorialScript {
 					// The unit is created before the anchor check but only queued when an anchor
 					// exists in that slot.
 					buffer = BattleField.createUnit(260);
-					buffer.typeId = cachedUnitTypeB;
+					buffer.spriteBase = cachedUnitTypeB;
 				} else {
 					buffer = BattleField.createUnit(200);
-					buffer.typeId = cachedUnitTypeA;
+					buffer.spriteBase = cachedUnitTypeA;
 				}
 				
 				Unit anchor = BattleField.findUnitInSlot(true, a);
@@ -162,12 +162,12 @@ public class TutorialScript {
 					
 					// At event 1300 the ratio is 2.0, so startX lands two hero widths left of
 					// rightX.
-					buffer.startX = GameRenderer.rightX - GameRenderer.heroWidth * ratio;
-					buffer.lane = anchor.laneCopy;
-					buffer.prevY = anchor.y;
-					buffer.y = anchor.y;
-					buffer.laneCopy = anchor.laneCopy;				
-					buffer.isEnemy = false;
+					buffer.homeX = GameRenderer.rightX - GameRenderer.heroWidth * ratio;
+					buffer.lane = anchor.slot;
+					buffer.homeY = anchor.posY;
+					buffer.posY = anchor.posY;
+					buffer.slot = anchor.slot;				
+					buffer.onTeamA = false;
 					GameState.reserveHeroes.add(buffer);
 					
 				}
@@ -182,7 +182,7 @@ public class TutorialScript {
 			
 			for (int i=0; i<GameState.teamB.size(); i++){
 				Unit u = GameState.teamB.get(i);
-				if (u.id == 260) cachedUnitTypeB = u.typeId;
+				if (u.type == 260) cachedUnitTypeB = u.spriteBase;
 			}
 		}
 		
@@ -197,18 +197,18 @@ public class TutorialScript {
 				Unit buffer;
 				
 				buffer = BattleField.createUnit(260);
-				buffer.typeId = cachedUnitTypeB;
+				buffer.spriteBase = cachedUnitTypeB;
 				Unit anchor = BattleField.findUnitInSlot(true, a);
 				if (anchor != null){
 				
 					buffer.posX = GameRenderer.leftX;
 					
-					buffer.startX = GameRenderer.rightX - GameRenderer.heroWidth * ratio;
-					buffer.lane = anchor.laneCopy;
-					buffer.prevY = anchor.y;
-					buffer.y = anchor.y;
-					buffer.laneCopy = anchor.laneCopy;				
-					buffer.isEnemy = false;
+					buffer.homeX = GameRenderer.rightX - GameRenderer.heroWidth * ratio;
+					buffer.lane = anchor.slot;
+					buffer.homeY = anchor.posY;
+					buffer.posY = anchor.posY;
+					buffer.slot = anchor.slot;				
+					buffer.onTeamA = false;
 					GameState.reserveHeroes.add(buffer);
 					
 				}
@@ -224,7 +224,7 @@ public class TutorialScript {
 				
 			for (int i=0; i<GameState.teamB.size(); i++){
 				Unit u = GameState.teamB.get(i);
-				if (u.id == 233) cachedUnitTypeB = u.typeId;
+				if (u.type == 233) cachedUnitTypeB = u.spriteBase;
 			}
 				
 		}
@@ -240,18 +240,18 @@ public class TutorialScript {
 				Unit buffer;
 				
 				buffer = BattleField.createUnit(233);
-				buffer.typeId = cachedUnitTypeB;
+				buffer.spriteBase = cachedUnitTypeB;
 				Unit anchor = BattleField.findUnitInSlot(true, a);
 				if (anchor != null){
 				
 					buffer.posX = GameRenderer.leftX;
 					
-					buffer.startX = GameRenderer.rightX - GameRenderer.heroWidth * ratio;
-					buffer.lane = anchor.laneCopy;
-					buffer.prevY = anchor.y;
-					buffer.y = anchor.y;
-					buffer.laneCopy = anchor.laneCopy;				
-					buffer.isEnemy = false;
+					buffer.homeX = GameRenderer.rightX - GameRenderer.heroWidth * ratio;
+					buffer.lane = anchor.slot;
+					buffer.homeY = anchor.posY;
+					buffer.posY = anchor.posY;
+					buffer.slot = anchor.slot;				
+					buffer.onTeamA = false;
 					GameState.reserveHeroes.add(buffer);
 					
 				}
@@ -266,7 +266,7 @@ public class TutorialScript {
 				
 			for (int i=0; i<GameState.teamB.size(); i++){
 				Unit u = GameState.teamB.get(i);
-				if (u.id == 234) cachedUnitTypeB = u.typeId;
+				if (u.type == 234) cachedUnitTypeB = u.spriteBase;
 			}
 				
 		}
@@ -282,18 +282,18 @@ public class TutorialScript {
 				Unit buffer;
 				
 				buffer = BattleField.createUnit(234);
-				buffer.typeId = cachedUnitTypeB;
+				buffer.spriteBase = cachedUnitTypeB;
 				Unit anchor = BattleField.findUnitInSlot(true, a);
 				if (anchor != null){
 				
 					buffer.posX = GameRenderer.leftX;
 					
-					buffer.startX = GameRenderer.rightX - GameRenderer.heroWidth * ratio;
-					buffer.lane = anchor.laneCopy;
-					buffer.prevY = anchor.y;
-					buffer.y = anchor.y;
-					buffer.laneCopy = anchor.laneCopy;				
-					buffer.isEnemy = false;
+					buffer.homeX = GameRenderer.rightX - GameRenderer.heroWidth * ratio;
+					buffer.lane = anchor.slot;
+					buffer.homeY = anchor.posY;
+					buffer.posY = anchor.posY;
+					buffer.slot = anchor.slot;				
+					buffer.onTeamA = false;
 					GameState.reserveHeroes.add(buffer);
 					
 				}
@@ -328,22 +328,22 @@ public class TutorialScript {
 				
 				buff.update();
 				
-				if (GameState.playerCount > 0) buff.setSkipped(false);
-				if (GameState.playerCount > 1) buff.setSkipped(false);
+				if (GameState.playerCount > 0) buff.levelUp(false);
+				if (GameState.playerCount > 1) buff.levelUp(false);
 				
-				buff.prevPos = buff.pos;
+				buff.hp = buff.maxHp;
 				
-				buff.needsRedraw = true;
+				buff.aiControlled = true;
 				buff.isMoving = false;	
 			
 				// Units with these ids are sent to state 7 with their timer cleared.
-				if (buff.id == 221
-				|| buff.id == 224
-				|| buff.id == 225
-				|| buff.id == 201
-				|| buff.id == 223){
+				if (buff.type == 221
+				|| buff.type == 224
+				|| buff.type == 225
+				|| buff.type == 201
+				|| buff.type == 223){
 					buff.state = 7;
-					buff.timer = 0;
+					buff.stateTime = 0;
 					buff.reset();
 					
 				}

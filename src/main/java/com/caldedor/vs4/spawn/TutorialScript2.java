@@ -57,8 +57,8 @@ public class TutorialScript2
 			for (int ii = 0; ii < GameState.teamB.size(); ii++)
 			{
 				cachedUnit = (Unit) GameState.teamB.get(ii);
-				if (cachedUnit.unitType == 240) lastMainX = cachedUnit.level;
-				if (cachedUnit.unitType == 233) lastAltX = cachedUnit.level;
+				if (cachedUnit.type == 240) lastMainX = cachedUnit.spriteBase;
+				if (cachedUnit.type == 233) lastAltX = cachedUnit.spriteBase;
 			}
 		}
 
@@ -70,20 +70,20 @@ public class TutorialScript2
 				// Events 700, 1300, 1600 and 1900 spawn type 233 at lastAltX. Every other listed
 				// tick spawns type 240 at lastMainX.
 				summonedUnit = BattleField.createUnit(eventType == 700 || eventType == 1300 || eventType == 1600 || eventType == 1900 ? 233 : 240);
-				summonedUnit.level = lastMainX;
-				if (eventType == 700 || eventType == 1300 || eventType == 1600 || eventType == 1900) summonedUnit.level = lastAltX;
+				summonedUnit.spriteBase = lastMainX;
+				if (eventType == 700 || eventType == 1300 || eventType == 1600 || eventType == 1900) summonedUnit.spriteBase = lastAltX;
 				// nextInt(5) - 2 gives an offset from -2 to 2, so with heroSpacing 40 the spawn X
 				// falls between rightX - 80 and rightX + 80 in steps of 40.
 				summonedUnit.posX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-				summonedUnit.startX = summonedUnit.posX;
+				summonedUnit.homeX = summonedUnit.posX;
 				summonedUnit.startLane = targetUnit.lane;
-				summonedUnit.fromLeft = false;
-				summonedUnit.startRow = targetUnit.row;
-				summonedUnit.row = targetUnit.row;
+				summonedUnit.facingRight = false;
+				summonedUnit.startRow = targetUnit.slot;
+				summonedUnit.slot = targetUnit.slot;
 				summonedUnit.lane = targetUnit.lane;
 				// At tick 1300 this unit enters from the left, but startX keeps the right-side
 				// value set above.
-				if (eventType == 1300) { summonedUnit.posX = GameRenderer.leftX; summonedUnit.fromLeft = true; }
+				if (eventType == 1300) { summonedUnit.posX = GameRenderer.leftX; summonedUnit.facingRight = true; }
 				GameState.reserveHeroes.add(summonedUnit);
 				handled = true;
 			}
@@ -97,17 +97,17 @@ public class TutorialScript2
 			if (targetUnit != null)
 			{
 				summonedUnit = BattleField.createUnit(23);
-				summonedUnit.level = UnitDispatch.slotOrder[0];
+				summonedUnit.spriteBase = UnitDispatch.slotOrder[0];
 				summonedUnit.posX = GameRenderer.leftX;
-				summonedUnit.startX = GameRenderer.leftX;
+				summonedUnit.homeX = GameRenderer.leftX;
 				summonedUnit.startLane = targetUnit.lane;
 				summonedUnit.playerControlled = true;
 				summonedUnit.cameraTarget = true;
 				summonedUnit.showHud = true;
-				summonedUnit.startRow = targetUnit.row;
-				summonedUnit.row = targetUnit.row;
+				summonedUnit.startRow = targetUnit.slot;
+				summonedUnit.slot = targetUnit.slot;
 				summonedUnit.lane = targetUnit.lane;
-				summonedUnit.fromLeft = true; summonedUnit.visible = true; summonedUnit.allied = true; summonedUnit.resetStats();
+				summonedUnit.facingRight = true; summonedUnit.visible = true; summonedUnit.onTeamA = true; summonedUnit.resetState();
 				targetUnit.visible = false;
 				targetUnit.playerControlled = false;
 				targetUnit.cameraTarget = false;
@@ -116,16 +116,16 @@ public class TutorialScript2
 				MarkerManager.needsReset = true;
 				GameState.asHero(summonedUnit);
 				summonedUnit = BattleField.createUnit(300);
-				summonedUnit.level = UnitDispatch.slotOrder[1];
+				summonedUnit.spriteBase = UnitDispatch.slotOrder[1];
 				summonedUnit.posX = GameRenderer.leftX;
-				summonedUnit.startX = GameRenderer.leftX;
+				summonedUnit.homeX = GameRenderer.leftX;
 				summonedUnit.startLane = targetUnit.lane;
 				// The companion is owned by the hidden slot-0 unit, not by the new hero.
 				summonedUnit.owner = targetUnit;
-				summonedUnit.startRow = targetUnit.row;
-				summonedUnit.row = targetUnit.row;
+				summonedUnit.startRow = targetUnit.slot;
+				summonedUnit.slot = targetUnit.slot;
 				summonedUnit.lane = targetUnit.lane;
-				summonedUnit.fromLeft = true; summonedUnit.visible = false; summonedUnit.variant = 1; summonedUnit.allied = true; summonedUnit.resetStats();
+				summonedUnit.facingRight = true; summonedUnit.visible = false; summonedUnit.variant = 1; summonedUnit.onTeamA = true; summonedUnit.resetState();
 				GameState.teamA.add(summonedUnit);
 			}
 		}
@@ -140,15 +140,15 @@ public class TutorialScript2
 				if (targetUnit != null)
 				{
 					summonedUnit = BattleField.createUnit(300);
-					summonedUnit.level = UnitDispatch.slotOrder[0];
+					summonedUnit.spriteBase = UnitDispatch.slotOrder[0];
 					summonedUnit.posX = GameRenderer.leftX;
-					summonedUnit.startX = GameRenderer.leftX;
+					summonedUnit.homeX = GameRenderer.leftX;
 					summonedUnit.startLane = targetUnit.lane;
 					summonedUnit.owner = targetUnit;
-					summonedUnit.startRow = targetUnit.row;
-					summonedUnit.row = targetUnit.row;
+					summonedUnit.startRow = targetUnit.slot;
+					summonedUnit.slot = targetUnit.slot;
 					summonedUnit.lane = targetUnit.lane;
-					summonedUnit.fromLeft = true; summonedUnit.visible = false; summonedUnit.variant = 1; summonedUnit.allied = true; summonedUnit.resetStats();
+					summonedUnit.facingRight = true; summonedUnit.visible = false; summonedUnit.variant = 1; summonedUnit.onTeamA = true; summonedUnit.resetState();
 					GameState.teamA.add(summonedUnit);
 				}
 			}
@@ -159,8 +159,8 @@ public class TutorialScript2
 			for (int ii = 0; ii < GameState.teamB.size(); ii++)
 			{
 				cachedUnit = (Unit) GameState.teamB.get(ii);
-				if (cachedUnit.unitType == 240) lastMainX = cachedUnit.level;
-				if (cachedUnit.unitType == 231) lastAltX = cachedUnit.level;
+				if (cachedUnit.type == 240) lastMainX = cachedUnit.spriteBase;
+				if (cachedUnit.type == 231) lastAltX = cachedUnit.spriteBase;
 			}
 		}
 
@@ -174,15 +174,15 @@ public class TutorialScript2
 				if (targetUnit != null)
 				{
 					summonedUnit = BattleField.createUnit(eventType == 1100 || eventType == 1300 ? 231 : 240);
-					summonedUnit.level = lastMainX;
-					if (eventType == 1100 || eventType == 1300) summonedUnit.level = lastAltX;
+					summonedUnit.spriteBase = lastMainX;
+					if (eventType == 1100 || eventType == 1300) summonedUnit.spriteBase = lastAltX;
 					summonedUnit.posX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-					summonedUnit.startX = summonedUnit.posX;
+					summonedUnit.homeX = summonedUnit.posX;
 					summonedUnit.startLane = targetUnit.lane;
-					summonedUnit.startRow = targetUnit.row;
-					summonedUnit.row = targetUnit.row;
+					summonedUnit.startRow = targetUnit.slot;
+					summonedUnit.slot = targetUnit.slot;
 					summonedUnit.lane = targetUnit.lane;
-					summonedUnit.fromLeft = false;
+					summonedUnit.facingRight = false;
 					summonedUnit.visible = true;
 					GameState.reserveHeroes.add(summonedUnit);
 				}
@@ -195,8 +195,8 @@ public class TutorialScript2
 			for (int ii = 0; ii < GameState.teamB.size(); ii++)
 			{
 				cachedUnit = (Unit) GameState.teamB.get(ii);
-				if (cachedUnit.unitType == 240) lastMainX = cachedUnit.level;
-				if (cachedUnit.unitType == 234) lastAltX = cachedUnit.level;
+				if (cachedUnit.type == 240) lastMainX = cachedUnit.spriteBase;
+				if (cachedUnit.type == 234) lastAltX = cachedUnit.spriteBase;
 			}
 		}
 
@@ -208,14 +208,14 @@ public class TutorialScript2
 				if (targetUnit != null)
 				{
 					summonedUnit = BattleField.createUnit(234);
-					summonedUnit.level = lastAltX;
+					summonedUnit.spriteBase = lastAltX;
 					summonedUnit.posX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-					summonedUnit.startX = summonedUnit.posX;
+					summonedUnit.homeX = summonedUnit.posX;
 					summonedUnit.startLane = targetUnit.lane;
-					summonedUnit.startRow = targetUnit.row;
-					summonedUnit.row = targetUnit.row;
+					summonedUnit.startRow = targetUnit.slot;
+					summonedUnit.slot = targetUnit.slot;
 					summonedUnit.lane = targetUnit.lane;
-					summonedUnit.fromLeft = false;
+					summonedUnit.facingRight = false;
 					summonedUnit.visible = true;
 					GameState.reserveHeroes.add(summonedUnit);
 				}
@@ -231,18 +231,18 @@ public class TutorialScript2
 				if (targetUnit != null)
 				{
 					summonedUnit = BattleField.createUnit(eventType == 1500 || eventType == 1900 ? 240 : 234);
-					if (eventType == 1500 || eventType == 1900) summonedUnit.level = lastMainX;
-					else summonedUnit.level = lastAltX;
+					if (eventType == 1500 || eventType == 1900) summonedUnit.spriteBase = lastMainX;
+					else summonedUnit.spriteBase = lastAltX;
 					summonedUnit.posX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-					summonedUnit.startX = summonedUnit.posX;
+					summonedUnit.homeX = summonedUnit.posX;
 					// startX keeps the randomised right-side value while the unit is moved to
 					// leftX and marked fromLeft.
 					summonedUnit.posX = GameRenderer.leftX;
 					summonedUnit.startLane = targetUnit.lane;
-					summonedUnit.startRow = targetUnit.row;
-					summonedUnit.row = targetUnit.row;
+					summonedUnit.startRow = targetUnit.slot;
+					summonedUnit.slot = targetUnit.slot;
 					summonedUnit.lane = targetUnit.lane;
-					summonedUnit.fromLeft = true;
+					summonedUnit.facingRight = true;
 					summonedUnit.visible = true;
 					GameState.reserveHeroes.add(summonedUnit);
 				}
@@ -255,7 +255,7 @@ public class TutorialScript2
 			for (int ii = 0; ii < GameState.teamB.size(); ii++)
 			{
 				cachedUnit = (Unit) GameState.teamB.get(ii);
-				if (cachedUnit.unitType == 234) lastMainX = cachedUnit.level;
+				if (cachedUnit.type == 234) lastMainX = cachedUnit.spriteBase;
 			}
 		}
 
@@ -267,15 +267,15 @@ public class TutorialScript2
 				if (targetUnit != null)
 				{
 					summonedUnit = BattleField.createUnit(234);
-					summonedUnit.level = lastMainX;
+					summonedUnit.spriteBase = lastMainX;
 					summonedUnit.posX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-					summonedUnit.startX = summonedUnit.posX;
+					summonedUnit.homeX = summonedUnit.posX;
 					summonedUnit.posX = GameRenderer.leftX;
 					summonedUnit.startLane = targetUnit.lane;
-					summonedUnit.startRow = targetUnit.row;
-					summonedUnit.row = targetUnit.row;
+					summonedUnit.startRow = targetUnit.slot;
+					summonedUnit.slot = targetUnit.slot;
 					summonedUnit.lane = targetUnit.lane;
-					summonedUnit.fromLeft = true;
+					summonedUnit.facingRight = true;
 					summonedUnit.visible = true;
 					GameState.reserveHeroes.add(summonedUnit);
 				}
@@ -288,8 +288,8 @@ public class TutorialScript2
 			for (int ii = 0; ii < GameState.teamB.size(); ii++)
 			{
 				cachedUnit = (Unit) GameState.teamB.get(ii);
-				if (cachedUnit.unitType == 221) lastMainX = cachedUnit.level;
-				if (cachedUnit.unitType == 225) lastAltX = cachedUnit.level;
+				if (cachedUnit.type == 221) lastMainX = cachedUnit.spriteBase;
+				if (cachedUnit.type == 225) lastAltX = cachedUnit.spriteBase;
 			}
 		}
 
@@ -303,20 +303,20 @@ public class TutorialScript2
 					// For event 500 the second group (ii 4..7) is type 225 and the first is 221.
 					// Event 1000 swaps this. The level on the lines below follows the same test.
 					summonedUnit = BattleField.createUnit((eventType == 500 && ii / 4 == 1) || (eventType == 1000 && ii / 4 == 0) ? 225 : 221);
-					summonedUnit.fromLeft = false;
+					summonedUnit.facingRight = false;
 					// ii / 4 is integer division: it is 0 for ii 0..3 and 1 for ii 4..7, so the
 					// second group is pushed half a heroWidth further. With heroWidth 60 and ii =
 					// 5, that is 30.
 					summonedUnit.posX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing - ii / 4 * GameRenderer.heroWidth / 2.0F;
-					summonedUnit.startX = summonedUnit.posX;
+					summonedUnit.homeX = summonedUnit.posX;
 					summonedUnit.startLane = targetUnit.lane;
 					// For event 1000 all eight units enter from leftX, with the second group
 					// shifted right by half a width. startX still holds the right-side value.
-					if (eventType == 1000) { summonedUnit.fromLeft = true; summonedUnit.posX = GameRenderer.leftX + ii / 4 * GameRenderer.heroWidth / 2.0F; }
-					summonedUnit.level = lastMainX;
-					if ((eventType == 500 && ii / 4 == 1) || (eventType == 1000 && ii / 4 == 0)) summonedUnit.level = lastAltX;
-					summonedUnit.startRow = targetUnit.row;
-					summonedUnit.row = targetUnit.row;
+					if (eventType == 1000) { summonedUnit.facingRight = true; summonedUnit.posX = GameRenderer.leftX + ii / 4 * GameRenderer.heroWidth / 2.0F; }
+					summonedUnit.spriteBase = lastMainX;
+					if ((eventType == 500 && ii / 4 == 1) || (eventType == 1000 && ii / 4 == 0)) summonedUnit.spriteBase = lastAltX;
+					summonedUnit.startRow = targetUnit.slot;
+					summonedUnit.slot = targetUnit.slot;
 					summonedUnit.lane = targetUnit.lane;
 					summonedUnit.visible = true;
 					summonedUnit.variant = 1;
@@ -334,16 +334,16 @@ public class TutorialScript2
 				if (targetUnit != null)
 				{
 					summonedUnit = BattleField.createUnit(240);
-					summonedUnit.fromLeft = false;
+					summonedUnit.facingRight = false;
 					summonedUnit.posX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing - ii / 4 * GameRenderer.heroWidth / 2.0F;
-					summonedUnit.startX = summonedUnit.posX;
+					summonedUnit.homeX = summonedUnit.posX;
 					summonedUnit.startLane = targetUnit.lane;
 					// The first four come from the right and the last four from leftX, one per
 					// occupied slot on each side.
-					if (ii > 3) { summonedUnit.fromLeft = true; summonedUnit.posX = GameRenderer.leftX; }
-					summonedUnit.level = UnitDispatch.slotOrder[0];
-					summonedUnit.startRow = targetUnit.row;
-					summonedUnit.row = targetUnit.row;
+					if (ii > 3) { summonedUnit.facingRight = true; summonedUnit.posX = GameRenderer.leftX; }
+					summonedUnit.spriteBase = UnitDispatch.slotOrder[0];
+					summonedUnit.startRow = targetUnit.slot;
+					summonedUnit.slot = targetUnit.slot;
 					summonedUnit.lane = targetUnit.lane;
 					summonedUnit.visible = true;
 					GameState.reserveHeroes.add(summonedUnit);
@@ -357,7 +357,7 @@ public class TutorialScript2
 			for (int ii = 0; ii < GameState.teamB.size(); ii++)
 			{
 				cachedUnit = (Unit) GameState.teamB.get(ii);
-				if (cachedUnit.unitType == 235) lastMainX = cachedUnit.level;
+				if (cachedUnit.type == 235) lastMainX = cachedUnit.spriteBase;
 			}
 		}
 
@@ -373,14 +373,14 @@ public class TutorialScript2
 				if (targetUnit != null)
 				{
 					summonedUnit = BattleField.createUnit(235);
-					summonedUnit.fromLeft = true;
+					summonedUnit.facingRight = true;
 					summonedUnit.posX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing - ii / 4 * GameRenderer.heroWidth / 2.0F;
-					summonedUnit.startX = summonedUnit.posX;
+					summonedUnit.homeX = summonedUnit.posX;
 					summonedUnit.startLane = targetUnit.lane;
 					summonedUnit.posX = GameRenderer.leftX;
-					summonedUnit.level = lastMainX;
-					summonedUnit.startRow = targetUnit.row;
-					summonedUnit.row = targetUnit.row;
+					summonedUnit.spriteBase = lastMainX;
+					summonedUnit.startRow = targetUnit.slot;
+					summonedUnit.slot = targetUnit.slot;
 					summonedUnit.lane = targetUnit.lane;
 					summonedUnit.visible = true;
 					summonedUnit.variant = 1;
@@ -421,7 +421,7 @@ public class TutorialScript2
 			for (int ii = 0; ii < GameState.reserveHeroes.size(); ii++)
 			{
 				summonedUnit = (Unit) GameState.reserveHeroes.get(ii);
-				summonedUnit.resetStats();
+				summonedUnit.resetState();
 				// With playerCount 0 there is no level-up, with 1 there is one, and with 2 or more
 				// there are two.
 				if (GameState.playerCount > 0) summonedUnit.levelUp(false);
@@ -429,15 +429,15 @@ public class TutorialScript2
 				// hp is set after levelUp so the unit starts at the raised maxHp.
 				summonedUnit.hp = summonedUnit.maxHp;
 				summonedUnit.visible = true;
-				if (summonedUnit.unitType == 221 || summonedUnit.unitType == 224 || summonedUnit.unitType == 225 || summonedUnit.unitType == 201 || summonedUnit.unitType == 223)
+				if (summonedUnit.type == 221 || summonedUnit.type == 224 || summonedUnit.type == 225 || summonedUnit.type == 201 || summonedUnit.type == 223)
 				{
-					summonedUnit.actionState = 7;
-					summonedUnit.actionFrame = 0;
+					summonedUnit.state = 7;
+					summonedUnit.stateTime = 0;
 					// Types 221, 224 and 223 start at frame 0. Type 225 starts at 8, and type 201
 					// starts at 1 only for variant 1.
-					if (summonedUnit.unitType == 225) summonedUnit.actionFrame = 8;
-					else if (summonedUnit.unitType == 201) { summonedUnit.actionFrame = 0; if (summonedUnit.variant == 1) summonedUnit.actionFrame = 1; }
-					summonedUnit.startAction();
+					if (summonedUnit.type == 225) summonedUnit.stateTime = 8;
+					else if (summonedUnit.type == 201) { summonedUnit.stateTime = 0; if (summonedUnit.variant == 1) summonedUnit.stateTime = 1; }
+					summonedUnit.onSpawn();
 				}
 			}
 		}

@@ -107,8 +107,8 @@ public class UnitDispatch {
         for (int i = 0; i < units.size(); i++) {
             Unit u = units.get(i);
             // x is reset to homeX, so any horizontal displacement is discarded.
-            u.x = u.homeX;
-            u.y = ySlots[u.lane];
+            u.posX = u.homeX;
+            u.posY = ySlots[u.lane];
         }
         return rows;
     }
@@ -155,7 +155,7 @@ public class UnitDispatch {
             threat = false;
             i = 0;
             while (i < GameState.teamA.size()) {
-                if (GameState.teamA.get(i).kind == 6 || GameState.teamA.get(i).kind == 10) {
+                if (GameState.teamA.get(i).type == 6 || GameState.teamA.get(i).type == 10) {
                     threat = true;
                     break;
                 }
@@ -165,7 +165,7 @@ public class UnitDispatch {
             if (!threat) {
                 i = 0;
                 while (i < GameState.teamB.size()) {
-                    if (GameState.teamB.get(i).kind == 6 || GameState.teamB.get(i).kind == 10) {
+                    if (GameState.teamB.get(i).type == 6 || GameState.teamB.get(i).type == 10) {
                         threat = true;
                         break;
                     }
@@ -206,7 +206,7 @@ public class UnitDispatch {
         else if (GameState.chapter == 5) LevelSpawner.fillWaveList(BattleField.rightUnits, context);
 
         for (int i = 0; i < BattleField.rightUnits.size(); i++) {
-            GameState.asHero(BattleField.rightUnits.get(i));
+            GameState.asHero((Unit) BattleField.rightUnits.get(i));
         }
     }
 

@@ -363,7 +363,7 @@ public class WaveBuilder {
             // Rank-ups come before the variant multipliers, so those multipliers scale the
             // ranked-up stats.
             for (int k=0; k < waveTable[stage][i + 3]; k++)
-            	u.rankUp(false);
+            	u.levelUp(false);
 
             // The meaning of the variant column depends on unit type: value 1 means a boosted
             // unit, and 8 means a boss for 201, 267 and 215. Nonzero values on types with no
@@ -371,15 +371,15 @@ public class WaveBuilder {
             if(waveTable[stage][i + 4] != 0 && u.type ==220) {
 		      if (waveTable[stage][i + 4] ==1){
 			  u.maxHp *= 2;
-			  u.exp *= 3;
+			  u.killReward *= 3;
 			  u.attack *= 3;
-			  u.size *= 2;
+			  u.hp *= 2;
 
 				// Set after maxHp is raised so the boosted unit starts at full health.
 				u.hp = u.maxHp;
 		  	}
                 // Variant 1 gives a scale of 0.25 for this type.
-                u.variantScale = (float)waveTable[stage][i + 4]/4;
+                u.scale = (float)waveTable[stage][i + 4]/4;
             }
             else if(waveTable[stage][i + 4] != 0 && u.type == 201) {
 		      if (waveTable[stage][i + 4] ==8){
@@ -391,9 +391,9 @@ public class WaveBuilder {
 						u.isBoss=true;
 						u.superArmor = true;
 						// The following line recomputes this as 8/4, which gives the same 2.
-						u.variantScale = 2;
+						u.scale = 2;
 		  	}
-                u.variantScale = (float)waveTable[stage][i + 4]/4;
+                u.scale = (float)waveTable[stage][i + 4]/4;
             }
             else if(waveTable[stage][i + 4] != 0 && u.type == 267) {
 		      if (waveTable[stage][i + 4] ==8){
@@ -402,9 +402,9 @@ public class WaveBuilder {
 			  u.attack = (int)(u.attack*2.0f);
 			  u.isBoss=true;
 			  u.superArmor = true;
-			  u.variantScale = 2;
+			  u.scale = 2;
 		  	}
-                u.variantScale = (float)waveTable[stage][i + 4]/4;
+                u.scale = (float)waveTable[stage][i + 4]/4;
             }
             else if(waveTable[stage][i + 4] != 0 && u.type == 214) {
 		      if (waveTable[stage][i + 4] ==1){
@@ -413,7 +413,7 @@ public class WaveBuilder {
 			  u.attack *= 2;
 			  u.hp = u.maxHp;
 			  // A fixed scale of 1 here, not variant/4 as for the other types.
-			  u.variantScale = 1;
+			  u.scale = 1;
 		  	}
             }
             else if(waveTable[stage][i + 4] != 0 && u.type == 211) {
@@ -421,7 +421,7 @@ public class WaveBuilder {
 			  u.maxHp = (int)(u.maxHp*2.5f);
 			  u.attack *= 2;
 			  u.hp = u.maxHp;
-			  u.variantScale = 1;
+			  u.scale = 1;
 		  	}
             }
             else if(waveTable[stage][i + 4] != 0 && u.type == 212) {
@@ -429,17 +429,17 @@ public class WaveBuilder {
 			  u.maxHp = (int)(u.maxHp*2.5f);
 			  u.attack *= 2;
 			  u.hp = u.maxHp;
-			  u.variantScale = 1;
+			  u.scale = 1;
 		  	}
             }
             else if(waveTable[stage][i + 4] != 0 && u.type == 215) {
 		      if (waveTable[stage][i + 4] ==8){
-			  u.variantScale =2;
+			  u.scale =2;
 			  u.maxHp *= 5;
 			  u.attack = (int)(u.attack*0.5f);
 			  // Exp is taken from the already halved attack, so these two lines must stay in this
 			  // order.
-			  u.exp = u.attack;
+			  u.killReward = u.attack;
 			  u.hp = u.maxHp;
 			  u.isBoss=true;
 			  u.weight = 1;
@@ -453,64 +453,64 @@ public class WaveBuilder {
 			  u.maxHp = u.maxHp*7;
 			  u.attack *= 3;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 234) {
 			      if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*6;
 			  u.attack *= 4;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 235) {
 			      if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*7;
 			  u.attack *= 3;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		 }else if(waveTable[stage][i + 4] != 0 && u.type == 260) {
 			      if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*10;
 			  u.attack *= 2;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		 }else if(waveTable[stage][i + 4] != 0 && u.type == 262) {
 			if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*8;
 			  u.attack *= 3;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	} 
 		 }else if(waveTable[stage][i + 4] != 0 && u.type == 263) {
 			if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*8;
 			  u.attack *= 3;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	} 
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 222) {
 			if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*8;
 			  u.attack *= 3;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	} 
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 223) {
 			if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*8;
 			  u.attack *= 3;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 232) {
 			if (waveTable[stage][i + 4] ==1){
 			  // Only hp and exp grow for this type, not attack.
 			  u.maxHp = u.maxHp*25;
-			  u.exp *= 3;
+			  u.killReward *= 3;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		   }else if(waveTable[stage][i + 4] != 0 && u.type == 237) {
 			      if (waveTable[stage][i + 4] ==1){
@@ -520,65 +520,65 @@ public class WaveBuilder {
 			  u.maxHp = u.maxHp*9;
 			  u.attack *= 4;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 205) {
 			      if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*6;
 			  u.attack *= 6;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 216) {
 			      if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*9;
 			  u.attack *= 4;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 230) {
 			      if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*10;
-			  u.exp *= 3;
+			  u.killReward *= 3;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 281) {
 			      if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*3;
-			  u.exp *= 2;
+			  u.killReward *= 2;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 280) {
 			      if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*3;
-			  u.exp *= 2;
+			  u.killReward *= 2;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 283) {
 			      if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*2;
 			  u.attack *= 2;
-			  u.exp *= 2;
+			  u.killReward *= 2;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 284) {
 			      if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*2;
 			  u.attack *= 2;
-			  u.exp *= 2;
+			  u.killReward *= 2;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 		  }else if(waveTable[stage][i + 4] != 0 && u.type == 226) {
 			      if (waveTable[stage][i + 4] ==1){
 			  u.maxHp = u.maxHp*7;
-			  u.exp *= 4;
+			  u.killReward *= 4;
 			  u.hp = u.maxHp;
-			  u.variantScale = (float)waveTable[stage][i + 4]/4;
+			  u.scale = (float)waveTable[stage][i + 4]/4;
 		  	}
 
 		}
@@ -603,7 +603,7 @@ public class WaveBuilder {
                 u.addStatus(7, 1, 9999);
             }
             // Registration happens before the level bonuses below are applied to the same object.
-            GameState.hashSetHero(u);
+            GameState.asHero(u);
             spawn.add(u);
         }
           // Second pass, run after every record is built, so level scaling multiplies the final
@@ -612,22 +612,22 @@ public class WaveBuilder {
              Unit u = (Unit)spawn.get(i);
              // Only these types have their pose reset and animation set to 1.
              if (u.type == 221 || u.type == 224 || u.type == 225 || u.type == 201 || u.type == 223 || u.type==236){
-                   u.resetPose();
+                   u.onSpawn();
                    u.animation = 1;
              }
              // The cast truncates. Example: maxHp 100 at enemy_lvl 2 becomes 300.
              u.maxHp =(int) ((float)u.maxHp *statusBonus);
-             u.exp =(int) ((float)u.exp *expBonus);
+             u.killReward =(int) ((float)u.killReward *expBonus);
              // Attack is scaled by expBonus. It is the same value as statusBonus.
              u.attack =(int) ((float)u.attack *expBonus);
              // Hp is refilled only for units whose variantScale is still 0. Units given a variant
              // keep the hp set above, which was computed before the level bonus.
-             if (u.variantScale ==0)
+             if (u.scale ==0)
             	 u.hp = u.maxHp;
              
              // Every unit in the returned list is flagged as an enemy that counts toward the wave
              // and can drop.
-             u.isEnemy = true;
+             u.aiControlled = true;
              u.countsForWave = true;
              u.droppable = true;
         }

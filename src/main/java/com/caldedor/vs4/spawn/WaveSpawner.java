@@ -103,7 +103,7 @@ public class WaveSpawner {
             u.posY = slot[0];
             u.posX = GameRenderer.rightX - GameRenderer.heroWidth * 0f;
             u.posX += (float) (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-            u.hasShield = u.hasArmor = u.hasTaunt = true;
+            u.skill1Unlocked = u.skill2Unlocked = u.skill3Unlocked = true;
             u.lane = 0;
         }
 
@@ -238,7 +238,7 @@ public class WaveSpawner {
             u.posY = slot[0];
             u.posX = GameRenderer.rightX - GameRenderer.heroWidth * 0f;
             u.posX += (float) (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-            u.hasShield = u.hasArmor = u.hasTaunt = true;
+            u.skill1Unlocked = u.skill2Unlocked = u.skill3Unlocked = true;
             u.lane = 0;
             u.addEffect(12, 0, 9999);
             u.addEffect(16, 0, 9999);
@@ -260,7 +260,7 @@ public class WaveSpawner {
                     u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (float) (i / 4);
                     u.posX += (float) (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     if (i == 3) {
-                        u.hasShield = u.hasArmor = u.hasTaunt = true;
+                        u.skill1Unlocked = u.skill2Unlocked = u.skill3Unlocked = true;
                     }
                     u.lane = i % 4;
                 }
@@ -275,13 +275,13 @@ public class WaveSpawner {
             u.scale = 2.0F;
             // baseSize is multiplied before size is copied from it, so size starts at the tripled
             // value.
-            u.baseSize *= 3; // triple the base size
+            u.maxHp *= 3; // triple the base size
             // Goes through float, so the doubled hp is truncated back to int.
             u.hp = (int)((float)u.hp * 2.0F); // double HP
-            u.size = u.baseSize;
+            u.hp = u.maxHp;
             u.isStatic = true;
             u.isHidden = true;
-            u.speed = 1.0F;
+            u.moveSpeed = 1.0F;
             GameState.teamB.add(u);
         }
 
@@ -291,27 +291,27 @@ public class WaveSpawner {
             // Runs before the field writes below, so those values are what the unit starts with,
             // whatever resetState() does to them.
             u.resetState();
-            u.moved = false;
-            u.attacked = false;
-            u.ready = true;
-            u.prevX = u.posX;
+            u.deathHandled = false;
+            u.dead = false;
+            u.aiControlled = true;
+            u.homeX = u.posX;
             // Overwrites every posY set above, so a unit's height comes only from its lane. lane
             // must be below rowCount(stage).
             u.posY = slot[u.lane];
             if (GameState.playerCount > 0) {
-                u.applyAura(false);
-                u.size = u.baseSize;
+                u.levelUp(false);
+                u.hp = u.maxHp;
             }
             // With two or more players, applyAura(false) runs twice, and size is reset to baseSize
             // after each call.
             if (GameState.playerCount > 1) {
-                u.applyAura(false);
-                u.size = u.baseSize;
+                u.levelUp(false);
+                u.hp = u.maxHp;
             }
 
             // Auto-activate certain unit types
             if (u.type == 221 || u.type == 224 || u.type == 225 || u.type == 201 || u.type == 223) {
-                u.activate();
+                u.onSpawn();
             }
         }
     }
@@ -349,9 +349,9 @@ public class WaveSpawner {
         int ginkoId = GameState.stageIndex == 0 ? 3 : -1;
         for (int i = 0; i < wave.size(); i++) {
             if (wave.get(i).type == ginkoId) {
-                wave.get(i).hasShield = true;
-                wave.get(i).hasArmor = true;
-                wave.get(i).hasTaunt = true;
+                wave.get(i).skill1Unlocked = true;
+                wave.get(i).skill2Unlocked = true;
+                wave.get(i).skill3Unlocked = true;
             }
         }
 
@@ -360,7 +360,7 @@ public class WaveSpawner {
             for (int i = 0; i < wave.size(); i++) {
                 // Computed from baseSize, not size, so calling this again does not halve the size
                 // again.
-                wave.get(i).size = wave.get(i).baseSize * 0.5F;
+                wave.get(i).hp = wave.get(i).maxHp * 0.5F;
             }
         }
 

@@ -69,21 +69,21 @@ public class WaveSpawner2 {
         if (GameState.stageIndex == 0) pending = 13;
         if (pending != -1) {
             for (int i = 0; i < spawnList.size(); i++) {
-                if (((Unit) spawnList.get(i)).typeId == pending) {
-                    ((Unit) spawnList.get(i)).elite = true;
-                    ((Unit) spawnList.get(i)).armored = true;
-                    ((Unit) spawnList.get(i)).enraged = true;
+                if (((Unit) spawnList.get(i)).type == pending) {
+                    ((Unit) spawnList.get(i)).skill1Unlocked = true;
+                    ((Unit) spawnList.get(i)).skill2Unlocked = true;
+                    ((Unit) spawnList.get(i)).skill3Unlocked = true;
                 }
             }
         }
 
-        // Slow the heroes down on stages 1 and 5
+        // The heroes start weakened on stages 1 and 5
         if (GameState.stageIndex == 1) {
-            // Speed is derived from baseSpeed, not from the current speed, so repeated calls do
-            // not compound. For example, baseSpeed 2 gives 0.6.
-            for (int i = 0; i < spawnList.size(); i++) ((Unit) spawnList.get(i)).speed = ((Unit) spawnList.get(i)).baseSpeed * 0.3f;
+            // hp is derived from maxHp, not from the current hp, so repeated calls do not
+            // compound. For example, maxHp 2000 gives 600.
+            for (int i = 0; i < spawnList.size(); i++) ((Unit) spawnList.get(i)).hp = ((Unit) spawnList.get(i)).maxHp * 0.3f;
         }else if (GameState.stageIndex == 5) {
-                for (int i = 0; i < spawnList.size(); i++) ((Unit) spawnList.get(i)).speed = ((Unit) spawnList.get(i)).baseSpeed * 0.3f;
+                for (int i = 0; i < spawnList.size(); i++) ((Unit) spawnList.get(i)).hp = ((Unit) spawnList.get(i)).maxHp * 0.3f;
         }
     }
     /**
@@ -133,27 +133,27 @@ public class WaveSpawner2 {
             // Jitter of -2..2 spacing steps around each intro position, which are one hero width
             // apart starting at leftX.
             item.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-            item.spawnX = item.posX;
+            item.homeX = item.posX;
             item.lane = 0;
-            item.active = true;
+            item.aiControlled = true;
             GameState.teamA.add(item);
 
             item = BattleField.createUnit(204);
             item.posY = laneYs[0] ;
             item.posX = cx+GameRenderer.heroWidth*1;
             item.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-            item.spawnX = item.posX;
+            item.homeX = item.posX;
             item.lane = 0;
-            item.active = true;
+            item.aiControlled = true;
             GameState.teamA.add(item);
 
             item = BattleField.createUnit(204);
             item.posY = laneYs[1] ;
             item.posX = cx+GameRenderer.heroWidth*2;
             item.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-            item.spawnX = item.posX;
+            item.homeX = item.posX;
             item.lane = 0;
-            item.active = true;
+            item.aiControlled = true;
             GameState.teamA.add(item);
         }else{
             result=0;
@@ -296,11 +296,11 @@ public class WaveSpawner2 {
                 e.posX = GameRenderer.rightX ;
                 e.posX +=(GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                 e.lane =i%2;
-                e.elite =true;
+                e.skill1Unlocked =true;
                 // Each extra player count level adds one modifier: above 0 gives armored, above 1
                 // also gives enraged.
-                if(GameState.playerCount>0) e.armored =true;
-                if(GameState.playerCount>1) e.enraged =true;
+                if(GameState.playerCount>0) e.skill2Unlocked =true;
+                if(GameState.playerCount>1) e.skill3Unlocked =true;
 
             }
         }
@@ -314,9 +314,9 @@ public class WaveSpawner2 {
                 e.posX = GameRenderer.rightX ;
                 e.posX +=(GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                 e.lane =i%2;
-                e.elite =true;
-                if(GameState.playerCount>0) e.armored =true;
-                if(GameState.playerCount>1) e.enraged =true;
+                e.skill1Unlocked =true;
+                if(GameState.playerCount>0) e.skill2Unlocked =true;
+                if(GameState.playerCount>1) e.skill3Unlocked =true;
             }
         }
         if (stageIndex == 8) {
@@ -337,12 +337,12 @@ public class WaveSpawner2 {
                 e.posX +=(GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                 e.lane =i%4;
                 if(GameState.playerCount>1) e.setStat(15,0,9999);
-                if(e.typeId==14) e.elite=true;
-                e.armored =true;
-                e.enraged =true;
+                if(e.type==14) e.skill1Unlocked=true;
+                e.skill2Unlocked =true;
+                e.skill3Unlocked =true;
                 // Relies on createUnit(502) returning an RnEnemy; any other class throws
                 // ClassCastException here.
-                if(e.typeId==502) ((RnEnemy)e).delayFrames=99999;
+                if(e.type==502) ((RnEnemy)e).delayFrames=99999;
             }
         }
         if (stageIndex == 9) {
@@ -435,24 +435,24 @@ public class WaveSpawner2 {
         // Activate all spawned units
         for (int i = 0; i < GameState.teamB.size(); i++) {
             Unit s = (Unit) GameState.teamB.get(i);
-            s.resetForSpawn();
-            s.acted = false;
-            s.moved = false;
-            s.active = true;
+            s.resetState();
+            s.deathHandled = false;
+            s.dead = false;
+            s.aiControlled = true;
             // Taken after the random jitter, so spawnX records the jittered start, not rightX.
-            s.spawnX = s.posX;
+            s.homeX = s.posX;
             s.posY= laneYs[s.lane];
-            // Types 7 and 8 are excluded, so they keep the speed left by resetForSpawn.
-            if(GameState.playerCount>0&&s.typeId!=7&&s.typeId!=8){
-                s.refreshSpeed(false);
-                s.speed=s.baseSpeed;
+            // Types 7 and 8 are excluded, so they keep the hp left by resetForSpawn.
+            if(GameState.playerCount>0&&s.type!=7&&s.type!=8){
+                s.levelUp(false);
+                s.hp=s.maxHp;
             }
-            if(GameState.playerCount>1&&s.typeId!=7&&s.typeId!=8){
-                s.refreshSpeed(false);
-                s.speed=s.baseSpeed;
+            if(GameState.playerCount>1&&s.type!=7&&s.type!=8){
+                s.levelUp(false);
+                s.hp=s.maxHp;
             }
             // Only these five types get the onSpawn call.
-            if((s.typeId==221||s.typeId==224||s.typeId==225||s.typeId==201||s.typeId==223)) s.onSpawn();
+            if((s.type==221||s.type==224||s.type==225||s.type==201||s.type==223)) s.onSpawn();
         }
     }
 }

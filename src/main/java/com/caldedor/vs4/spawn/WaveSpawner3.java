@@ -53,8 +53,8 @@ public class WaveSpawner3 {
         if (stageIndex == 0 && turnIndex == 10) {
             for (int i = 0; i < GameState.teamB.size(); i++) {
                 Unit enemy = GameState.teamB.get(i);
-                if (enemy.typeId == 224) {
-                    leadSpriteType = enemy.spriteType;
+                if (enemy.type == 224) {
+                    leadSpriteType = enemy.spriteBase;
                 }
             }
         }
@@ -65,18 +65,18 @@ public class WaveSpawner3 {
                 Unit source = BattleField.findUnitInSlot(true, i2 % 4);
                 if (source != null) {
                     Unit reserveHero = BattleField.createUnit(224);
-                    reserveHero.spriteType = leadSpriteType;
+                    reserveHero.spriteBase = leadSpriteType;
                     // nextInt(5) - 2 ranges from -2 to 2. With heroSpacing 10, posX falls between
                     // rightX - 20 and rightX + 20.
                     reserveHero.posX = GameRenderer.rightX - ((GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing);
-                    reserveHero.startX = reserveHero.posX;
-                    reserveHero.lane = source.laneSlot;
-                    reserveHero.prevY = source.y;
-                    reserveHero.y = source.y;
-                    reserveHero.laneSlot = source.laneSlot;
-                    reserveHero.flipped = false;
-                    reserveHero.active = true;
-                    reserveHero.spawnCount = 1;
+                    reserveHero.homeX = reserveHero.posX;
+                    reserveHero.lane = source.slot;
+                    reserveHero.homeY = source.posY;
+                    reserveHero.posY = source.posY;
+                    reserveHero.slot = source.slot;
+                    reserveHero.onTeamA = false;
+                    reserveHero.aiControlled = true;
+                    reserveHero.variant = 1;
                     GameState.reserveHeroes.add(reserveHero);
                 }
             }
@@ -84,8 +84,8 @@ public class WaveSpawner3 {
         if (stageIndex == 1 && turnIndex == 10) {
             for (int i3 = 0; i3 < GameState.teamB.size(); i3++) {
                 Unit enemy2 = GameState.teamB.get(i3);
-                if (enemy2.typeId == 221) {
-                    leadSpriteType = enemy2.spriteType;
+                if (enemy2.type == 221) {
+                    leadSpriteType = enemy2.spriteBase;
                 }
             }
         }
@@ -97,28 +97,28 @@ public class WaveSpawner3 {
                     Unit source2 = BattleField.findUnitInSlot(true, i4 % 4);
                     if (source2 != null) {
                         Unit reserveHero2 = BattleField.createUnit(224);
-                        reserveHero2.spriteType = leadSpriteType;
+                        reserveHero2.spriteBase = leadSpriteType;
                         reserveHero2.posX = GameRenderer.rightX - ((GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing);
                         // i4 / 4 is 0 for the first four units and 1 for the second four, so the
                         // second group sits half a hero width further left.
                         reserveHero2.posX -= (i4 / 4) * (GameRenderer.heroWidth / 2.0f);
-                        reserveHero2.startX = reserveHero2.posX;
+                        reserveHero2.homeX = reserveHero2.posX;
                         // At 1600 the wave starts from leftX, with the second group shifted right
                         // instead. startX keeps the right-side value set above.
                         if (turnIndex == 1600) {
                             reserveHero2.posX = GameRenderer.leftX;
                             reserveHero2.posX += (i4 / 4) * (GameRenderer.heroWidth / 2.0f);
                         }
-                        reserveHero2.lane = source2.laneSlot;
-                        reserveHero2.prevY = source2.y;
-                        reserveHero2.y = source2.y;
-                        reserveHero2.laneSlot = source2.laneSlot;
-                        reserveHero2.flipped = false;
+                        reserveHero2.lane = source2.slot;
+                        reserveHero2.homeY = source2.posY;
+                        reserveHero2.posY = source2.posY;
+                        reserveHero2.slot = source2.slot;
+                        reserveHero2.onTeamA = false;
                         if (turnIndex == 1300) {
-                            reserveHero2.flipped = true;
+                            reserveHero2.onTeamA = true;
                         }
-                        reserveHero2.active = true;
-                        reserveHero2.spawnCount = 1;
+                        reserveHero2.aiControlled = true;
+                        reserveHero2.variant = 1;
                         GameState.reserveHeroes.add(reserveHero2);
                     }
                 }
@@ -127,14 +127,14 @@ public class WaveSpawner3 {
         if (stageIndex == 4 && turnIndex == 10) {
             for (int i5 = 0; i5 < GameState.teamB.size(); i5++) {
                 Unit enemy3 = GameState.teamB.get(i5);
-                if (enemy3.typeId == 221) {
-                    leadSpriteType = enemy3.spriteType;
+                if (enemy3.type == 221) {
+                    leadSpriteType = enemy3.spriteBase;
                 }
             }
             for (int i6 = 0; i6 < GameState.teamB.size(); i6++) {
                 Unit enemy4 = GameState.teamB.get(i6);
-                if (enemy4.typeId == 225) {
-                    escortSpriteType = enemy4.spriteType;
+                if (enemy4.type == 225) {
+                    escortSpriteType = enemy4.spriteBase;
                 }
             }
         }
@@ -163,26 +163,26 @@ public class WaveSpawner3 {
                 if (source3 != null) {
                     Unit reserveHero3 = BattleField.createUnit(type);
                     if (type == 225) {
-                        reserveHero3.spriteType = escortSpriteType;
+                        reserveHero3.spriteBase = escortSpriteType;
                     } else {
-                        reserveHero3.spriteType = leadSpriteType;
+                        reserveHero3.spriteBase = leadSpriteType;
                     }
                     // i7 / 4 is always 0 here, so only the offset moves units left. For example,
                     // offset 6 with heroWidth 40 gives rightX - 120.
                     reserveHero3.posX = GameRenderer.rightX - (((i7 / 4) + offset) * (GameRenderer.heroWidth / 2.0f));
-                    reserveHero3.startX = reserveHero3.posX;
-                    reserveHero3.lane = source3.laneSlot;
-                    reserveHero3.prevY = source3.y;
-                    reserveHero3.y = source3.y;
-                    reserveHero3.laneSlot = source3.laneSlot;
+                    reserveHero3.homeX = reserveHero3.posX;
+                    reserveHero3.lane = source3.slot;
+                    reserveHero3.homeY = source3.posY;
+                    reserveHero3.posY = source3.posY;
+                    reserveHero3.slot = source3.slot;
                     // Offsets above 5, used at 2600 and 3000, are the waves that face flipped.
                     if (offset > 5) {
-                        reserveHero3.flipped = true;
+                        reserveHero3.onTeamA = true;
                     } else {
-                        reserveHero3.flipped = false;
+                        reserveHero3.onTeamA = false;
                     }
-                    reserveHero3.active = true;
-                    reserveHero3.spawnCount = 1;
+                    reserveHero3.aiControlled = true;
+                    reserveHero3.variant = 1;
                     GameState.reserveHeroes.add(reserveHero3);
                 }
             }
@@ -192,14 +192,14 @@ public class WaveSpawner3 {
         if ((stageIndex == 5 || stageIndex == 6 || stageIndex == 7) && turnIndex == 10 && GameState.turnIndex == 1) {
             for (int i8 = 0; i8 < GameState.teamB.size(); i8++) {
                 Unit enemy5 = GameState.teamB.get(i8);
-                if (enemy5.typeId == 221) {
-                    leadSpriteType = enemy5.spriteType;
+                if (enemy5.type == 221) {
+                    leadSpriteType = enemy5.spriteBase;
                 }
             }
             for (int i9 = 0; i9 < GameState.teamB.size(); i9++) {
                 Unit enemy6 = GameState.teamB.get(i9);
-                if (enemy6.typeId == 224) {
-                    escortSpriteType = enemy6.spriteType;
+                if (enemy6.type == 224) {
+                    escortSpriteType = enemy6.spriteBase;
                 }
             }
         }
@@ -211,7 +211,7 @@ public class WaveSpawner3 {
                 // distance to 2 or 4 hero widths from rightX.
                 Unit source4 = BattleField.findUnitInSlot(true, i10 / 2);
                 if (source4 != null) {
-                    reserveHero4.spriteType = escortSpriteType;
+                    reserveHero4.spriteBase = escortSpriteType;
                     reserveHero4.posX = GameRenderer.rightX - (((i10 % 2) + 1) * GameRenderer.heroWidth * 2.0f);
                     // The jitter is -15 to +15 spacings. Clamping to [leftX, rightX] happens
                     // before the extra heroSpacing, so the final posX lies in [leftX + s, rightX +
@@ -224,14 +224,14 @@ public class WaveSpawner3 {
                         reserveHero4.posX = GameRenderer.leftX;
                     }
                     reserveHero4.posX += GameRenderer.heroSpacing;
-                    reserveHero4.startX = reserveHero4.posX;
-                    reserveHero4.lane = source4.laneSlot;
-                    reserveHero4.prevY = source4.y;
-                    reserveHero4.y = source4.y;
-                    reserveHero4.laneSlot = source4.laneSlot;
-                    reserveHero4.flipped = !source4.flipped;
+                    reserveHero4.homeX = reserveHero4.posX;
+                    reserveHero4.lane = source4.slot;
+                    reserveHero4.homeY = source4.posY;
+                    reserveHero4.posY = source4.posY;
+                    reserveHero4.slot = source4.slot;
+                    reserveHero4.onTeamA = !source4.onTeamA;
                     GameState.reserveHeroes.add(reserveHero4);
-                    reserveHero4.spawnCount = 1;
+                    reserveHero4.variant = 1;
                 }
             }
         }
@@ -252,14 +252,14 @@ public class WaveSpawner3 {
                 // unit is dropped.
                 if (mirror != null && !mirror.isDead() && source5 != null) {
                     if (type2 == 221) {
-                        reserveHero5.spriteType = leadSpriteType;
+                        reserveHero5.spriteBase = leadSpriteType;
                     } else {
-                        reserveHero5.spriteType = escortSpriteType;
+                        reserveHero5.spriteBase = escortSpriteType;
                     }
                     reserveHero5.posX = source5.posX;
                     // The unit goes 8 spacings ahead of the source in the direction the source
                     // faces, then is clamped and shifted like the stage 5 and 6 waves.
-                    if (source5.flipped) {
+                    if (source5.onTeamA) {
                         reserveHero5.posX -= 8.0f * GameRenderer.heroSpacing;
                     } else {
                         reserveHero5.posX += 8.0f * GameRenderer.heroSpacing;
@@ -271,14 +271,14 @@ public class WaveSpawner3 {
                         reserveHero5.posX = GameRenderer.leftX;
                     }
                     reserveHero5.posX += GameRenderer.heroSpacing;
-                    reserveHero5.startX = reserveHero5.posX;
-                    reserveHero5.lane = source5.laneSlot;
-                    reserveHero5.prevY = source5.y;
-                    reserveHero5.y = source5.y;
-                    reserveHero5.laneSlot = source5.laneSlot;
-                    reserveHero5.flipped = !source5.flipped;
+                    reserveHero5.homeX = reserveHero5.posX;
+                    reserveHero5.lane = source5.slot;
+                    reserveHero5.homeY = source5.posY;
+                    reserveHero5.posY = source5.posY;
+                    reserveHero5.slot = source5.slot;
+                    reserveHero5.onTeamA = !source5.onTeamA;
                     GameState.reserveHeroes.add(reserveHero5);
-                    reserveHero5.spawnCount = 1;
+                    reserveHero5.variant = 1;
                 }
             }
         }
@@ -294,8 +294,8 @@ public class WaveSpawner3 {
         if (stageIndex == 10 && turnIndex == 10) {
             for (int i12 = 0; i12 < GameState.teamB.size(); i12++) {
                 Unit enemy7 = GameState.teamB.get(i12);
-                if (enemy7.typeId == 214) {
-                    leadSpriteType = enemy7.spriteType;
+                if (enemy7.type == 214) {
+                    leadSpriteType = enemy7.spriteBase;
                 }
             }
         }
@@ -308,26 +308,26 @@ public class WaveSpawner3 {
                     Unit source6 = BattleField.findUnitInSlot(true, i13 % 4);
                     if (source6 != null) {
                         Unit reserveHero6 = BattleField.createUnit(214);
-                        reserveHero6.spriteType = leadSpriteType;
+                        reserveHero6.spriteBase = leadSpriteType;
                         reserveHero6.posX = GameRenderer.rightX - ((GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing);
                         reserveHero6.posX -= (i13 / 4) * (GameRenderer.heroWidth / 2.0f);
-                        reserveHero6.startX = reserveHero6.posX;
-                        reserveHero6.lane = source6.laneSlot;
-                        reserveHero6.prevY = source6.y;
-                        reserveHero6.y = source6.y;
-                        reserveHero6.laneSlot = source6.laneSlot;
-                        reserveHero6.flipped = false;
+                        reserveHero6.homeX = reserveHero6.posX;
+                        reserveHero6.lane = source6.slot;
+                        reserveHero6.homeY = source6.posY;
+                        reserveHero6.posY = source6.posY;
+                        reserveHero6.slot = source6.slot;
+                        reserveHero6.onTeamA = false;
                         if (turnIndex == 1300) {
-                            reserveHero6.flipped = true;
+                            reserveHero6.onTeamA = true;
                         }
-                        reserveHero6.active = true;
+                        reserveHero6.aiControlled = true;
                         GameState.reserveHeroes.add(reserveHero6);
                         // The prepare loop below still runs initStats and then resets spanCurrent
                         // from spanSize.
                         reserveHero6.scale = 1.0f;
-                        reserveHero6.spanSize *= 4;
-                        reserveHero6.spanStep *= 4;
-                        reserveHero6.spanCurrent = reserveHero6.spanSize;
+                        reserveHero6.maxHp *= 4;
+                        reserveHero6.attack *= 4;
+                        reserveHero6.hp = reserveHero6.maxHp;
                     }
                 }
             }
@@ -335,8 +335,8 @@ public class WaveSpawner3 {
         if (stageIndex == 11 && turnIndex == 10) {
             for (int i14 = 0; i14 < GameState.teamB.size(); i14++) {
                 Unit enemy8 = GameState.teamB.get(i14);
-                if (enemy8.typeId == 233) {
-                    leadSpriteType = enemy8.spriteType;
+                if (enemy8.type == 233) {
+                    leadSpriteType = enemy8.spriteBase;
                 }
             }
         }
@@ -350,7 +350,7 @@ public class WaveSpawner3 {
                     Unit source7 = BattleField.findUnitInSlot(true, i15 % 4);
                     if (source7 != null) {
                         Unit reserveHero7 = BattleField.createUnit(233);
-                        reserveHero7.spriteType = leadSpriteType;
+                        reserveHero7.spriteBase = leadSpriteType;
                         // This turn list must match the flip list below, because units that start
                         // at the left edge are the flipped ones.
                         if (turnIndex == 2000 || turnIndex == 2200 || turnIndex == 2400 || turnIndex == 1100 || turnIndex == 1300 || turnIndex == 1500) {
@@ -360,16 +360,16 @@ public class WaveSpawner3 {
                         }
                         // startX is drawn separately from posX, somewhere from rightX back to 19
                         // spacings before it.
-                        reserveHero7.startX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(20) * GameRenderer.heroSpacing);
-                        reserveHero7.lane = source7.laneSlot;
-                        reserveHero7.prevY = source7.y;
-                        reserveHero7.y = source7.y;
-                        reserveHero7.laneSlot = source7.laneSlot;
-                        reserveHero7.flipped = false;
+                        reserveHero7.homeX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(20) * GameRenderer.heroSpacing);
+                        reserveHero7.lane = source7.slot;
+                        reserveHero7.homeY = source7.posY;
+                        reserveHero7.posY = source7.posY;
+                        reserveHero7.slot = source7.slot;
+                        reserveHero7.onTeamA = false;
                         if (turnIndex == 2000 || turnIndex == 2200 || turnIndex == 2400 || turnIndex == 1100 || turnIndex == 1300 || turnIndex == 1500) {
-                            reserveHero7.flipped = true;
+                            reserveHero7.onTeamA = true;
                         }
-                        reserveHero7.active = true;
+                        reserveHero7.aiControlled = true;
                         GameState.reserveHeroes.add(reserveHero7);
                     }
                 }
@@ -378,8 +378,8 @@ public class WaveSpawner3 {
         if (stageIndex == 12 && turnIndex == 10) {
             for (int i16 = 0; i16 < GameState.teamB.size(); i16++) {
                 Unit enemy9 = GameState.teamB.get(i16);
-                if (enemy9.typeId == 234) {
-                    leadSpriteType = enemy9.spriteType;
+                if (enemy9.type == 234) {
+                    leadSpriteType = enemy9.spriteBase;
                 }
             }
         }
@@ -391,28 +391,28 @@ public class WaveSpawner3 {
                 Unit source8 = BattleField.findUnitInSlot(true, i17 % 4);
                 if (source8 != null) {
                     Unit reserveHero8 = BattleField.createUnit(234);
-                    reserveHero8.spriteType = leadSpriteType;
+                    reserveHero8.spriteBase = leadSpriteType;
                     reserveHero8.posX = GameRenderer.rightX;
-                    reserveHero8.startX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(20) * GameRenderer.heroSpacing);
-                    reserveHero8.lane = source8.laneSlot;
-                    reserveHero8.prevY = source8.y;
-                    reserveHero8.y = source8.y;
-                    reserveHero8.laneSlot = source8.laneSlot;
-                    reserveHero8.flipped = false;
-                    reserveHero8.active = true;
+                    reserveHero8.homeX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(20) * GameRenderer.heroSpacing);
+                    reserveHero8.lane = source8.slot;
+                    reserveHero8.homeY = source8.posY;
+                    reserveHero8.posY = source8.posY;
+                    reserveHero8.slot = source8.slot;
+                    reserveHero8.onTeamA = false;
+                    reserveHero8.aiControlled = true;
                     GameState.reserveHeroes.add(reserveHero8);
                     // Each stage 12 wave pairs every type 234 unit with an inactive, flipped type
                     // 240 decoy at the left edge in the same lane.
                     Unit reserveHero9 = BattleField.createUnit(240);
-                    reserveHero9.spriteType = UnitDispatch.slotOrder[0];
+                    reserveHero9.spriteBase = UnitDispatch.slotOrder[0];
                     reserveHero9.posX = GameRenderer.leftX;
-                    reserveHero9.startX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(20) * GameRenderer.heroSpacing);
-                    reserveHero9.lane = source8.laneSlot;
-                    reserveHero9.prevY = source8.y;
-                    reserveHero9.y = source8.y;
-                    reserveHero9.laneSlot = source8.laneSlot;
-                    reserveHero9.flipped = true;
-                    reserveHero9.active = false;
+                    reserveHero9.homeX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(20) * GameRenderer.heroSpacing);
+                    reserveHero9.lane = source8.slot;
+                    reserveHero9.homeY = source8.posY;
+                    reserveHero9.posY = source8.posY;
+                    reserveHero9.slot = source8.slot;
+                    reserveHero9.onTeamA = true;
+                    reserveHero9.aiControlled = false;
                     reserveHero9.isDecoy = true;
                     GameState.reserveHeroes.add(reserveHero9);
                 }
@@ -421,8 +421,8 @@ public class WaveSpawner3 {
         if ((stageIndex == 13 || stageIndex == 14) && turnIndex == 10) {
             for (int i18 = 0; i18 < GameState.teamB.size(); i18++) {
                 Unit enemy10 = GameState.teamB.get(i18);
-                if (enemy10.typeId == 240) {
-                    leadSpriteType = enemy10.spriteType;
+                if (enemy10.type == 240) {
+                    leadSpriteType = enemy10.spriteBase;
                 }
             }
         }
@@ -435,15 +435,15 @@ public class WaveSpawner3 {
                 Unit source9 = BattleField.findUnitInSlot(true, i19 % 4);
                 if (source9 != null) {
                     Unit reserveHero10 = BattleField.createUnit(240);
-                    reserveHero10.spriteType = leadSpriteType;
+                    reserveHero10.spriteBase = leadSpriteType;
                     reserveHero10.posX = GameRenderer.rightX;
-                    reserveHero10.startX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(20) * GameRenderer.heroSpacing);
-                    reserveHero10.lane = source9.laneSlot;
-                    reserveHero10.prevY = source9.y;
-                    reserveHero10.y = source9.y;
-                    reserveHero10.laneSlot = source9.laneSlot;
-                    reserveHero10.flipped = false;
-                    reserveHero10.active = true;
+                    reserveHero10.homeX = GameRenderer.rightX - (GameRenderer.getRandom().nextInt(20) * GameRenderer.heroSpacing);
+                    reserveHero10.lane = source9.slot;
+                    reserveHero10.homeY = source9.posY;
+                    reserveHero10.posY = source9.posY;
+                    reserveHero10.slot = source9.slot;
+                    reserveHero10.onTeamA = false;
+                    reserveHero10.aiControlled = true;
                     GameState.reserveHeroes.add(reserveHero10);
                 }
             }
@@ -454,23 +454,23 @@ public class WaveSpawner3 {
         if (stageIndex == 15 && turnIndex == 360 && GameState.turnIndex == 1) {
             Unit lastEnemy = BattleField.findRightUnitInSlot(1);
             Unit bossHero = BattleField.createUnit(25);
-            bossHero.spriteType = UnitDispatch.slotOrder[0];
+            bossHero.spriteBase = UnitDispatch.slotOrder[0];
             bossHero.posX = GameRenderer.rightX;
-            bossHero.startX = GameRenderer.leftX;
+            bossHero.homeX = GameRenderer.leftX;
             bossHero.lane = 1;
-            bossHero.prevY = lastEnemy.y;
-            bossHero.y = lastEnemy.y;
-            bossHero.laneSlot = lastEnemy.laneSlot;
-            bossHero.flipped = false;
-            bossHero.active = true;
+            bossHero.homeY = lastEnemy.posY;
+            bossHero.posY = lastEnemy.posY;
+            bossHero.slot = lastEnemy.slot;
+            bossHero.onTeamA = false;
+            bossHero.aiControlled = true;
             bossHero.isNeutral = true;
             bossHero.isLocked = true;
             bossHero.isGuard = true;
             bossHero.isDecoy = true;
-            bossHero.initStats();
-            bossHero.applyEffect(false);
-            bossHero.applyEffect(false);
-            bossHero.spanCurrent = bossHero.spanSize;
+            bossHero.resetState();
+            bossHero.levelUp(false);
+            bossHero.levelUp(false);
+            bossHero.hp = bossHero.maxHp;
             bossHero.target = BattleField.findUnitInSlot(true, 0);
             GameState.asHero(bossHero);
             GameState.teamA.add(bossHero);
@@ -489,34 +489,34 @@ public class WaveSpawner3 {
             // again.
             for (int i21 = 0; i21 < GameState.reserveHeroes.size(); i21++) {
                 Unit reserve = GameState.reserveHeroes.get(i21);
-                reserve.initStats();
+                reserve.resetState();
                 // The effect is applied once when playerCount is at least 1 and a second time when
                 // it is at least 2. With zero players it is not applied at all.
                 if (GameState.playerCount > 0) {
-                    reserve.applyEffect(false);
+                    reserve.levelUp(false);
                 }
                 if (GameState.playerCount > 1) {
-                    reserve.applyEffect(false);
+                    reserve.levelUp(false);
                 }
-                reserve.spanCurrent = reserve.spanSize;
-                reserve.active = true;
+                reserve.hp = reserve.maxHp;
+                reserve.aiControlled = true;
                 boolean allowDecoy = false;
                 // Only type 240 units on stage 12 keep isDecoy; any other decoy flag is cleared
                 // here. The decoys are still set active by the line above.
-                if (reserve.typeId == 240 && stageIndex == 12) {
+                if (reserve.type == 240 && stageIndex == 12) {
                     allowDecoy = true;
                 }
                 if (!allowDecoy) {
                     reserve.isDecoy = false;
                 }
-                if (reserve.typeId == 221 || reserve.typeId == 224 || reserve.typeId == 225 || reserve.typeId == 201 || reserve.typeId == 223) {
+                if (reserve.type == 221 || reserve.type == 224 || reserve.type == 225 || reserve.type == 201 || reserve.type == 223) {
                     reserve.state = 7;
-                    reserve.cooldown = 0;
+                    reserve.stateTime = 0;
                     // Type 225 starts with a cooldown of 8, and the other listed types start at 0.
-                    if (reserve.typeId == 225) {
-                        reserve.cooldown = 8;
+                    if (reserve.type == 225) {
+                        reserve.stateTime = 8;
                     }
-                    reserve.prepareAttack();
+                    reserve.onSpawn();
                     // Stages 0 and 1 override the state 7 set above with state 6 and skipIntro.
                     // This runs after prepareAttack, so prepareAttack always sees state 7.
                     if (stageIndex < 2) {

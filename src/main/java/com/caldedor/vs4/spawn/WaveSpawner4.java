@@ -251,9 +251,9 @@ public static void spawnWave(int waveIndex, Context ctx) {
             u.posX = GameRenderer.rightX - GameRenderer.heroWidth * 0.0f * 2.f;
             u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
             u.lane = 0;
-            u.elite = true;
-            u.armored = true;
-            u.enraged = true;
+            u.skill1Unlocked = true;
+            u.skill2Unlocked = true;
+            u.skill3Unlocked = true;
             // A duration of 9999 keeps these effects active for the whole fight in practice.
             u.addEffect(15, 0, 9999);
             u.addEffect(16, 0, 9999);
@@ -350,7 +350,7 @@ public static void spawnWave(int waveIndex, Context ctx) {
             u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (w / barracks);
             u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
             u.lane = w % barracks;
-            u.sizeScale = 1.f;
+            u.scale = 1.f;
             if (w == 1) {
                 // Slot 1 gets 2.5x hp, truncated, so 150 becomes 375, and 2x attack. The others
                 // get 4x both. hp is refilled afterwards.
@@ -379,7 +379,7 @@ public static void spawnWave(int waveIndex, Context ctx) {
             u.posX = GameRenderer.rightX - GameRenderer.heroWidth * (w / barracks);
             u.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
             u.lane = w % barracks;
-            u.sizeScale = 1.f;
+            u.scale = 1.f;
             u.maxHp = (int) ((float) u.maxHp * 2.5f);
             u.attack *= 2;
             u.hp = u.maxHp;
@@ -394,7 +394,7 @@ public static void spawnWave(int waveIndex, Context ctx) {
         // posY comes from laneYs[3] in the final loop. That entry is filled because wave 15 uses 4
         // lanes.
         boss.lane = 3;
-        boss.sizeScale = 2f;
+        boss.scale = 2f;
         boss.maxHp *= 7;
         boss.attack = (int) ((float) boss.attack * 0.5f);
         // baseAttack follows the halved value, so 41 becomes 20.
@@ -411,24 +411,24 @@ public static void spawnWave(int waveIndex, Context ctx) {
         // reset() runs before the flags and level-ups below, so those always take the final say
         // over it.
         u.reset();
-        u.isMoving = false;
-        u.isAttacking = false;
-        u.isEnemy = true;
+        u.deathHandled = false;
+        u.dead = false;
+        u.aiControlled = true;
         // startX records the position after jitter.
-        u.startX = u.posX;
+        u.homeX = u.posX;
         u.posY = laneYs[u.lane];
         // One extra level with more than 0 players and two with more than 1, each followed by a
         // full heal. Type 7 is never levelled.
-        if (GameState.playerCount > 0 && u.typeId != 7) {
+        if (GameState.playerCount > 0 && u.type != 7) {
             u.levelUp(false);
             u.hp = u.maxHp;
         }
-        if (GameState.playerCount > 1 && u.typeId != 7) {
+        if (GameState.playerCount > 1 && u.type != 7) {
             u.levelUp(false);
             u.hp = u.maxHp;
         }
-        if (u.typeId == 221 || u.typeId == 224 || u.typeId == 225 || u.typeId == 201 || u.typeId == 223) {
-            u.initAbility();
+        if (u.type == 221 || u.type == 224 || u.type == 225 || u.type == 201 || u.type == 223) {
+            u.onSpawn();
         }
         // Runs last, so on stage 15 it overrides the heals above and leaves 60% of maxHp.
         if (GameState.stageIndex == 15) u.hp = u.maxHp * 0.6f;

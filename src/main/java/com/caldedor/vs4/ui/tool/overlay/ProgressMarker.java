@@ -11,7 +11,7 @@ import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.GoodmanHero;
 import com.caldedor.vs4.hero.Unit;
-import com.caldedor.vs4.hero.SpecialHero;
+import com.caldedor.vs4.hero.ShieldHero;
 
 /**
  * Skill button for one part (0 to 2) of a unit. It shows charge as a sweep and a full charge as a
@@ -78,7 +78,7 @@ class ProgressMarker extends Marker {
 		// Frame 63 replaces the per-type frame and counts as fully charged below.
 		if (unit.unitType == 4 && ((GoodmanHero) unit).canUseSkillCharge(!GameRenderer.skipUpdates) && part == 2) {
 			image = 63;
-		} else if (unit.unitType == 29 && ((SpecialHero) unit).skillActive && part == 1) {
+		} else if (unit.unitType == 29 && ((ShieldHero) unit).skillActive && part == 1) {
             image = 63;
 		} else {
 			// Three frames per type. Type 5, part 2 gives frame 14 on the third sheet; type 23,

@@ -1,0 +1,91 @@
+package com.caldedor.vs4.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.caldedor.vs4.R;
+import com.caldedor.vs4.hero.BattleField;
+import com.caldedor.vs4.hero.Unit;
+import com.caldedor.vs4.render.GameRenderer;
+import com.caldedor.vs4.render.GameState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BattleTest {
+
+    @Test
+    public void randomFourVsFourRunsItsRoundsToTheResultTheFightDecided() {
+        // as the main menu's random 4 vs 4 button (StartGameFlowListener) sets up the battle
+        GameRenderer.getRandom().setSeed(7);
+        GameState.mapLevel = 2;
+        GameState.stageType = 9;
+        GameState.resetState();
+        List<Integer> ids = new ArrayList<>();
+        while (ids.size() < 8) {
+            int num = GameRenderer.getRandom().nextInt(32) + 1;
+            if (num == 12 || num == 15 || ids.contains(num)) continue;
+            ids.add(num);
+            Unit unit = GameState.asHero(BattleField.createUnit(num));
+            if (ids.size() <= 4) GameState.teamA.add(unit); else GameState.teamB.add(unit);
+        }
+
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        // stands in for the GL thread
+        GameRenderer renderer = activity.gameView.getRenderer();
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 1920, 1080);
+
+        int soldierChoices = 0, skillChoices = 0;
+        for (int frame = 0; frame < 40000 && activity.resultPop.getVisibility() != View.VISIBLE; frame++) {
+            renderer.onDrawFrame(null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            if (activity.militaryPop.getVisibility() == View.VISIBLE) {
+                // each lane's soldier popup is closed by its own go button
+                activity.findViewById(R.id.go_bt).performClick();
+                soldierChoices++;
+            }
+            if (activity.skillPop.getVisibility() == View.VISIBLE) {
+                for (int id : new int[]{R.id.popup2_select1, R.id.popup2_select2, R.id.popup2_select3}) {
+                    View button = activity.findViewById(id);
+                    if (button.getAlpha() == 1f) {
+                        button.performClick();
+                        skillChoices++;
+                        break;
+                    }
+                }
+            }
+        }
+
+        assertEquals(View.VISIBLE, activity.resultPop.getVisibility());
+        assertTrue(soldierChoices >= 4);
+        assertTrue(skillChoices > 0);
+        int aliveA = alive(GameState.teamA), aliveB = alive(GameState.teamB);
+        int shown = -1;
+        for (int id : new int[]{R.id.msg_in_result_pop_win, R.id.msg_in_result_pop_perfect,
+                R.id.msg_in_result_pop_lose, R.id.msg_in_result_pop_draw}) {
+            if (activity.findViewById(id).getVisibility() == View.VISIBLE) shown = id;
+        }
+        if (aliveA == 0 && aliveB == 0) assertEquals(R.id.msg_in_result_pop_draw, shown);
+        else if (aliveA == 0) assertEquals(R.id.msg_in_result_pop_lose, shown);
+        else if (aliveB == 0) assertEquals(aliveA == 4 ? R.id.msg_in_result_pop_perfect : R.id.msg_in_result_pop_win, shown);
+        else throw new AssertionError("result shown while both sides stand: " + aliveA + " vs " + aliveB);
+    }
+
+    static int alive(List<Unit> team) {
+        int n = 0;
+        for (Unit u : team) if (u.isHero && !u.isDead()) n++;
+        return n;
+    }
+}

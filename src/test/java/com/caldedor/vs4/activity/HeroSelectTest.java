@@ -1,0 +1,104 @@
+package com.caldedor.vs4.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.caldedor.vs4.R;
+import com.caldedor.vs4.hero.BattleField;
+import com.caldedor.vs4.hero.Unit;
+import com.caldedor.vs4.render.GameState;
+import com.caldedor.vs4.settings.GameSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeroSelectTest {
+
+    // a new player owns the first eight of GameState.heroIds (2 among them), not 10 or 20
+    static final int OWNED = 2, NOT_OWNED = 10, NOT_OWNED2 = 20;
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Opens the pick screen as MainActivity does; after the first tick it is the player's turn. */
+    static HeroSelectActivity open(int stageType) {
+        GameState.mapLevel = 2;
+        GameState.stageType = stageType;
+        GameState.resetState();
+        HeroSelectActivity a = Robolectric.buildActivity(HeroSelectActivity.class).setup().get();
+        idle(1500);
+        return a;
+    }
+
+    /** Opens the hero's popup as a tap in the hero list does; true if its select button is on. */
+    static boolean canPick(HeroSelectActivity a, int heroId) {
+        a.showHero(BattleField.createUnit(heroId), true);
+        return a.findViewById(R.id.popup_select).isEnabled();
+    }
+
+    static boolean slotShown(HeroSelectActivity a, int id) {
+        return ((View) a.findViewById(id).getParent()).getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits through the versus animation for the battle to be started. */
+    static Intent battle(HeroSelectActivity a) {
+        for (int i = 0; i < 400 && shadowOf(a).peekNextStartedActivity() == null; i++) idle(500);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void practicePicksAnyHeroForEachSideInOneSlotThenStartsTheBattle() {
+        HeroSelectActivity a = open(4);
+        assertTrue(slotShown(a, R.id.your_hero1));
+        assertFalse(slotShown(a, R.id.your_hero2));
+        assertFalse(slotShown(a, R.id.enemy_hero2));
+
+        assertTrue(canPick(a, NOT_OWNED));
+        a.findViewById(R.id.popup_select).performClick();
+        idle(1000);
+        // the second pick is the computer's hero
+        assertTrue(canPick(a, NOT_OWNED2));
+        a.findViewById(R.id.popup_select).performClick();
+
+        battle(a);
+        assertEquals(1, GameState.teamA.size());
+        assertEquals(NOT_OWNED, GameState.teamA.get(0).type);
+        assertEquals(1, GameState.teamB.size());
+        assertEquals(NOT_OWNED2, GameState.teamB.get(0).type);
+    }
+
+    @Test
+    public void vsComputerOffersOwnedHeroesOnlyAndPicksOneWhenTheTurnRunsOut() {
+        HeroSelectActivity a = open(9);
+        assertTrue(slotShown(a, R.id.your_hero4));
+        assertTrue(slotShown(a, R.id.enemy_hero4));
+        assertFalse(canPick(a, NOT_OWNED));
+        assertTrue(canPick(a, OWNED));
+        a.findViewById(R.id.popup_close).performClick();
+
+        idle(13000);
+        assertEquals(0, GameState.teamA.size());
+        idle(4000);
+        assertEquals(1, GameState.teamA.size());
+
+        // every later turn runs out too, the computer picking at once on its own
+        battle(a);
+        assertEquals(4, GameState.teamA.size());
+        assertEquals(4, GameState.teamB.size());
+        for (Unit u : GameState.teamA) assertTrue(GameSettings.isHeroOwned(u.type, a));
+    }
+}

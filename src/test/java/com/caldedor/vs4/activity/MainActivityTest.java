@@ -1,0 +1,122 @@
+package com.caldedor.vs4.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.caldedor.vs4.R;
+import com.caldedor.vs4.render.GameState;
+import com.caldedor.vs4.render.Screen;
+import com.caldedor.vs4.settings.GameSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    MainActivity start(boolean tutorialDone, String nickname) {
+        if (tutorialDone) GameSettings.setStarCount(0, 0, 1, RuntimeEnvironment.getApplication());
+        GameSettings.setNickname(nickname, RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static String started(MainActivity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static int shown(MainActivity a, int id) {
+        return a.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void menuButtonsLeadToTheirScreens() {
+        MainActivity a = start(true, "tester");
+        assertEquals(View.VISIBLE, shown(a, R.id.mainmenu));
+        assertEquals(View.VISIBLE, shown(a, R.id.heart_lay));
+        a.findViewById(R.id.setting_bt).performClick();
+        assertEquals(InfoActivity.class.getName(), started(a));
+        a.findViewById(R.id.buy_bt).performClick();
+        assertEquals(Buy2Activity.class.getName(), started(a));
+        a.findViewById(R.id.rank_bt).performClick();
+        assertEquals(RankActivity.class.getName(), started(a));
+        a.findViewById(R.id.log_bt).performClick();
+        assertEquals(LogActivity.class.getName(), started(a));
+        a.findViewById(R.id.vs1_bt).performClick();
+        assertEquals(HeroSelectActivity.class.getName(), started(a));
+        assertEquals(4, GameState.stageType);
+    }
+
+    @Test
+    public void modePopupStartsABattleAgainstTheComputer() {
+        MainActivity a = start(true, "tester");
+        a.findViewById(R.id.mainmenu_vscomputer).performClick();
+        assertEquals(View.VISIBLE, shown(a, R.id.select_pop1));
+        a.findViewById(R.id.select_pop1_2).performClick();
+        assertEquals(View.GONE, shown(a, R.id.select_pop1));
+        assertEquals(HeroSelectActivity.class.getName(), started(a));
+        assertEquals(9, GameState.stageType);
+        assertTrue(GameState.autoPlay);
+    }
+
+    @Test
+    public void popupsOpenAndClose() {
+        MainActivity a = start(true, "tester");
+        a.findViewById(R.id.view_hero_bt).performClick();
+        assertEquals(View.VISIBLE, shown(a, R.id.select_pop2));
+        a.findViewById(R.id.popup_close2).performClick();
+        assertEquals(View.GONE, shown(a, R.id.select_pop2));
+        a.findViewById(R.id.view_item_bt).performClick();
+        assertEquals(View.VISIBLE, shown(a, R.id.military_pop));
+        a.findViewById(R.id.popup_close3).performClick();
+        assertEquals(View.GONE, shown(a, R.id.military_pop));
+        a.findViewById(R.id.today_quest_bt).performClick();
+        assertEquals(View.VISIBLE, shown(a, R.id.today_quest_pop));
+        a.findViewById(R.id.today_quest_close).performClick();
+        assertEquals(View.GONE, shown(a, R.id.today_quest_pop));
+        a.findViewById(R.id.news_bt).performClick();
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.news_webview)).getLastLoadedUrl().startsWith(Screen.baseUrl));
+        a.findViewById(R.id.news_pop_close).performClick();
+        assertEquals(View.GONE, shown(a, R.id.news_pop));
+        // No-End: played less than an hour ago, so the wait-or-pay prompt comes instead
+        a.findViewById(R.id.select_pop1_4).performClick();
+        a.findViewById(R.id.desc_pop_ok).performClick();
+        assertEquals(View.GONE, shown(a, R.id.desc_pop));
+        assertEquals(View.VISIBLE, shown(a, R.id.confirm_pop));
+        a.findViewById(R.id.confirm_no).performClick();
+        assertEquals(View.GONE, shown(a, R.id.confirm_pop));
+        // friend room: join asks for the room number
+        a.findViewById(R.id.mainmenu_pvpfriend).performClick();
+        assertEquals(View.VISIBLE, shown(a, R.id.friend_popup_lay));
+        a.findViewById(R.id.friend_popup_join_room).performClick();
+        assertEquals(View.GONE, shown(a, R.id.friend_popup_lay));
+        assertEquals(View.VISIBLE, shown(a, R.id.pop_input_room_number));
+    }
+
+    @Test
+    public void firstStartAsksForANicknameAndPointsAtTheTutorial() {
+        MainActivity a = start(false, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, shown(a, R.id.pop_input_name));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, shown(a, R.id.pop_input_name));
+        // the modes wait for the tutorial: a hint instead of the popup
+        a.findViewById(R.id.mainmenu_vscomputer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, shown(a, R.id.select_pop1));
+        assertEquals(View.VISIBLE, shown(a, R.id.indicator));
+        assertEquals(a.getString(R.string.sys_msg_play_other), ShadowToast.getTextOfLatestToast());
+    }
+}
