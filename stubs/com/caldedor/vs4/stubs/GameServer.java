@@ -381,6 +381,8 @@ public class GameServer {
             }
             r.put("win_r", winRate(u));
             r.put("money", u.money);
+            // RankListAdapter2 reads the rows as Map<String,String>
+            r.replaceAll((k, v) -> "" + v);
             rows.add(r);
         }
         return rows;

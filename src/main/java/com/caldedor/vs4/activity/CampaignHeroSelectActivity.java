@@ -641,7 +641,7 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
         // an interval of 30 gives "2.00". An interval of 0 gives "Infinity" because the division
         // is in double.
         if (item.type == 302 || item.type == 300) {
-            tv.setText(String.format("%.2f", (60.0 / item.attackDuration)) + "");
+            tv.setText(String.format("%.2f", (60.0 / item.walkFrames)) + "");
         } else {
             tv.setText(String.format("%.2f", (60.0 / item.attackFrames)) + "");
         }

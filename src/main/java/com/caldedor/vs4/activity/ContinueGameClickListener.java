@@ -34,27 +34,27 @@ class ContinueGameClickListener implements View.OnClickListener {
             int i = 0;
             while (i < GameState.teamB.size()) {
                 // Skips units already removed or with hp at or below zero.
-                if (!((Unit) GameState.teamB.get(i)).isRemoved() && !(((Unit) GameState.teamB.get(i)).hp <= 0.0f)) {
+                if (!((Unit) GameState.teamB.get(i)).dead && !(((Unit) GameState.teamB.get(i)).hp <= 0.0f)) {
                     ((Unit) GameState.teamB.get(i)).state = 6;
-                    ((Unit) GameState.teamB.get(i)).setMotion(120, 1, 1.0f);
+                    ((Unit) GameState.teamB.get(i)).applyStatus(120, 1, 1.0f);
                 }
                 i++;
             }
             this.activity.findViewById(R.id.select_pop2).setVisibility(View.GONE);
             this.activity.hideHeroPopup();
             // Cost comes from heroCost, and baseCost is set to match.
-            this.unit.cost = this.activity.heroCost;
-            this.unit.baseCost = this.unit.cost;
-            this.unit.skillFlag1 = true;
-            this.unit.skillFlag2 = true;
-            this.unit.skillFlag3 = true;
-            this.unit.deployed = true;
+            this.unit.posY = this.activity.heroCost;
+            this.unit.homeY = this.unit.posY;
+            this.unit.skill1Active = true;
+            this.unit.skill2Active = true;
+            this.unit.skill3Active = true;
+            this.unit.isHero = true;
             // All fields, including the left-edge position and zeroed ticks, are set before
             // reset() and before the hand-over.
-            this.unit.x = GameRenderer.leftX;
-            this.unit.moveTick = 0;
+            this.unit.posX = GameRenderer.leftX;
+            this.unit.stateTime = 0;
             this.unit.attackTick = 0;
-            this.unit.spawned = true;
+            this.unit.frontLine = true;
             this.unit.reset();
             // Only this path clears pendingUnit and asks for a marker reset.
             GameRenderer.pendingUnit = null;
@@ -70,16 +70,16 @@ class ContinueGameClickListener implements View.OnClickListener {
         } else {
             this.activity.findViewById(R.id.select_pop2).setVisibility(View.GONE);
             this.activity.hideHeroPopup();
-            this.unit.skillFlag1 = true;
-            this.unit.skillFlag2 = true;
-            this.unit.skillFlag3 = true;
-            this.unit.deployed = true;
-            this.unit.x = GameRenderer.leftX;
+            this.unit.skill1Active = true;
+            this.unit.skill2Active = true;
+            this.unit.skill3Active = true;
+            this.unit.isHero = true;
+            this.unit.posX = GameRenderer.leftX;
             // Cost is copied from teamB's first entry, so teamB must not be empty here.
-            this.unit.cost = ((Unit) GameState.teamB.get(0)).cost;
-            this.unit.moveTick = 0;
+            this.unit.posY = ((Unit) GameState.teamB.get(0)).posY;
+            this.unit.stateTime = 0;
             this.unit.attackTick = 0;
-            this.unit.spawned = true;
+            this.unit.frontLine = true;
             this.unit.reset();
             ArrayList<Unit> tempA = new ArrayList<>();
             tempA.add(this.unit);

@@ -31,7 +31,7 @@ class GameResultRunnable implements Runnable {
         int aliveCount = 0;
 
         for (int i = 0; i < GameState.teamA.size(); i++) {
-            if (((Unit) GameState.teamA.get(i)).deployed && !((Unit) GameState.teamA.get(i)).isDead()) aliveCount++;
+            if (((Unit) GameState.teamA.get(i)).isHero && !((Unit) GameState.teamA.get(i)).isDead()) aliveCount++;
         }
         if (GameState.stageType == 1) { // story mode
             activity.battleStarted = false;

@@ -89,7 +89,7 @@ public static InfoActivity instance;
 		// request starts.
 		instance = this;
 		
-		ServerApi.selectUser(GameSettings.getUserId(this), GameSettings.getNickname(this), this);
+		ServerApi.selectUser(GameSettings.getDeviceId(this), GameSettings.getNickname(this), this);
 	}
 	
 	/**
@@ -198,7 +198,7 @@ public static InfoActivity instance;
 	}
 	
 	/**
-	 * nickEdit and tagEdit stay null until showImportPopup first runs. Until then this does
+	 * nickEdit and tagEdit stay null until initViews first runs. Until then this does
 	 * nothing.
 	 */
 	void hideKeyboard() {
@@ -239,7 +239,7 @@ public static InfoActivity instance;
 		findViewById(R.id.pop_loading).startAnimation(animation);
 	}
 	
-	void showImportPopup() {
+	void initViews() {
 		// Assigned before hideKeyboard so it has fields to act on.
 		nickEdit = (EditText)findViewById(R.id.nick_val);
 		tagEdit = (EditText)findViewById(R.id.tag_val);

@@ -2,6 +2,7 @@ package com.caldedor.vs4.activity;
 
 import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
+import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.render.GameState;
 
 /**
@@ -23,9 +24,9 @@ public class Item {
 		boolean applied = false;
 		// The deployment code is written only for units off the left side and outside stage types
 		// 4, 6 and 8. Type 8 is the one set before a replay loads.
-		if(GameState.stageType !=6 && !u.onLeftSide && GameState.stageType!=8 && GameState.stageType!=4){
+		if(GameState.stageType !=6 && !u.onTeamA && GameState.stageType!=8 && GameState.stageType!=4){
 			// index of this item's digit in the deployment code, and the digit written there
-			int pos = u.slotIndex*10;
+			int pos = u.lane*10;
 			// Each slot is 10 characters: nine digits and a comma. Offsets 0-5 flag types 0-5 with
 			// '1'. Offsets 6, 7 and 8 take the last digit of types 10-13, 20-23 and 30-33.
 			// Example: slotIndex 2 with type 31 gives pos 28 and digit '1'. Any other type writes
@@ -71,78 +72,78 @@ public class Item {
 			else if(type==13){
 				// Spawned units join u's side.
 				Unit knight = BattleField.createUnit(300);
-				GameActivity.activeInstance.battleController.placeUnit(knight, 0, u.onLeftSide, 0);
+				GameActivity.activeInstance.battleController.placeUnit(knight, 0, u.onTeamA, 0);
 			}else if(type==30){
 				Unit cont = BattleField.createUnit(204);
-				GameActivity.activeInstance.battleController.placeUnit(cont, 5, u.onLeftSide,0);
+				GameActivity.activeInstance.battleController.placeUnit(cont, 5, u.onTeamA,0);
 				Unit mdf = BattleField.createUnit(205);
-				GameActivity.activeInstance.battleController.placeUnit(mdf, 4, u.onLeftSide,0);
+				GameActivity.activeInstance.battleController.placeUnit(mdf, 4, u.onTeamA,0);
 			}else if(type==33){
 				Unit cap = BattleField.createUnit(274);
-				GameActivity.activeInstance.battleController.placeUnit(cap, 6, u.onLeftSide, 0);
+				GameActivity.activeInstance.battleController.placeUnit(cap, 6, u.onTeamA, 0);
 				Unit arc = BattleField.createUnit(204);
-				GameActivity.activeInstance.battleController.placeUnit(arc, 5, u.onLeftSide, 0);
+				GameActivity.activeInstance.battleController.placeUnit(arc, 5, u.onTeamA, 0);
 				Unit elite = BattleField.createUnit(204);
-				GameActivity.activeInstance.battleController.placeUnit(elite, 4, u.onLeftSide, 0);
+				GameActivity.activeInstance.battleController.placeUnit(elite, 4, u.onTeamA, 0);
 			}else if(type==31){
 				Unit as1 = BattleField.createUnit(216);
-				GameActivity.activeInstance.battleController.placeUnit(as1, 5, u.onLeftSide, 0);
+				GameActivity.activeInstance.battleController.placeUnit(as1, 5, u.onTeamA, 0);
 				Unit as2 = BattleField.createUnit(216);
-				GameActivity.activeInstance.battleController.placeUnit(as2, 4, u.onLeftSide, 0);
+				GameActivity.activeInstance.battleController.placeUnit(as2, 4, u.onTeamA, 0);
 			}else if(type==32){
 				Unit as1 = BattleField.createUnit(228);
-				GameActivity.activeInstance.battleController.placeUnit(as1, 5, u.onLeftSide, 0);
+				GameActivity.activeInstance.battleController.placeUnit(as1, 5, u.onTeamA, 0);
 				Unit as2 = BattleField.createUnit(228);
-				GameActivity.activeInstance.battleController.placeUnit(as2, 4, u.onLeftSide, 0);
+				GameActivity.activeInstance.battleController.placeUnit(as2, 4, u.onTeamA, 0);
 			}else if(type==22){
 				Unit musa = BattleField.createUnit(235);
 				// Types 20-23 zero the delay on their units; other spawn types keep the delay
 				// createUnit gives.
 				musa.delay=0;
-				GameActivity.activeInstance.battleController.placeUnit(musa, 2, u.onLeftSide, 0);
+				GameActivity.activeInstance.battleController.placeUnit(musa, 2, u.onTeamA, 0);
 			}else if(type==20){
 				Unit inf = BattleField.createUnit(204);
 				inf.delay=0;
-				GameActivity.activeInstance.battleController.placeUnit(inf, 2, u.onLeftSide,0);
+				GameActivity.activeInstance.battleController.placeUnit(inf, 2, u.onTeamA,0);
 				Unit fort = BattleField.createUnit(205);
 				fort.delay=0;
-				GameActivity.activeInstance.battleController.placeUnit(fort, 1, u.onLeftSide,0);
+				GameActivity.activeInstance.battleController.placeUnit(fort, 1, u.onTeamA,0);
 			}else if(type==21){
 				Unit tree = BattleField.createUnit(220);
 				tree.delay=0;
-				GameActivity.activeInstance.battleController.placeUnit(tree, 3, u.onLeftSide,0);
+				GameActivity.activeInstance.battleController.placeUnit(tree, 3, u.onTeamA,0);
 			}else if(type==23){
 				Unit bs = BattleField.createUnit(231);
 				bs.delay = 0;
-				GameActivity.activeInstance.battleController.placeUnit(bs, 3, u.onLeftSide,0);
+				GameActivity.activeInstance.battleController.placeUnit(bs, 3, u.onTeamA,0);
 				Unit sh = BattleField.createUnit(230);
 				sh.delay = 0;
-				GameActivity.activeInstance.battleController.placeUnit(sh, 2, u.onLeftSide,0);
+				GameActivity.activeInstance.battleController.placeUnit(sh, 2, u.onTeamA,0);
 				Unit sh2 = BattleField.createUnit(230);
 				sh2.delay = 0;
-				GameActivity.activeInstance.battleController.placeUnit(sh2, 1, u.onLeftSide,0);
+				GameActivity.activeInstance.battleController.placeUnit(sh2, 1, u.onTeamA,0);
 				
 			}else if(type==11){
 				Unit ga = BattleField.createUnit(301);
-				GameActivity.activeInstance.battleController.placeUnit(ga, 0, u.onLeftSide, 0);
+				GameActivity.activeInstance.battleController.placeUnit(ga, 0, u.onTeamA, 0);
 			}else if(type==10){
 				Unit sg = BattleField.createUnit(232);
-				GameActivity.activeInstance.battleController.placeUnit(sg, 0, u.onLeftSide, 0);
+				GameActivity.activeInstance.battleController.placeUnit(sg, 0, u.onTeamA, 0);
 			}else if(type==12){
 				// The four units share the same second argument and differ only in the last one, 0
 				// to 3.
 				Unit k1 = BattleField.createUnit(240);
-				GameActivity.activeInstance.battleController.placeUnit(k1, 0, u.onLeftSide, 0);
+				GameActivity.activeInstance.battleController.placeUnit(k1, 0, u.onTeamA, 0);
 				Unit k2 = BattleField.createUnit(240);
-				GameActivity.activeInstance.battleController.placeUnit(k2, 0, u.onLeftSide, 1);
+				GameActivity.activeInstance.battleController.placeUnit(k2, 0, u.onTeamA, 1);
 				Unit k3 = BattleField.createUnit(240);
-				GameActivity.activeInstance.battleController.placeUnit(k3, 0, u.onLeftSide, 2);
+				GameActivity.activeInstance.battleController.placeUnit(k3, 0, u.onTeamA, 2);
 				Unit k4 = BattleField.createUnit(240);
-				GameActivity.activeInstance.battleController.placeUnit(k4, 0, u.onLeftSide, 3);
+				GameActivity.activeInstance.battleController.placeUnit(k4, 0, u.onTeamA, 3);
 			}
 			// Runs for every item type, not just stat items.
-			for(int i=0; i<u.effects.size(); i++){
-				u.effects.get(i).active=true;
+			for(int i=0; i<u.statusEffects.size(); i++){
+				((StatusEffect)u.statusEffects.get(i)).active=true;
 			}
 			applied=true;
 		}

@@ -15,6 +15,7 @@ import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.settings.GameSettings;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * instance is set before anything else in onCreate and is never cleared here.
@@ -42,7 +43,7 @@ public class LogActivity extends Activity {
 	}
 	
 	
-	List logs = null;
+	List<Map<String, Object>> logs = null;
 	
 	/**
 	 * With append false, the list is replaced and a new adapter built. With append true, the page

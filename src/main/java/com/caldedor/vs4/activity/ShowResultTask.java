@@ -99,7 +99,7 @@ class ShowResultTask implements Runnable {
                 // Count flagged units that are not dead
                 int surviving = 0;
                 for (int i = 0; i < GameState.teamB.size(); i++) {
-                    if (GameState.teamB.get(i).jumpBitmapIndex && !GameState.teamB.get(i).isDead()) {
+                    if (GameState.teamB.get(i).isHero && !GameState.teamB.get(i).isDead()) {
                         surviving++;
                     }
                 }

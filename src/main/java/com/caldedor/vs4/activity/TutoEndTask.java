@@ -23,8 +23,8 @@ class TutoEndTask implements Runnable {
     }
 
     public void run() {
-        activity.resultPopup.setVisibility(View.VISIBLE);
-        activity.showResultMessage(R.id.msg_in_result_pop_win);
+        activity.resultPop.setVisibility(View.VISIBLE);
+        activity.showResultMsg(R.id.msg_in_result_pop_win);
         SoundManager.playSoundWithVolume(1, 1.0f);
         SoundManager.stopBgm();
         Runnable finishRun = new TutoFinishTask2(this);

@@ -22,7 +22,7 @@ class UnitSelectClickListener implements View.OnClickListener {
         // The unit found in this slot gets skill 1, and only while a skill is being chosen; the
         // choosing state is cleared either way.
         if (this.activity.isSelectingSkill) {
-            hero.skillFlag1 = true;
+            hero.skill1Active = true;
         }
         this.activity.isSelectingSkill = false;
         // Stage type 1 skips the reroll; the stored unit is rolled, not the slot's unit.

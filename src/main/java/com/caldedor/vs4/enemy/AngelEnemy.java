@@ -27,8 +27,6 @@ public class AngelEnemy extends UnitBase
 	int skillProgress;
 	int skillType;
 	int spriteId;
-	int tick;
-	java.util.ArrayList units;
 	@Override
 	public int getIconDrawable() { return R.drawable.s_sol201_f_sk2; }
 	@Override
@@ -81,7 +79,7 @@ public class AngelEnemy extends UnitBase
 		// Draws only in state 7 while tick is above skillDuration - 60 (above 300 with 360), up to
 		// the tick that spawns the trail.
 		if (state != 7) return;
-		Unit t = findTarget();
+		Unit t = findWoundedAlly();
 		if (skillDuration - tick >= 60 || t == null || t.dead || t.isDead()) return;
 		
 		final float x1 = t.hitBox.centerX(),
@@ -220,7 +218,7 @@ public class AngelEnemy extends UnitBase
 	 * Returns the first living teammate in list order whose health differs from maxHealth, not the
 	 * most damaged one, else itself if damaged, else null.
 	 */
-	Unit findTarget() // damaged ally
+	Unit findWoundedAlly() // damaged ally
 	{
 		Unit best = null;
 		
@@ -243,10 +241,10 @@ public class AngelEnemy extends UnitBase
 	public boolean tryStartSkill()
 	{
 		// Starts the skill only at tick 0, from state 1 or 6 or the first frame of state 3, and
-		// only when findTarget() finds someone. Keeps returning true while state 7 runs.
+		// only when findWoundedAlly() finds someone. Keeps returning true while state 7 runs.
 		if (tick == 0 && (state == 1 || state == 6 
 				|| (state == 3 && stateTime == 0))
-				&& findTarget() != null)
+				&& findWoundedAlly() != null)
 		startAction(0);
 		else if (state != 7) return false;
 		
@@ -265,7 +263,7 @@ public class AngelEnemy extends UnitBase
 			{
 				// The target is picked again here, so it may differ from the unit the chain was
 				// drawn to.
-				Unit t = findTarget();
+				Unit t = findWoundedAlly();
 				if (t != null)
 				{
 					SparkTrail trail = (SparkTrail) Projectile.spawn(

@@ -25,12 +25,10 @@ public class BigZombieEnemy extends UnitBase {
     int fadeBase;
     int frame;
     int frameBase;
-    int groundY;
+    float groundY;
     int growth;
     boolean noDeathAnim;
     int stateStartTick;
-    int texBuffer;
-    int tick;
 
     public BigZombieEnemy() {
         name = GameState.getActiveContext().getString(R.string.bigzombie);
@@ -67,7 +65,7 @@ public class BigZombieEnemy extends UnitBase {
                             null);
                     bullet.large = true;
                 }
-                SoundManager.playSoundAt(504, onTeamA, 1f);
+                SoundManager.playSoundWithGain(504, onTeamA, 1f);
                 // The target faces right when its lane is below this unit's lane; otherwise,
                 // including equal lanes, it faces left.
                 if (target.lane < lane) {
@@ -87,7 +85,7 @@ public class BigZombieEnemy extends UnitBase {
                 Projectile.spawn(hitBox.right - hs, vs * 2 +
                                 hitBox.centerY(), 0,
                         null);
-                SoundManager.playSoundAt(504, onTeamA, 0.8f);
+                SoundManager.playSoundWithGain(504, onTeamA, 0.8f);
             }
         }
     }

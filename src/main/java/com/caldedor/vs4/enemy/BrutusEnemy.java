@@ -23,8 +23,6 @@ public class BrutusEnemy extends UnitBase {
     int frame;
     int frameBase;
     int stateStartTick;
-    int tick;
-    java.util.ArrayList units;
     public BrutusEnemy() {
         name = GameState.getActiveContext().getString(R.string.brutus);
         maxHp = 1300;
@@ -56,7 +54,7 @@ public class BrutusEnemy extends UnitBase {
             Projectile.spawn(hitBox.right - hs * 1,
                             hitBox.centerY() - vs * 1, 0,
                     null);
-            SoundManager.playSoundAt(503, onTeamA, 0.5f);
+            SoundManager.playSoundWithGain(503, onTeamA, 0.5f);
         }
     }
 

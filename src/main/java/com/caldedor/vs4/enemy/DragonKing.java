@@ -28,16 +28,13 @@ public class DragonKing extends UnitBase {
 	int frameOffset;
 	int idleTimer;
 	boolean ignoreFilter;
-	boolean isBoss;
 	int mode;
-	int priority;
 	float shadowY;
 	int spreadLength;
 	int spreadTick;
 	int subState;
 	int sweepLength;
 	int sweepTick;
-	ArrayList units;
 	boolean visible;
 	int dragonLevel = 0;
 	int ageTicks = 0;

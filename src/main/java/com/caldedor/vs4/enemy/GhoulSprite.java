@@ -109,13 +109,13 @@ public class GhoulSprite extends UnitBase
 		}
 		
 		// while pulsing, draw into an enlarged rect anchored at the body's bottom
-		if (scale != 0)
+		if (this.scale != 0)
 		{
 			// Example: pulse 0.5 and a 40x60 body give an 80x120 rect whose bottom sits 6 below
 			// the body's bottom.
-			float deep =  -(bodyRect.height()/10.0f)*(0.5f+scale);
-			float wide =  (bodyRect.width())*(0.5f+scale);
-			float tall =  (bodyRect.height())*(0.5f+scale);
+			float deep =  -(bodyRect.height()/10.0f)*(0.5f+this.scale);
+			float wide =  (bodyRect.width())*(0.5f+this.scale);
+			float tall =  (bodyRect.height())*(0.5f+this.scale);
 			
 			touchRect.top = bodyRect.bottom - 2*tall;
 			touchRect.bottom = bodyRect.bottom;

@@ -97,7 +97,7 @@ public class GhoulThreeSprite extends UnitBase
 		{
 			// The base shift is one hero spacing scaled by 1+2*pulse, truncated, then doubled
 			// where it is applied.
-			int shiftX = (int) (GameRenderer.heroSpacing*(1+scale*2));
+			int shiftX = (int) (GameRenderer.heroSpacing*(1+this.scale*2));
 			if (!facingRight) shiftX = -shiftX;
 			// With 120 attack frames the thresholds are 24, 60, 72 and 96. The body is pushed
 			// forward from 60 to 95, showing frame 4 and then 5.
@@ -124,13 +124,13 @@ public class GhoulThreeSprite extends UnitBase
 		frameIndex += 8;
 		
 		// while pulsing, draw into an enlarged rect anchored at the body's bottom
-		if (scale != 0)
+		if (this.scale != 0)
 		{
 			// This runs after the +8 row shift, so the enlarged draw uses the same row. Example:
 			// pulse 0.5 and a 40x60 body give 80x120, with the bottom 6 below the body's.
-			float deep =  -(bodyRect.height()/10.0f)*(0.5f+scale);
-			float wide =  (bodyRect.width())*(0.5f+scale);
-			float tall =  (bodyRect.height())*(0.5f+scale);
+			float deep =  -(bodyRect.height()/10.0f)*(0.5f+this.scale);
+			float wide =  (bodyRect.width())*(0.5f+this.scale);
+			float tall =  (bodyRect.height())*(0.5f+this.scale);
 			
 			touchRect.top = bodyRect.bottom - 2*tall;
 			touchRect.bottom = bodyRect.bottom;

@@ -90,7 +90,7 @@ public class GhoulTwoSprite extends UnitBase
 		{
 			// The lunge grows with pulse: twice the hero spacing at pulse 0, four times at pulse
 			// 0.5, truncated to int. The sign follows facing.
-			int shiftX = (int) (GameRenderer.heroSpacing*2*(1+scale*2));
+			int shiftX = (int) (GameRenderer.heroSpacing*2*(1+this.scale*2));
 			if (!facingRight) shiftX = -shiftX;
 			if (stateTime < attackFrames/4){ frameIndex = 0; }
 			// With 60 attack frames, frame 4 shows before 30 and the lunge frame 5 from 30 to 44,
@@ -114,14 +114,14 @@ public class GhoulTwoSprite extends UnitBase
 		}
 		
 		// while pulsing, draw into an enlarged rect anchored at the body's bottom
-		if (scale != 0)
+		if (this.scale != 0)
 		{
 			// This is built from bodyRect after any lunge offset, so the enlarged draw moves with
 			// the attack. Example: pulse 0.5 and a 40x60 body give 80x120, with the bottom 6 below
 			// the body's.
-			float deep =  -(bodyRect.height()/10.0f)*(0.5f+scale);
-			float wide =  (bodyRect.width())*(0.5f+scale);
-			float tall =  (bodyRect.height())*(0.5f+scale);
+			float deep =  -(bodyRect.height()/10.0f)*(0.5f+this.scale);
+			float wide =  (bodyRect.width())*(0.5f+this.scale);
+			float tall =  (bodyRect.height())*(0.5f+this.scale);
 			
 			touchRect.top = bodyRect.bottom - 2*tall;
 			touchRect.bottom = bodyRect.bottom;

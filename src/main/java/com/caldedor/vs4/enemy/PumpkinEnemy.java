@@ -105,9 +105,9 @@ public class PumpkinEnemy extends UnitBase
 		// height, centred on it, sharing its bottom edge. It is then moved by height/10 x scale.
 		// Example: offsetY 0.5 gives scale 1, a box twice the size shifted by a tenth of the
 		// height.
-		if (scale != 0)
+		if (this.scale != 0)
 		{
-			float scale = scale + 0.5f;
+			float scale = this.scale + 0.5f;
 			float x = drawBounds.height() / 10 * scale;
 			float width = drawBounds.width() * scale;
 			float height = drawBounds.height() * scale;

@@ -33,7 +33,6 @@ public class RnEnemy extends UnitBase
 	int skillProgress;
 	int skillType;
 	int spriteId;
-	int tick;
 	@Override
 	public int getIconDrawable() { return R.drawable.h_rn_f; }
 	@Override
@@ -86,7 +85,7 @@ public class RnEnemy extends UnitBase
         Projectile.spawn(target.hitBox.centerX() + s, target.hitBox.centerY() + s*2, 0, null);
 
         // A partner with unitType 14 must be a MeleeHero, or these casts throw.
-        if (partner != null && partner.unitType == 14)
+        if (partner != null && partner.type == 14)
         {
             ((MeleeHero)partner).spawnCount++;
             NoEndMission.checkNoEndMission(partner, ((MeleeHero)partner).spawnCount);

@@ -112,9 +112,9 @@ public class RobotEnemy extends UnitBase
 		// Same scaling as the other scaled enemies: scale = offsetY + 0.5. The box is 2 x scale
 		// the size of drawBounds, bottom-aligned and moved by height/10 x scale. Frames are drawn
 		// without the +8 shift.
-		if (scale != 0)
+		if (this.scale != 0)
 		{
-			float scale = scale + 0.5f;
+			float scale = this.scale + 0.5f;
 			float x = drawBounds.height() / 10 * scale;
 			float width = drawBounds.width() * scale;
 			float height = drawBounds.height() * scale;

@@ -30,7 +30,6 @@ public class ShockSprite extends UnitBase
 	int stance;
 	int startTime;
 	int targetAction;
-	int texBuffer;
 	public ShockSprite()
 	{
 		super();

@@ -17,6 +17,7 @@ import com.caldedor.vs4.render2.SpriteRenderer;
  * Boss summoner. Its sprite id matches Soldier7's, and draw shifts every frame index by 8.
  */
 public class SkullSummoner extends UnitBase{
+    boolean summoner;
     int bonusDamage;
     boolean boss;
     int castCounter;
@@ -27,7 +28,7 @@ public class SkullSummoner extends UnitBase{
     int texture;
 
     public SkullSummoner() {
-        name = GameState.getAppContext().getString(R.string.skullctl2);
+        name = GameState.getActiveContext().getString(R.string.skullctl2);
         maxHp=18000;
         hp=maxHp;
         moveSpeed=0.3f;

@@ -29,8 +29,6 @@ public class Sol10Enemy extends UnitBase {
     int frameBase;
     boolean noDeathAnim;
     int stateStartTick;
-    int texBuffer;
-    int tick;
 
     public Sol10Enemy() {
         name = GameState.getActiveContext().getString(R.string.sol10);
@@ -57,15 +55,15 @@ public class Sol10Enemy extends UnitBase {
     public void playAttackEffect(Unit target) {
         // The spawn point sits one heroSpacing back from the right edge of hitBox, or forward of
         // it when facing left, and one heroSpacing off centre on y.
-        int hs = (int) heroSpacing;
-        int vs = (int) heroSpacing;
+        int hs = (int) GameRenderer.heroSpacing;
+        int vs = (int) GameRenderer.heroSpacing;
         if (!facingRight) hs = -hs;
         // Only event 12 spawns the effect and plays the sound.
         if (attackTick == 12) {
             Projectile.spawn(hitBox.right - hs, vs +
                             hitBox.centerY(), 0,
                     null);
-            SoundManager.playSoundAt(505, onTeamA, 0.5f);
+            SoundManager.playSoundWithGain(505, onTeamA, 0.5f);
         }
     }
 

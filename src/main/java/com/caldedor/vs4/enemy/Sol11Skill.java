@@ -23,8 +23,6 @@ public class Sol11Skill extends UnitBase {
 	int frameIndex;
 	int spriteRow;
 	int startTick;
-	int texCoords;
-	int tick;
 	int waveAmp;
 	public Sol11Skill() {
 		name = GameState.getActiveContext().getString(R.string.sol11);

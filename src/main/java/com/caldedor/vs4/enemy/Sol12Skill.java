@@ -21,8 +21,6 @@ public class Sol12Skill extends UnitBase {
 	int frameIndex;
 	int spriteRow;
 	int startTick;
-	int texCoords;
-	int tick;
 	int waveAmp;
 	public Sol12Skill() {
 		name = GameState.getActiveContext().getString(R.string.sol12);

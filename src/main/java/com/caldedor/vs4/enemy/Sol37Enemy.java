@@ -18,7 +18,7 @@ public class Sol37Enemy extends UnitBase {
 	int frame;
 	int growth;
 	boolean hitEnabled;
-	int shadowBottom;
+	float shadowBottom;
 	int subState;
 	int swingAngle;
 

@@ -24,8 +24,6 @@ public class Sol8Skill extends UnitBase {
 	int frameIndex;
 	int spriteRow;
 	int startTick;
-	int texCoords;
-	int tick;
 	int waveAmp;
 	public Sol8Skill() {
 		name = GameState.getActiveContext().getString(R.string.sol8);

@@ -130,7 +130,7 @@ public class SolEnemy5 extends UnitBase {
     public boolean onTouch(boolean attack, float size, float stun, int type) {
         // The stun argument is ignored. The longer overload always gets 3 and this unit, and
         // damage comes from damageMin/damageMax.
-        boolean res = onTouch(attack, size, attack, magicAttack, 3, this, type);
+        boolean res = onTouch(attack, size, this.attack, magicAttack, 3, this, type);
 
         if (res) {
             // Louder when enhanced: gain 1 against 0.8.

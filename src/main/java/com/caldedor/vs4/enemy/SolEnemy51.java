@@ -208,7 +208,7 @@ public class SolEnemy51 extends UnitBase {
             last = target;
 
         // Passes 1 here, where SolEnemy5 passes 3.
-        boolean res = onTouch(attack, size, attack, magicAttack, 1, this, type);
+        boolean res = onTouch(attack, size, this.attack, magicAttack, 1, this, type);
 
         if (res) {
             hitCount++;
@@ -237,7 +237,7 @@ public class SolEnemy51 extends UnitBase {
                 h.power = last.posY;
 
                 // Doubled damage: damageMin 370 gives 740, and damageMax 0 stays 0.
-                h.scoreA = attack * 2;
+                h.scoreA = this.attack * 2;
                 h.scoreB = magicAttack * 2;
             }
         }

@@ -16,7 +16,7 @@ public class Soldier1 extends UnitBase {
     int spriteId;
     int texture;
     public Soldier1() {
-        super();name = GameState.getAppContext().getString(R.string.sol1);
+        super();name = GameState.getActiveContext().getString(R.string.sol1);
         maxHp=750;
         hp=maxHp;
         moveSpeed=0.3f;

@@ -21,7 +21,7 @@ public class Soldier14 extends UnitBase{
     int texture;
     RectF drawRect=new RectF();
     public Soldier14() {super();
-        name = GameState.getAppContext().getString(R.string.sol14);
+        name = GameState.getActiveContext().getString(R.string.sol14);
         maxHp=1000;hp=maxHp;
         moveSpeed=0.6f;
         walkFrames=45;

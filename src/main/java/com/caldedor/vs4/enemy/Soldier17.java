@@ -17,7 +17,7 @@ public class Soldier17 extends UnitBase{
     int texture;
     public Soldier17() {
         super();
-        name = GameState.getAppContext().getString(R.string.sol17);
+        name = GameState.getActiveContext().getString(R.string.sol17);
         maxHp=700;
         hp=maxHp;
         moveSpeed=0.2f;

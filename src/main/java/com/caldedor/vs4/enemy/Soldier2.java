@@ -20,7 +20,7 @@ public class Soldier2 extends UnitBase {
     RectF drawRect=new RectF();
     public Soldier2() {
         super();
-        name = GameState.getAppContext().getString(R.string.soldier2);
+        name = GameState.getActiveContext().getString(R.string.soldier2);
         maxHp=800;
         hp=maxHp;
         moveSpeed=0.3f;

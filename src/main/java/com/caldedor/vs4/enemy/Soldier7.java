@@ -16,11 +16,11 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 public class Soldier7 extends UnitBase {
     int bonusDamage;
     int frame;
-    boolean spriteId;
+    int spriteId;
     int texture;
     RectF drawRect=new RectF();
     public Soldier7() {
-        name = GameState.getAppContext().getString(R.string.sol7);
+        name = GameState.getActiveContext().getString(R.string.sol7);
         maxHp=1700;
         hp=maxHp;
         moveSpeed=0.2f;

@@ -134,6 +134,7 @@ public class BattleField {
          remoteTeam = GameState.teamA;
       }
 
+      Unit.listUnits();
       // Each phase finishes for every unit on both teams before the next phase begins. All units
       // move before any unit picks a target, and all units target before any unit attacks.
       if(!partial) {
@@ -1770,7 +1771,7 @@ public class BattleField {
     * Returns true at the first type 25 unit that is pending a cast. A type 25 unit that is not
     * pending is passed over, so a later one can still answer.
     */
-   public static boolean assignTauntTarget(boolean forTeamA, int ticks, Unit target, ArrayList units) {
+   public static boolean assignTauntTarget(boolean forTeamA, int ticks, Unit target, java.util.List units) {
       // With no list given, this searches the side opposing forTeamA: team B when forTeamA is
       // true, team A otherwise.
       if(units == null) {
@@ -1832,5 +1833,26 @@ public class BattleField {
       }
 
       return result;
+   }
+
+   // Names some heroes use for the lookups above.
+   public static Unit getPlayerLaneUnit(int lane) {
+      return findLeftUnitInSlot(lane);
+   }
+
+   public static Unit getPlayerUnit(int lane) {
+      return findLeftUnitInSlot(lane);
+   }
+
+   public static Unit getEnemyLaneUnit(int lane) {
+      return findRightUnitInSlot(lane);
+   }
+
+   public static Unit getEnemyUnit(int lane) {
+      return findRightUnitInSlot(lane);
+   }
+
+   public static float groundYAt(float y) {
+      return getBottomOfUnit(y);
    }
 }

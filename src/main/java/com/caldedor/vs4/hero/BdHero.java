@@ -54,13 +54,13 @@ public class BdHero extends Unit {
     };
 
     public BdHero() {
-        name = GameState.getAppContext().getString(R.string.bd);
+        name = GameState.getActiveContext().getString(R.string.bd);
         maxHp = 2700;
         hp = maxHp;
-        moveSpeed = 0.3f * GameState.frameStep;
-        walkFrames = 45 / GameState.frameStep;
-        attackFrames = 90 / GameState.frameStep;
-        hitFrame = 35 / GameState.frameStep;
+        moveSpeed = 0.3f * GameState.speedLevel;
+        walkFrames = 45 / GameState.speedLevel;
+        attackFrames = 90 / GameState.speedLevel;
+        hitFrame = 35 / GameState.speedLevel;
         attackCount = 0;
         attackRange = 0;
         isDying = false;
@@ -70,9 +70,9 @@ public class BdHero extends Unit {
         magicDefense = 15;
         // These timers count down in ticks, so dividing by frameStep keeps the real duration
         // fixed. Example: frameStep 2 gives chargeDuration 450. The division is integer division.
-        skill1Duration = 900 / GameState.frameStep;
-        skill2Duration = 900 / GameState.frameStep;
-        skill3Duration = 720 / GameState.frameStep;
+        skill1Duration = 900 / GameState.speedLevel;
+        skill2Duration = 900 / GameState.speedLevel;
+        skill3Duration = 720 / GameState.speedLevel;
     }
 
     @Override
@@ -285,7 +285,7 @@ public class BdHero extends Unit {
             // The zone is spawned 20/frameStep ticks into the charge. It then advances a stage at
             // 60 and 100 ticks, and the charge ends at 150 ticks. nextStage relies on the zone
             // spawned here.
-            if (skill1Timer == skill1Duration - 20 / GameState.frameStep) {
+            if (skill1Timer == skill1Duration - 20 / GameState.speedLevel) {
                 int dir = !facingRight ? -1 : 1;
                 projectileEffect = (HoleZone) Projectile.spawn(
                         posX + dir * GameRenderer.heroWidth / 2f,
@@ -294,15 +294,15 @@ public class BdHero extends Unit {
                 projectileEffect.targetKind = slot;
                 SoundManager.playSoundWithGain(191, onTeamA, 0.8f);
             }
-            if (skill1Timer == skill1Duration - 60 / GameState.frameStep) {
+            if (skill1Timer == skill1Duration - 60 / GameState.speedLevel) {
                 projectileEffect.nextStage();
                 SoundManager.playSoundWithGain(191, onTeamA, 0.8f);
             }
-            if (skill1Timer == skill1Duration - 100 / GameState.frameStep) {
+            if (skill1Timer == skill1Duration - 100 / GameState.speedLevel) {
                 projectileEffect.nextStage();
                 SoundManager.playSoundWithGain(191, onTeamA, 0.8f);
             }
-            if (skill1Timer == skill1Duration - 150 / GameState.frameStep) {
+            if (skill1Timer == skill1Duration - 150 / GameState.speedLevel) {
                 state = 6;
                 chargeTarget = null;
             }
@@ -316,9 +316,9 @@ public class BdHero extends Unit {
                 hero.label = shootTarget.getLabel();
                 hero.slot = shootTarget.slot;
                 hero.onTeamA = onTeamA;
-                hero.facingRight = !shootTarget.facingLeft;
+                hero.facingRight = !shootTarget.facingRight;
                 hero.generation = generation + 1;
-                float sd = !shootTarget.facingLeft ? -1 : 1;
+                float sd = !shootTarget.facingRight ? -1 : 1;
                 hero.posX = shootTarget.posX + sd * GameRenderer.heroWidth / 10f;
                 hero.isSummoned = false;
                 // The neighbor is taken from the target's slot on the side opposite this unit.
@@ -335,7 +335,7 @@ public class BdHero extends Unit {
                 Log.d("jjj", "bdbari added target2 , " + shootTarget.posX + ", " + shootTarget.label + ", cx:" + Math.abs(960 - shootTarget.posX) + ", progress:" + GameRenderer.updateCount);
                 Log.d("jjj", "bdbari added bd , " + posX + ", " + label + ", cx:" + Math.abs(960 - posX) + ", progress:" + GameRenderer.updateCount);
             }
-            if (skill2Timer == skill2Duration - 30 / GameState.frameStep) {
+            if (skill2Timer == skill2Duration - 30 / GameState.speedLevel) {
                 state = 6;
                 shootTarget = null;
                 chargeTarget = null;
@@ -349,7 +349,7 @@ public class BdHero extends Unit {
                 // cast.
                 Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 25, null, this).extra = generation + 1;
             }
-            if (skill3Timer == skill3Duration - 60 / GameState.frameStep) {
+            if (skill3Timer == skill3Duration - 60 / GameState.speedLevel) {
                 state = 6;
                 chargeTarget = null;
             }

@@ -18,7 +18,7 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.projectile.StatusEffect;
 
 public class BoneKnight extends Unit{
-	boolean baseRow;
+	int baseRow;
 	boolean casting;
 	int controlAngle;
 	int controlType;
@@ -28,7 +28,7 @@ public class BoneKnight extends Unit{
 	boolean rotateSprite;
 	boolean skill1Ready;
 	boolean skill2Ready;
-	int skill3Ready;
+	boolean skill3Ready;
 	boolean skillUsed;
 	int spriteCol;
 	int spriteRow;

@@ -36,9 +36,9 @@ public class DhHero extends Unit
   boolean pendingSkillD;
   boolean pendingSkillE;
   int phase;
-  int skill7Ready;
-  int skill8Ready;
-  int skill9Ready;
+  boolean skill7Ready;
+  boolean skill8Ready;
+  boolean skill9Ready;
   int animFrame;
   float originX;
   float originY;
@@ -604,7 +604,7 @@ public class DhHero extends Unit
       // The computer drives this only for onLeft false outside game modes 4, 6 and 8, or for
       // either side under autoPlay. It acts only in state 1 or 6, or in state 3 at stateTimer 0.
       // Skills are tried in the order 7, 8, 9, and only the first ready one is queued per call.
-      if ((((!this.onTeamA) && (GameState.gameMode != 6) && (GameState.gameMode != 8) && (GameState.gameMode != 4)) || (GameState.autoPlay)) &&
+      if ((((!this.onTeamA) && (GameState.stageType != 6) && (GameState.stageType != 8) && (GameState.stageType != 4)) || (GameState.autoPlay)) &&
         ((this.state == 1) || (this.state == 6) || ((this.state == 3) && (this.stateTime == 0))))
       {
         if ((this.skill7Ready) && (this.skill1Timer == 0))
@@ -863,14 +863,14 @@ public class DhHero extends Unit
           skillTarget = u;
           // Mode 6 replays queue pendingSkillD instead of A. In mode 3 the recursive call finds
           // skillTarget set and so ends in super.castSkill(0).
-          if (GameState.gameMode == 6)
+          if (GameState.stageType == 6)
           {
-            if (GameRenderer.replayMode)
+            if (GameRenderer.roundQueued)
               pendingSkillD = true;
             else
               castSkill1 = true;
           }
-          else if (GameState.gameMode != 3)
+          else if (GameState.stageType != 3)
             castSkill1 = true;
           else
             castSkill(0);
@@ -900,14 +900,14 @@ public class DhHero extends Unit
           this.skillTarget = u;
           // Mode 6 replays queue pendingSkillE instead of C. In mode 3 the recursive call ends in
           // super.castSkill(2).
-          if (GameState.gameMode == 6)
+          if (GameState.stageType == 6)
           {
-            if (GameRenderer.replayMode)
+            if (GameRenderer.roundQueued)
               pendingSkillE = true;
             else
               castSkill3 = true;
           }
-          else if (GameState.gameMode != 3)
+          else if (GameState.stageType != 3)
             castSkill3 = true;
           else
             castSkill(2);

@@ -24,7 +24,7 @@ class FirstSlotListener implements View.OnClickListener {
         // Stage type 6 queues the alt flag when useAltPath is set. Stage 3 activates at once
         // instead of queueing.
         if (GameState.stageType == 6) {
-            if (GameRenderer.useAltPath)
+            if (GameRenderer.roundQueued)
                 owner.pendingSkillD = true;
             else
                 owner.castSkill1 = true;

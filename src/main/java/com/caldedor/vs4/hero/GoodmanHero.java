@@ -19,10 +19,15 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class GoodmanHero extends Unit {
+    /** Skill 3 needs a summon and more than 499 stored damage. */
+    boolean canCast(boolean force) {
+        return skill3Timer == 0 && summon != null && (force || storedDamage > 499);
+    }
+    int castMode;
     int animBase;
     int attackOffset;
     int attackType;
-    final RectF bodyRect = drawRect;
+    final RectF bodyRect = super.drawRect;
     boolean canAct;
     boolean canSkill1;
     boolean canSkill2;
@@ -112,7 +117,7 @@ public class GoodmanHero extends Unit {
                 hitCount++;
                 if (summon != null && hitCount == 5) {
                     summon.applyEffect(0, 8, 0);
-                    summon.facing = facingRight;
+                    summon.facingRight = facingRight;
                 }
             } else {
                 Projectile.spawn(position.right - offsetX, position.centerY() - offsetY, 0, null);

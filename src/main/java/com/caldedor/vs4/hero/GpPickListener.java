@@ -19,7 +19,7 @@ class GpPickListener implements View.OnClickListener {
         if (unit.dead || unit.isOutOfBounds()) return;
         owner.linkedHero = unit;
         if (GameState.stageType == 6) {
-            if (GameRenderer.useAltPath)
+            if (GameRenderer.roundQueued)
                 owner.pendingSkillAltA = true;
             else
                 owner.castSkill1 = true;

@@ -17,7 +17,9 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class GuanyuHero extends Unit {
-	boolean baseFrame;
+	boolean pendingSpecial;
+	Unit pendingTarget;
+	int baseFrame;
 	boolean canAttack;
 	int cost;
 	boolean ended;
@@ -120,7 +122,7 @@ public class GuanyuHero extends Unit {
 		// mission count.
 		if(type==1){
 			timerB=skill2Duration;
-			StatusEffect.findHeroEffect(this,2,0,300);
+			StatusEffect.apply(this,2,0,300);
 			SoundManager.playSoundWithGain(32,onTeamA,0.5f);
 			// Counted per use and cleared only in reset(), so the mission check sees uses since
 			// the last reset.

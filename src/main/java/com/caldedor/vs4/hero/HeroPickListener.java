@@ -25,7 +25,7 @@ class HeroPickListener implements View.OnClickListener {
             hero.target = u;
 
             if (GameState.stageType == 6){
-                if (GameRenderer.autoSelect)
+                if (GameRenderer.roundQueued)
                     hero.triggerD = true;
                 else
                     hero.castSkill3 = true;

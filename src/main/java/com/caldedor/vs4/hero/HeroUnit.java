@@ -81,7 +81,7 @@ public class HeroUnit extends Unit {
     }
 
     public HeroUnit() {
-        this.name = GameState.getContext().getString(R.string.pk);
+        this.name = GameState.getActiveContext().getString(R.string.pk);
         maxHp = 1600;
         hp = maxHp;
         moveSpeed = 0;
@@ -421,7 +421,7 @@ public class HeroUnit extends Unit {
         else
         if(attackType>1) count = 2;
         for(int i=0; i<count; i++){
-            Spark e = (Spark) Projectile.spawn(posX, (posY), 18, this);
+            com.caldedor.vs4.projectile.Chunk e = (com.caldedor.vs4.projectile.Chunk) Projectile.spawn(posX, (posY), 18, this);
             e.groundY = bodyRect.bottom+ GameRenderer.heroSpacing;
             // With one spark, count/2 is 0, so it launches with false. With two, the first
             // launches with true and the second with false.

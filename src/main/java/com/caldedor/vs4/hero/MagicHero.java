@@ -48,15 +48,15 @@ public class MagicHero extends Unit {
 	boolean retreating=false;
 	ArrayList sparks=new ArrayList();
 	public MagicHero() {
-		name = GameState.getContext().getString(R.string.mg);
+		name = GameState.getActiveContext().getString(R.string.mg);
 		maxHp = 1500;
 		hp = maxHp;
 		// Speed and tick counts are scaled by frameStep so skills last about as long at any frame
 		// step; 720/frameStep with frameStep 2 gives 360 ticks.
-		moveSpeed = 0.2f * GameState.frameStep;
-		walkFrames = 60 / GameState.frameStep;
-		attackFrames = 90 / GameState.frameStep;
-		hitFrame =45 / GameState.frameStep;
+		moveSpeed = 0.2f * GameState.speedLevel;
+		walkFrames = 60 / GameState.speedLevel;
+		attackFrames = 90 / GameState.speedLevel;
+		hitFrame =45 / GameState.speedLevel;
 		attackType = 0;
 		attackRange = 5f;
 		flying = false;
@@ -65,9 +65,9 @@ public class MagicHero extends Unit {
 		defense = 0;
 		magicDefense = 7;
 		
-		skill1Duration = 720 / GameState.frameStep;
-		skill2Duration = 1200 / GameState.frameStep;
-		skill3Duration=480 / GameState.frameStep;
+		skill1Duration = 720 / GameState.speedLevel;
+		skill2Duration = 1200 / GameState.speedLevel;
+		skill3Duration=480 / GameState.speedLevel;
 	}
 	@Override
 	public boolean tryCast(){	
@@ -329,7 +329,7 @@ public class MagicHero extends Unit {
 			// Auto-cast applies to the player side outside game modes 4, 6 and 8, or whenever
 			// autoSkills is set. It fires only while walking, in state 6, or on the first tick of
 			// an attack, and picks at most one skill in the order 2, 1, 3.
-			if((!onTeamA && GameState.gameMode!=6 && GameState.gameMode!=8 && GameState.gameMode!=4 )||GameState.autoSkills){	if((state==1||state==6||(state==3&&stateTime==0))){
+			if((!onTeamA && GameState.stageType!=6 && GameState.stageType!=8 && GameState.stageType!=4 )||GameState.paused){	if((state==1||state==6||(state==3&&stateTime==0))){
 				if(skill2Ready && skill2Timer==0){castSkill2=true;}
 				else if(skill1Ready && skill1Timer==0){castSkill1=true;}
 				else if(skill3Ready && skill3Timer==0){castSkill3=true;}
@@ -351,13 +351,13 @@ public class MagicHero extends Unit {
 		if(state==7){
 			if(skill1Timer==skill1Duration){SoundManager.playSoundWithGain(141, onTeamA, 1.0f);}
 			// The end uses 280/frameStep, but the damage ticks below use unscaled offsets.
-			if(skill1Timer==skill1Duration-280/GameState.frameStep){state=6; laneMode=-1; savedLaneMode=-1;Log.d("kkk", "sk1_dir=-1");}
+			if(skill1Timer==skill1Duration-280/GameState.speedLevel){state=6; laneMode=-1; savedLaneMode=-1;Log.d("kkk", "sk1_dir=-1");}
 			// Eight damage ticks, 30 apart, from 40 to 250 ticks into skill 1.
 			if(skill1Timer==skill1Duration-40 || skill1Timer==skill1Duration-70 || skill1Timer==skill1Duration-100 ||
 					skill1Timer==skill1Duration-130 || skill1Timer==skill1Duration-160 || skill1Timer==skill1Duration-190 ||
 					skill1Timer==skill1Duration-220 || skill1Timer==skill1Duration-250 ){
-				ArrayList _l=GameState.enemyUnits;
-				if(onTeamA){_l= GameState.allyUnits;}
+				ArrayList _l=GameState.teamA;
+				if(onTeamA){_l= GameState.teamB;}
 				for(int i=0;i<_l.size();i++){
 					Unit foe=(Unit)_l.get(i);
 					if(onTeamA!=foe.onTeamA && !foe.isDead() && !foe.untargetable){
@@ -390,7 +390,7 @@ public class MagicHero extends Unit {
 							// is 50 and the length is 25.
 							pu.length=(float)Math.sqrt((foe.bounds.centerX()-x)*(foe.bounds.centerX()-x)+((foe.bounds.centerY()-y)*(foe.bounds.centerY()-y)))/2.0f;
 							if(foe.type==25){
-								Battle.addPoints(onTeamA, 30, this, null);
+								BattleField.assignTauntTarget(onTeamA, 30, this, null);
 							}
 							// 0.75 of attackPower, 112 at the base 150; hurtTimer is set only when
 							// takeDamage returns false.
@@ -402,10 +402,10 @@ public class MagicHero extends Unit {
 		}
 		else if(state==8){
 			if(skill2Timer==skill2Duration){SoundManager.playSoundWithGain(142, onTeamA, 1.0f);}
-			if(skill2Timer==skill2Duration-90/GameState.frameStep){
-				Battle.addPoints(onTeamA, 70, this, null);
-				ArrayList _l=GameState.enemyUnits;
-				if(onTeamA){_l= GameState.allyUnits;}
+			if(skill2Timer==skill2Duration-90/GameState.speedLevel){
+				BattleField.assignTauntTarget(onTeamA, 70, this, null);
+				ArrayList _l=GameState.teamA;
+				if(onTeamA){_l= GameState.teamB;}
 				for(int i=0;i<_l.size();i++){
 					Unit foe=(Unit)_l.get(i);
 					if(foe.onTeamA!=onTeamA && !foe.isDead() && !foe.untargetable){
@@ -416,10 +416,10 @@ public class MagicHero extends Unit {
 			}
 			// Three hits at half attackPower (75 at base); with the debuff tick, skill 2 adds 4 x
 			// 70 points.
-			if(skill2Timer==skill2Duration-120/GameState.frameStep || skill2Timer==skill2Duration-180/GameState.frameStep || skill2Timer==skill2Duration-240/GameState.frameStep){
-				Battle.addPoints(onTeamA, 70, this, null);
-				ArrayList _l=GameState.enemyUnits;
-				if(onTeamA){_l= GameState.allyUnits;}
+			if(skill2Timer==skill2Duration-120/GameState.speedLevel || skill2Timer==skill2Duration-180/GameState.speedLevel || skill2Timer==skill2Duration-240/GameState.speedLevel){
+				BattleField.assignTauntTarget(onTeamA, 70, this, null);
+				ArrayList _l=GameState.teamA;
+				if(onTeamA){_l= GameState.teamB;}
 				for(int i=0;i<_l.size();i++){
 					Unit foe=(Unit)_l.get(i);
 					if(foe.onTeamA!=onTeamA && !foe.isDead() && !foe.untargetable){
@@ -429,11 +429,11 @@ public class MagicHero extends Unit {
 			}
 			// The state change comes after the damage block, so the third hit at 240 ticks still
 			// lands.
-			if(skill2Timer==skill2Duration-240/GameState.frameStep){state=6; target=null;sparks.clear();}
+			if(skill2Timer==skill2Duration-240/GameState.speedLevel){state=6; target=null;sparks.clear();}
 		}
 		else if(state==9){
 			if(skill3Timer==skill3Duration){SoundManager.playSoundWithGain(143, onTeamA, 1.0f);}
-			if(skill3Timer==skill3Duration-30/GameState.frameStep){
+			if(skill3Timer==skill3Duration-30/GameState.speedLevel){
 				// Only the first three casts apply an effect (8, 9, 10); castCount keeps growing,
 				// and isActive stays true after the first.
 				if(castCount==0){
@@ -448,14 +448,14 @@ public class MagicHero extends Unit {
 				}
 				castCount++;
 			}
-			if(skill3Timer==skill3Duration-60/GameState.frameStep){state=6;target=null;}
+			if(skill3Timer==skill3Duration-60/GameState.speedLevel){state=6;target=null;}
 		}
 	}
 	
 	// y targets of the lanes above and below; -1 when there is no unit there
 	void updateLaneBounds(){
 		// A hero in the neighbouring lane takes precedence over a plain unit.
-		Unit neighbor=Battle.findHero(lane-1);if(neighbor==null)neighbor=Battle.findUnit(lane-1);
+		Unit neighbor=BattleField.findLeftUnitInSlot(lane-1);if(neighbor==null)neighbor=BattleField.findUnitBySlot(onTeamA, lane-1);
 		if(neighbor==null){topBound=-1;}else{
 			if(GameRenderer.isYSpace){
 				// Only laneY is truncated to int; the added offsets keep their fractions.
@@ -463,7 +463,7 @@ public class MagicHero extends Unit {
 			}else{
 			topBound=(int)neighbor.laneY()+GameRenderer.heroWidth;}
 		}	
-		neighbor=Battle.findHero(lane+1);if(neighbor==null)neighbor=Battle.findUnit(lane+1);
+		neighbor=BattleField.findLeftUnitInSlot(lane+1);if(neighbor==null)neighbor=BattleField.findUnitBySlot(onTeamA, lane+1);
 		if(neighbor==null){bottomBound=-1;}else{
 			if(GameRenderer.isYSpace){
 			bottomBound=(int)neighbor.laneY()+GameRenderer.spaceGap/2.0f;
@@ -538,15 +538,15 @@ public class MagicHero extends Unit {
 			// Later calls restore the saved lane and controls mode, then return without reaching
 			// super.prepareSkill.
 			if(laneMode==-1){laneMode=1;savedLaneMode=1;GameActivity.activeInstance.
-			gameView.controls.laneSelection = laneMode; }
+			gameView.touchHandler.baseDir = laneMode; }
 					else{
 						if(laneMode!=savedLaneMode){
 
 								GameActivity.activeInstance.
-								gameView.controls.laneSelection = savedLaneMode;
+								gameView.touchHandler.baseDir = savedLaneMode;
 								GameActivity.activeInstance.
-								gameView.controls.activeMode=GameActivity.activeInstance.
-								gameView.controls.defaultMode;}
+								gameView.touchHandler.dragY=GameActivity.activeInstance.
+								gameView.touchHandler.downY;}
 									
 						laneMode=savedLaneMode;return;}
 		}

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MeleeHero extends Unit {
-	int battle;
+	BattleField battle;
 	int comboIndex;
 	int frameIndex;
-	int guardOn;
+	boolean guardOn;
 	boolean hasAttackA;
 	boolean hasAttackB;
 	boolean hasAttackC;
@@ -33,7 +33,6 @@ public class MeleeHero extends Unit {
 	int targetState;
 	int targetValue;
 	int tick;
-	ArrayList units;
 	
 	public int spawnCount;
 	
@@ -455,7 +454,7 @@ public class MeleeHero extends Unit {
 						Log.d("kkk","rn bs"+spawned+", h.x:"+h.posX+", x:"+r.posX+", dir:"+r.startFacingRight);
 
 						if(GameState.stageType==10&&onTeamA)GameActivity.activeInstance.applyUserHeroStack(r);
-						GameState.units.add(r);
+						GameState.teamA.add(r);
 
 						spawned++;
 					}

@@ -20,11 +20,10 @@ import java.util.List;
 public class MeleeHero2 extends Unit {
 	int actionCode;
 	int actionValue;
-	ArrayList allUnits;
 	boolean attackReadyA;
 	boolean attackReadyB;
 	boolean canMove;
-	int cycleFrames;
+	int[] cycleFrames;
 	int frame;
 	int moveMode;
 	int spriteIndex;
@@ -485,7 +484,7 @@ public class MeleeHero2 extends Unit {
 	}
 
 	@Override
-	public boolean applyHit(int side, int damage, int type, Unit attacker,
+	public boolean takeDamage(int side, int damage, int type, Unit attacker,
 			int attackDir, int statusPower) {
 		boolean canLoseHP = true;
 		// in state 8, hits of type 4 or 2 deal no damage
@@ -498,7 +497,7 @@ public class MeleeHero2 extends Unit {
 		}
 		// super.applyHit still runs for a blocked hit, with damage 0 and with side and attackDir
 		// replaced, rather than returning early.
-		return super.applyHit(side, canLoseHP ? damage : 0, type, attacker, attackDir,
+		return super.takeDamage(side, canLoseHP ? damage : 0, type, attacker, attackDir,
 				statusPower);
 	}
 

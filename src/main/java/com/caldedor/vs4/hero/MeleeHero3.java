@@ -27,7 +27,6 @@ import java.util.List;
  * 9 that strengthens later attacks until the dash ends or a skill is reset or cancelled.
  */
 public class MeleeHero3 extends Unit {
-	int allUnits;
 	int attackStun;
 	int flyAngle;
 	int flyType;
@@ -79,8 +78,8 @@ public class MeleeHero3 extends Unit {
 			for(int i=0;i<3;i++){
 				// Only heroSpacing is cast, so the offset is a whole multiple from -2 to 2. For
 				// example, heroSpacing 4.7 gives steps of 4, from -8 to 8.
-				int dx=(int)GameRenderer.heroSpacing*(GameRenderer.random().nextInt(5)-2);
-				int dy=(int)GameRenderer.heroSpacing*(GameRenderer.random().nextInt(5)-2);
+				int dx=(int)GameRenderer.heroSpacing*(GameRenderer.getRandom().nextInt(5)-2);
+				int dy=(int)GameRenderer.heroSpacing*(GameRenderer.getRandom().nextInt(5)-2);
 				Projectile.spawn(dx+unit.hitRect.centerX(),dy+unit.hitRect.centerY(),0,null);
 			}
 			if(enraged){
@@ -98,8 +97,8 @@ public class MeleeHero3 extends Unit {
 		if(attackTick==12&&unit!=null){
 			// 在目標周圍隨機產生命中特效。
 			for(int i=0;i<3;i++){
-				int dx=(int)GameRenderer.heroSpacing*(GameRenderer.random().nextInt(5)-2);
-				int dy=(int)GameRenderer.heroSpacing*(GameRenderer.random().nextInt(5)-2);
+				int dx=(int)GameRenderer.heroSpacing*(GameRenderer.getRandom().nextInt(5)-2);
+				int dy=(int)GameRenderer.heroSpacing*(GameRenderer.getRandom().nextInt(5)-2);
 				Projectile.spawn(dx+unit.hitRect.centerX(),dy+unit.hitRect.centerY(),0,null);
 			}
 			if(enraged){
@@ -406,7 +405,7 @@ public class MeleeHero3 extends Unit {
 			// Skills are auto-cast only for side false outside stage types 4, 6 and 8, or in auto
 			// mode. At most one skill is queued per call, in the order 1, 2, 3.
 			if((!onTeamA&&GameState.stageType!=6&&GameState.stageType!=8&&GameState.stageType!=4)
-					|| GameState.autoMode) {
+					|| GameState.paused) {
 				if(state ==1||state ==6||state ==3){  // 一般狀態下。
 					if(skill1Timer ==0&&skill1Ready){
 						Log.d("kkk","bw will skill1");
@@ -723,7 +722,7 @@ public class MeleeHero3 extends Unit {
 					if(unit.isDead()==false){
 						skillTarget =unit;
 						if(GameState.stageType==6){
-							if(GameRenderer.manualMode){  // 手動模式。
+							if(GameRenderer.roundQueued){  // 手動模式。
 								queuedSkill2=true;
 							}else{
 								castSkill2=true;  // 非手動模式。

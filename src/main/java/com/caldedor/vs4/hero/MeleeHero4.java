@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 public class MeleeHero4 extends Unit {
 	boolean active;
-	boolean baseFrame;
+	int baseFrame;
 	final RectF bounds = drawRect;
 	int castMode;
 	int frame;

@@ -41,7 +41,7 @@ public class MeleeSkill extends Unit{
 		name = GameState.getActiveContext().getString(R.string.sb);
 
 		
-		maxHp = hp = 2450;
+		maxHp = (int) (hp = 2450);
 		moveSpeed = 0.3f;
 		
 		walkFrames = 45;
@@ -568,7 +568,7 @@ public class MeleeSkill extends Unit{
 					skillTarget = enemy;
 					
 					if (GameState.stageType == 6){
-						if (GameRenderer.isOnline){
+						if (GameRenderer.roundQueued){
 							// Online stage 6 queues the request instead of raising it directly.
 							skill3Queued = true;
 						}

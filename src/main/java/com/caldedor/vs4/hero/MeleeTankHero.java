@@ -14,7 +14,6 @@ import java.util.ArrayList;
  */
 public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
     int aiMode;
-    ArrayList allUnits;
     boolean canAct;
     boolean castArmed;
     int extraOffset;
@@ -536,7 +535,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                 if (!chosen.dead && !chosen.isRemoved()) {
                     this.selectedTarget = chosen;
                     if (com.caldedor.vs4.render.GameState.stageType == 6) {
-                        if (com.caldedor.vs4.render.GameRenderer.isSpecialMode) {
+                        if (com.caldedor.vs4.render.GameRenderer.roundQueued) {
                             this.specialPending = true;
                         } else {
                             this.castSkill3 = true;

@@ -23,10 +23,10 @@ import com.caldedor.vs4.render2.SpriteRenderer;
  * starting values of those timers, not as coordinates.
  */
 public class MeleeTankHero2 extends Unit{
-	boolean animCycle;
+	int animCycle;
 	int animTick;
 	boolean canPull;
-	int canPush;
+	boolean canPush;
 	boolean canSpin;
 	java.util.ArrayList children;
 	boolean isCharging;
@@ -282,7 +282,7 @@ public class MeleeTankHero2 extends Unit{
 		}
         // Lifts pose 10 two heroSpacing only when this frame did not bump animTick and sprites are
         // not flat.
-        if(spriteIndex==10&&animTick==animCycle&&!GameRenderer.flatSprites) 
+        if(spriteIndex==10&&animTick==animCycle&&!GameRenderer.skipUpdates) 
         {
            renderRect.offset(0f,-GameRenderer.heroSpacing *2f);
         }
@@ -331,7 +331,7 @@ public class MeleeTankHero2 extends Unit{
 		       hero2.pullOffsetY = speedY;
 		       hero2.draw(effect,renderer);
 		       
-		       hero2.renderRect.offset(-speedX, -speedY);
+		       hero2.drawRect.offset(-speedX, -speedY);
 		       if (hero2.stateTime < hero2.holdDuration - 60) {
 		          hero2.held = true;
 		       } else {

@@ -23,7 +23,7 @@ class MeleeTargetListener implements View.OnClickListener{
 			skill.skillTarget = enemy;
 				
 			if (GameState.stageType == 6){
-				if (GameRenderer.isOnline){
+				if (GameRenderer.roundQueued){
 					skill.skill3Queued = true;
 				}
 				else

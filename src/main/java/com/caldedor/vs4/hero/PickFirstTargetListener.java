@@ -23,7 +23,7 @@ class PickFirstTargetListener implements View.OnClickListener {
 		if(!selected.untargetable && !selected.isDead()) {
 			this.owner.target = selected;
 			if(GameState.stageType == 6) {
-				if(GameRenderer.isMultiplayer) {
+				if(GameRenderer.roundQueued) {
 					this.owner.pendingSkillD = true;
 				} else {
 					this.owner.castSkill1 = true;

@@ -24,7 +24,7 @@ class PickSecondTargetListener implements View.OnClickListener {
 		if(!selected.untargetable && !selected.isDead()) {
 			this.owner.target = selected;
 			if(GameState.stageType == 6) {
-				if(GameRenderer.isMultiplayer) {
+				if(GameRenderer.roundQueued) {
 					this.owner.pendingSkillE = true;
 				} else {
 					this.owner.castSkill3 = true;

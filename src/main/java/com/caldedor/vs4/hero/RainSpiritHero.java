@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class RainSpiritHero extends Unit{
     int attackOffset;
     int attackState;
-    boolean baseGroup;
+    int baseGroup;
     BattleField battleField;
     boolean canTriggerA;
     boolean canTriggerB;
@@ -39,7 +39,6 @@ public class RainSpiritHero extends Unit{
     int frameGroup;
     boolean melee;
     int phase;
-    int sourceUnit;
     boolean triggerD;
 
     public Unit target;
@@ -73,7 +72,7 @@ public class RainSpiritHero extends Unit{
     public boolean castSpell(){
         if (isSkillReady()){
             SoundManager.playSoundWithVolume(514, 0.5f);
-            Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 2, sourceUnit, this);
+            Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 2, attackTarget, this);
         }
         return true;
     }
@@ -151,7 +150,7 @@ public class RainSpiritHero extends Unit{
                 SoundManager.playSoundWithGain(62, onTeamA, 1f);
 
             if (skill2Timer == skill2Duration-80){
-                Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 14, sourceUnit, this);
+                Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 14, attackTarget, this);
             }
             if (skill2Timer == skill2Duration-100){
                 state = 6;
@@ -667,7 +666,7 @@ public class RainSpiritHero extends Unit{
         if (fcount == 1){
             target = flist.get(fnum);
             if (GameState.stageType == 6){
-                if (GameRenderer.autoSelect)
+                if (GameRenderer.roundQueued)
                     triggerD = true;
                 else
                     castSkill3 = true;

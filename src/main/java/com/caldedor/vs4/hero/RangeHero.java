@@ -24,7 +24,7 @@ public class RangeHero extends Unit {
 	final RectF screenRect = drawRect;
 	int team;
 	int timerA;
-	boolean timerB;
+	int timerB;
 	int timerC;
 	boolean triggerA;
 	boolean triggerB;

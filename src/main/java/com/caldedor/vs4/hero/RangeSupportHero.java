@@ -27,6 +27,7 @@ import java.util.Collections;
  * to the cooldown is the first tick of the cast, and cooldown minus N is N ticks into it.
  */
 public class RangeSupportHero extends Unit {
+    boolean pendingSpecial;
     int attackType;
     BattleField battlefield;
     int drawFrame;
@@ -82,8 +83,8 @@ public void spawnHitSparks(Unit unit)
 		{
 			for(int i=0; i<3; ++i)
 			{
-				int x = (int) GameRenderer.pixelUnit * (GameRenderer.getRandom().nextInt(5) - 2);
-				int y = (int) GameRenderer.pixelUnit * (GameRenderer.getRandom().nextInt(5) - 2);
+				int x = (int) GameRenderer.heroSpacing * (GameRenderer.getRandom().nextInt(5) - 2);
+				int y = (int) GameRenderer.heroSpacing * (GameRenderer.getRandom().nextInt(5) - 2);
 				
 				Projectile.spawn(unit.hitBox.centerX() + x, unit.hitBox.centerY() + y, 0, null);
 			}
@@ -126,17 +127,17 @@ public void drawRangeEffect(float[] matrix, SpriteRenderer spriteRenderer)
 					{
 						// The front rect is one tile wide, centred on the target. The back rect is
 						// half as wide and half as tall.
-						frontRange.left = strikeTarget.spriteRect.centerX() - GameRenderer.tileSize/2.0f;
-						frontRange.right = strikeTarget.spriteRect.centerX() + GameRenderer.tileSize/2.0f;
+						frontRange.left = strikeTarget.spriteRect.centerX() - GameRenderer.heroWidth/2.0f;
+						frontRange.right = strikeTarget.spriteRect.centerX() + GameRenderer.heroWidth/2.0f;
 						frontRange.bottom = strikeTarget.baseY;
-						frontRange.top = strikeTarget.baseY + GameRenderer.tileSize;
+						frontRange.top = strikeTarget.baseY + GameRenderer.heroWidth;
 					}
 					else
 					{
-						backRange.left = strikeTarget.spriteRect.centerX() - GameRenderer.tileSize/4.0f;
-						backRange.right = strikeTarget.spriteRect.centerX() + GameRenderer.tileSize/4.0f;
+						backRange.left = strikeTarget.spriteRect.centerX() - GameRenderer.heroWidth/4.0f;
+						backRange.right = strikeTarget.spriteRect.centerX() + GameRenderer.heroWidth/4.0f;
 						backRange.bottom = strikeTarget.baseY;
-						backRange.top = strikeTarget.baseY + GameRenderer.tileSize/2.0f;
+						backRange.top = strikeTarget.baseY + GameRenderer.heroWidth/2.0f;
 					}
 				}
 				
@@ -195,23 +196,23 @@ public void dashStep()
 			float speed = 0;
 			if(dashAmount > 20)
 			{
-				speed = 3.2f * GameRenderer.moveStep;
+				speed = 3.2f * GameRenderer.unitScale;
 			}
 			else if(dashAmount > 15)
 			{
-				speed = 2f * GameRenderer.moveStep;
+				speed = 2f * GameRenderer.unitScale;
 			}
 			else if(dashAmount > 10)
 			{
-				speed = 1f * GameRenderer.moveStep;
+				speed = 1f * GameRenderer.unitScale;
 			}
 			else if(dashAmount > 5)
 			{
-				speed = 0.5f * GameRenderer.moveStep;
+				speed = 0.5f * GameRenderer.unitScale;
 			}
 			else
 			{
-				speed = 0.2f * GameRenderer.moveStep;
+				speed = 0.2f * GameRenderer.unitScale;
 			}
 			
 			--dashAmount;
@@ -227,14 +228,14 @@ public void dashStep()
 				
 				posX += speed;
 				
-				if(posX > GameRenderer.maxX)
+				if(posX > GameRenderer.rightX)
 				{
-					posX = GameRenderer.maxX;
+					posX = GameRenderer.rightX;
 				}
 				
-				if(posX < GameRenderer.minX)
+				if(posX < GameRenderer.leftX)
 				{
-					posX = GameRenderer.minX;
+					posX = GameRenderer.leftX;
 				}
 				
 				refreshPosition(-1);
@@ -245,7 +246,7 @@ public void dashStep()
 	{
 		// Speed decays linearly with dashAmount: 30 gives 1.25 moveSteps and 12 gives 0.5.
 		// Movement happens only from 60 to 119 ticks into skill 1.
-		float speed = (dashAmount*GameRenderer.moveStep)/24.0f;
+		float speed = (dashAmount*GameRenderer.unitScale)/24.0f;
 		
 		if(dashAmount > 0)
 		{
@@ -261,14 +262,14 @@ public void dashStep()
 			
 			posX += speed;
 			
-			if(posX > GameRenderer.maxX)
+			if(posX > GameRenderer.rightX)
 			{
-				posX = GameRenderer.maxX;
+				posX = GameRenderer.rightX;
 			}
 			
-			if(posX < GameRenderer.minX)
+			if(posX < GameRenderer.leftX)
 			{
-				posX = GameRenderer.minX;
+				posX = GameRenderer.leftX;
 			}
 			
 			// Position is refreshed once, on the tick that leaves 1, not on every tick as in the
@@ -324,11 +325,11 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 			
 			if(!GameRenderer.skipUpdates)
 			{
-				if(facingRight && posX < GameRenderer.minX + GameRenderer.moveStep*5)
+				if(facingRight && posX < GameRenderer.leftX + GameRenderer.unitScale*5)
 				{
 					dashAmount = 0;
 				}
-				else if(!facingRight && posX > GameRenderer.maxX - GameRenderer.moveStep*5)
+				else if(!facingRight && posX > GameRenderer.rightX - GameRenderer.unitScale*5)
 				{
 					dashAmount = 0;
 				}
@@ -379,11 +380,11 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 			// decay in dashStep runs from 30 once this window ends.
 			if(!GameRenderer.skipUpdates)
 			{
-				if(facingRight && posX < GameRenderer.minX + GameRenderer.moveStep*5)
+				if(facingRight && posX < GameRenderer.leftX + GameRenderer.unitScale*5)
 				{
 					dashAmount = 0;
 				}
-				else if(!facingRight && posX > GameRenderer.maxX - GameRenderer.moveStep*5)
+				else if(!facingRight && posX > GameRenderer.rightX - GameRenderer.unitScale*5)
 				{
 					dashAmount = 0;
 				}
@@ -505,7 +506,7 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 		{
 			if(!GameRenderer.skipUpdates)
 			{
-				spriteRect.offset(0, -GameRenderer.pixelUnit*2);
+				spriteRect.offset(0, -GameRenderer.heroSpacing*2);
 			}
 		}
 	}
@@ -548,9 +549,9 @@ public boolean shouldAutoTarget()
 	}
 	
 	// 컴퓨터는 조건이 되면 자동사용
-	if(((!onTeamA && GameState.battleMode != 6 &&
-			GameState.battleMode != 8 &&
-			GameState.battleMode != 4) ||
+	if(((!onTeamA && GameState.stageType != 6 &&
+			GameState.stageType != 8 &&
+			GameState.stageType != 4) ||
 					GameState.autoPlay) && state != 4)
 	{
 		if(skill1Timer == 0 && skill1Unlocked)
@@ -579,7 +580,7 @@ public boolean shouldAutoTarget()
 		
 		// Skill 3 fires only when own hp is under 300 and below the target's, and the target is
 		// within one tile.
-		if(skill3Timer == 0 && skill3Unlocked && target != null && !target.untargetable && target.hp > hp && hp < 300.0f && Math.abs(target.posX - posX) < GameRenderer.tileSize)
+		if(skill3Timer == 0 && skill3Unlocked && target != null && !target.untargetable && target.hp > hp && hp < 300.0f && Math.abs(target.posX - posX) < GameRenderer.heroWidth)
 		{
 			castSkill3 = true;
 		}
@@ -618,7 +619,7 @@ public void updateState()
 			
 			// Without a target, the explosion lands half of attackRange in tiles ahead: 0.5 × 3.0
 			// = 1.5 tiles.
-			float targetX = GameRenderer.tileSize*0.5f*attackRange;
+			float targetX = GameRenderer.heroWidth*0.5f*attackRange;
 			if(facingRight)
 			{
 				targetX += posX;
@@ -661,10 +662,10 @@ public void updateState()
 		{
 			ArrayList<Unit> targets = new ArrayList<Unit>();
 			
-			ArrayList<Unit> l = GameState.playerUnits;
+			ArrayList<Unit> l = GameState.teamA;
 			if(onTeamA)
 			{
-				l = GameState.enemyUnits;
+				l = GameState.teamB;
 			}
 			
 			for(int i=0; i<l.size(); ++i)
@@ -730,9 +731,9 @@ public void updateState()
 		{
 			// The area hit deals 15 × attackPower, 4200 with the initial 280, within one tile of
 			// posX.
-			attackArea(posX, baseY, GameRenderer.tileSize, 15*attack, 0, 4, this, 3);
+			attackArea(posX, baseY, GameRenderer.heroWidth, 15*attack, 0, 4, this, 3);
 			
-			float groundY = battlefield.groundYAt(baseY) + GameRenderer.pixelUnit;
+			float groundY = battlefield.groundYAt(baseY) + GameRenderer.heroSpacing;
 			
 			if(groundY != 0)
 			{				
@@ -862,9 +863,9 @@ public void activateSkill(int skinIndex)
 		{
 			targetLane = targets.get(0).lane;
 			
-			if(GameState.battleMode == 6)
+			if(GameState.stageType == 6)
 			{
-				if(GameRenderer.isOnline)
+				if(GameRenderer.roundQueued)
 				{
 					skill2NetRequested = true;
 				}
@@ -873,7 +874,7 @@ public void activateSkill(int skinIndex)
 					castSkill2 = true;
 				}
 			}
-			else if(GameState.battleMode == 3)
+			else if(GameState.stageType == 3)
 			{
 				// targetLane is now set, so this call falls through to super.activateSkill(1)
 				// instead of picking again.

@@ -24,6 +24,7 @@ import java.util.ArrayList;
  * count down from each cooldown, so "cooldown - k" means k frames after the cast.
  */
 public class RangedHero extends Unit {
+	boolean skill3NetRequested;
 	int baseDefense;
 	BattleField battleField;
 	int effectOffset;
@@ -55,7 +56,7 @@ public class RangedHero extends Unit {
 	int frameCounter = 0;
 
 	public RangedHero() {
-		name = GameState.getContext().getString(R.string.nj);
+		name = GameState.getActiveContext().getString(R.string.nj);
 		maxHp = (int) (800 * 2);
 		hp = maxHp;
 		moveSpeed = 0.5f;
@@ -167,9 +168,9 @@ public class RangedHero extends Unit {
 				// Keeps the sprite one unit width behind the target's facing, or a quarter width
 				// during the special.
 				if (skillTarget.facingRight) {
-					targetRect.offset(-GameRenderer.unitWidth*offsetScale,0);
+					targetRect.offset(-GameRenderer.heroWidth*offsetScale,0);
 				} else {
-					targetRect.offset(GameRenderer.unitWidth*offsetScale,0);
+					targetRect.offset(GameRenderer.heroWidth*offsetScale,0);
 				}
 				sr.drawSprite(targetRect,spriteLayer, mvpMatrix, ShaderCompiler.textureProgram, sheet,frame);
 			}
@@ -423,7 +424,7 @@ public class RangedHero extends Unit {
 			}
 			if (specialActive && specialTimer == 44) {
 				if (skillTarget != null && !skillTarget.isDead()) {
-					if (attackAt(skillTarget.posX,skillTarget.posY,GameRenderer.unitWidth/2.0f, (int) (attack*2.5f), 0, 3, this, 3, new SkillCallback(this))) {
+					if (attackAt(skillTarget.posX,skillTarget.posY,GameRenderer.heroWidth/2.0f, (int) (attack*2.5f), 0, 3, this, 3, new SkillCallback(this))) {
 						SoundManager.playSoundWithGain(504,onTeamA,(float)1.0);
 					}
 				}
@@ -462,7 +463,7 @@ public class RangedHero extends Unit {
 		}
 	}
 	@Override
-	public boolean absorbDamage(int mx, int type, int vType, Unit actor, int maxTarget, int newExtra) {
+	public boolean takeDamage(int mx, int type, int vType, Unit actor, int maxTarget, int newExtra) {
 		boolean spec = false;
 		if (shieldActive) {
 			// The shield takes mx + type, and no damage reaches the hero while it holds, so false
@@ -474,7 +475,7 @@ public class RangedHero extends Unit {
 			}
 		}
 		else{
-			spec = super.absorbDamage(mx, type, vType, actor, maxTarget, newExtra);
+			spec = super.takeDamage(mx, type, vType, actor, maxTarget, newExtra);
 		}
 		return spec;
 	}
@@ -534,7 +535,7 @@ public class RangedHero extends Unit {
 				if (!only.untargetable && !only.isDead()) {
 					skillTarget = only;
 					if (GameState.stageType == 6) {
-						if (GameRenderer.deferSkillCast) skill3Deferred = true;
+						if (GameRenderer.roundQueued) skill3Deferred = true;
 						else castSkill3 = true;
 					}
 					else {

@@ -20,7 +20,7 @@ class SecondSlotListener implements View.OnClickListener {
         owner.skillTarget = unit;
         // Stage 6 picks flag B or skill 2 by useAltPath. Stage 3 activates index 2 immediately.
         if (GameState.stageType == 6) {
-            if (GameRenderer.useAltPath)
+            if (GameRenderer.roundQueued)
                 owner.pendingSkillE = true;
             else
                 owner.castSkill3 = true;

@@ -22,7 +22,7 @@ class SkillTargetListener implements View.OnClickListener{
 			if(unit.isDead()==false){
 				owner.skillTarget=unit;
 				if(GameState.stageType==6){
-					if(GameRenderer.manualMode){  // 手動模式。
+					if(GameRenderer.roundQueued){  // 手動模式。
 						owner.queuedSkill2=true;
 					}else{
 						owner.castSkill2=true;  // 非手動模式。

@@ -31,7 +31,7 @@ public class SkillUnit extends Unit {
 	boolean autoSkillA;
 	boolean autoSkillB;
 	boolean autoSkillC;
-	final RectF bounds = drawRect;
+	final RectF bounds = super.drawRect;
 	int castDuration;
 	int damageBase;
 	int frame;
@@ -677,14 +677,14 @@ public class SkillUnit extends Unit {
 	}
 
 	@Override
-	public boolean applyHit(int damage, int bonusDamage, int hitStyle, Unit unit, int type, int stunDurationBonus) {
+	public boolean takeDamage(int damage, int bonusDamage, int hitStyle, Unit unit, int type, int stunDurationBonus) {
 		if(this.suppressHits) {
 			// Suppressed hits still pass through the base call with zero damage and never add to
 			// hitCounter.
-			return super.applyHit(0, 0, hitStyle, unit, type, stunDurationBonus);
+			return super.takeDamage(0, 0, hitStyle, unit, type, stunDurationBonus);
 		} else {
 			this.hitCounter += bonusDamage + damage;
-			return super.applyHit(damage, bonusDamage, hitStyle, unit, type, stunDurationBonus);
+			return super.takeDamage(damage, bonusDamage, hitStyle, unit, type, stunDurationBonus);
 		}
 	}
 
@@ -708,7 +708,7 @@ public class SkillUnit extends Unit {
 				if(!chosen.untargetable && !chosen.isDead()) {
 					this.target = chosen;
 					if(GameState.stageType == 6) {
-						if(GameRenderer.isMultiplayer) {
+						if(GameRenderer.roundQueued) {
 							this.pendingSkillD = true;
 						} else {
 							this.castSkill1 = true;
@@ -738,7 +738,7 @@ public class SkillUnit extends Unit {
 				if(!chosen.untargetable && !chosen.isDead()) {
 					this.target = chosen;
 					if(GameState.stageType == 6) {
-						if(GameRenderer.isMultiplayer) {
+						if(GameRenderer.roundQueued) {
 							this.pendingSkillE = true;
 						} else {
 							this.castSkill3 = true;

@@ -22,6 +22,23 @@ import java.util.HashMap;
 public class SummonerSkill
 extends Unit
 { 	  
+	int baseOffset;
+	final android.graphics.RectF bounds = drawRect;
+	int count;
+	int currentAnim;
+	int currentHealth;
+	int direction;
+	boolean flagged;
+	int frame;
+	int frameBase;
+	int kind;
+	boolean readyA;
+	boolean readyB;
+	boolean readyC;
+	int stateCast;
+	int stateEnd;
+	int stateIdle;
+	int stateSpecial;
    
 	  public SummonerSkill()
 	  {
@@ -271,7 +288,7 @@ extends Unit
 				  // on stage type 2 the second skill is only triggered early in the battle
 				  if(GameState.stageType == 2)
 				  {
-					  if(GameRenderer.battleTime < 560)castSkill2 = true;
+					  if(GameRenderer.updateCount < 560)castSkill2 = true;
 				  }
 				  else
 				  {

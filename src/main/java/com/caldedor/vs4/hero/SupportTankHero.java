@@ -10,7 +10,7 @@ import com.caldedor.vs4.activity.GameActivity;
 import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.projectile.SparkTrail;
 import com.caldedor.vs4.projectile.Arrow;
-import com.caldedor.vs4.render.AchievementManager;
+import com.caldedor.vs4.render.NoEndMission;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.SoundManager;
@@ -20,10 +20,17 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 import java.util.ArrayList;
 
 public class SupportTankHero extends Unit {
+    /** The lane's guarded units, one per team. */
+    static class Lane {
+        Unit mLeftTarget, mRightTarget;
+    }
+    boolean castPending;
+    int chargeTicks;
+    final java.util.ArrayList trackedTargets = new java.util.ArrayList();
     int armor;
     int attackTime;
-    boolean baseSpriteRow;
-    Unit curLane;
+    int baseSpriteRow;
+    Lane curLane = new Lane();
     int hitAngle;
     boolean isMovingLeft;
     boolean isMovingRight;
@@ -35,14 +42,14 @@ public class SupportTankHero extends Unit {
     int spriteRow;
     ArrayList targetList;
     Unit targetUnit;
-    int xFlip;
+    boolean xFlip;
     RectF hr = new RectF();
     public boolean casting = false;
     public int castTime = 0;
     public ArrayList cameraHeros = new ArrayList();
 
     public SupportTankHero() {
-        this.name = GameState.getContext().getString(R.string.kk);
+        this.name = GameState.getActiveContext().getString(R.string.kk);
         this.maxHp = 3300;
         this.hp = this.maxHp;
         this.moveSpeed = 0.2F;
@@ -167,10 +174,10 @@ public class SupportTankHero extends Unit {
             rotation = this.getRotation(this.drawRect);
         }
         // lift the lying frame of the base sprite row by one unit
-        if(this.spriteFrame == 5 && this.spriteRow == this.baseSpriteRow && !GameRenderer.staticMode) {
+        if(this.spriteFrame == 5 && this.spriteRow == this.baseSpriteRow && !GameRenderer.skipUpdates) {
             this.drawRect.offset(0.0F, -GameRenderer.heroSpacing);
         }
-        this.drawSprite(renderer, this.drawRect, 1, matrix, ShaderCompiler.spriteProgram, this.spriteRow, this.spriteFrame, rotation);
+        this.drawSprite(renderer, this.drawRect, 1, matrix, ShaderCompiler.textureProgram, this.spriteRow, this.spriteFrame, rotation);
         this.drawOverlay(matrix, renderer);
     }
 
@@ -232,14 +239,14 @@ public class SupportTankHero extends Unit {
     @Override
     public void onReset() {
         super.onReset();
-        this.resetState();
+        this.resetSkillState();
         this.isSkillLocked = false;
     }
 
     /**
      * Does not clear isSkillLocked; onReset and onEnded clear it themselves.
      */
-    void resetState() {
+    void resetSkillState() {
         // Team true owns the lane's left target and team false the right one, matching onDetached.
         if(this.onTeamA) {
             this.curLane.mLeftTarget = null;
@@ -265,7 +272,7 @@ public class SupportTankHero extends Unit {
             // state on the next one.
             if(this.castTime <= 0 || this.skill1Timer == 0) {
                 this.state = 6;
-                this.resetState();
+                this.resetSkillState();
             }
 
             if(this.castTime > 0) {
@@ -294,7 +301,7 @@ public class SupportTankHero extends Unit {
 
                         ++hitCount;
                         // Called once per hit, with the running count so far.
-                        AchievementManager.checkNoEndMission(this, hitCount);
+                        NoEndMission.checkNoEndMission(this, hitCount);
                         hitAny = true;
                     }
                 }
@@ -389,7 +396,7 @@ public class SupportTankHero extends Unit {
     @Override
     public void onEnded() {
         super.onEnded();
-        this.resetState();
+        this.resetSkillState();
         this.isSkillLocked = false;
     }
 

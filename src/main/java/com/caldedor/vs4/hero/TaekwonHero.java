@@ -278,19 +278,19 @@ public class TaekwonHero extends Unit {
       if (!this.isFrozen()) {
          // The AI starts skills for the non-player side outside modes 4, 6 and 8, or for any side
          // under autoPlay. It does so only in action 1 or 6, or on the first walking tick.
-         if ((!this.onTeamA && GameState.gameMode != 6 && GameState.gameMode != 8 && GameState.gameMode != 4 || GameState.autoPlay) && (this.state == 1 || this.state == 6 || this.state == 3 && this.actionTimer == 0)) {
+         if ((!this.onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4 || GameState.autoPlay) && (this.state == 1 || this.state == 6 || this.state == 3 && this.actionTimer == 0)) {
             if (this.target != null) {
                int rand = 0;
-               if (GameState.gameMode == 5) {
-                  if (GameState.difficulty.equals("1")) {
+               if (GameState.stageType == 5) {
+                  if (GameState.myName.equals("1")) {
                      rand = GameRenderer.getRandom().nextInt(Screen.skillChance);
-                  } else if (GameState.difficulty.equals("2")) {
+                  } else if (GameState.myName.equals("2")) {
                      rand = GameRenderer.getRandom().nextInt(Screen.skillChance);
-                  } else if (GameState.difficulty.equals("3")) {
+                  } else if (GameState.myName.equals("3")) {
                      rand = GameRenderer.getRandom().nextInt(Screen.skillChance * 2);
-                  } else if (GameState.difficulty.equals("4")) {
+                  } else if (GameState.myName.equals("4")) {
                      rand = GameRenderer.getRandom().nextInt(Screen.skillChance * 2);
-                  } else if (GameState.difficulty.equals("5")) {
+                  } else if (GameState.myName.equals("5")) {
                      rand = GameRenderer.getRandom().nextInt(Screen.skillChance * 2);
                   }
                }
@@ -374,9 +374,9 @@ public class TaekwonHero extends Unit {
          if (this.skill2Timer > this.skill2Duration - 60) {
             ArrayList targets;
             if (this.onTeamA) {
-               targets = GameState.enemyUnits;
+               targets = GameState.teamB;
             } else {
-               targets = GameState.playerUnits;
+               targets = GameState.teamA;
             }
 
             for(int i = 0; i < targets.size(); ++i) {

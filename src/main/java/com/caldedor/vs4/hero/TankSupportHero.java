@@ -367,7 +367,7 @@ public class TankSupportHero extends Unit {
             if (num == 1) {
                 this.linkedHero = (Unit) units.get(index2);
                 if (GameState.stageType == 6) {
-                    if (GameRenderer.useAltPath)
+                    if (GameRenderer.roundQueued)
                         this.pendingSkillAltA = true;
                     else
                         this.castSkill1 = true;

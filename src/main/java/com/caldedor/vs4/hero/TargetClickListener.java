@@ -20,14 +20,14 @@ class TargetClickListener implements View.OnClickListener {
 		if (!marked.dead&&!marked.isDead()) {
 			owner.targetLane = marked.lane;
 			if(GameState.stageType == 6) {
-				if(!GameRenderer.specialMode){
-					owner.pendingSkill = true;
+				if(!GameRenderer.roundQueued){
+					owner.castSkill2 = true;
 				}else {
 					owner.pendingSpecial =true;
 				}
 			} else
 			if(GameState.stageType != 3) {
-				owner.pendingSkill = true;
+				owner.castSkill2 = true;
 			} else {
 				owner.onSkillUsed(1);
 			}

@@ -12,8 +12,8 @@ import com.caldedor.vs4.ui.tool.overlay.MarkerManager;
  */
 class TargetListener implements View.OnClickListener
 {
-	final SkillBase skill;
-	TargetListener(SkillBase s)
+	final MeleeSkill skill;
+	TargetListener(MeleeSkill s)
 	{
 		this.skill = s;
 	}
@@ -28,7 +28,7 @@ class TargetListener implements View.OnClickListener
 				
 			if (GameState.stageType == 6)
 			{
-				if (GameRenderer.isOnline)
+				if (GameRenderer.roundQueued)
 				{
 					skill.skill3Queued = true;
 				}

@@ -19,7 +19,7 @@ class TargetSelectListener implements View.OnClickListener {
         if (!u.dead && !u.isRemoved()) {
             this.hero.selectedTarget = u;
             if (com.caldedor.vs4.render.GameState.stageType == 6) {
-                if (com.caldedor.vs4.render.GameRenderer.isSpecialMode) {
+                if (com.caldedor.vs4.render.GameRenderer.roundQueued) {
                     this.hero.specialPending = true;
                 } else {
                     this.hero.castSkill3 = true;

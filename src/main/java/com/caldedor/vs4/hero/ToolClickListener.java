@@ -7,9 +7,9 @@ import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.ui.tool.overlay.MarkerManager;
 
 class ToolClickListener implements android.view.View.OnClickListener {
-  final SkillHost host;
+  final GuanyuHero host;
 
-  ToolClickListener(SkillHost skillHost) {
+  ToolClickListener(GuanyuHero skillHost) {
     host = skillHost;
   }
 
@@ -22,13 +22,13 @@ class ToolClickListener implements android.view.View.OnClickListener {
       // Stage type 6 queues a special cast in quick mode, stage type 3 casts at once, all others
       // queue a normal cast.
       if (GameState.stageType==6){
-        if(GameRenderer.quickMode){host.pendingSpecial=true;}
-        else {host.pendingCast=true;}
+        if(GameRenderer.roundQueued){host.pendingSpecial=true;}
+        else {host.castSkill1=true;}
       }else
       if (GameState.stageType==3){
         host.useSkill(0);
       }
-      else {host.pendingCast=true;}
+      else {host.castSkill1=true;}
     }
   }
 }

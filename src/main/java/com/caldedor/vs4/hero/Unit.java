@@ -6,12 +6,16 @@ import android.widget.ImageView;
 
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.projectile.HitCallback;
+import com.caldedor.vs4.projectile.HitCallback;
 import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -84,6 +88,8 @@ public class Unit {
 
     public int state;
     public int stateTime;
+    /** Turns this unit has lived through. */
+    public int tick;
     public int spriteBase;
     public int hitType;
     public float hitSpin;
@@ -101,6 +107,13 @@ public class Unit {
     public boolean dead;
     public boolean invulnerable;
     public boolean spawning;
+
+    // Battle screen, overlay and encounter/gallery/soldier setup.
+    /** Skills chosen for the battle (skill popup), at most variant of them. */
+    public boolean skill1Active, skill2Active, skill3Active;
+    public boolean genAfter, hasOpponent, doEffect;
+    public boolean isBoss, ranged, shielded, taunts;
+    public int delay, baseAttack, priority, shield, stacks, selectedFlag, skinIndex, skil_dir;
 
     public Unit target;
     public Unit attackTarget;
@@ -131,12 +144,13 @@ public class Unit {
     // Kept by single heroes on any unit they act on (summons, pulls, marks, links).
     public boolean removed, alive, blocking, canBeTargeted, facingLock, forcedFacing, guardLocked, held,
             hitDone, hitMarked, isCasting, isDying, isMelee, isProtected, isRanged, isSummoned, isTower,
-            isVisible, locked, lockedOn, mFrozen, noEnd, pendingHit, selectable, spawnedFlag;
+            isVisible, spawnFlag, locked, lockedOn, mFrozen, noEnd, pendingHit, selectable, spawnedFlag;
     public int colIndex, controlMode, cooldown, depth, entryAnim, generation, groupId, hitDelay,
             holdDuration, immunity, invulnerableTicks, layer, mWaitCount, ownerId, pullLevel, row, rowIndex,
             skillId, slotB, sortKey, strength, targetId, targetSlot, tauntSprite, teamId, textureId, tier,
             typeIndex, unitKind, waitFrames;
-    public float anchorX, anchorY, angle, baseTick, baseY, distance, moveA, progress, pullOffsetX,
+    public int baseTick;
+    public float anchorX, anchorY, angle, baseY, distance, moveA, progress, pullOffsetX,
             pullOffsetY, pushSpeed, width, yOffset;
     public String label = "";
     public Unit attacker, neighbor, parent, pullSource, spawner;
@@ -145,7 +159,17 @@ public class Unit {
     public boolean goesBehind = true, canDescend = true, canAscend = true, canJump = true,
             canDodge = true, canBlock = true, canCounter = true;
 
+    /** Every unit on the field, both teams, as of the start of the turn. */
+    public static final ArrayList<Unit> units = new ArrayList<>(), allUnits = units, unitList = units;
+
+    static void listUnits() {
+        units.clear();
+        units.addAll(GameState.teamA);
+        units.addAll(GameState.teamB);
+    }
+
     public Unit() {
+        texBuffer.put(new float[]{0, 1, 0, 0, 1, 0, 1, 1}).rewind();
     }
 
     /** Fills nearby with every living unit of the opposing team. */
@@ -242,20 +266,18 @@ public class Unit {
 
     public void attackStep() {
         if (isDead() || isStunned()) return;
+        if (state == 3 && stateTime >= attackFrames) {
+            resetState();
+        }
         if (state == 1 || state == 6 || state == 3 && stateTime == 0) {
             startSkill();
         }
-        if (state != 3) return;
-        if (stateTime == hitFrame) {
-            if (attackTarget == null || attackTarget.isDead()) {
-                attackTarget = findTargetUnit();
-            }
-            if (!tryRangedAttack() && attackTarget != null && isInRange(attackTarget, posX, GameRenderer.heroWidth / 2)) {
-                checkHit(false, posX, 0, 1);
-            }
+        if (state != 3 || stateTime != hitFrame) return;
+        if (attackTarget == null || attackTarget.isDead()) {
+            attackTarget = findTargetUnit();
         }
-        if (stateTime >= attackFrames) {
-            resetState();
+        if (!tryRangedAttack() && attackTarget != null && isInRange(attackTarget, posX, GameRenderer.heroWidth / 2)) {
+            checkHit(false, posX, 0, 1);
         }
     }
 
@@ -285,12 +307,7 @@ public class Unit {
      */
     public void update(boolean partial) {
         if (partial) return;
-        stateTime++;
-        if (state == 1 && stateTime >= walkFrames) stateTime = 0;
-        if (skill1Timer > 0) skill1Timer--;
-        if (skill2Timer > 0) skill2Timer--;
-        if (skill3Timer > 0) skill3Timer--;
-        if (stunTimer > 0) stunTimer--;
+        tick++;
         for (int i = 0; i < statusEffects.size(); i++) {
             StatusEffect se = (StatusEffect) statusEffects.get(i);
             se.active = se.consume();
@@ -310,11 +327,20 @@ public class Unit {
                 resetState();
             }
         }
+        tickState();
         tickDeath();
+        // a skill script sees its timer at the full duration on its first tick
         if (state == 7 || state == 8 || state == 9) {
             updateSkill();
         }
         checkAutoSkill();
+        stateTime++;
+        if (state == 1 && stateTime >= walkFrames) stateTime = 0;
+        // a skill lasts at most its timer
+        if (skill1Timer > 0 && --skill1Timer == 0 && state == 7) state = 6;
+        if (skill2Timer > 0 && --skill2Timer == 0 && state == 8) state = 6;
+        if (skill3Timer > 0 && --skill3Timer == 0 && state == 9) state = 6;
+        if (stunTimer > 0) stunTimer--;
     }
 
     /** Plays the hit effect while attackTick counts down. */
@@ -394,12 +420,6 @@ public class Unit {
 
     // ---- combat ----
 
-    /** A normal hit on attackTarget with this unit's attack values; see dealDamage. */
-    public boolean checkHit(boolean area, float x, float range, int sparks) {
-        boolean hit = dealDamage(area, x, range, attack, magicAttack, 0, this, sparks);
-        if (hit) attackTick = 12;
-        return hit;
-    }
 
     /**
      * Deals damage and magicDamage to attackTarget, or with area to every opponent in reach of x
@@ -500,6 +520,189 @@ public class Unit {
         return state == 3 && stateTime == hitFrame && !isStunned();
     }
 
+    /** Starts skill 0 to 2 (state 7 to 9, its timer running), goes idle for -1, or enters a state of 7 and up. */
+    public void startAction(int action) {
+        stateTime = 0;
+        if (action < 0) {
+            state = 6;
+        } else if (action >= 7) {
+            state = action;
+        } else {
+            state = 7 + action;
+            if (action == 0) skill1Timer = skill1Duration;
+            if (action == 1) skill2Timer = skill2Duration;
+            if (action == 2) skill3Timer = skill3Duration;
+        }
+    }
+
+    public boolean isAlive() {
+        return !isDead();
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public boolean isInvincible() {
+        return invulnerable;
+    }
+
+    /** Beyond either end of the lane. */
+    public boolean isOutOfBounds() {
+        return posX < GameRenderer.leftX - GameRenderer.heroWidth || posX > GameRenderer.rightX + GameRenderer.heroWidth;
+    }
+
+    /** Walk frames 3, 1, 2, 1 over walkFrames ticks; swing frames 4, 5, 6, 8 over attackFrames. */
+    int cycleFrame() {
+        if (state == 1) {
+            return stateTime > walkFrames * 3 / 4f ? 1 : stateTime > walkFrames / 2f ? 2 : stateTime > walkFrames / 4f ? 1 : 3;
+        }
+        if (state == 3) {
+            return stateTime < attackFrames / 4 ? 4 : stateTime < attackFrames / 2 ? 5 : stateTime < attackFrames * 3 / 4 ? 6 : 8;
+        }
+        return 0;
+    }
+
+    /** Texture coordinates for the wipe drawn while a unit rises or sinks (state 7). */
+    public final FloatBuffer texBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    public final FloatBuffer texCoords = texBuffer;
+
+    /** Whether u stands in front of this unit. */
+    public boolean isInFront(Unit u) {
+        return facingRight ? u.posX >= posX : u.posX <= posX;
+    }
+
+    /** Knocks u's hit reaction in and reports whether it took (u is reeling). */
+    public boolean tryPull(int frames, int kind, float power) {
+        applyStatus(frames, kind, power);
+        return state == 10;
+    }
+
+    public boolean tryAction(int frames, int kind, int power, boolean keepSkill) {
+        applyStatus(frames, kind, power, keepSkill);
+        return state == 10;
+    }
+
+    /** Where a unit carried off by a skill is put back. */
+    public float getReturnX() {
+        return posX;
+    }
+
+    public float getReturnY() {
+        return posY;
+    }
+
+    public boolean isActive() {
+        return false;
+    }
+
+    public boolean isSpecialAttacking() {
+        return false;
+    }
+
+    /** Rects follow a position changed outside the walk; a lane of 0 and up also moves the unit there. */
+    public void relayout(int lane) {
+        if (lane >= 0) this.lane = lane;
+        layoutRects();
+    }
+
+    /** The nearest living teammate. */
+    public Unit nearestAlly() {
+        Unit best = null;
+        for (int i = 0; i < units.size(); i++) {
+            Unit u = units.get(i);
+            if (u != this && u.onTeamA == onTeamA && !u.isDead() && (best == null || Math.abs(u.posX - posX) < Math.abs(best.posX - posX))) {
+                best = u;
+            }
+        }
+        return best;
+    }
+
+    /** Area hits measured from x, for callers that pass no area flag. */
+    public boolean shootAt(float x, float offsetY, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) {
+        return dealDamage(true, x, range, damage, magicDamage, hitStyle, attacker, sparks);
+    }
+
+    public boolean attackArea(float x, float offsetY, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) {
+        return dealDamage(true, x, range, damage, magicDamage, hitStyle, attacker, sparks);
+    }
+
+    /** Hits measured from this unit's position. */
+    public boolean onTouch(boolean area, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) {
+        return dealDamage(area, posX, range, damage, magicDamage, hitStyle, attacker, sparks);
+    }
+
+    public void setMirrored(boolean right) {
+        facingRight = right;
+    }
+
+    public void setMirror(boolean right) {
+        facingRight = right;
+    }
+
+    public float getX() {
+        return posX;
+    }
+
+    public float getPosX() {
+        return posX;
+    }
+
+    public float getY() {
+        return posY;
+    }
+
+    public float laneY() {
+        return posY;
+    }
+
+    public float getFallbackY() {
+        return homeY;
+    }
+
+    public int getId() {
+        return type;
+    }
+
+    public int getSlot() {
+        return slot;
+    }
+
+    public Unit getOwnerCode() {
+        return owner != null ? owner : this;
+    }
+
+    public float getCenterX() {
+        return hitBox.centerX();
+    }
+
+    public float getCenterX(RectF rect) {
+        return rect.centerX();
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    /** Hits every opponent within range of (x, y) and hands each one to callback. */
+    public boolean attackAt(float x, float y, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, HitCallback callback) {
+        boolean hit = false;
+        for (int i = 0; i < units.size(); i++) {
+            Unit u = units.get(i);
+            if (!canHit(u) || u.invulnerable || Math.abs(u.hitBox.centerX() - x) > range || Math.abs(u.hitBox.centerY() - y) > range) continue;
+            u.takeDamage(damage, magicDamage, hitStyle, attacker, sparks, side);
+            callback.onHit(u);
+            hit = true;
+        }
+        return hit;
+    }
+
+    /** A skill ends before its timer: back to idle. */
+    public void endSkill() {
+        state = 6;
+        stateTime = 0;
+    }
+
     // ---- drawing ----
 
     /** hitBox and drawRect follow the position; the sprite is one hero width square. */
@@ -590,8 +793,7 @@ public class Unit {
     public void showHitEffect(Unit target) { spawnHitSpark(target); }
     public void spawnHitSpark(Unit target) { drawAttackEffect(target); }
     public void drawAttackEffect(Unit target) { onAttackFrame(target); }
-    public void onAttackFrame(Unit target) { applyHitEffect(target); }
-    public void applyHitEffect(Unit target) { drawTargetMarks(target); }
+    public void onAttackFrame(Unit target) { drawTargetMarks(target); }
     public void drawTargetMarks(Unit target) { drawHitEffect(target); }
     public void drawHitEffect(Unit target) { spawnHitSparks(target); }
     public void spawnHitSparks(Unit target) {}
@@ -632,7 +834,9 @@ public class Unit {
     public boolean checkAutoSkill() { return isAttackingOrSkill(); }
     public boolean isAttackingOrSkill() { return isAttacking(); }
     public boolean isAttacking() { return isBusy(); }
-    public boolean isBusy() { return checkSkills(); }
+    public boolean isBusy() { return updateAi(); }
+    public boolean updateAi() { return handleSpecialState(); }
+    public boolean handleSpecialState() { return checkSkills(); }
     public boolean checkSkills() { return shouldActivate(); }
     public boolean shouldActivate() { return updateMagic(); }
     public boolean updateMagic() { return isSummoning(); }
@@ -677,13 +881,13 @@ public class Unit {
     public void updateBase() { walk(); }
 
     /** A skill button was pressed, 0 to 2. */
-    public void onSkillTouch(int skill) { onSkillActivated(skill); }
+    public void onSkillTouch(int skill) { onSkillUsed(skill); }
+    public void onSkillUsed(int skill) { onSkillActivated(skill); }
     public void onSkillActivated(int skill) { activateSkill(skill); }
     public void activateSkill(int skill) { useSkill(skill); }
     public void useSkill(int skill) { castSkill(skill); }
     public void castSkill(int skill) { onSkillSelected(skill); }
-    public void onSkillSelected(int skill) { onSkillUsed(skill); }
-    public void onSkillUsed(int skill) { onTap(skill); }
+    public void onSkillSelected(int skill) { onTap(skill); }
     public void onTap(int skill) { onSkillChosen(skill); }
     public void onSkillChosen(int skill) { onStateChanged(skill); }
     public void onStateChanged(int skill) { onSkillSelect(skill); }
@@ -698,9 +902,7 @@ public class Unit {
     }
 
     /** Takes a hit; returns true if it killed the unit. */
-    public boolean takeDamage(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) { return applyHit(damage, magicDamage, hitStyle, attacker, sparks, side); }
-    public boolean applyHit(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) { return absorbDamage(damage, magicDamage, hitStyle, attacker, sparks, side); }
-    public boolean absorbDamage(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) { return applyDamage(damage, magicDamage, hitStyle, attacker, sparks, side); }
+    public boolean takeDamage(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) { return applyDamage(damage, magicDamage, hitStyle, attacker, sparks, side); }
 
     /** Picks the next state from the surroundings. */
     public void resetState() { refreshTarget(); }
@@ -721,17 +923,14 @@ public class Unit {
 
     /** The nearest opponent worth attacking. */
     public Unit findTargetUnit() { return findTarget(); }
-    public Unit findTarget() { return findNearestEnemy(); }
-    public Unit findNearestEnemy() { return findNearestUnit(); }
-    public Unit findNearestUnit() { return nearestOpponent(); }
+    public Unit findTarget() { return nearestOpponent(); }
 
     /** Speed factor from status effects. */
     public float getSpeedScale() { return getSpeedMultiplier(); }
     public float getSpeedMultiplier() { return StatusEffect.minSpeedScale(this) * StatusEffect.speedReduction(this); }
 
     /** The unit leaves the field. */
-    public void onRemoved() { dispose(); }
-    public void dispose() { onDespawn(); }
+    public void onRemoved() { onDespawn(); }
     public void onDespawn() { release(); }
     public void release() { onDetached(); }
     public void onDetached() { onDeactivate(); }
@@ -771,6 +970,30 @@ public class Unit {
     public boolean isActionable() { return isInAction(); }
     public boolean isInAction() { return state == 6 || state == 1 || state == 4 || state == 7; }
 
+    /** A normal hit on attackTarget with this unit's attack values; see dealDamage. */
+    public boolean checkHit(boolean area, float x, float range, int sparks) { return onTouch(area, x, range, sparks); }
+    public boolean onTouch(boolean area, float x, float range, int sparks) { return tryAttack(area, x, range, sparks); }
+    public boolean tryAttack(boolean area, float x, float range, int sparks) {
+        boolean hit = dealDamage(area, x, range, attack, magicAttack, 0, this, sparks);
+        if (hit) attackTick = 12;
+        return hit;
+    }
+
+    /** Sprite column for the current state: the walk cycle in state 1, the swing in state 3. */
+    public int stateFrame() { return pickFrame(); }
+    public int pickFrame() { return getChargeFrame(); }
+    public int getChargeFrame() { return getStateFrame(); }
+    public int getStateFrame() { return cycleFrame(); }
+
+    /** Upkeep every full turn, after the clocks. */
+    public void tickState() { fireBurst(); }
+    public void fireBurst() {}
+
+    /** Whether skill 1 is running. */
+    public boolean isSkill1Active() { return isUltimate(); }
+    public boolean isUltimate() { return isCharging(); }
+    public boolean isCharging() { return state == 7; }
+
     /** Portrait shown in the menus. */
     public int getPortraitRes() { return getFaceDrawable(); }
     public int getFaceDrawable() { return getIconRes(); }
@@ -791,9 +1014,7 @@ public class Unit {
     public int getSelectedIconResId() { return getIconId(); }
     public int getIconId() { return getCardIcon(); }
     public int getCardIcon() { return getIcon(); }
-    public int getIcon() { return getPicResId(); }
-    public int getPicResId() { return getFaceImage(); }
-    public int getFaceImage() { return 0; }
+    public int getIcon() { return 0; }
 
     /** Sprite sheet for a variant; -1 when there is none. */
     public int getDrawable(int variant) { return getImageRes(variant); }
@@ -825,8 +1046,7 @@ public class Unit {
     public int descriptionId() { return getDescription(); }
     public int getDescription() { return getDescRes(); }
     public int getDescRes() { return getDescriptionResId(); }
-    public int getDescriptionResId() { return getDescResId(); }
-    public int getDescResId() { return 0; }
+    public int getDescriptionResId() { return 0; }
 
     /** Sprite index of the hero in the skill bar. */
     public int getIconIndex() { return getTypeId(); }
@@ -854,9 +1074,7 @@ public class Unit {
     public String getLocalizedName(Context context) { return getDisplayName(context); }
     public String getDisplayName(Context context) { return getDamageTypeLabel(context); }
     public String getDamageTypeLabel(Context context) { return getElementLabel(context); }
-    public String getElementLabel(Context context) { return getAttributeName(context); }
-    public String getAttributeName(Context context) { return getAttrName(context); }
-    public String getAttrName(Context context) { return context.getString(R.string.physical); }
+    public String getElementLabel(Context context) { return context.getString(R.string.physical); }
 
     /** Name of skill 0 to 2. */
     public int getSkillNameRes(int skill) { return getSkillNameResId(skill); }
@@ -878,8 +1096,7 @@ public class Unit {
     public String getTypeLabel(Context context) { return getRangeText(context); }
     public String getRangeText(Context context) { return getDescription(context); }
     public String getDescription(Context context) { return getCorrectPosition(context); }
-    public String getCorrectPosition(Context context) { return getTypeDesc(context); }
-    public String getTypeDesc(Context context) { return ""; }
+    public String getCorrectPosition(Context context) { return ""; }
 
     /** Shows the icon of skill 0 to 2. */
     public void setSkillIcon(int skill, Context context, ImageView view) { setIconImage(skill, context, view); }
@@ -887,10 +1104,7 @@ public class Unit {
     public void setSkinIcon(int skill, Context context, ImageView view) { applySkillIcon(skill, context, view); }
     public void applySkillIcon(int skill, Context context, ImageView view) { getSkillImage(skill, context, view); }
     public void getSkillImage(int skill, Context context, ImageView view) { setSkillImage(skill, context, view); }
-    public void setSkillImage(int skill, Context context, ImageView view) { loadSkillIcon(skill, context, view); }
-    public void loadSkillIcon(int skill, Context context, ImageView view) { bindSkillIcon(skill, context, view); }
-    public void bindSkillIcon(int skill, Context context, ImageView view) { showSkillIcon(skill, context, view); }
-    public void showSkillIcon(int skill, Context context, ImageView view) {}
+    public void setSkillImage(int skill, Context context, ImageView view) {}
 
     // ---- other names for the helpers ----
 
@@ -961,8 +1175,87 @@ public class Unit {
     public boolean tryShootAt(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
     public boolean spawnAttack(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
     public boolean checkHit(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public boolean onTouch(boolean area, float x, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks) { return dealDamage(area, x, range, damage, magicDamage, hitStyle, attacker, sparks); }
+    public void setAction(int action) { startAction(action); }
+    public void setState(int action) { startAction(action); }
+    public void startMagic(int action) { startAction(action); }
+    public boolean isDying() { return isDead(); }
+    public boolean applyHit(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) { return takeDamage(damage, magicDamage, hitStyle, attacker, sparks, side); }
+    public boolean absorbDamage(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) { return takeDamage(damage, magicDamage, hitStyle, attacker, sparks, side); }
+    public boolean tryHitEffect(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) { return takeDamage(damage, magicDamage, hitStyle, attacker, sparks, side); }
+    public boolean receiveAttack(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) { return takeDamage(damage, magicDamage, hitStyle, attacker, sparks, side); }
+    public void dispose() { onRemoved(); }
+    public void initialize() { init(); }
+    public void initUnit() { init(); }
+    public void initForBattle() { init(); }
+    public void initStats() { init(); }
+    public void initState() { init(); }
+    public void postInit() { resetState(); }
+    public void applyStats() { resetState(); }
+    public void updateStats() { resetState(); }
+    public void resetStats() { resetState(); }
+    public void resetForBattle() { resetState(); }
+    public void enterState() { onSpawn(); }
+    public void applyEnemyVariant() { onSpawn(); }
+    public void resetPose() { onSpawn(); }
+    public void initAbility() { onSpawn(); }
+    public void playAnimation(int frames, int kind, float power) { applyStatus(frames, kind, power); }
+    public void applyHurt(int frames, int kind, float power) { applyStatus(frames, kind, power); }
+    public Unit findOpponent() { return findTargetUnit(); }
+    public Unit findEnemy() { return findTargetUnit(); }
+    public Unit findNearestTarget() { return findTargetUnit(); }
+    public Unit findSkillTarget() { return findTargetUnit(); }
+    public Unit currentTarget() { return findTargetUnit(); }
+    public float getBottom(RectF rect) { return deathSpin(rect); }
+    public float getBottomY(RectF rect) { return deathSpin(rect); }
+    public float computeBottom(RectF rect) { return deathSpin(rect); }
+    public float computeBaseOffset(RectF rect) { return deathSpin(rect); }
+    public float computeProgress(RectF rect) { return deathSpin(rect); }
+    public float yOffsetOf(RectF rect) { return deathSpin(rect); }
+    public void refreshPosition(int lane) { relayout(lane); }
+    public void nudge(int lane) { relayout(lane); }
+    public void setMoveDirection(int lane) { relayout(lane); }
+    public void setStepIndex(int lane) { relayout(lane); }
+    public void setBattleSlot(int lane) { relayout(lane); }
+    public void updateLane(int lane) { relayout(lane); }
+    public void advanceFrame(int lane) { relayout(lane); }
+    public float getT() { return getPosX(); }
+    public Unit createSummon() { return nearestAlly(); }
+    public Unit createLinkedUnit() { return nearestAlly(); }
+    public Unit linkNearest() { return nearestAlly(); }
+    public Unit findAlly() { return nearestAlly(); }
+    public boolean isInvalid() { return isDead(); }
+    public boolean canHitUnit(Unit u) { return canHit(u); }
+    public void applyBoost(boolean keepHp) { levelUp(keepHp); }
+    public void boostSpeed(boolean keepHp) { levelUp(keepHp); }
+    public boolean isTarget(Unit u, float x, float range) { return isInRange(u, x, range); }
     public boolean inRange(Unit u, float x, float range) { return isInRange(u, x, range); }
     public boolean canReach(Unit u, float x, float range) { return isInRange(u, x, range); }
+    public void applyHitEffect(Unit target) { playAttackEffect(target); }
+    public Unit findNearestEnemy() { return findTargetUnit(); }
+    public Unit findNearestUnit() { return findTargetUnit(); }
+    public int walkFrame() { return stateFrame(); }
+    public int idleFrame() { return stateFrame(); }
+    public int getAttackFrame() { return stateFrame(); }
+    public int attackColumn() { return stateFrame(); }
+    public int moveColumn() { return stateFrame(); }
+    public int pickIdleFrame() { return stateFrame(); }
+    public int getIdleFrame() { return stateFrame(); }
+    public int getMoveFrame() { return stateFrame(); }
+    public int getWindupFrame() { return stateFrame(); }
+    public int getAttackSprite() { return stateFrame(); }
+    public int pickAttackFrame() { return stateFrame(); }
+    public int currentFrame() { return stateFrame(); }
+    public int getIdleSprite() { return stateFrame(); }
+    public int getPicResId() { return getPortraitRes(); }
+    public int getFaceImage() { return getPortraitRes(); }
+    public int getDescResId() { return getDescriptionRes(); }
+    public String getAttributeName(Context context) { return getAttackAttr(context); }
+    public String getAttrName(Context context) { return getAttackAttr(context); }
+    public String getTypeDesc(Context context) { return getTypeName(context); }
+    public void loadSkillIcon(int skill, Context context, ImageView view) { setSkillIcon(skill, context, view); }
+    public void bindSkillIcon(int skill, Context context, ImageView view) { setSkillIcon(skill, context, view); }
+    public void showSkillIcon(int skill, Context context, ImageView view) { setSkillIcon(skill, context, view); }
     public void addEffect(int type, int level, int duration) { addBuff(type, level, duration); }
     public void applyBuff(int type, int level, int duration) { addBuff(type, level, duration); }
     public void addStat(int type, int level, int duration) { addBuff(type, level, duration); }

@@ -29,9 +29,9 @@ public void onClick(View v)
 	// skillTarget is stored before the index 2 request so the cast can read it.
 	cacheInstance.skillTarget = unit;
 	
-	if(GameState.battleMode == 6)
+	if(GameState.stageType == 6)
 	{
-		if(GameRenderer.isOnline)
+		if(GameRenderer.roundQueued)
 		{
 			cacheInstance.skill3NetRequested = true;
 		}
@@ -40,7 +40,7 @@ public void onClick(View v)
 			cacheInstance.castSkill3 = true;
 		}
 	}
-	else if(GameState.battleMode == 3)
+	else if(GameState.stageType == 3)
 	{
 		cacheInstance.activateSkill(2);
 	}

@@ -25,7 +25,7 @@ class WitchTargetListener implements View.OnClickListener {
         }
         this.owner.lockedTarget = u;
         if (GameState.stageType == 6) {
-            if (GameRenderer.isFastMode) {
+            if (GameRenderer.roundQueued) {
                 this.owner.castRequested = true;
                 return;
             } else {

@@ -33,7 +33,7 @@ public class WitchUnit extends Unit {
     int animSet;
     int attackOffset;
     int attackPhase;
-    boolean baseAnimSet;
+    int baseAnimSet;
     boolean canCast;
     boolean canCharge;
     boolean canSummon;
@@ -42,7 +42,6 @@ public class WitchUnit extends Unit {
     int phase;
     int subState;
     Unit targetUnit;
-    ArrayList unitList;
     boolean casting = false;
     Unit[] summons = null;
     int hitCount = 0;
@@ -512,7 +511,7 @@ public class WitchUnit extends Unit {
             if (!u2.untargetable && !u2.isDead()) {
                 this.lockedTarget = u2;
                 if (GameState.stageType == 6) {
-                    if (GameRenderer.isFastMode) {
+                    if (GameRenderer.roundQueued) {
                         this.castRequested = true;
                     } else {
                         this.castSkill1 = true;

@@ -158,12 +158,12 @@ public class Encounter {
                     // Unit k of a group stands k hero widths left of the group start. The start is
                     // shift widths left of rightX. For example, shift 1 and k = 1 put the unit at
                     // rightX - 2 * heroWidth before jitter.
-                    s2.x = GameRenderer.rightX - GameRenderer.heroWidth * shift;
+                    s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * shift;
                     // Jitter is drawn separately per unit, from -2 to +2 heroSpacing. A roll of 4
                     // adds 2 * heroSpacing.
-                    s2.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.refresh(false);
-                    s2.refresh(false);
+                    s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s2.levelUp(false);
+                    s2.levelUp(false);
                     // baseAttack is taken after refresh, so it holds the refreshed attack. Any
                     // change to attack has to come before this line to be included.
                     s2.baseAttack = s2.attack;
@@ -171,19 +171,19 @@ public class Encounter {
 
                     s2 = BattleField.createUnit(224);
                     s2.lane = i;
-                    s2.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s2.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.refresh(false);
-                    s2.refresh(false);
+                    s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s2.levelUp(false);
+                    s2.levelUp(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
 
                     s2 = BattleField.createUnit(224);
                     s2.lane = i;
-                    s2.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s2.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.refresh(false);
-                    s2.refresh(false);
+                    s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s2.levelUp(false);
+                    s2.levelUp(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
                 } else if (r == 1) {
@@ -191,37 +191,37 @@ public class Encounter {
 
                     Unit s3 = BattleField.createUnit(221);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(221);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     Unit s1 = BattleField.createUnit(224);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.refresh(false);
-                    s1.refresh(false);
+                    s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.levelUp(false);
+                    s1.levelUp(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
 
                     s1 = BattleField.createUnit(224);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.refresh(false);
-                    s1.refresh(false);
+                    s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.levelUp(false);
+                    s1.levelUp(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
                 } else if (r == 2) {
@@ -230,37 +230,37 @@ public class Encounter {
 
                     Unit s3 = BattleField.createUnit(225);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(225);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(225);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     Unit s1 = BattleField.createUnit(224);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.refresh(false);
-                    s1.refresh(false);
+                    s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.levelUp(false);
+                    s1.levelUp(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
 
@@ -290,10 +290,10 @@ public class Encounter {
 
                     Unit s1 = BattleField.createUnit(213);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - shift * GameRenderer.heroWidth;
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.refresh(false);
-                    s1.refresh(false);
+                    s1.posX = GameRenderer.rightX - shift * GameRenderer.heroWidth;
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.levelUp(false);
+                    s1.levelUp(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
                 } else if (r == 1) {
@@ -301,20 +301,20 @@ public class Encounter {
 
                     Unit s3 = BattleField.createUnit(212);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * shift;
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * shift;
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
 
                     s3 = BattleField.createUnit(211);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 } else if (r == 2) {
@@ -322,46 +322,46 @@ public class Encounter {
 
                     Unit s3 = BattleField.createUnit(210);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(210);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(210);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(210);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(210);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 4);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 4);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 } else if (r == 3) {
@@ -369,46 +369,46 @@ public class Encounter {
 
                     Unit s3 = BattleField.createUnit(228);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(228);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(228);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(228);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(228);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 4);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 4);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 }
@@ -433,10 +433,10 @@ public class Encounter {
 
                     Unit s1 = BattleField.createUnit(230);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - shift * GameRenderer.heroWidth;
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.refresh(false);
-                    s1.refresh(false);
+                    s1.posX = GameRenderer.rightX - shift * GameRenderer.heroWidth;
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.levelUp(false);
+                    s1.levelUp(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
 
@@ -444,10 +444,10 @@ public class Encounter {
                     s3.lane = i;
                     // The 235 stands two widths behind the 230, leaving one slot empty between
                     // them.
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 } else if (r == 1) {
@@ -455,37 +455,37 @@ public class Encounter {
 
                     Unit s3 = BattleField.createUnit(234);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(233);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(233);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(233);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 } else if (r == 2) {
@@ -493,28 +493,28 @@ public class Encounter {
 
                     Unit s3 = BattleField.createUnit(230);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(230);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(234);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 }
@@ -544,10 +544,10 @@ public class Encounter {
 
                     Unit s2 = BattleField.createUnit(267);
                     s2.lane = i;
-                    s2.x = GameRenderer.rightX - shift * GameRenderer.heroWidth;
-                    s2.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.refresh(false);
-                    s2.refresh(false);
+                    s2.posX = GameRenderer.rightX - shift * GameRenderer.heroWidth;
+                    s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s2.levelUp(false);
+                    s2.levelUp(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
                 } else if (r == 0) {
@@ -555,28 +555,28 @@ public class Encounter {
 
                     Unit s3 = BattleField.createUnit(266);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(200);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(200);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 } else if (r == 1) {
@@ -584,10 +584,10 @@ public class Encounter {
 
                     Unit s3 = BattleField.createUnit(265);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.levelUp(false);
+                    s3.levelUp(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -596,28 +596,28 @@ public class Encounter {
 
                     Unit s1 = BattleField.createUnit(260);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - GameRenderer.heroWidth * shift;
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.refresh(false);
-                    s1.refresh(false);
+                    s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * shift;
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.levelUp(false);
+                    s1.levelUp(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
 
                     s1 = BattleField.createUnit(260);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.refresh(false);
-                    s1.refresh(false);
+                    s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.levelUp(false);
+                    s1.levelUp(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
 
                     s1 = BattleField.createUnit(260);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.refresh(false);
-                    s1.refresh(false);
+                    s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.levelUp(false);
+                    s1.levelUp(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
                 } else if (r == 3) {
@@ -625,46 +625,46 @@ public class Encounter {
 
                     Unit s2 = BattleField.createUnit(205);
                     s2.lane = i;
-                    s2.x = GameRenderer.rightX - shift * GameRenderer.heroWidth;
-                    s2.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.refresh(false);
-                    s2.refresh(false);
+                    s2.posX = GameRenderer.rightX - shift * GameRenderer.heroWidth;
+                    s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s2.levelUp(false);
+                    s2.levelUp(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
 
                     s2 = BattleField.createUnit(205);
                     s2.lane = i;
-                    s2.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s2.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.refresh(false);
-                    s2.refresh(false);
+                    s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s2.levelUp(false);
+                    s2.levelUp(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
 
                     s2 = BattleField.createUnit(200);
                     s2.lane = i;
-                    s2.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s2.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.refresh(false);
-                    s2.refresh(false);
+                    s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s2.levelUp(false);
+                    s2.levelUp(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
 
                     s2 = BattleField.createUnit(200);
                     s2.lane = i;
-                    s2.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
-                    s2.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.refresh(false);
-                    s2.refresh(false);
+                    s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
+                    s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s2.levelUp(false);
+                    s2.levelUp(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
 
                     s2 = BattleField.createUnit(200);
                     s2.lane = i;
-                    s2.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 4);
-                    s2.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.refresh(false);
-                    s2.refresh(false);
+                    s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 4);
+                    s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s2.levelUp(false);
+                    s2.levelUp(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
                 }
@@ -688,7 +688,7 @@ public class Encounter {
                 // One unit per lane, placed exactly at rightX: no shift, no jitter and no refresh.
                 Unit s1 = BattleField.createUnit(16);
                 s1.lane = i;
-                s1.x = GameRenderer.rightX;
+                s1.posX = GameRenderer.rightX;
 
                 s1.priority = 1;
 
@@ -710,8 +710,8 @@ public class Encounter {
                 if (r == 0) {
                     int shift = GameRenderer.getRandom().nextInt(3);
                     Unit s3 = BattleField.createUnit(214);
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * shift;
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * shift;
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     s3.lane = i;
                     s3.scale = 0.8f;
                     // Multipliers apply to the values createUnit set, since this branch calls no
@@ -727,8 +727,8 @@ public class Encounter {
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(214);
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     s3.lane = i;
                     s3.scale = 0.8f;
                     s3.attack = s3.attack * 4;
@@ -740,8 +740,8 @@ public class Encounter {
                     e.monsters.add(s3);
                 } else if (r == 1) {
                     Unit s3 = BattleField.createUnit(211);
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth;
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth;
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     s3.lane = i;
                     s3.scale = 0.8f;
                     s3.attack = s3.attack * 2;
@@ -760,8 +760,8 @@ public class Encounter {
 
                 } else if (r == 2) {
                     Unit s3 = BattleField.createUnit(212);
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth;
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth;
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     s3.lane = i;
                     s3.scale = 0.8f;
                     s3.attack = s3.attack * 2;
@@ -800,8 +800,8 @@ public class Encounter {
                 if ((i == specific || i == specific2)) {
                     int shift = GameRenderer.getRandom().nextInt(2);
                     Unit s3 = BattleField.createUnit(300);
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * shift;
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * shift;
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     s3.lane = i;
 
                     s3.baseAttack = s3.attack;
@@ -809,8 +809,8 @@ public class Encounter {
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(300);
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     s3.lane = i;
 
                     s3.baseAttack = s3.attack;
@@ -820,8 +820,8 @@ public class Encounter {
                 } else {
                     int shift = GameRenderer.getRandom().nextInt(4);
                     Unit s3 = BattleField.createUnit(300);
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * shift;
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * shift;
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     s3.lane = i;
 
                     s3.baseAttack = s3.attack;
@@ -843,7 +843,7 @@ public class Encounter {
             e.side = 0;
 
             Unit s3 = BattleField.createUnit(215);
-            s3.x = GameRenderer.rightX;
+            s3.posX = GameRenderer.rightX;
             // The single boss always takes lane 3.
             s3.lane = 3;
             s3.scale = 2f;
@@ -851,14 +851,14 @@ public class Encounter {
             // hp is halved with truncation, then maxHp is matched so the boss starts at full
             // health. For example, 301 becomes 150.
             s3.hp = (int) (s3.hp * 0.5f);
-            s3.maxHp = s3.hp;
+            s3.maxHp = (int) s3.hp;
 
             s3.baseAttack = s3.attack;
-            s3.boss = true;
-            s3.speed = 1f;
+            s3.isBoss = true;
+            s3.moveSpeed = 1f;
             s3.ranged = true;
             // MainActivity.instance must be set before this encounter is built.
-            s3.title = MainActivity.instance.getString(R.string.san6_2);
+            s3.name = MainActivity.instance.getString(R.string.san6_2);
 
             e.monsters.add(s3);
         } else if (type == 9) {
@@ -880,21 +880,21 @@ public class Encounter {
 
                     Unit s1 = BattleField.createUnit(230);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - shift * GameRenderer.heroWidth;
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.posX = GameRenderer.rightX - shift * GameRenderer.heroWidth;
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     e.monsters.add(s1);
 
                     s1 = BattleField.createUnit(230);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     e.monsters.add(s1);
 
 
                     Unit s3 = BattleField.createUnit(9);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
 
                     // asHero runs before the refreshes and before the flags and effects below are
                     // set.
@@ -904,13 +904,13 @@ public class Encounter {
 
                     // Only this unit in type 9 is refreshed and gets baseAttack. The rest keep the
                     // stats createUnit gave them.
-                    s3.refresh(false);
-                    s3.refresh(false);
+                    s3.levelUp(false);
+                    s3.levelUp(false);
 
                     s3.baseAttack = s3.attack;
                     s3.taunts = true;
                     s3.shielded = true;
-                    s3.freezeProof = true;
+                    s3.resistant = true;
                     StatusEffect.apply(s3, 14, 0, 9999);
 
                     StatusEffect.apply(s3, 16, 0, 9999);
@@ -920,20 +920,20 @@ public class Encounter {
 
                     Unit s3 = BattleField.createUnit(230);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(230);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(231);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     e.monsters.add(s3);
 
                 } else if (r == 1) {
@@ -941,46 +941,46 @@ public class Encounter {
 
                     Unit s3 = BattleField.createUnit(231);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(231);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     e.monsters.add(s3);
 
                     s3 = BattleField.createUnit(231);
                     s3.lane = i;
-                    s3.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s3.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     e.monsters.add(s3);
                 } else if (r == 2) {
                     int shift = GameRenderer.getRandom().nextInt(2);
 
                     Unit s1 = BattleField.createUnit(230);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - GameRenderer.heroWidth * shift;
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * shift;
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     e.monsters.add(s1);
 
                     s1 = BattleField.createUnit(230);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     e.monsters.add(s1);
 
                     s1 = BattleField.createUnit(230);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     e.monsters.add(s1);
 
                     s1 = BattleField.createUnit(230);
                     s1.lane = i;
-                    s1.x = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
-                    s1.x += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
+                    s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
+                    s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
                     e.monsters.add(s1);
                 }
             }
@@ -994,7 +994,7 @@ public class Encounter {
 
             Unit s3 = BattleField.createUnit(302);
             // The lone unit stands one heroWidth left of rightX in lane 3, with no jitter.
-            s3.x = GameRenderer.rightX - GameRenderer.heroWidth;
+            s3.posX = GameRenderer.rightX - GameRenderer.heroWidth;
             s3.lane = 3;
 
             e.monsters.add(s3);
@@ -1006,22 +1006,22 @@ public class Encounter {
 
                 // reset runs first so that the flags set after it are the ones that stay.
                 monster.reset();
-                monster.flipped = false;
-                monster.frozen = false;
+                monster.facingRight = false;
+                monster.onTeamA = false;
 
-                monster.ready = true;
+                monster.frontLine = true;
                 // Recorded after all changes to x, including jitter, so baseX is the final spawn
                 // position.
-                monster.baseX = monster.x;
+                monster.homeX = monster.posX;
                 // lane must be 0..3, or this index throws.
-                monster.baseY = laneY[monster.lane];
+                monster.posY = laneY[monster.lane];
                 if (type == 8) {
                     // Only type 8 is lifted, by half a heroWidth.
-                    monster.baseY += GameRenderer.heroWidth * 0.5f;
+                    monster.posY += GameRenderer.heroWidth * 0.5f;
                 }
 
                 // onSpawn runs only for these type ids. Every other unit skips it.
-                if (monster.typeId == 221 || monster.typeId == 224 || monster.typeId == 225 || monster.typeId == 201 || monster.typeId == 223) {
+                if (monster.type == 221 || monster.type == 224 || monster.type == 225 || monster.type == 201 || monster.type == 223) {
                     monster.onSpawn();
                 }
             }

@@ -546,11 +546,11 @@ public class GalleryInfo {
 			unit.posX = 200;
 			// These two units are marked allied and placed at 200 and 400, on the low side of the
 			// field. The opposing units above stand at 1260 and beyond.
-			unit.allied = true;
+			unit.onTeamA = true;
 			info.items.add(unit);
 			unit = BattleField.createUnit(204);
 			unit.posX = 400;
-			unit.allied = true;
+			unit.onTeamA = true;
 			info.items.add(unit);
 		}
 		if(kind == 26){
@@ -578,7 +578,7 @@ public class GalleryInfo {
 			unit.posX = 400;
 			// allied is set explicitly here. This keeps the unit's side fixed even if createUnit's
 			// default changes.
-			unit.allied = false;
+			unit.onTeamA = false;
 			info.items.add(unit);
 
 		}
@@ -593,7 +593,7 @@ public class GalleryInfo {
 			info.level = 2;
 			Unit unit = BattleField.createUnit(235);
 			unit.posX = 1500;
-			unit.allied = false;
+			unit.onTeamA = false;
 			info.items.add(unit);
 		}
 		if(kind == 29){

@@ -40,11 +40,11 @@ public class GalleryView extends GameRenderer
 			{
 				Unit u = g.items.get(i);
 				u.doEffect = false;
-				u.active = true;
+				u.frontLine = true;
 				Unit pair;
 				// A unit with onRightSide false goes into teamB. It copies skin and position from
 				// findUnitBySlot(false, 0).
-				if (u.onRightSide == false)
+				if (u.onTeamA == false)
 				{
 					pair = BattleField.findUnitBySlot(false, 0);
 					GameState.teamB.add(u);
@@ -53,13 +53,13 @@ public class GalleryView extends GameRenderer
 					pair = BattleField.findUnitBySlot(true, 0);
 					GameState.teamA.add(u);
 				}
-				u.template = pair;
-				u.skinId = pair.skinId;
+				u.owner = pair;
+				u.variant = pair.variant;
 				u.posX = pair.posX;
 				u.posY = pair.posY;
 				u.skinIndex = pair.skinIndex;
-				u.refresh();
-				Log.d("kkk", "gal sol skin:" + u.skinName);
+				u.init();
+				Log.d("kkk", "gal sol skin:" + u.name);
 			}
 			queueIndex = 0;
 		}
@@ -186,9 +186,9 @@ public class GalleryView extends GameRenderer
 		}else if (id != -1 && t == g.level)
 		{
 			// teamB must not be empty here.
-			if (id == 0) GameState.teamB.get(0).skill_flag_0 = true;
-			else if (id == 1) GameState.teamB.get(0).skill_flag_1 = true;
-			else if (id == 2) GameState.teamB.get(0).skill_flag_2 = true;
+			if (id == 0) GameState.teamB.get(0).castSkill1 = true;
+			else if (id == 1) GameState.teamB.get(0).castSkill2 = true;
+			else if (id == 2) GameState.teamB.get(0).castSkill3 = true;
 		}
 
 		if (to != null)

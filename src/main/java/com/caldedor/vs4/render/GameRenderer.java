@@ -162,15 +162,15 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	public void layoutUnits() {
 
-		if (GameState.turnIndex==1) Projectile.setSuspended(true);
+		if (GameState.turnIndex==1) Projectile.clearLists(true);
 		
-		Projectile.clearAll();
+		Projectile.reset();
 		updateCount = 0;
 		lineCount = GameState.teamA.size();
 		if (lineCount < GameState.teamB.size()) lineCount = GameState.teamB.size();
 		if (GameState.stageType==1){
 			if (GameState.turnIndex==1){
-				lineCount = UnitDispatch.getLevel(GameState.chapter,GameState.stageIndex);
+				lineCount = UnitDispatch.getSlotCount(GameState.chapter,GameState.stageIndex);
 			}else{
 				lineCount = UnitDispatch.layoutRows(GameState.teamB, GameState.teamA.size() );
 			}
@@ -240,9 +240,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			h.posY = Screen.viewRect.bottom+(lineCount-1-line+1)*space + 68.5f*unitScale*mul*(lineCount-1-line);
 			h.homeY = h.posY;
 			h.onTeamA = true;
-			if (GameState.turnIndex==1 && GameState.stageType!=10) h.layout();
+			if (GameState.turnIndex==1 && GameState.stageType!=10) h.init();
 			h.lane = line;
-			h.startLine = line;
+			h.slot = line;
 		}
 		
 		if (GameState.stageType!=1&&GameState.stageType!=7&&GameState.stageType!=10){
@@ -259,15 +259,15 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					+ 68.5f*unitScale*(lineCount-1-i);
 				h.homeY = h.posY;
 				h.onTeamA = false;
-				if (GameState.turnIndex==1) h.layout();
+				if (GameState.turnIndex==1) h.init();
 				h.lane = i;
-				h.startLine = i;
+				h.slot = i;
 			}
 		}else if (GameState.stageType==10){
 			boolean isHp = false;
 			for (int i = 0; i < GameState.teamB.size(); i++) {
 				h = GameState.teamB.get(i);
-				if (h.round >= 2) {
+				if (h.scale >= 2) {
 					isHp = true;
 				}
 			}
@@ -292,10 +292,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 						+ 68.5f*unitScale*(lineCount-1);
 				h.homeY = h.posY;
 				h.onTeamA = false;
-				h.sync = true;
+				h.aiControlled = true;
 				h.lane = 0;
-				h.startLine = 0;
-				h.layout();
+				h.slot = 0;
+				h.init();
 				Log.d("kkk","h.y: "+h.posY+", h.line:"+h.lane);
 			}
 			// If any unit has round 2 or more, all of them and the first player unit drop by
@@ -314,7 +314,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}else{
 			for( int i=0; i<GameState.teamB.size(); i++ ){
 				h = GameState.teamB.get( i );
-				h.sync = true;
+				h.aiControlled = true;
 				h.homeY = h.posY;
 				h.facingRight = false;
 			}
@@ -329,7 +329,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				Unit e = GameState.teamB.get( j );
 				if( h.lane == e.lane ){
 					h.hasOpponent = true;
-				}else if (e.round > 1){
+				}else if (e.scale > 1){
 					h.hasOpponent = true;
 				}
 			}
@@ -362,18 +362,18 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					GameState.teamA.set( i, newH );
 					// h.oldf must be non-null for every round after the first.
 					if (GameState.turnIndex!=1){
-						newH.oldf = new RectF();
-						newH.oldf.left = h.oldf.left;
-						newH.oldf.right = h.oldf.right;
-						newH.oldf.bottom = h.oldf.bottom;
-						newH.oldf.top = h.oldf.top;
+						newH.drawRect.setEmpty();
+						newH.drawRect.left = h.drawRect.left;
+						newH.drawRect.right = h.drawRect.right;
+						newH.drawRect.bottom = h.drawRect.bottom;
+						newH.drawRect.top = h.drawRect.top;
 						SparkTrail source = (SparkTrail) Projectile.findBySource( _u );
 						if ( source!= null ){
-							SparkTrail spark = (SparkTrail) Projectile.spawn( newH.oldf.centerX(), newH.oldf.centerY(), 6, newH );
+							SparkTrail spark = (SparkTrail) Projectile.spawn( newH.drawRect.centerX(), newH.drawRect.centerY(), 6, newH );
 							spark.energy = source.energy;
 						}else{
-							SparkTrail spark = (SparkTrail) Projectile.spawn( newH.oldf.centerX(), newH.oldf.centerY(), 6, newH );
-							spark.energy = newH.size*0.15f;
+							SparkTrail spark = (SparkTrail) Projectile.spawn( newH.drawRect.centerX(), newH.drawRect.centerY(), 6, newH );
+							spark.energy = newH.scale*0.15f;
 						}
 					}
 					Log.d("kkk","voodoo:"+newH.name+", "+_u.name);
@@ -392,16 +392,16 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					newH.onTeamA = h.onTeamA;
 					GameState.teamB.set( i, newH );
 					if (GameState.turnIndex!=1){
-						newH.oldf = new RectF();
-						newH.oldf.left = h.oldf.left;
-						newH.oldf.right = h.oldf.right;
-						newH.oldf.bottom = h.oldf.bottom;
-						newH.oldf.top = h.oldf.top;
+						newH.drawRect.setEmpty();
+						newH.drawRect.left = h.drawRect.left;
+						newH.drawRect.right = h.drawRect.right;
+						newH.drawRect.bottom = h.drawRect.bottom;
+						newH.drawRect.top = h.drawRect.top;
 						SparkTrail source = (SparkTrail) Projectile.findBySource( _u );
 						// Unlike the player side, a spark is spawned here only when the source
 						// unit has one.
 						if ( source!= null ){
-							SparkTrail spark = (SparkTrail) Projectile.spawn( newH.oldf.centerX(), newH.oldf.centerY(), 6, newH );
+							SparkTrail spark = (SparkTrail) Projectile.spawn( newH.drawRect.centerX(), newH.drawRect.centerY(), 6, newH );
 							spark.energy = source.energy;
 						}
 					}
@@ -648,9 +648,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 			for (int i=0;i<GameState.teamA.size();i++){
 				Unit h = GameState.teamA.get( i );
-				if( h.active ) if (h.lane==selectedLine){
-					Screen.topRect.bottom = (int) h.oldf.top;
-					Screen.bottomRect.top = (int) h.oldf.bottom;
+				if( h.frontLine ) if (h.lane==selectedLine){
+					Screen.topRect.bottom = (int) h.drawRect.top;
+					Screen.bottomRect.top = (int) h.drawRect.bottom;
 					break;
 				}
 			}
@@ -715,7 +715,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         	}
         }
 		if ( GameState.stageType==1 ){
-			backgroundId = UnitDispatch.getBackgroundId( GameState.chapter, GameState.stageIndex );
+			backgroundId = UnitDispatch.getLevel( GameState.chapter, GameState.stageIndex );
 		}else if (GameState.stageType==7){
 			backgroundId = GameState.stageStats.side;
 		}
@@ -826,9 +826,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		pendingUnit = null;
 		for( int i=0; i<GameState.teamA.size(); i++ ){
 			h = GameState.teamA.get( i );
-			// Only units that are both active and not alive are kept and ticked; every other unit
+			// Only units that are both active and not dead are kept and ticked; every other unit
 			// is removed. i-- keeps the next unit from being skipped after a removal.
-			if( !h.isDead() && h.active ) {
+			if( !h.isDead() && h.frontLine ) {
 				h.tick();
 			} else {
 				GameState.teamA.remove( h );
@@ -837,7 +837,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 		for( int i=0; i<GameState.teamB.size(); i++ ){
 			h = GameState.teamB.get( i );
-			if( !h.isDead() && h.active ) {
+			if( !h.isDead() && h.frontLine ) {
 				h.tick();
 			} else {
 				GameState.teamB.remove( h );

@@ -94,8 +94,8 @@ public class GameState {
     /** Set by GameRenderer while a frame still has speed steps to run. */
     public static boolean onlyRunTurn = false;
 
-    public static String autoSaveA = "";
-    public static String autoSaveB = "";
+    public static String lastSaveA = "";
+    public static String lastSaveB = "";
 
     // Stored as value * 5 + 23
     static int encodedGold;
@@ -682,14 +682,14 @@ public class GameState {
         }
         int l = 0;
         for (int i = 0; i < teamA.size(); i++) {
-            if (((Unit) teamA.get(i)).selected) {
-                slotScores[l] = ((Unit) teamA.get(i)).heroId;
+            if (((Unit) teamA.get(i)).isHero) {
+                slotScores[l] = ((Unit) teamA.get(i)).type;
                 l++;
             }
         }
         for (int i = 0; i < teamB.size(); i++) {
-            if (((Unit) teamB.get(i)).selected) {
-                slotScores[l] = ((Unit) teamB.get(i)).heroId;
+            if (((Unit) teamB.get(i)).isHero) {
+                slotScores[l] = ((Unit) teamB.get(i)).type;
                 l++;
             }
         }
@@ -708,10 +708,10 @@ public class GameState {
         if (stageType == 6 | stageType== 5 | stageType == 7) {
             String temp = "";
             for (int i = 0; i < teamA.size(); i++) {
-                if (((Unit) teamA.get(i)).selected) {
+                if (((Unit) teamA.get(i)).isHero) {
                     if (i != 0)
                         temp += ",";
-                    temp += ((Unit) teamA.get(i)).heroId;
+                    temp += ((Unit) teamA.get(i)).type;
                 }
             }
             temp += "_" + LineDeployer.serialize();
@@ -720,11 +720,11 @@ public class GameState {
 
             temp = "";
             for (int i = 0; i < teamB.size(); i++) {
-                if (((Unit) teamB.get(i)).selected) {
+                if (((Unit) teamB.get(i)).isHero) {
                     if (i != 0) {
                         temp += ",";
                     }
-                    temp += ((Unit) teamB.get(i)).heroId;
+                    temp += ((Unit) teamB.get(i)).type;
                 }
             }
             // The right side's positions come from the running GameActivity, so this needs
@@ -1021,7 +1021,7 @@ public class GameState {
     public static String buildTeamString(String userName) {
         String string = "";
         if (userName.equals(localUserId)) {
-            int score = BattleField.findUnitBySlot(true, 0) != null ? BattleField.findUnitBySlot(true, 0).heroId : 0;
+            int score = BattleField.findUnitBySlot(true, 0) != null ? BattleField.findUnitBySlot(true, 0).type : 0;
             slotScores[8] = score;
 
             for (int i = 0; i < slotScores.length; i++) {
@@ -1029,7 +1029,7 @@ public class GameState {
                 string += slotScores[i];
             }
         } else {
-            int score = BattleField.findUnitBySlot(false, 0) != null ? BattleField.findUnitBySlot(false, 0).heroId : 0;
+            int score = BattleField.findUnitBySlot(false, 0) != null ? BattleField.findUnitBySlot(false, 0).type : 0;
             slotScores[8] = score;
 
             for (int i = 0; i < slotScores.length; i++) {

@@ -361,20 +361,20 @@ public class LineDeployer {
         } else {
             arrayVillager = BattleField.findRightUnitInSlot(lineIndex);
         }
-        u.placed = true;
-        u.local = arrayVillager.local;
+        u.frontLine = true;
+        u.onTeamA = arrayVillager.onTeamA;
         u.lane = arrayVillager.lane;
-        u.mode = id;
-        u.spawnOffset = arrayVillager.spawnOffset;
-        u.partner = arrayVillager;
-        u.rowOffset = arrayVillager.rowOffset;
-        u.xPos = calcPosition(arrayVillager, id);
-        u.layout();
+        u.slot = id;
+        u.homeY = arrayVillager.homeY;
+        u.owner = arrayVillager;
+        u.posY = arrayVillager.posY;
+        u.posX = calcPosition(arrayVillager, id);
+        u.init();
         // The lists are changed only while holding GameRenderer.drawLock, so code synchronized on
         // that lock never sees them partway through an add.
         synchronized (GameRenderer.drawLock) {
             if (id == 0) {
-                u.order = order;
+                u.spawnWave = order;
                 GameState.benchHeroes.add(u);
             } else {
                 if (isHost) {
@@ -393,10 +393,10 @@ public class LineDeployer {
     public static float calcPosition(Unit arrayVillager, int id) {
         float xPos = 0;
         if (id == 0) {
-            xPos = arrayVillager.xPos;
+            xPos = arrayVillager.posX;
         } else {
             boolean flip = true;
-            if (arrayVillager.local) {
+            if (arrayVillager.onTeamA) {
                 if (GameState.localIsHost) {
                     flip = true;
                 } else {
@@ -417,9 +417,9 @@ public class LineDeployer {
             // gives 1.2 * 50 * 0.75 = 45. Every other id uses id + 4.7, so id 4 gives 8.7 * 50 *
             // 0.75 = 326.25.
             if (id > 0 && id < 4) {
-                xPos =  arrayVillager.xPos + m * (id + 0.2f) * GameRenderer.heroWidth / 2 * 0.75f;
+                xPos =  arrayVillager.posX + m * (id + 0.2f) * GameRenderer.heroWidth / 2 * 0.75f;
             } else {
-                xPos =  arrayVillager.xPos + m * (id + 4.7f) * GameRenderer.heroWidth / 2 * 0.75f;
+                xPos =  arrayVillager.posX + m * (id + 4.7f) * GameRenderer.heroWidth / 2 * 0.75f;
             }
         }
         return xPos;
@@ -687,10 +687,10 @@ public class LineDeployer {
                                 }
                                 // Item 0 is offered only while health is below 75% of max without
                                 // shield, or below 85% with shield.
-                                if (proUnit.health >= proUnit.maxHealth * 0.75f && proUnit.shield == 0 && h == 0 && k == 0) {
+                                if (proUnit.hp >= proUnit.maxHp * 0.75f && proUnit.shield == 0 && h == 0 && k == 0) {
                                     continue;
                                 }
-                                if (proUnit.health >= proUnit.maxHealth * 0.85f && proUnit.shield > 0 && h == 0 && k == 0) {
+                                if (proUnit.hp >= proUnit.maxHp * 0.85f && proUnit.shield > 0 && h == 0 && k == 0) {
                                     continue;
                                 }
                                 // Items 2 and 3 exclude each other here, as they do in
@@ -699,7 +699,7 @@ public class LineDeployer {
                                     continue;
                                 }
                                 // A unit with unitId 18 is never offered item 10.
-                                if (proUnit.unitId == 18 && h == 0 && k == 1) {
+                                if (proUnit.type == 18 && h == 0 && k == 1) {
                                     continue;
                                 }
                                 // The list stores item.type, and the chosen entry is later passed
@@ -812,7 +812,7 @@ public class LineDeployer {
         // Only levels 2 and up answer the opponent, and then 7 times in 10. Opponents with an
         // unlisted unitId get no answer.
         if (aiLevel > 1 && counteredRandom < 7) {
-            if (conUnit.unitId == 2) {
+            if (conUnit.type == 2) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(4, context);
                     item.applyEffect(proUnit);
@@ -824,7 +824,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 1) {
+            else if (conUnit.type == 1) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(20, context);
                     item.applyEffect(proUnit);
@@ -839,7 +839,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 4) {
+            else if (conUnit.type == 4) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(32, context);
                     item.applyEffect(proUnit);
@@ -851,7 +851,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 5) {
+            else if (conUnit.type == 5) {
                 // prop is 0..2, so each of the three answers is chosen one time in three.
                 int prop = GameRenderer.getRandom().nextInt(3);
                 if (prop == 0) {
@@ -877,7 +877,7 @@ public class LineDeployer {
                     }
                 }
             }
-            else if (conUnit.unitId == 6) {
+            else if (conUnit.type == 6) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(30, context);
                     item.applyEffect(proUnit);
@@ -889,7 +889,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 7) {
+            else if (conUnit.type == 7) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(20, context);
                     item.applyEffect(proUnit);
@@ -907,7 +907,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 8) {
+            else if (conUnit.type == 8) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(1, context);
                     item.applyEffect(proUnit);
@@ -925,7 +925,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 9) {
+            else if (conUnit.type == 9) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(2, context);
                     item.applyEffect(proUnit);
@@ -943,7 +943,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 10) {
+            else if (conUnit.type == 10) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(2, context);
                     item.applyEffect(proUnit);
@@ -961,7 +961,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 11) {
+            else if (conUnit.type == 11) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(5, context);
                     item.applyEffect(proUnit);
@@ -979,7 +979,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 13) {
+            else if (conUnit.type == 13) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(5, context);
                     item.applyEffect(proUnit);
@@ -997,7 +997,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 14) {
+            else if (conUnit.type == 14) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(5, context);
                     item.applyEffect(proUnit);
@@ -1015,7 +1015,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 16) {
+            else if (conUnit.type == 16) {
                 if (GameRenderer.getRandom().nextInt(2) == 0) {
                     Item item = ItemFactory.create(31, context);
                     item.applyEffect(proUnit);
@@ -1030,7 +1030,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 17) {
+            else if (conUnit.type == 17) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(5, context);
                     item.applyEffect(proUnit);
@@ -1048,7 +1048,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 18) {
+            else if (conUnit.type == 18) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(5, context);
                     item.applyEffect(proUnit);
@@ -1066,7 +1066,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 19) {
+            else if (conUnit.type == 19) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(4, context);
                     item.applyEffect(proUnit);
@@ -1081,7 +1081,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 20) {
+            else if (conUnit.type == 20) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(1, context);
                     item.applyEffect(proUnit);
@@ -1099,7 +1099,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 21) {
+            else if (conUnit.type == 21) {
                 int prop = GameRenderer.getRandom().nextInt(3);
                 if (prop == 0) {
                     Item item = ItemFactory.create(32, context);
@@ -1124,7 +1124,7 @@ public class LineDeployer {
                     }
                 }
             }
-            else if (conUnit.unitId == 22) {
+            else if (conUnit.type == 22) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(4, context);
                     item.applyEffect(proUnit);
@@ -1139,7 +1139,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 23) {
+            else if (conUnit.type == 23) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(4, context);
                     item.applyEffect(proUnit);
@@ -1154,7 +1154,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 25) {
+            else if (conUnit.type == 25) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(5, context);
                     item.applyEffect(proUnit);
@@ -1166,7 +1166,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 26) {
+            else if (conUnit.type == 26) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(1, context);
                     item.applyEffect(proUnit);
@@ -1178,7 +1178,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 27) {
+            else if (conUnit.type == 27) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(1, context);
                     item.applyEffect(proUnit);
@@ -1190,7 +1190,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 28) {
+            else if (conUnit.type == 28) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(5, context);
                     item.applyEffect(proUnit);
@@ -1202,7 +1202,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 30) {
+            else if (conUnit.type == 30) {
                 int prop = GameRenderer.getRandom().nextInt(3);
                 if (prop == 0) {
                     Item item = ItemFactory.create(32, context);
@@ -1227,7 +1227,7 @@ public class LineDeployer {
                     }
                 }
             }
-            else if (conUnit.unitId == 29) {
+            else if (conUnit.type == 29) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(20, context);
                     item.applyEffect(proUnit);
@@ -1239,7 +1239,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 31) {
+            else if (conUnit.type == 31) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(20, context);
                     item.applyEffect(proUnit);
@@ -1251,7 +1251,7 @@ public class LineDeployer {
                     totalPrice += item.amount;
                 }
             }
-            else if (conUnit.unitId == 32) {
+            else if (conUnit.type == 32) {
                 if (proUnit.shield == 0) {
                     Item item = ItemFactory.create(21, context);
                     item.applyEffect(proUnit);
@@ -1273,7 +1273,7 @@ public class LineDeployer {
             if (special < 2) {
             }
             else {
-                if (proUnit.unitId == 2) {
+                if (proUnit.type == 2) {
                     if (conUnit.shield == 0) {
                         Item item = ItemFactory.create(2, context);
                         item.applyEffect(proUnit);
@@ -1291,7 +1291,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 1) {
+                else if (proUnit.type == 1) {
                     if (conUnit.shield == 0) {
                         ;
                     } else {
@@ -1300,7 +1300,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 4) {
+                else if (proUnit.type == 4) {
                     if (conUnit.shield == 0) {
                         ;
                     } else {
@@ -1309,7 +1309,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 5) {
+                else if (proUnit.type == 5) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(21, context);
                         item.applyEffect(proUnit);
@@ -1323,7 +1323,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 6) {
+                else if (proUnit.type == 6) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(21, context);
                         item.applyEffect(proUnit);
@@ -1337,7 +1337,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 7) {
+                else if (proUnit.type == 7) {
                     if (conUnit.shield == 0) {
                         Item item = ItemFactory.create(4, context);
                         item.applyEffect(proUnit);
@@ -1348,7 +1348,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 8) {
+                else if (proUnit.type == 8) {
                     if (conUnit.shield == 0) {
                         Item item = ItemFactory.create(5, context);
                         item.applyEffect(proUnit);
@@ -1362,7 +1362,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 9) {
+                else if (proUnit.type == 9) {
                     if (conUnit.shield == 0) {
                         Item item = ItemFactory.create(5, context);
                         item.applyEffect(proUnit);
@@ -1376,7 +1376,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 10) {
+                else if (proUnit.type == 10) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(21, context);
                         item.applyEffect(proUnit);
@@ -1390,7 +1390,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 11) {
+                else if (proUnit.type == 11) {
                     if (conUnit.shield == 0) {
                         Item item = ItemFactory.create(5, context);
                         item.applyEffect(proUnit);
@@ -1404,7 +1404,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 13) {
+                else if (proUnit.type == 13) {
                     if (conUnit.shield == 0) {
                         Item item = ItemFactory.create(5, context);
                         item.applyEffect(proUnit);
@@ -1418,7 +1418,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 14) {
+                else if (proUnit.type == 14) {
                     if (conUnit.shield == 0) {
                         Item item = ItemFactory.create(4, context);
                         item.applyEffect(proUnit);
@@ -1432,7 +1432,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 16) {
+                else if (proUnit.type == 16) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(21, context);
                         item.applyEffect(proUnit);
@@ -1446,7 +1446,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 17) {
+                else if (proUnit.type == 17) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(20, context);
                         item.applyEffect(proUnit);
@@ -1461,7 +1461,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 18) {
+                else if (proUnit.type == 18) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(20, context);
                         item.applyEffect(proUnit);
@@ -1475,7 +1475,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 19) {
+                else if (proUnit.type == 19) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(31, context);
                         item.applyEffect(proUnit);
@@ -1489,7 +1489,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 20) {
+                else if (proUnit.type == 20) {
                     if (conUnit.shield == 0) {
                         Item item = ItemFactory.create(5, context);
                         item.applyEffect(proUnit);
@@ -1506,7 +1506,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 21) {
+                else if (proUnit.type == 21) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(20, context);
                         item.applyEffect(proUnit);
@@ -1523,7 +1523,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 22) {
+                else if (proUnit.type == 22) {
                     if (conUnit.shield == 0) {
                         ;
                     } else {
@@ -1535,7 +1535,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 23) {
+                else if (proUnit.type == 23) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(30, context);
                         item.applyEffect(proUnit);
@@ -1549,7 +1549,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 25) {
+                else if (proUnit.type == 25) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(20, context);
                         item.applyEffect(proUnit);
@@ -1560,21 +1560,7 @@ public class LineDeployer {
                     } else {
                     }
                 }
-                else if (proUnit.unitId == 26) {
-                    if (GameRenderer.getRandom().nextInt(2) == 0) {
-                        Item item = ItemFactory.create(20, context);
-                        item.applyEffect(proUnit);
-                        totalPrice += item.amount;
-                        item = ItemFactory.create(5, context);
-                        item.applyEffect(proUnit);
-                        totalPrice += item.amount;
-                    } else {
-                        Item item = ItemFactory.create(21, context);
-                        item.applyEffect(proUnit);
-                        totalPrice += item.amount;
-                    }
-                }
-                else if (proUnit.unitId == 27) {
+                else if (proUnit.type == 26) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(20, context);
                         item.applyEffect(proUnit);
@@ -1588,7 +1574,21 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 28) {
+                else if (proUnit.type == 27) {
+                    if (GameRenderer.getRandom().nextInt(2) == 0) {
+                        Item item = ItemFactory.create(20, context);
+                        item.applyEffect(proUnit);
+                        totalPrice += item.amount;
+                        item = ItemFactory.create(5, context);
+                        item.applyEffect(proUnit);
+                        totalPrice += item.amount;
+                    } else {
+                        Item item = ItemFactory.create(21, context);
+                        item.applyEffect(proUnit);
+                        totalPrice += item.amount;
+                    }
+                }
+                else if (proUnit.type == 28) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(30, context);
                         item.applyEffect(proUnit);
@@ -1599,7 +1599,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 30) {
+                else if (proUnit.type == 30) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(20, context);
                         item.applyEffect(proUnit);
@@ -1616,7 +1616,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 29) {
+                else if (proUnit.type == 29) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(30, context);
                         item.applyEffect(proUnit);
@@ -1627,7 +1627,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 31) {
+                else if (proUnit.type == 31) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(4, context);
                         item.applyEffect(proUnit);
@@ -1638,7 +1638,7 @@ public class LineDeployer {
                         totalPrice += item.amount;
                     }
                 }
-                else if (proUnit.unitId == 32) {
+                else if (proUnit.type == 32) {
                     if (GameRenderer.getRandom().nextInt(2) == 0) {
                         Item item = ItemFactory.create(4, context);
                         item.applyEffect(proUnit);
@@ -1694,19 +1694,19 @@ public class LineDeployer {
             // Several rules can fire for one candidate in the same pass, and the last to fire sets
             // priority. Type 31 against an unshielded opponent with unitId 18 passes the base-2
             // rule and then the base-4 rule.
-            if (((unit.health < 500 && unit.shield == 0) || (unit.health < 300 && unit.shield > 0)) && item.type == 0 && priority < 10 + prop) {
+            if (((unit.hp < 500 && unit.shield == 0) || (unit.hp < 300 && unit.shield > 0)) && item.type == 0 && priority < 10 + prop) {
                 priority = 10;
                 bestType = key;
             }
-            if (((unit.health < 1500 && unit.shield == 0) || (unit.health < 1000 && unit.shield > 0)) && item.type == 11 && priority < 9 + prop && demoUnit.health > unit.health) {
+            if (((unit.hp < 1500 && unit.shield == 0) || (unit.hp < 1000 && unit.shield > 0)) && item.type == 11 && priority < 9 + prop && demoUnit.hp > unit.hp) {
                 priority = 9;
                 bestType = key;
             }
-            if ((demoUnit.unitId == 3 || demoUnit.unitId == 19 || demoUnit.unitId == 1 || demoUnit.unitId == 10 || demoUnit.unitId == 16 || demoUnit.unitId == 13)  && item.type == 2 && priority < 5 + prop) {
+            if ((demoUnit.type == 3 || demoUnit.type == 19 || demoUnit.type == 1 || demoUnit.type == 10 || demoUnit.type == 16 || demoUnit.type == 13)  && item.type == 2 && priority < 5 + prop) {
                 priority = 5;
                 bestType = key;
             }
-            if ((demoUnit.unitId == 3 || demoUnit.unitId == 10 || demoUnit.unitId == 13)  && item.type == 3 && priority < 5 + prop) {
+            if ((demoUnit.type == 3 || demoUnit.type == 10 || demoUnit.type == 13)  && item.type == 3 && priority < 5 + prop) {
                 priority = 5;
                 bestType = key;
             }
@@ -1742,7 +1742,7 @@ public class LineDeployer {
                 priority = 2;
                 bestType = key;
             }
-            if ((demoUnit.unitId == 18 || demoUnit.unitId == 16 || demoUnit.unitId == 5) && (item.type == 31 || item.type == 32 || item.type == 30)  && priority < 4 + prop) {
+            if ((demoUnit.type == 18 || demoUnit.type == 16 || demoUnit.type == 5) && (item.type == 31 || item.type == 32 || item.type == 30)  && priority < 4 + prop) {
                 priority = 4;
                 bestType = key;
             }

@@ -76,7 +76,7 @@ public class NoEndMission {
 	// Grants the stack reward and shows the message once per hero type when its goal is reached.
 	public static void checkNoEndMission(Unit tu, int score){
 		// Only mode 10 and units with isMine set count; any other call has no effect.
-		if(GameState.stageType == 10 && tu.isMine){
+		if(GameState.stageType == 10 && tu.onTeamA){
 			Log.d("kkk","noend evt :"+score+" "+tu);
 			
 			// These are the increments for the first, second and third stack; each mission sets
@@ -91,124 +91,124 @@ public class NoEndMission {
 			String msg = null;
 			// Goals use >=, so a score that jumps past the target still counts;
 			// GameActivity.activeInstance must be non-null once any goal is met.
-			if(tu.heroType == 3 && score >= 3 && !brMissionNotified){
+			if(tu.type == 3 && score >= 3 && !brMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_br_mission);
 				brMissionNotified = true;
 				count_a = 3;
 			}
-			if(tu.heroType == 1 && score >= 5 && !gyMissionNotified){
+			if(tu.type == 1 && score >= 5 && !gyMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_gy_mission);
 				gyMissionNotified = true;
 				count_b = 3;
 			}
-			if(tu.heroType == 2 && score >= 275 && !zfMissionNotified){
+			if(tu.type == 2 && score >= 275 && !zfMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_zf_mission);
 				zfMissionNotified = true;
 				count_a = 3;
 			}
 
-			if(tu.heroType == 5 && score >= 5 && !weMissionNotified){
+			if(tu.type == 5 && score >= 5 && !weMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_we_mission);
 				weMissionNotified = true;
 				count_b = 3;
 			}
-			if(tu.heroType == 4 && score >= 1 && !gmMissionNotified){
+			if(tu.type == 4 && score >= 1 && !gmMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_gm_mission);
 				gmMissionNotified = true;
 				count_c = 3;
 			}
-			if(tu.heroType == 16 && score >= 1 && !dhMissionNotified){
+			if(tu.type == 16 && score >= 1 && !dhMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_dh_mission);
 				dhMissionNotified = true;
 				count_c = 3;
 			}
-			if(tu.heroType == 6 && score >= 11 && !smMissionNotified){
+			if(tu.type == 6 && score >= 11 && !smMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_sm_mission);
 				smMissionNotified = true;
 				count_b = 3;
 			}
-			if(tu.heroType == 7 && score >= 15 && !tdMissionNotified){
+			if(tu.type == 7 && score >= 15 && !tdMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_td_mission);
 				tdMissionNotified = true;
 				count_c = 3;
 			}
-			if(tu.heroType == 8 && score >= 3 && !tkMissionNotified){
+			if(tu.type == 8 && score >= 3 && !tkMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_tk_mission);
 				tkMissionNotified = true;
 				count_a = 3;
 			}
-			if(tu.heroType == 19 && score >= 1 && !bwMissionNotified){
+			if(tu.type == 19 && score >= 1 && !bwMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_bw_mission);
 				bwMissionNotified = true;
 				count_c = 3;
 			}
-			if(tu.heroType == 22 && score >= 1 && !bdMissionNotified){
+			if(tu.type == 22 && score >= 1 && !bdMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_bd_mission);
 				bdMissionNotified = true;
 				count_a = 3;
 			}
-			if(tu.heroType == 21 && score >= 1 && !mgMissionNotified){
+			if(tu.type == 21 && score >= 1 && !mgMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_mg_mission);
 				mgMissionNotified = true;
 				count_b = 3;
 			}
-			if(tu.heroType == 20 && score >= 1 && !msMissionNotified){
+			if(tu.type == 20 && score >= 1 && !msMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_ms_mission);
 				msMissionNotified = true;
 				count_b = 3;
 			}
 
-			if(tu.heroType == 11 && score >= 3 && !ypMissionNotified){
+			if(tu.type == 11 && score >= 3 && !ypMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_yp_mission);
 				ypMissionNotified = true;
 				count_b = 3;
 			}
-			if(tu.heroType == 9 && score >= 1 && !bkMissionNotified){
+			if(tu.type == 9 && score >= 1 && !bkMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_bk_mission);
 				bkMissionNotified = true;
 				count_a = 3;
 			}
-			if(tu.heroType == 10 && score >= 3 && !slMissionNotified){
+			if(tu.type == 10 && score >= 3 && !slMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_sl_mission);
 				slMissionNotified = true;
 				count_b = 3;
 			}
-			if(tu.heroType == 13 && score >= 4 && !neMissionNotified){
+			if(tu.type == 13 && score >= 4 && !neMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_ne_mission);
 				neMissionNotified = true;
 				count_c = 3;
 			}
-			if(tu.heroType == 14 && score >= 10 && !rnMissionNotified){
+			if(tu.type == 14 && score >= 10 && !rnMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_rn_mission);
 				rnMissionNotified = true;
 				count_a = 3;
 			}
-			if(tu.heroType == 17 && score >= 5 && !bbMissionNotified){
+			if(tu.type == 17 && score >= 5 && !bbMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_bb_mission);
 				bbMissionNotified = true;
 				count_c = 3;
 			}
-			if(tu.heroType == 18 && score >= 5 && !pkMissionNotified){
+			if(tu.type == 18 && score >= 5 && !pkMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_pk_mission);
 				pkMissionNotified = true;
 				count_a = 3;
 			}
-			if(tu.heroType == 23 && score >= 8 && !spMissionNotified){
+			if(tu.type == 23 && score >= 8 && !spMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_sp_mission);
 				spMissionNotified = true;
 				count_a = 3;
 			}
-			if(tu.heroType == 25 && score >= 5 && !kkMissionNotified){
+			if(tu.type == 25 && score >= 5 && !kkMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_kk_mission);
 				kkMissionNotified = true;
 				count_b = 3;
 			}
-			if(tu.heroType == 26 && score >= 1 && !gpMissionNotified){
+			if(tu.type == 26 && score >= 1 && !gpMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_gp_mission);
 				gpMissionNotified = true;
 				count_c = 3;
 			}
-			if(tu.heroType == 27 && score >= 1 && !poMissionNotified){
+			if(tu.type == 27 && score >= 1 && !poMissionNotified){
 				msg = GameActivity.activeInstance.getString(R.string.sys_msg_noend_po_mission);
 				poMissionNotified = true;
 				count_c = 3;

@@ -237,107 +237,107 @@ public class SoundManager {
 	 */
 	static void loadHeroSounds(Unit hero, Context context) {
 		ensureSoundPool();
-		if (hero.kind == 2) {
+		if (hero.type == 2) {
 			soundIds[45] = soundPool.load(context, R.raw.h_zf_die, 1);
 			soundIds[41] = soundPool.load(context, R.raw.h_zf_sk1, 1);
 			soundIds[42] = soundPool.load(context, R.raw.h_zf_sk2, 1);
 			soundIds[43] = soundPool.load(context, R.raw.h_zf_sk3, 1);
 			soundIds[47] = soundPool.load(context, R.raw.h_zf_sk2_2, 1);
-		} else if (hero.kind == 1) {
+		} else if (hero.type == 1) {
 			soundIds[35] = soundPool.load(context, R.raw.h_gy_die, 1);
 			soundIds[31] = soundPool.load(context, R.raw.h_gy_sk1, 1);
 			soundIds[37] = soundPool.load(context, R.raw.h_gy_sk1_2, 1);
 			soundIds[32] = soundPool.load(context, R.raw.h_gy_sk2, 1);
 			soundIds[33] = soundPool.load(context, R.raw.h_gy_sk3, 1);
-		} else if (hero.kind == 4) {
+		} else if (hero.type == 4) {
 			soundIds[105] = soundPool.load(context, R.raw.h_gm_die, 1);
 			soundIds[101] = soundPool.load(context, R.raw.h_gm_sk1, 1);
 			soundIds[102] = soundPool.load(context, R.raw.h_gm_sk2, 1);
 			soundIds[103] = soundPool.load(context, R.raw.h_gm_sk3, 1);
 			soundIds[107] = soundPool.load(context, R.raw.h_gm_tr, 1);
-		} else if (hero.kind == 9) {// bk
+		} else if (hero.type == 9) {// bk
 			soundIds[15] = soundPool.load(context, R.raw.h_bk_die, 1);
 			soundIds[11] = soundPool.load(context, R.raw.h_bk_sk1, 1);
 			soundIds[12] = soundPool.load(context, R.raw.h_bk_sk2, 1);
 			soundIds[13] = soundPool.load(context, R.raw.h_bk_sk3, 1);
 			soundIds[17] = soundPool.load(context, R.raw.h_bk_sk1_2, 1);
 			soundIds[18] = soundPool.load(context, R.raw.h_bk_sk3_2, 1);
-		} else if (hero.kind == 3) {// br
+		} else if (hero.type == 3) {// br
 			soundIds[24] = soundPool.load(context, R.raw.h_br_at, 1);
 			soundIds[25] = soundPool.load(context, R.raw.h_br_die, 1);
 			soundIds[21] = soundPool.load(context, R.raw.h_br_sk1, 1);
 			soundIds[22] = soundPool.load(context, R.raw.h_br_sk2, 1);
 			soundIds[23] = soundPool.load(context, R.raw.h_br_sk3, 1);
-		} else if (hero.kind == 7) {// td
+		} else if (hero.type == 7) {// td
 			soundIds[85] = soundPool.load(context, R.raw.h_td_die, 1);
 			soundIds[82] = soundPool.load(context, R.raw.h_td_sk2, 1);
 			soundIds[97] = soundPool.load(context, R.raw.h_td_sk2_2, 1);
 			soundIds[83] = soundPool.load(context, R.raw.h_td_sk3, 1);
-		} else if (hero.kind == 8) {// tk
+		} else if (hero.type == 8) {// tk
 			soundIds[95] = soundPool.load(context, R.raw.h_tk_die, 1);
 			soundIds[91] = soundPool.load(context, R.raw.h_tk_sk1, 1);
 			soundIds[92] = soundPool.load(context, R.raw.h_tk_sk2, 1);
 			soundIds[93] = soundPool.load(context, R.raw.h_tk_sk3, 1);
-		} else if (hero.kind == 6) {// sm
+		} else if (hero.type == 6) {// sm
 			soundIds[115] = soundPool.load(context, R.raw.h_sm_die, 1);
 			soundIds[111] = soundPool.load(context, R.raw.h_sm_sk1, 1);
 			soundIds[112] = soundPool.load(context, R.raw.h_sm_sk2, 1);
 			soundIds[113] = soundPool.load(context, R.raw.h_sm_sk3, 1);
 			soundIds[117] = soundPool.load(context, R.raw.h_sm_sk1_2, 1);
-		} else if (hero.kind == 10) {// sl
+		} else if (hero.type == 10) {// sl
 			soundIds[75] = soundPool.load(context, R.raw.h_sl_die, 1);
 			soundIds[71] = soundPool.load(context, R.raw.h_sl_sk1, 1);
 			soundIds[72] = soundPool.load(context, R.raw.h_sl_sk2, 1);
 			soundIds[73] = soundPool.load(context, R.raw.h_sl_sk3, 1);
 			soundIds[77] = soundPool.load(context, R.raw.h_sl_sk1_2, 1);
 			soundIds[78] = soundPool.load(context, R.raw.h_sl_sk2_2, 1);
-		} else if (hero.kind == 5) {// we
+		} else if (hero.type == 5) {// we
 			soundIds[65] = soundPool.load(context, R.raw.h_we_die, 1);
 			soundIds[61] = soundPool.load(context, R.raw.h_we_sk1, 1);
 			soundIds[62] = soundPool.load(context, R.raw.h_we_sk2, 1);
 			soundIds[63] = soundPool.load(context, R.raw.h_we_sk3, 1);
 			soundIds[67] = soundPool.load(context, R.raw.h_we_sk1_2, 1);
 			soundIds[68] = soundPool.load(context, R.raw.h_we_sk2_2, 1);
-		} else if (hero.kind == 11) {// yp
+		} else if (hero.type == 11) {// yp
 			soundIds[55] = soundPool.load(context, R.raw.h_yp_die, 1);
 			soundIds[51] = soundPool.load(context, R.raw.h_yp_sk1, 1);
 			soundIds[52] = soundPool.load(context, R.raw.h_yp_sk2, 1);
 			soundIds[53] = soundPool.load(context, R.raw.h_yp_sk3, 1);
 			soundIds[57] = soundPool.load(context, R.raw.h_yp_sk3_2, 1);
-		} else if (hero.kind == 17) {// bb
+		} else if (hero.type == 17) {// bb
 			// For these kinds the pick sound is also loaded here, so it is available during battle
 			// without loadPickSound.
 			soundIds[126] = soundPool.load(context, R.raw.h_bb_pick, 1);
 			soundIds[122] = soundPool.load(context, R.raw.h_bb_sk2, 1);
 			soundIds[123] = soundPool.load(context, R.raw.h_bb_sk3, 1);
-		} else if (hero.kind == 16) {
+		} else if (hero.type == 16) {
 			soundIds[136] = soundPool.load(context, R.raw.h_dk_pick, 1);
 			soundIds[131] = soundPool.load(context, R.raw.h_dk_sk1, 1);
 			soundIds[132] = soundPool.load(context, R.raw.h_dk_sk2, 1);
 			soundIds[133] = soundPool.load(context, R.raw.h_dk_sk3, 1);
 			soundIds[135] = soundPool.load(context, R.raw.h_dk_die, 1);
-		} else if (hero.kind == 21) {
+		} else if (hero.type == 21) {
 			soundIds[146] = soundPool.load(context, R.raw.h_mg_pick, 1);
 			soundIds[145] = soundPool.load(context, R.raw.h_mg_die, 1);
 			soundIds[141] = soundPool.load(context, R.raw.h_mg_sk1, 1);
 			soundIds[142] = soundPool.load(context, R.raw.h_mg_sk2, 1);
 			soundIds[143] = soundPool.load(context, R.raw.h_mg_sk3, 1);
-		} else if (hero.kind == 18) {
+		} else if (hero.type == 18) {
 			soundIds[156] = soundPool.load(context, R.raw.h_pk_pick, 1);
 			soundIds[151] = soundPool.load(context, R.raw.h_pk_sk1, 1);
 			soundIds[155] = soundPool.load(context, R.raw.h_pk_die, 1);
-		} else if (hero.kind == 20) {
+		} else if (hero.type == 20) {
 			soundIds[165] = soundPool.load(context, R.raw.h_ms_die, 1);
 			soundIds[162] = soundPool.load(context, R.raw.h_ms_sk2, 1);
 			soundIds[163] = soundPool.load(context, R.raw.h_ms_sk3, 1);
-		} else if (hero.kind == 19) {
+		} else if (hero.type == 19) {
 			soundIds[171] = soundPool.load(context, R.raw.h_bw_sk1, 1);
 			soundIds[172] = soundPool.load(context, R.raw.h_bw_sk2, 1);
 			soundIds[173] = soundPool.load(context, R.raw.h_bw_sk3, 1);
 			soundIds[175] = soundPool.load(context, R.raw.h_bw_die, 1);
 			soundIds[177] = soundPool.load(context, R.raw.h_bw_sk2_2, 1);
 			soundIds[178] = soundPool.load(context, R.raw.h_bw_sk2_3, 1);
-		} else if (hero.kind == 13) {
+		} else if (hero.type == 13) {
 			soundIds[185] = soundPool.load(context, R.raw.h_ne_die, 1);
 			soundIds[182] = soundPool.load(context, R.raw.h_ne_sk2, 1);
 			soundIds[181] = soundPool.load(context, R.raw.h_ne_sk1, 1);
@@ -345,17 +345,17 @@ public class SoundManager {
 			soundIds[188] = soundPool.load(context, R.raw.h_ne_sk3_2, 1);
 			soundIds[189] = soundPool.load(context, R.raw.h_ne_sk3_3, 1);
 			soundIds[187] = soundPool.load(context, R.raw.h_ne_sk2_2, 1);
-		} else if (hero.kind == 22) {
+		} else if (hero.type == 22) {
 			soundIds[195] = soundPool.load(context, R.raw.h_bd_die, 1);
 			soundIds[192] = soundPool.load(context, R.raw.h_bd_sk2, 1);
 			soundIds[191] = soundPool.load(context, R.raw.h_bd_sk1, 1);
 			soundIds[193] = soundPool.load(context, R.raw.h_bd_sk3, 1);
-		} else if (hero.kind == 14) {
+		} else if (hero.type == 14) {
 			soundIds[205] = soundPool.load(context, R.raw.h_rn_die, 1);
 			soundIds[203] = soundPool.load(context, R.raw.h_rn_sk3, 1);
 			soundIds[201] = soundPool.load(context, R.raw.h_rn_sk1, 1);
 			soundIds[202] = soundPool.load(context, R.raw.h_rn_sk2, 1);
-		} else if (hero.kind == 23) {
+		} else if (hero.type == 23) {
 			soundIds[215] = soundPool.load(context, R.raw.h_sp_die, 1);
 			soundIds[213] = soundPool.load(context, R.raw.h_sp_sk3, 1);
 			soundIds[211] = soundPool.load(context, R.raw.h_sp_sk1, 1);
@@ -363,55 +363,55 @@ public class SoundManager {
 			// Slot 24 holds the same resource for kinds 3, 23 and 26, so whichever loads last does
 			// not change what plays.
 			soundIds[24] = soundPool.load(context, R.raw.h_br_at, 1);
-		} else if (hero.kind == 24) {
-		} else if (hero.kind == 25) {
+		} else if (hero.type == 24) {
+		} else if (hero.type == 25) {
 			soundIds[235] = soundPool.load(context, R.raw.h_kk_die, 1);
 			soundIds[233] = soundPool.load(context, R.raw.h_kk_sk3, 1);
 			soundIds[231] = soundPool.load(context, R.raw.h_kk_sk1, 1);
 			soundIds[232] = soundPool.load(context, R.raw.h_kk_sk2, 1);
-		} else if (hero.kind == 26) {
+		} else if (hero.type == 26) {
 			soundIds[245] = soundPool.load(context, R.raw.h_gp_die, 1);
 			soundIds[243] = soundPool.load(context, R.raw.h_gp_sk3_1, 1);
 			soundIds[244] = soundPool.load(context, R.raw.h_gp_sk3_2, 1);
 			soundIds[241] = soundPool.load(context, R.raw.h_gp_sk1, 1);
 			soundIds[242] = soundPool.load(context, R.raw.h_gp_sk2, 1);
 			soundIds[24] = soundPool.load(context, R.raw.h_br_at, 1);
-		} else if (hero.kind == 27) {
+		} else if (hero.type == 27) {
 			soundIds[255] = soundPool.load(context, R.raw.h_po_die, 1);
 			soundIds[253] = soundPool.load(context, R.raw.h_po_sk3, 1);
 			soundIds[254] = soundPool.load(context, R.raw.h_po_sk3_2, 1);
 			soundIds[251] = soundPool.load(context, R.raw.h_po_sk1, 1);
 			soundIds[252] = soundPool.load(context, R.raw.h_po_sk2, 1);
 			soundIds[257] = soundPool.load(context, R.raw.h_po_at, 1);
-		} else if (hero.kind == 28) {
+		} else if (hero.type == 28) {
 			soundIds[265] = soundPool.load(context, R.raw.h_si_die, 1);
 			soundIds[263] = soundPool.load(context, R.raw.h_si_sk3, 1);
 			soundIds[261] = soundPool.load(context, R.raw.h_si_sk1, 1);
 			soundIds[262] = soundPool.load(context, R.raw.h_si_sk2, 1);
-		} else if (hero.kind == 29) {
+		} else if (hero.type == 29) {
 			soundIds[275] = soundPool.load(context, R.raw.h_js_die, 1);
 			soundIds[274] = soundPool.load(context, R.raw.h_js_sk3, 1);
 			soundIds[271] = soundPool.load(context, R.raw.h_js_sk1, 1);
 			soundIds[272] = soundPool.load(context, R.raw.h_js_sk2_1, 1);
 			soundIds[273] = soundPool.load(context, R.raw.h_js_sk2_2, 1);
-		} else if (hero.kind == 30) {
+		} else if (hero.type == 30) {
 			soundIds[285] = soundPool.load(context, R.raw.h_rb_die, 1);
 			soundIds[284] = soundPool.load(context, R.raw.h_rb_sk3, 1);
 			soundIds[281] = soundPool.load(context, R.raw.h_rb_sk1, 1);
 			soundIds[282] = soundPool.load(context, R.raw.h_rb_sk2_1, 1);
 			soundIds[283] = soundPool.load(context, R.raw.h_rb_sk2_2, 1);
-		} else if (hero.kind == 31) {
+		} else if (hero.type == 31) {
 			soundIds[295] = soundPool.load(context, R.raw.h_sb_die, 1);
 			soundIds[291] = soundPool.load(context, R.raw.h_sb_sk1, 1);
 			soundIds[293] = soundPool.load(context, R.raw.h_sb_sk2, 1);
 			soundIds[294] = soundPool.load(context, R.raw.h_sb_sk3, 1);
-		} else if (hero.kind == 32) {
+		} else if (hero.type == 32) {
 			soundIds[305] = soundPool.load(context, R.raw.h_nj_die, 1);
 			soundIds[301] = soundPool.load(context, R.raw.h_nj_sk1, 1);
 			soundIds[303] = soundPool.load(context, R.raw.h_nj_sk2, 1);
 			soundIds[304] = soundPool.load(context, R.raw.h_nj_sk3, 1);
 		}
-		if (hero.kind == 226) {
+		if (hero.type == 226) {
 			soundIds[189] = soundPool.load(context, R.raw.h_ne_sk3_3, 1);
 		}
 

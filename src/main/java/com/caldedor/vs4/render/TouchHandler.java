@@ -39,8 +39,8 @@ public class TouchHandler implements View.OnTouchListener {
                 for (int i = 0; i < GameState.teamB.size(); i++) {
                     // Every matching unit calls showHero, not just the first. A unit with lift
                     // above 1 matches on x alone.
-                    if (GameState.teamB.get(i).hitRect != null && GameState.teamB.get(i).hitRect.right <= rx && GameState.teamB.get(i).hitRect.left >= rx) {
-                        if ((GameState.teamB.get(i).hitRect.bottom <= ry && GameState.teamB.get(i).hitRect.top >= ry) || GameState.teamB.get(i).lift > 1) {
+                    if (GameState.teamB.get(i).hitBox != null && GameState.teamB.get(i).hitBox.right <= rx && GameState.teamB.get(i).hitBox.left >= rx) {
+                        if ((GameState.teamB.get(i).hitBox.bottom <= ry && GameState.teamB.get(i).hitBox.top >= ry) || GameState.teamB.get(i).scale > 1) {
                             Log.d("kkk", "hit!!! " + GameState.teamB.get(i));
                             CampaignHeroSelectActivity.currentInstance.showHero(GameState.teamB.get(i), false);
                         }
@@ -59,42 +59,42 @@ public class TouchHandler implements View.OnTouchListener {
                 for (int i = 0; i < GameState.teamA.size(); i++) {
                     Unit p = GameState.teamA.get(i);
 
-                    if (p.unitType == 21 && p.state == 7) {
-                        if (p.elapsed >= p.duration - 250) {
+                    if (p.type == 21 && p.state == 7) {
+                        if (p.stateTime >= p.skill1Duration - 250) {
                             MagicHero m = (MagicHero) p;
-                            if (m.sk1_dir != -1) {
+                            if (m.laneMode != -1) {
                                 // No new direction is taken while an earlier one is still queued.
-                                if (m.sk1_dir_cue == false && m.sk1_move_cue == false) {
+                                if (m.castSkill1 == false && m.skill1Done == false) {
 
-                                    tmp_sk1_dir = m.sk1_new_dir;
+                                    tmp_sk1_dir = m.savedLaneMode;
 
                                     // Direction is chosen relative to baseDir. With baseDir 1,
                                     // dragging up gives 0 and dragging down gives 2. The top slot
                                     // and the last occupied slot fall back to 1 instead.
                                     if (ry < downY - dragThreshold) {
 
-                                        tmp_sk1_dir = (m.sk1_dir > 0) ? baseDir - 1 : tmp_sk1_dir;
+                                        tmp_sk1_dir = (m.laneMode > 0) ? baseDir - 1 : tmp_sk1_dir;
 
-                                        if (m.sk1_new_dir == 0 && p.slot == 0) // if top..
+                                        if (m.savedLaneMode == 0 && p.slot == 0) // if top..
                                         {
                                             tmp_sk1_dir = 1;
                                         }
 
-                                        Log.d("kkk", m.slot + ", " + m.sk1_dir + ", " + baseDir + ", " + tmp_sk1_dir + ", minus");
+                                        Log.d("kkk", m.slot + ", " + m.laneMode + ", " + baseDir + ", " + tmp_sk1_dir + ", minus");
 
                                         // dragY keeps the y at which the direction last changed.
-                                        if (tmp_sk1_dir != m.sk1_dir)
+                                        if (tmp_sk1_dir != m.laneMode)
                                             dragY = ry;
                                     } else if (ry > downY + dragThreshold) {
 
-                                        tmp_sk1_dir = (m.sk1_dir < 2) ? baseDir + 1 : tmp_sk1_dir;
-                                        if (m.sk1_new_dir == 2 && p.slot == BattleField.maxOccupiedSlots()) { // if bottom..
+                                        tmp_sk1_dir = (m.laneMode < 2) ? baseDir + 1 : tmp_sk1_dir;
+                                        if (m.savedLaneMode == 2 && p.slot == BattleField.maxOccupiedSlots()) { // if bottom..
                                             tmp_sk1_dir = 1;
                                         }
 
-                                        Log.d("kkk", m.slot + ", " + m.sk1_dir + ", " + baseDir + ", " + tmp_sk1_dir + ", plus");
+                                        Log.d("kkk", m.slot + ", " + m.laneMode + ", " + baseDir + ", " + tmp_sk1_dir + ", plus");
 
-                                        if (tmp_sk1_dir != m.sk1_dir)
+                                        if (tmp_sk1_dir != m.laneMode)
                                             dragY = ry;
                                     }
 
@@ -102,24 +102,24 @@ public class TouchHandler implements View.OnTouchListener {
                                     tmp_sk1_dir = Math.max(tmp_sk1_dir, 0);
                                     tmp_sk1_dir = Math.min(tmp_sk1_dir, 2);
 
-                                    if (tmp_sk1_dir != m.sk1_dir) {
-                                        Log.d("kkk", "mg move touch. tmp_sk1_dir=" + tmp_sk1_dir + ", sk1_dir:" + m.sk1_dir + ", ry:" + ry + ", org_y:" + downY);
+                                    if (tmp_sk1_dir != m.laneMode) {
+                                        Log.d("kkk", "mg move touch. tmp_sk1_dir=" + tmp_sk1_dir + ", sk1_dir:" + m.laneMode + ", ry:" + ry + ", org_y:" + downY);
 
                                         // In stage type 6 the change is only queued, as a move cue
                                         // during replay or a direction cue otherwise. Other stages
                                         // apply it at once and prepare the skill.
                                         if (GameState.stageType == 6) {
                                             if (GameRenderer.roundQueued) {
-                                                m.cued_sk1_move = tmp_sk1_dir;
-                                                m.sk1_move_cue = true;
+                                                m.savedMode = tmp_sk1_dir;
+                                                m.skill1Done = true;
                                             } else {
-                                                m.sk1_new_dir = tmp_sk1_dir;
-                                                m.sk1_dir_cue = true;
+                                                m.savedLaneMode = tmp_sk1_dir;
+                                                m.castSkill1 = true;
                                             }
                                         } else {
-                                            m.sk1_new_dir = tmp_sk1_dir;
+                                            m.savedLaneMode = tmp_sk1_dir;
 
-                                            if (m.sk1_new_dir != m.sk1_dir)
+                                            if (m.savedLaneMode != m.laneMode)
                                                 m.prepareSkill(0);
                                         }
 

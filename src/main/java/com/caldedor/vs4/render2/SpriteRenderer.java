@@ -438,6 +438,14 @@ public class SpriteRenderer {
     	drawSpriteRotated(rect, alphaIdx, mvpMatrix, program, spriteId, frame, 0f);
     }
     
+    public void drawSprite(RectF rect, int alphaIdx, float[] mvpMatrix, int program, int spriteId, int frame, float rotateAmount) {
+    	drawSpriteRotated(rect, alphaIdx, mvpMatrix, program, spriteId, frame, rotateAmount);
+    }
+
+    public void drawSprite(RectF rect, int alphaIdx, float[] mvpMatrix, int program, int spriteId, int frame, int texCoord, float rotateAmount) {
+    	drawSpriteWithTexCoords(rect, alphaIdx, mvpMatrix, program, spriteId, frame, texCoord, rotateAmount);
+    }
+
     public void drawSpriteRotated(RectF rect, int alphaIdx, float[] mvpMatrix, int program, int spriteId, int frame, float rotateAmount) {
 		// Grid codes: 3 selects 32x32 cells, 2 selects 8x8 and 0 selects 4x4. Code 1 (16x16) is
 		// reached only by calling drawSpriteWithTexCoords directly.

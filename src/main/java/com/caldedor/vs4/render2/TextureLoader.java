@@ -67,10 +67,10 @@ public class TextureLoader {
             Unit unit = (Unit)GameState.teamA.get(i);
             // Kinds 204 and 205 in team A get no texture here and keep whatever textureSlot they
             // already had.
-            if (unit.kind == 204 || unit.kind == 205)
+            if (unit.type == 204 || unit.type == 205)
                 continue;
 
-            int tmp_found_idx = indexOfTexture(loadingIds, unit.kind);
+            int tmp_found_idx = indexOfTexture(loadingIds, unit.type);
             boolean is_exists = tmp_found_idx == -1 ? false : true;
 
             if (!is_exists)
@@ -81,8 +81,8 @@ public class TextureLoader {
                 int res = uploadItemTexture(context, textureIds[bitmap_idx], unit, GL_TEXTURE0 + bitmap_idx);
                 if (res > 0)
                 {
-                    unit.textureSlot = bitmap_idx;
-                    loadingIds.add(unit.kind+"");
+                    unit.spriteBase = bitmap_idx;
+                    loadingIds.add(unit.type+"");
                     loadingIdx.add(bitmap_idx+"");
 
                     bitmap_idx = bitmap_idx + res;
@@ -92,7 +92,7 @@ public class TextureLoader {
             {
                 // A second unit of the same kind reuses the first one's slot instead of uploading
                 // again.
-                unit.textureSlot = Integer.parseInt((String)loadingIdx.get(tmp_found_idx));
+                unit.spriteBase = Integer.parseInt((String)loadingIdx.get(tmp_found_idx));
             }
         }
 
@@ -130,7 +130,7 @@ public class TextureLoader {
 
                     Log.d("kkk", "loading:"+military_unit.name + ", " + GameState.stageType + ", 1, idx:" + bitmap_idx);
 
-                    int resId = military_unit.getResourceId();
+                    int resId = military_unit.getDrawable(1);
                     uploadTexture(context, textureIds[bitmap_idx], resId, bitmap_idx);
 
                     bitmap_idx++;
@@ -142,7 +142,7 @@ public class TextureLoader {
         {
             Unit unit = (Unit)GameState.teamB.get(i);
 
-            int tmp_found_idx = indexOfTexture(loadingIds, unit.kind);
+            int tmp_found_idx = indexOfTexture(loadingIds, unit.type);
             boolean is_exists = tmp_found_idx == -1 ? false : true;
             if (!is_exists)
             {
@@ -150,8 +150,8 @@ public class TextureLoader {
                 int res = uploadItemTexture(context, textureIds[bitmap_idx], unit, bitmap_idx);
                 if (res > 0)
                 {
-                    unit.textureSlot = bitmap_idx;
-                    loadingIds.add(unit.kind+"");
+                    unit.spriteBase = bitmap_idx;
+                    loadingIds.add(unit.type+"");
                     loadingIdx.add(bitmap_idx+"");
 
                     bitmap_idx = bitmap_idx + res;
@@ -159,7 +159,7 @@ public class TextureLoader {
             }
             else
             {
-                unit.textureSlot = Integer.parseInt((String)loadingIdx.get(tmp_found_idx));
+                unit.spriteBase = Integer.parseInt((String)loadingIdx.get(tmp_found_idx));
             }
         }
 
@@ -233,24 +233,24 @@ public class TextureLoader {
 
         for (i=0; i<GameState.teamA.size(); i++)
         {
-            if (((Unit)GameState.teamA.get(i)).kind == 6) //지뢰
+            if (((Unit)GameState.teamA.get(i)).type == 6) //지뢰
             {
                 Unit unit = (Unit)GameState.teamA.get(i);
             }
 
-            if (((Unit)GameState.teamA.get(i)).kind == 10) //땅굴
+            if (((Unit)GameState.teamA.get(i)).type == 10) //땅굴
             {
                 Unit unit = (Unit)GameState.teamA.get(i);
             }
         }
         for (i=0; i<GameState.teamB.size(); i++)
         {
-            if (((Unit)GameState.teamB.get(i)).kind == 6) //지뢰
+            if (((Unit)GameState.teamB.get(i)).type == 6) //지뢰
             {
                 Unit unit = (Unit)GameState.teamB.get(i);
             }
 
-            if (((Unit)GameState.teamB.get(i)).kind == 10) //땅굴
+            if (((Unit)GameState.teamB.get(i)).type == 10) //땅굴
             {
                 Unit unit = (Unit)GameState.teamB.get(i);
             }
@@ -274,7 +274,7 @@ public class TextureLoader {
                     {
                         military_unit.variant = 0;
                     }
-                    uploadTexture(context, textureIds[bitmap_idx], military_unit.getResourceId(), bitmap_idx);
+                    uploadTexture(context, textureIds[bitmap_idx], military_unit.getDrawable(1), bitmap_idx);
                     bitmap_idx++;
                 }
             }
@@ -284,22 +284,22 @@ public class TextureLoader {
                 boolean added_infect = false;
                 for (i = 0; i < GameState.teamA.size(); i++)
                 {
-                    if (((Unit)GameState.teamA.get(i)).kind == 6)
+                    if (((Unit)GameState.teamA.get(i)).type == 6)
                     {
                         added_carrier = true;
                     }
-                    if (((Unit)GameState.teamA.get(i)).kind == 10)
+                    if (((Unit)GameState.teamA.get(i)).type == 10)
                     {
                         added_infect = true;
                     }
                 }
                 for (i = 0; i < GameState.teamB.size(); i++)
                 {
-                    if (((Unit)GameState.teamB.get(i)).kind == 6)
+                    if (((Unit)GameState.teamB.get(i)).type == 6)
                     {
                         added_carrier = true;
                     }
-                    if (((Unit)GameState.teamB.get(i)).kind == 10)
+                    if (((Unit)GameState.teamB.get(i)).type == 10)
                     {
                         added_infect = true;
                     }
@@ -315,7 +315,7 @@ public class TextureLoader {
                     for (i = 0; i < military_ids.length; i += 2)
                     {
                         Unit military_unit = BattleField.createUnit(military_ids[i]);
-                        uploadTexture(context, textureIds[bitmap_idx], military_unit.getResourceId(), GL_TEXTURE0 + bitmap_idx);
+                        uploadTexture(context, textureIds[bitmap_idx], military_unit.getDrawable(1), GL_TEXTURE0 + bitmap_idx);
                         bitmap_idx++;
                     }
                 }
@@ -336,12 +336,12 @@ public class TextureLoader {
                     Unit hero_unit = BattleField.createUnit(hero_ids[i]);
                     GameState.asHero(hero_unit);
 
-                    int tmp_found_idx = indexOfTexture(loadingIds, hero_unit.kind);
+                    int tmp_found_idx = indexOfTexture(loadingIds, hero_unit.type);
                     boolean is_exists = tmp_found_idx == -1 ? false : true;
 
                     if (is_exists) //다른 텍스처 사용
                     {
-                        hero_unit.textureSlot = Integer.parseInt((String)loadingIdx.get(tmp_found_idx));
+                        hero_unit.spriteBase = Integer.parseInt((String)loadingIdx.get(tmp_found_idx));
                     }
                     else
                     {
@@ -357,9 +357,9 @@ public class TextureLoader {
                         int res = uploadItemTexture(context, textureIds[current_idx], hero_unit, current_idx);
                         if (res > 0) //선택된 이미지 인덱스로 화살, 발사이미지 존재함.
                         {
-                            hero_unit.textureSlot = current_idx;
+                            hero_unit.spriteBase = current_idx;
 
-                            loadingIds.add(hero_unit.kind + "");
+                            loadingIds.add(hero_unit.type + "");
                             loadingIdx.add(current_idx + "");
 
                             // Whichever index supplied the slot is the one advanced, so the gap
@@ -375,7 +375,7 @@ public class TextureLoader {
                     }
 
                     //유닛 순서별 texture id
-                    UnitDispatch.slotOrder[i] = hero_unit.textureSlot;
+                    UnitDispatch.slotOrder[i] = hero_unit.spriteBase;
                 }
             }
             else
@@ -467,21 +467,21 @@ public class TextureLoader {
         int result = 0;
 
         int find_idx = -1;
-        find_idx = uploadTexture(context, text_idx, unit.getResourceId(), bitmap_idx);
+        find_idx = uploadTexture(context, text_idx, unit.getDrawable(1), bitmap_idx);
         if (find_idx != -1) {
-            unit.textureSlot = find_idx;
+            unit.spriteBase = find_idx;
             result = 0;
         }
         else
         {
-            if (unit.getResourceIdAt(2) == -1)
+            if (unit.getDrawable(2) == -1)
             {
                 result = 1;
             }
             else
             {
                 result = 2;
-                uploadTexture(context, text_idx + 1, unit.getResourceIdAt(2), bitmap_idx + 1);
+                uploadTexture(context, text_idx + 1, unit.getDrawable(2), bitmap_idx + 1);
             }
         }
 
@@ -497,117 +497,117 @@ public class TextureLoader {
         int row_num = 0;
         int sprite_num = 4; //칸수
 
-        int id = unit.getResourceId();
+        int id = unit.getDrawable(1);
 
         // Branches are tested in order, so a kind listed in more than one branch takes the first
         // match.
-        if (unit.kind == 4 && unit.variant == 1) //베어 > 이모션
+        if (unit.type == 4 && unit.variant == 1) //베어 > 이모션
         {
             row_num = 5;
         }
-        else if (unit.kind == 30) //블루도트
+        else if (unit.type == 30) //블루도트
         {
             row_num = 14;
         }
-        else if (unit.kind == 4 || unit.kind == 17 //디필롯, 각성플레이어
-                || unit.kind == 23 || unit.kind == 25 //레프러콘, 슬로스
-                || unit.kind == 26 || ( unit.variant == 0 && unit.kind == 27)) //다실바, 힐뱀파
+        else if (unit.type == 4 || unit.type == 17 //디필롯, 각성플레이어
+                || unit.type == 23 || unit.type == 25 //레프러콘, 슬로스
+                || unit.type == 26 || ( unit.variant == 0 && unit.type == 27)) //다실바, 힐뱀파
         {
             sprite_num = 4;
         }
-        else if ((unit.kind == 1 && unit.variant == 1) //th
-                || (unit.kind == 14 && unit.variant == 1) //jp
-                || (unit.kind == 11 && unit.variant == 1) //ad
-                || (unit.kind == 502 && unit.variant == 1) // 찍사
-                || unit.kind == 300 //남하장군
-                || unit.kind == 302 //북하장군
-                || (unit.kind == 7 && unit.variant == 1) //sz
-                || (unit.kind == 2 && unit.variant == 1) //pt
-                || (unit.kind == 3 && unit.variant == 1) //rt
-                || (unit.kind == 8 && unit.variant == 1) //nk
-                || (unit.kind == 9 && unit.variant == 1) //prk
-                || unit.kind == 200 //무시니
-                || (unit.kind == 13 && unit.variant == 1) //jg
-                || unit.kind == 280 //무사
-                || unit.kind == 281 //해커
-                || unit.kind == 282 //반역자
-                || unit.kind == 283 //닌자
-                || unit.kind == 284 //즐보
-                || unit.kind == 20 //마광주
-                || unit.kind == 223 //어새신
-                || unit.kind == 22 //도당
-                || unit.kind == 32) //카미카제
+        else if ((unit.type == 1 && unit.variant == 1) //th
+                || (unit.type == 14 && unit.variant == 1) //jp
+                || (unit.type == 11 && unit.variant == 1) //ad
+                || (unit.type == 502 && unit.variant == 1) // 찍사
+                || unit.type == 300 //남하장군
+                || unit.type == 302 //북하장군
+                || (unit.type == 7 && unit.variant == 1) //sz
+                || (unit.type == 2 && unit.variant == 1) //pt
+                || (unit.type == 3 && unit.variant == 1) //rt
+                || (unit.type == 8 && unit.variant == 1) //nk
+                || (unit.type == 9 && unit.variant == 1) //prk
+                || unit.type == 200 //무시니
+                || (unit.type == 13 && unit.variant == 1) //jg
+                || unit.type == 280 //무사
+                || unit.type == 281 //해커
+                || unit.type == 282 //반역자
+                || unit.type == 283 //닌자
+                || unit.type == 284 //즐보
+                || unit.type == 20 //마광주
+                || unit.type == 223 //어새신
+                || unit.type == 22 //도당
+                || unit.type == 32) //카미카제
         {
             sprite_num = 4;
         }
-        else if (unit.kind == 24) //슬라임
+        else if (unit.type == 24) //슬라임
         {
             // Passing 1 as the grid size shows the whole image uncut.
             setSpriteImage(id, 0, 512, 1, context, view);
             return;
         }
-        else if (unit.kind == 28) //포대
+        else if (unit.type == 28) //포대
         {
             row_num = 8;
             sprite_num = 8;
         }
-        else if (unit.kind == 29 || unit.kind == 31) //큐블릭, 볼
+        else if (unit.type == 29 || unit.type == 31) //큐블릭, 볼
         {
             sprite_num = 8;
         }
-        else if (unit.kind == 201 && unit.variant == 1) //뭉이
+        else if (unit.type == 201 && unit.variant == 1) //뭉이
         {
             row_num = 1;
         }
-        else if (unit.kind == 9 //프로장
-                || unit.kind == 16 //텐J
-                || unit.kind == 18//액슬
-                || unit.kind == 20 //마광주
-                || unit.kind == 19//거너
-                || unit.kind == 21 //더블
-                || (unit.variant == 1 && unit.kind == 5) //데데
-                || (unit.variant == 1 && unit.kind == 27)) //힐뱀파
+        else if (unit.type == 9 //프로장
+                || unit.type == 16 //텐J
+                || unit.type == 18//액슬
+                || unit.type == 20 //마광주
+                || unit.type == 19//거너
+                || unit.type == 21 //더블
+                || (unit.variant == 1 && unit.type == 5) //데데
+                || (unit.variant == 1 && unit.type == 27)) //힐뱀파
         {
             row_num = 4;
         }
-        else if (unit.kind == 204 //조세
-                ||unit.kind == 221 //다이나모
-                ||unit.kind == 201 //뭉이
-                ||unit.kind == 266 //카멜롯
-                ||unit.kind == 240 //너구리
-                ||unit.kind == 220 //츠지
-                ||unit.kind == 232 //보라도
-                ||unit.kind == 234 //블창술
-                ||unit.kind == 233 //창기사
-                ||unit.kind == 274 //잠수함
-                ||unit.kind == 300 //남하장군
-                ||unit.kind == 260 //폭파병
-                ||unit.kind == 261 //테슬라
-                ||unit.kind == 262 //충전
-                ||unit.kind == 263 //레이져
-                ||unit.kind == 264 //원소
-                ||unit.kind == 265 //방사능
-                ||unit.kind == 267 //탱고
-                ||unit.kind == 210 //보병
-                ||unit.kind == 211 //전차
-                ||unit.kind == 212 //주작포
-                ||unit.kind == 213 //소환
-                ||unit.kind == 214 //펫
-                ||unit.kind == 215 //가의
-                || unit.kind == 222 //정신이상
-                || unit.kind == 224)//거대좀비
+        else if (unit.type == 204 //조세
+                ||unit.type == 221 //다이나모
+                ||unit.type == 201 //뭉이
+                ||unit.type == 266 //카멜롯
+                ||unit.type == 240 //너구리
+                ||unit.type == 220 //츠지
+                ||unit.type == 232 //보라도
+                ||unit.type == 234 //블창술
+                ||unit.type == 233 //창기사
+                ||unit.type == 274 //잠수함
+                ||unit.type == 300 //남하장군
+                ||unit.type == 260 //폭파병
+                ||unit.type == 261 //테슬라
+                ||unit.type == 262 //충전
+                ||unit.type == 263 //레이져
+                ||unit.type == 264 //원소
+                ||unit.type == 265 //방사능
+                ||unit.type == 267 //탱고
+                ||unit.type == 210 //보병
+                ||unit.type == 211 //전차
+                ||unit.type == 212 //주작포
+                ||unit.type == 213 //소환
+                ||unit.type == 214 //펫
+                ||unit.type == 215 //가의
+                || unit.type == 222 //정신이상
+                || unit.type == 224)//거대좀비
         {
         }
-        else if (unit.kind == 205 //망우초
-                ||unit.kind == 225 //비상
-                ||unit.kind == 236 //아로와
-                ||unit.kind == 228 //나팔수
-                ||unit.kind == 230 //난
-                ||unit.kind == 231 //풴컴
-                ||unit.kind == 235 //나노
-                ||unit.kind == 216 //패리
-                ||unit.kind == 401 //미사일
-                ||unit.kind == 301)//북하장군
+        else if (unit.type == 205 //망우초
+                ||unit.type == 225 //비상
+                ||unit.type == 236 //아로와
+                ||unit.type == 228 //나팔수
+                ||unit.type == 230 //난
+                ||unit.type == 231 //풴컴
+                ||unit.type == 235 //나노
+                ||unit.type == 216 //패리
+                ||unit.type == 401 //미사일
+                ||unit.type == 301)//북하장군
         {
             row_num = 8;
         }

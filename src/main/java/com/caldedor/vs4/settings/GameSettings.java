@@ -95,7 +95,7 @@ public class GameSettings {
     /** Reads the stored values that the statics and GameState keep in memory. */
     public static void initPrefs(Context c) {
         nickFlags(getNickname(c));
-        soundEnabled = !isSoundOn(c);
+        soundEnabled = isSoundOn(c);
         campaignCleared = getClearedCount(0, c) >= GameState.heroSlotLimits[0];
         GameState.setRageRaw(i(c, "heart", MAX_HEARTS));
     }
@@ -143,8 +143,9 @@ public class GameSettings {
     }
 
     public static String getDeviceModel(Context c) { return Build.MODEL; }
-    public static String getTag(Context c) { return s(c, "tag", ""); }
-    public static void setTag(String tag, Context c) { put(c, "tag", tag); }
+    // The nickname, as the nickname-change and import callbacks name it
+    public static String getTag(Context c) { return getNickname(c); }
+    public static void setTag(String tag, Context c) { setNickname(tag, c); }
 
     // ---- money (bosuk) ----
 
@@ -339,20 +340,22 @@ public class GameSettings {
 
     // ---- sound, music, chat ----
 
-    public static boolean isMusicOn(Context c) { return b(c, "music", true); }
-    public static void setMusicOn(boolean v, Context c) { put(c, "music", v); }
+    // The info screen's switches: true while switched off (the button then reads "Off", and
+    // MusicToggleListener starts the music when the flag clears)
+    public static boolean isMusicOn(Context c) { return b(c, "music_off", false); }
+    public static void setMusicOn(boolean v, Context c) { put(c, "music_off", v); }
     /** True while the music is switched off. */
-    public static boolean isBgmEnabled(Context c) { return !isMusicOn(c); }
-    public static boolean isSoundOn(Context c) { return b(c, "sound", true); }
+    public static boolean isBgmEnabled(Context c) { return isMusicOn(c); }
+    public static boolean isSoundOn(Context c) { return b(c, "sound_off", false); }
 
     public static void setSoundOn(boolean v, Context c) {
-        put(c, "sound", v);
-        soundEnabled = !v;
+        put(c, "sound_off", v);
+        soundEnabled = v;
     }
 
-    public static boolean isTalkOn(Context c) { return b(c, "talk", true); }
-    public static void setTalkOn(boolean v, Context c) { put(c, "talk", v); }
-    public static boolean isTalkHidden(Context c) { return !isTalkOn(c); }
+    public static boolean isTalkOn(Context c) { return b(c, "talk_off", false); }
+    public static void setTalkOn(boolean v, Context c) { put(c, "talk_off", v); }
+    public static boolean isTalkHidden(Context c) { return isTalkOn(c); }
 
     // ---- nation and language (0 English, 1 Korean) ----
 

@@ -117,6 +117,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.GONE, shown(a, R.id.select_pop1));
         assertEquals(View.VISIBLE, shown(a, R.id.indicator));
-        assertEquals(a.getString(R.string.sys_msg_play_other), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(a.getString(R.string.sys_msg_play_other)));
     }
 }

@@ -54,7 +54,7 @@ public class AbilityGraph extends View {
      * of its track.
      */
     public void setHeroTypeId(Unit hero) {
-        int typeId = hero.typeId;
+        int typeId = hero.type;
         if (typeId == 1) {
             attack = 9;
             speed = 9;

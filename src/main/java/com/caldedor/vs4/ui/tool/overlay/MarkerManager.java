@@ -93,9 +93,9 @@ public class MarkerManager {
 		for (int index = 0; index < GameState.teamA.size(); index++) {
 			Unit unit = (Unit) GameState.teamA.get(index);
 
-			int markers = (unit.hasMarkA ? 1 : 0)
-				+ (unit.hasMarkB ? 1 : 0)
-				+ (unit.hasMarkC ? 1 : 0);
+			int markers = (unit.skill1Active ? 1 : 0)
+				+ (unit.skill2Active ? 1 : 0)
+				+ (unit.skill3Active ? 1 : 0);
 
 			float xPos = unit.posY;
 
@@ -107,7 +107,7 @@ public class MarkerManager {
 			
 			int marker = 0;
 			
-			if (unit.hasMarkA) {
+			if (unit.skill1Active) {
 				ProgressMarker action = new ProgressMarker();
 				action.centerX = 40 * Screen.scaleFactor;
 				// Centres the unit's markers around posY + heroWidth/2. With three markers and
@@ -120,7 +120,7 @@ public class MarkerManager {
 				marker++;
 			}
 			
-			if (unit.hasMarkB) {
+			if (unit.skill2Active) {
 				ProgressMarker action = new ProgressMarker();
 				action.centerX = 40 * Screen.scaleFactor;
 				action.centerY = xPos + (GameRenderer.heroWidth / 2.0f) + marker * spacing - ((markers - 1) / 2.0f) * spacing; 
@@ -131,7 +131,7 @@ public class MarkerManager {
 				marker++;
 			}
 			
-			if (unit.hasMarkC) {
+			if (unit.skill3Active) {
 				ProgressMarker action = new ProgressMarker();
 				action.centerX = 40 * Screen.scaleFactor;
 				action.centerY = xPos + (GameRenderer.heroWidth / 2.0f) + marker * spacing - ((markers - 1) / 2.0f) * spacing; 
@@ -150,13 +150,13 @@ public class MarkerManager {
 			for (int index = 0; index < GameState.teamB.size(); index++) {
 				Unit unit = (Unit) GameState.teamB.get(index);
 
-				int markers = (unit.hasMarkA ? 1 : 0)
-				 + (unit.hasMarkB ? 1 : 0)
-				 + (unit.hasMarkC ? 1 : 0);
+				int markers = (unit.skill1Active ? 1 : 0)
+				 + (unit.skill2Active ? 1 : 0)
+				 + (unit.skill3Active ? 1 : 0);
 				
 				int marker = 0;
 				
-				if (unit.hasMarkA) {
+				if (unit.skill1Active) {
 					ProgressMarker action = new ProgressMarker();
 					action.centerX = Screen.bounds.width() - 40 * Screen.scaleFactor;
 					action.centerY = unit.posY + (GameRenderer.heroWidth / 2.0f) + marker * spacing - ((markers - 1) / 2.0f) * spacing; 
@@ -167,7 +167,7 @@ public class MarkerManager {
 					marker++;
 				}
 				
-				if (unit.hasMarkB) {
+				if (unit.skill2Active) {
 					ProgressMarker action = new ProgressMarker();
 					action.centerX = Screen.bounds.width() - 40 * Screen.scaleFactor;
 					action.centerY = unit.posY + (GameRenderer.heroWidth / 2.0f) + marker * spacing - ((markers - 1) / 2.0f) * spacing; 
@@ -178,7 +178,7 @@ public class MarkerManager {
 					marker++;
 				}
 				
-				if (unit.hasMarkC) {
+				if (unit.skill3Active) {
 					ProgressMarker action = new ProgressMarker();
 					action.centerX = Screen.bounds.width() - 40 * Screen.scaleFactor;
 					action.centerY = unit.posY + (GameRenderer.heroWidth / 2.0f) + marker * spacing - ((markers - 1) / 2.0f) * spacing; 
@@ -206,7 +206,7 @@ public class MarkerManager {
 
 			SkillSlot action = new SkillSlot();
 			action.centerX = 40 * Screen.scaleFactor; 
-			action.centerY = unit.baseY + (GameRenderer.heroWidth / 2.0f); 
+			action.centerY = unit.posY + (GameRenderer.heroWidth / 2.0f); 
 			action.radius = 25;
 			action.card = unit;
 			action.mode = slot;
@@ -364,7 +364,7 @@ public class MarkerManager {
 			
 			ArrayList targetSide = GameState.teamA;	
 			
-			if (target.onRightSide) {
+			if (target.onTeamA) {
 				targetSide = GameState.teamB;
 			}
 			
@@ -373,14 +373,14 @@ public class MarkerManager {
 
 				if (unit.isDead() || unit.posX == 9999 || unit.posY == 9999) continue;
 
-				float unitX = unit.getScreenX();
+				float unitX = unit.posX;
 
 				// On the non-host side X is mirrored against 1920; for example, 300 becomes 1620.
 				if (!GameState.localIsHost) {
-					unitX = 1920 - unit.getScreenX();
+					unitX = 1920 - unit.posX;
 				}
 
-				double distance = Math.sqrt(Math.pow(unitX - gameX, 2) + Math.pow(((unit.bounds.centerY()) - gameY), 2));
+				double distance = Math.sqrt(Math.pow(unitX - gameX, 2) + Math.pow(((unit.hitBox.centerY()) - gameY), 2));
 				
 				if (shortest > distance) {
 					shortest = distance;
@@ -412,7 +412,7 @@ public class MarkerManager {
 			
 			// Slot 0 sets order A, slot 1 sets B, and any other slot sets C.
 			if (target != null && !target.isDead() && nearest != null && target.state != 10) {
-				target.targetUnit = nearest;
+				target.skillTarget = nearest;
 
 				Log.d("kkk", "target2:" + nearest);
 				
@@ -420,28 +420,28 @@ public class MarkerManager {
 					// Stage type 6 with useAltSlots sets the alternate order flags instead.
 					if (GameRenderer.roundQueued) {
 						if (slot == 0) {
-							target.orderAltA = true;
+							target.skill1Done = true;
 						} else if (slot == 1) {
-							target.orderAltB = true;
+							target.skill2Done = true;
 						} else {
-							target.orderAltC = true;	
+							target.skill3Done = true;	
 						}
 					} else {
 						if (slot == 0) {
-							target.orderA = true;
+							target.castSkill1 = true;
 						} else if (slot == 1) {
-							target.orderB = true;
+							target.castSkill2 = true;
 						} else {
-							target.orderC = true;
+							target.castSkill3 = true;
 						}	
 					}
 				} else {
 					if (slot == 0) {
-						target.orderA = true;
+						target.castSkill1 = true;
 					} else if (slot == 1) {
-						target.orderB = true;
+						target.castSkill2 = true;
 					} else {
-						target.orderC = true;
+						target.castSkill3 = true;
 					}	
 				}
 			}

@@ -17,7 +17,7 @@ import com.caldedor.vs4.hero.ShieldHero;
  * Skill button for one part (0 to 2) of a unit. It shows charge as a sweep and a full charge as a
  * flash sequence.
  */
-class ProgressMarker extends Marker {
+public class ProgressMarker extends Marker {
 
 	Unit unit;
 	 
@@ -35,9 +35,9 @@ class ProgressMarker extends Marker {
 	 * 2.
 	 */
 	public static boolean isSelectable(Unit unit, int part) {
-		return !((GameState.stageType == 8) || unit == null || unit.dead || unit.hidden || StatusEffect.hasSpecialEffect(unit)
-			|| !(unit.state == 3 || unit.state == 6 || unit.state == 1 || (part == 1 && unit.unitType == 1) 
-			|| (part == 0 && unit.unitType == 32 && unit.state == 9)) || (GameRenderer.selectedLine != -1 && 
+		return !((GameState.stageType == 8) || unit == null || unit.dead || unit.untargetable || StatusEffect.hasSpecialEffect(unit)
+			|| !(unit.state == 3 || unit.state == 6 || unit.state == 1 || (part == 1 && unit.type == 1) 
+			|| (part == 0 && unit.type == 32 && unit.state == 9)) || (GameRenderer.selectedLine != -1 && 
 			(GameState.stageType != 2)));
 	}
 	
@@ -66,7 +66,7 @@ class ProgressMarker extends Marker {
 		hitBounds.bottom = (int) (centerY + (radius * 1.25) * Screen.scaleFactor);
 		
 		// Dead units and types above 32 still get updated bounds but draw nothing.
-		if (unit != null && unit.isDead() || unit != null && unit.unitType > 32) return;
+		if (unit != null && unit.isDead() || unit != null && unit.type > 32) return;
 		
 		// flip vertically while drawing the skill sprite
 		float temp = bounds.top;
@@ -76,21 +76,21 @@ class ProgressMarker extends Marker {
 		int image;
 		
 		// Frame 63 replaces the per-type frame and counts as fully charged below.
-		if (unit.unitType == 4 && ((GoodmanHero) unit).canUseSkillCharge(!GameRenderer.skipUpdates) && part == 2) {
+		if (unit.type == 4 && ((GoodmanHero) unit).canUseSkillCharge(!GameRenderer.skipUpdates) && part == 2) {
 			image = 63;
-		} else if (unit.unitType == 29 && ((ShieldHero) unit).skillActive && part == 1) {
+		} else if (unit.type == 29 && ((ShieldHero) unit).skillActive && part == 1) {
             image = 63;
 		} else {
 			// Three frames per type. Type 5, part 2 gives frame 14 on the third sheet; type 23,
 			// part 1 gives frame 4 on the fourth.
-			if (unit.unitType < 22) {
-				image = ((unit.unitType - 1) * 3 + part);
+			if (unit.type < 22) {
+				image = ((unit.type - 1) * 3 + part);
 			} else {
-				image = ((unit.unitType - 22) * 3 + part);
+				image = ((unit.type - 22) * 3 + part);
 			}
 		}
 		
-		if (unit.unitType < 22) {
+		if (unit.type < 22) {
 			batch.drawSprite(bounds, 1, mvpMatrix, ShaderCompiler.textureProgram, Projectile.spriteIdThird, image);
 		} else {	
 			batch.drawSprite(bounds, 1, mvpMatrix, ShaderCompiler.textureProgram, Projectile.spriteIdFourth, image);
@@ -115,11 +115,11 @@ class ProgressMarker extends Marker {
 				if (part == 0) {
 					// Charge = (offset + total - used) / total. Total 10, used 4, offset 0 gives
 					// 0.6; a zero total gives a non-finite value.
-					progress = ((float) (damageOffset + unit.totalA - unit.usedA) / unit.totalA);
+					progress = ((float) (damageOffset + unit.skill1Duration - unit.skill1Timer) / unit.skill1Duration);
 				} else if (part == 1) {		
-					progress = ((float) (damageOffset + unit.totalB - unit.usedB) / unit.totalB);
+					progress = ((float) (damageOffset + unit.skill2Duration - unit.skill2Timer) / unit.skill2Duration);
 				} else if (part == 2) {
-					progress = ((float) (damageOffset + unit.totalC - unit.usedC) / unit.totalC);
+					progress = ((float) (damageOffset + unit.skill3Duration - unit.skill3Timer) / unit.skill3Duration);
 				}
 			}
 			
@@ -134,7 +134,7 @@ class ProgressMarker extends Marker {
 				// Full but unusable, or any order already pending: a shaded overlay is drawn and
 				// the flash is suppressed.
 				if (isSelectable(unit, part) && unit.canUseSkill(part)
-						&& !unit.orderA && !unit.orderB && !unit.orderC) {
+						&& !unit.castSkill1 && !unit.castSkill2 && !unit.castSkill3) {
 					
 				} else {
 					drawnCooldown = true;

@@ -26,7 +26,7 @@ class SkillClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 스킬 준비가 끝났고 선택 가능한 슬롯일 때만 선택을 처리합니다.
         if (this.panel.progress == 1.0f
-                && this.panel.unit.canAcceptSkill(this.panel.part)
+                && this.panel.unit.canUseSkill(this.panel.part)
                 && (this.panel.unit == null || this.panel.unit.type <= 32)
                 && ProgressMarker.isSelectable(this.panel.unit, this.panel.part)) {
 
@@ -60,13 +60,13 @@ class SkillClickListener implements View.OnClickListener {
                             && !((HeroUnit)this.panel.unit).flipped
                             || this.panel.unit.type == 22 && this.panel.part == 1) {
                         if(this.panel.part == 0) {
-                            this.panel.unit.pickedSlot0 = true;
+                            this.panel.unit.castSkill1 = true;
                         }
                         else if(this.panel.part == 1) {
-                            this.panel.unit.pickedSlot1 = true;
+                            this.panel.unit.castSkill2 = true;
                         }
                         else if(this.panel.part == 2) {
-                            this.panel.unit.pickedSlot2 = true;
+                            this.panel.unit.castSkill3 = true;
                         }
 
                         this.panel.unit.update(false);
@@ -78,7 +78,7 @@ class SkillClickListener implements View.OnClickListener {
                             GalleryView.to = GalleryView.g.extraItems.get(GalleryView.queueIndex);
                         }
                         else {
-                            GalleryView.to = BattleField.findRightUnitInSlot(this.panel.unit.spriteIndex);
+                            GalleryView.to = BattleField.findRightUnitInSlot(this.panel.unit.lane);
                         }
 
                         // The queue index advances whichever source supplied the target.
@@ -103,24 +103,24 @@ class SkillClickListener implements View.OnClickListener {
             // ones. A part outside 0 to 2 sets no flag.
             if(GameState.stageType == 6 && GameRenderer.roundQueued) {
                 if(this.panel.part == 0) {
-                    this.panel.unit.altPicked0 = true;
+                    this.panel.unit.skill1Done = true;
                 }
                 else if(this.panel.part == 1) {
-                    this.panel.unit.altPicked1 = true;
+                    this.panel.unit.skill2Done = true;
                 }
                 else if(this.panel.part == 2) {
-                    this.panel.unit.altPicked2 = true;
+                    this.panel.unit.skill3Done = true;
                 }
             }
             else {
                 if(this.panel.part == 0) {
-                    this.panel.unit.pickedSlot0 = true;
+                    this.panel.unit.castSkill1 = true;
                 }
                 else if(this.panel.part == 1) {
-                    this.panel.unit.pickedSlot1 = true;
+                    this.panel.unit.castSkill2 = true;
                 }
                 else if(this.panel.part == 2) {
-                    this.panel.unit.pickedSlot2 = true;
+                    this.panel.unit.castSkill3 = true;
                 }
             }
 

@@ -66,7 +66,7 @@ public class SkillSlot extends Marker {
         } else {
             render.drawSpriteWithTexCoords(bounds, 1, mvp,
                     ShaderCompiler.textureProgram,
-                    Projectile.spriteIdFifth, 252 + card.spriteIndex, 1, 0);
+                    Projectile.spriteIdFifth, 252 + card.lane, 1, 0);
         }
 
         // Undo the swap so the code below sees bounds with top and bottom back in their original

@@ -1,0 +1,98 @@
+package com.caldedor.vs4.hero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.caldedor.vs4.render.GameRenderer;
+import com.caldedor.vs4.render.GameState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BattleFieldTest {
+
+    @Before
+    public void setUp() {
+        GameState.teamA.clear();
+        GameState.teamB.clear();
+        GameState.localIsHost = true;
+        GameState.speedLevel = 1;
+        GameState.stageType = 9;
+        GameState.setGoldRaw(0);
+        BattleField.reset();
+        // the sizes GameRenderer's layout gives a 1920 x 1080 screen
+        GameRenderer.heroWidth = 233;
+        GameRenderer.heroSpacing = 12;
+        GameRenderer.leftX = 116;
+        GameRenderer.rightX = 1804;
+    }
+
+    /** As the spawners place a unit: its team's end of the lane, facing the other team. */
+    static Unit place(int type, boolean teamA) {
+        Unit unit = BattleField.createUnit(type);
+        unit.onTeamA = teamA;
+        unit.facingRight = teamA;
+        unit.posX = teamA ? GameRenderer.leftX : GameRenderer.rightX;
+        unit.homeX = unit.posX;
+        unit.isHero = true;
+        (teamA ? GameState.teamA : GameState.teamB).add(unit);
+        return unit;
+    }
+
+    static int turnsUntil(int limit, java.util.function.BooleanSupplier done) {
+        int turn = 0;
+        while (turn < limit && !done.getAsBoolean()) {
+            BattleField.runTurn(false);
+            turn++;
+        }
+        return turn;
+    }
+
+    @Test
+    public void soldiersWalkMeetAndTheStrongerSideWins() {
+        Unit left = place(200, true);
+        Unit right = place(200, false);
+        right.hp = 200;
+
+        turnsUntil(3000, () -> left.state == 3);
+        assertEquals(3, right.state);
+        // each hit lands on the swing's hitFrame: attack 60 less 10 % defence
+        turnsUntil(100, () -> left.hp < 750);
+        assertEquals(750 - 54, left.hp, 0.01f);
+        assertEquals(200 - 54, right.hp, 0.01f);
+
+        turnsUntil(300, right::isDead);
+        assertEquals(5, right.state);
+        assertNull(left.attackTarget);
+        assertEquals(750 - 3 * 54, left.hp, 0.01f);
+        // the local player's side killed it
+        assertEquals(right.killReward, GameState.getGold());
+        // with no opponent left the winner walks on to the far end
+        turnsUntil(3000, () -> left.state == 4);
+        assertEquals(GameRenderer.rightX, left.posX, 0.01f);
+    }
+
+    @Test
+    public void aCastSkillRunsForItsDurationAndHitsHarder() {
+        Unit knight = place(9, true);
+        Unit soldier = place(200, false);
+        turnsUntil(3000, () -> knight.state == 3);
+        knight.castSkill1 = true;
+        turnsUntil(100, () -> knight.state == 7);
+        assertEquals(7, knight.state);
+        float before = soldier.hp;
+        // skill 1 strikes 120 ticks in for 2.5 times attack, then the knight is idle again
+        turnsUntil(200, () -> knight.state != 7);
+        assertEquals(6, knight.state);
+        assertEquals(before - 200 * 2.5f * 0.9f, soldier.hp, 0.01f);
+        assertTrue(knight.skill1Timer > 0);
+        // the timer runs out before the skill can start again
+        knight.castSkill1 = true;
+        BattleField.runTurn(false);
+        assertTrue(knight.state != 7);
+    }
+}
