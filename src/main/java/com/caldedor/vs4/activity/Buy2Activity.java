@@ -61,7 +61,7 @@ public class Buy2Activity extends Activity {
         setContentView(R.layout.activity_buy);
         instance = this;
         super.onCreate(savedInstanceState);
-        FireButtonAnimator.animate(this, findViewById(R.id.title_draw));
+        FireButtonAnimator.bindView(this, findViewById(R.id.title_draw));
 
         // Entries have no id of their own. Anything that looks them up by position depends on this
         // exact order, so insert new entries only at the end.
@@ -269,10 +269,10 @@ public class Buy2Activity extends Activity {
             frameAnimation.start();
         }
 
-        ((TextView)findViewById(R.id.confirm_pop).findViewById(R.id.name)).setText(u.displayName + getString(R.string.huse));
-        ((TextView)findViewById(R.id.confirm_pop).findViewById(R.id.desc)).setText(getString(R.string.huse_d1) + u.displayName + getString(R.string.huse_d2));
+        ((TextView)findViewById(R.id.confirm_pop).findViewById(R.id.name)).setText(u.name + getString(R.string.huse));
+        ((TextView)findViewById(R.id.confirm_pop).findViewById(R.id.desc)).setText(getString(R.string.huse_d1) + u.name + getString(R.string.huse_d2));
         ((TextView)findViewById(R.id.confirm_pop).findViewById(R.id.price)).setText("1500");
-        ((ImageView)findViewById(R.id.confirm_pop).findViewById(R.id.pic)).setImageResource(u.getImageResId());
+        ((ImageView)findViewById(R.id.confirm_pop).findViewById(R.id.pic)).setImageResource(u.getPortraitRes());
 
         // Replaced on every show so the yes button buys the item_id passed to this call, not an
         // earlier one.
@@ -300,7 +300,7 @@ public class Buy2Activity extends Activity {
         else {
             ((TextView)findViewById(R.id.hero_confirm_pop).findViewById(R.id.hero_name)).setText(name + " " + getString(R.string.tag_buy));
             ((TextView)findViewById(R.id.hero_confirm_pop).findViewById(R.id.hero_price)).setText("" + price);
-            ((ImageView)findViewById(R.id.hero_confirm_pop).findViewById(R.id.hero_pic)).setImageResource(unit.getImageResId());
+            ((ImageView)findViewById(R.id.hero_confirm_pop).findViewById(R.id.hero_pic)).setImageResource(unit.getPortraitRes());
         }
 
         // The yes listener is replaced on every show, so it always carries the price, type and

@@ -24,6 +24,6 @@ class BuyClickListener implements View.OnClickListener {
         if (entry.entry.price == -1) {
             return;
         }
-        adapter.activity.showHeroConfirm(unit, entry.entry.price, 0, unit.displayName, 0, adapter.context);
+        adapter.activity.showHeroConfirm(unit, entry.entry.price, 0, unit.name, 0, adapter.context);
     }
 }

@@ -204,7 +204,7 @@ class BuyListAdapter2 extends RecyclerView.Adapter
   {
     ShopItem localShopItem = (ShopItem)this.items.get(paramInt);
     Unit localUnit = BattleField.createUnit(localShopItem.count);
-    paramSkinViewHolder.nameText.setText(localUnit.displayName);
+    paramSkinViewHolder.nameText.setText(localUnit.name);
     if (GameSettings.isOwned(localShopItem.count, activity))
     {
       paramSkinViewHolder.conditionView.setAlpha(0.5F);

@@ -44,7 +44,7 @@ class BuyOptionClickListener implements View.OnClickListener {
             }
 
             // Only kind 1 requires owning the hero, and a failure here skips the gem check.
-            if (kind == 1 && !GameSettings.hasHero(hero.heroCode, buyActivity)) {
+            if (kind == 1 && !GameSettings.hasHero(hero.type, buyActivity)) {
                 Toast toast = Toast.makeText(buyActivity, buyActivity.getString(R.string.sys_msg_need_hero), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
                 toast.show();
@@ -62,7 +62,7 @@ class BuyOptionClickListener implements View.OnClickListener {
                     ServerApi.delayedAction(context);
                 } else if (kind == 0) {
                     // The server takes the hero index, not heroCode.
-                    int heroId = GameSettings.getHeroIndex(hero.heroCode);
+                    int heroId = GameSettings.getHeroIndex(hero.type);
                     ServerApi.postStatus(GameSettings.getUserId(context), ""+heroId, "1", ""+cost, buyActivity);
                 } else {
                     ServerApi.postRecordDefault(GameSettings.getUserId(context), ""+slot, "1", ""+cost, buyActivity);

@@ -252,16 +252,16 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
         // Both branches give the active-unit count, so slots fill in order. For example, two
         // active units puts this hero in slot 2.
         if (a == 0) {
-            selectedHero.slot = 0;
+            selectedHero.lane = 0;
 
         } else {
 
-            selectedHero.slot = BattleField.countActiveUnits();
+            selectedHero.lane = BattleField.countActiveUnits();
         }
 
         GameState.teamA.add(selectedHero);
 
-        showHeroInSlot(selectedHero, selectedHero.slot);
+        showHeroInSlot(selectedHero, selectedHero.lane);
 
         advanceIfReady();
 
@@ -328,7 +328,7 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
 
                 for (int b = 0; b < GameState.teamB.size(); b++) {
                     Unit bu = GameState.teamB.get(b);
-                    if (bu.slot == a) {
+                    if (bu.lane == a) {
                         if (mx < bu.maxHp) {
                             mx = bu.maxHp;
                             hi = bu;

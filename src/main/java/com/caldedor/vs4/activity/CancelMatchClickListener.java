@@ -14,9 +14,9 @@ class CancelMatchClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // When a connection exists, it is closed and the menu returns.
-    if (GameState.connection != null) {
-      activity.closeConnection();
+    // A pending encounter (startMatch) is dropped and the menu returns.
+    if (GameState.stageStats != null) {
+      activity.clearPendingAd();
       activity.hideMatchPop();
       activity.hideGameDim();
     } else if (SocketClient.lastEvent != "fs_entering_fake") {

@@ -22,36 +22,36 @@ class GalleryStartTask implements Runnable {
   public void run() {
     Log.d("kkk", "go gallery");
     // Builds an offline gallery game with the chosen hero against the rival its GalleryInfo names (level).
-    GalleryView.mode = unit.id;
+    GalleryView.mode = unit.type;
     GameState.mapLevel = 2;
     GameState.isOnline = false;
     GameState.stageType = 3;
     GameState.resetState();
 
-    Unit player = BattleField.createUnit(unit.id);
+    Unit player = BattleField.createUnit(unit.type);
     player.playerControlled = true;
-    player.showHpBar = true;
+    player.showHud = true;
     player.facingRight = true;
-    if (unit.id == 10) {
+    if (unit.type == 10) {
       // Hero 10 starts at half health using integer division. For example, maxHp 101 gives 50.
       player.hp = player.maxHp / 2;
     }
-    player.costume = unit.costume;
+    player.skinIndex = unit.skinIndex;
     GameState.teamA.add(player);
 
-    Unit enemy = BattleField.createUnit(GalleryInfo.create(player.id, activity).level);
+    Unit enemy = BattleField.createUnit(GalleryInfo.create(player.type, activity).level);
     enemy.playerControlled = false;
-    enemy.showHpBar = false;
+    enemy.showHud = false;
     enemy.facingRight = false;
-    if (enemy.id == 3 && player.id == 5) {
+    if (enemy.type == 3 && player.type == 5) {
       // Multiplying before dividing keeps precision. For example, maxHp 90 gives 67.
       enemy.hp = enemy.maxHp * 3 / 4;
     }
-    if (enemy.id == 14) {
+    if (enemy.type == 14) {
       enemy.hp = enemy.maxHp * 3 / 4;
     }
-    // setupEnemy runs before the enemy joins teamB.
-    GameState.setupEnemy(enemy);
+    // asHero runs before the enemy joins teamB.
+    GameState.asHero(enemy);
     GameState.teamB.add(enemy);
 
     Intent intent = new Intent(activity, GalleryActivity.class);

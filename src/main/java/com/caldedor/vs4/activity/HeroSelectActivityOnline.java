@@ -57,7 +57,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         isUserTurn = GameState.localIsHost;
         waitForAck = false;
         SocketClient.startHero(new CallbackDispatcher());
-        SocketClient.heroSessionHandler = new HeroSessionHandler();
+        SocketClient.onErrorTask = new ConnectFailToastRunnable();
     }
 
 

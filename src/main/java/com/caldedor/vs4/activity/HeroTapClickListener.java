@@ -19,7 +19,7 @@ class HeroTapClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (unit.id == 21) {
+    if (unit.type == 21) {
       // ten taps toggle developer mode
       activity.tapCount++;
       if (activity.tapCount >= 10) {
@@ -37,7 +37,7 @@ class HeroTapClickListener implements View.OnClickListener {
           }
         }
       }
-    } else if (unit.id == 27 && activity.developerMode) {
+    } else if (unit.type == 27 && activity.developerMode) {
       // cycle through the opponents in developer mode
       Encounter.stage++;
       // The index wraps after 9, so indices 0 to 9 are cycled.

@@ -58,7 +58,7 @@ class HouseAdapter extends BaseAdapter {
         // another hero.
         Unit skin = BattleField.createUnit(GameState.heroIds[position]);
         ((TextView) v.findViewById(R.id.name)).setText(skin.name + activity.getString(R.string.huse));
-        ((ImageView) v.findViewById(R.id.pic)).setImageResource(skin.getImageRes());
+        ((ImageView) v.findViewById(R.id.pic)).setImageResource(skin.getPortraitRes());
 
         // Locked heroes show a fixed price of 1500 and open the unlock confirm. Unlocked heroes
         // toggle their house on tap.

@@ -127,7 +127,7 @@ public class LogActivity extends Activity {
 			if (null == hero) {
 				imageView.setImageBitmap(null);
 			} else {
-				imageView.setImageResource(hero.getImageResId());
+				imageView.setImageResource(hero.getPortraitRes());
 			}
 		}
 

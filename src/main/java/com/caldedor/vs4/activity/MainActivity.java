@@ -109,6 +109,8 @@ public class MainActivity extends UnityAdActivity {
     Runnable waitMsgRunnable = new WaitMessageTask(this);
     int tapCount = 0;
     public boolean adDisabled = false;
+    // Read by ServerApi's log requests; nothing in this version plays as a guest
+    public boolean guest = false;
     static int activeHeroCount = 0;
     int selectedMode = 0;
     static int[] emptyHeroIds = {};
@@ -168,7 +170,7 @@ public class MainActivity extends UnityAdActivity {
         super.onCreate(savedInstanceState);
         MainActivity.instance = this;
         MainActivity.appContext = MainActivity.context = this.getApplicationContext();
-        GameState.clearMatchState(0);
+        GameState.setGoldRaw(0);
         ApiPaths.kwxKey = "";
         GameSettings.loadSettings();
         GameSettings.initPrefs(MainActivity.instance);
@@ -227,7 +229,7 @@ public class MainActivity extends UnityAdActivity {
         if (GameState.isReplay && GameState.roomJoined) {
             this.showRoomPop(GameState.roomCode);
         }
-        this.findViewById(R.id.logo_4vs4).setOnClickListener(new NoOpListener(this));
+        this.findViewById(R.id.logo_4vs4).setOnClickListener(new TapListener(this));
         this.postInitialRunnable();
         this.postDelayedSetup();
         TextView needCancelLine = (TextView) this.findViewById(R.id.need_cancel_line);
@@ -438,9 +440,9 @@ public class MainActivity extends UnityAdActivity {
             float centerX = (GameRenderer.leftX + GameRenderer.rightX) / 2.0F;
             for (int i = 0; i < GameState.teamA.size(); i++) {
                 Unit newHero = BattleField.copyUnit((Unit) GameState.teamA.get(i));
-                newHero.isLeft = !newHero.isLeft;
+                newHero.onTeamA = !newHero.onTeamA;
                 float offset = Math.abs(newHero.posX - centerX);
-                if (newHero.isLeft) {
+                if (newHero.onTeamA) {
                     newHero.posX = centerX - offset;
                 } else {
                     newHero.posX = offset + centerX;
@@ -449,9 +451,9 @@ public class MainActivity extends UnityAdActivity {
             }
             for (int i = 0; i < GameState.teamB.size(); i++) {
                 Unit subHero = BattleField.copyUnit((Unit) GameState.teamB.get(i));
-                subHero.isLeft = !subHero.isLeft;
+                subHero.onTeamA = !subHero.onTeamA;
                 float offset = Math.abs(subHero.posX - centerX);
-                if (subHero.isLeft) {
+                if (subHero.onTeamA) {
                     subHero.posX = centerX - offset;
                 } else {
                     subHero.posX = offset + centerX;
@@ -460,9 +462,9 @@ public class MainActivity extends UnityAdActivity {
             }
             for (int i = 0; i < GameState.benchHeroes.size(); i++) {
                 Unit reserveHero = BattleField.copyUnit((Unit) GameState.benchHeroes.get(i));
-                reserveHero.isLeft = !reserveHero.isLeft;
+                reserveHero.onTeamA = !reserveHero.onTeamA;
                 float offset = Math.abs(reserveHero.posX - centerX);
-                if (reserveHero.isLeft) {
+                if (reserveHero.onTeamA) {
                     reserveHero.posX = centerX - offset;
                 } else {
                     reserveHero.posX = offset + centerX;
@@ -535,7 +537,7 @@ public class MainActivity extends UnityAdActivity {
             restoreHeroLists();
         } else {
             // Draws 8 distinct heroes from the pool: first four left, rest right
-            int[] heroPool = {};
+            int[] heroPool = GameState.heroIds.clone();
             int pick = 0;
             while (pick < 8) {
                 int nextHeroId;
@@ -553,13 +555,13 @@ public class MainActivity extends UnityAdActivity {
                 } while (!found);
                 if (pick < 4) {
                     Unit unit = BattleField.createUnit(nextHeroId);
-                    unit.isLeft = true;
-                    unit.isSelected = true;
+                    unit.onTeamA = true;
+                    unit.isHero = true;
                     GameState.teamA.add(unit);
                 } else {
                     Unit unit = BattleField.createUnit(nextHeroId);
-                    unit.isLeft = false;
-                    unit.isSelected = true;
+                    unit.onTeamA = false;
+                    unit.isHero = true;
                     GameState.teamB.add(unit);
                 }
                 pick = (pick + 1);
@@ -1127,13 +1129,13 @@ public class MainActivity extends UnityAdActivity {
             StringBuilder append = new StringBuilder();
             Object helper = "";
             append = append.append(helper);
-            append = append.append(data.displayName);
+            append = append.append(data.name);
             String nameLabel = append.toString();
             nameText.setText(nameLabel);
             heroPop = this.findViewById(R.id.popup_desc);
             nameText = (TextView) heroPop;
             Resources descRes = this.getResources();
-            int descResId = data.getDescRes();
+            int descResId = data.getDescriptionRes();
             String heroDesc = descRes.getString(descResId);
             nameText.setText(heroDesc);
             ImageView heroImage = (ImageView) this.findViewById(R.id.popup_pic);
@@ -1148,7 +1150,7 @@ public class MainActivity extends UnityAdActivity {
             ImageView skill1Image = (ImageView) this.findViewById(R.id.popup_sk1_iv);
             ImageView skill2Image = (ImageView) this.findViewById(R.id.popup_sk2_iv);
             ImageView skill3Image = (ImageView) this.findViewById(R.id.popup_sk3_iv);
-            boolean skill1Known = data.skill1Known;
+            boolean skill1Known = data.skill1Unlocked;
             String question;
             if (skill1Known) {
                 Resources slotRes = this.getResources();
@@ -1161,7 +1163,7 @@ public class MainActivity extends UnityAdActivity {
                 skill1Text.setText(question);
                 skill1Image.setImageDrawable(null);
             }
-            boolean skill2Known = data.skill2Known;
+            boolean skill2Known = data.skill2Unlocked;
             if (skill2Known) {
                 Resources slotRe2 = this.getResources();
                 int skillNameRes2 = data.getSkillNameRes(1);
@@ -1173,7 +1175,7 @@ public class MainActivity extends UnityAdActivity {
                 skill2Text.setText(question);
                 skill2Image.setImageDrawable(null);
             }
-            boolean skill3Known = data.skill3Known;
+            boolean skill3Known = data.skill3Unlocked;
             if (skill3Known) {
                 Resources slotRe3 = this.getResources();
                 int skillNameRes3 = data.getSkillNameRes(2);
@@ -1196,7 +1198,7 @@ public class MainActivity extends UnityAdActivity {
             boolean locked = true;
             View.OnClickListener cardClickListener = new HeroSelectClickListener(this, data);
             selectButton.setOnClickListener(cardClickListener);
-            int typeCheck = data.typeId;
+            int typeCheck = data.type;
             int lockedHeroType = 24;
             float fadedAlpha;
             float fullAlpha;
@@ -1213,7 +1215,7 @@ public class MainActivity extends UnityAdActivity {
             }
             selectBtn1 = this.findViewById(R.id.popup_more);
             selectButton = (Button) selectBtn1;
-            typeCheck = data.typeId;
+            typeCheck = data.type;
             lockedHeroType = 24;
             if ((typeCheck == lockedHeroType)) {
                 fadedAlpha = 0.25f;
@@ -1254,23 +1256,23 @@ public class MainActivity extends UnityAdActivity {
             StringBuilder builder = new StringBuilder();
             Object emptyString = "";
             builder = builder.append(emptyString);
-            builder = builder.append(data.displayName);
+            builder = builder.append(data.name);
             String nameLabel = builder.toString();
             nameText.setText(nameLabel);
             nameText = (TextView) popupView.findViewById(R.id.popup_desc);
             Resources descRes = this.getResources();
-            int descResId = data.getDescRes();
+            int descResId = data.getDescriptionRes();
             String heroDesc = descRes.getString(descResId);
             nameText.setText(heroDesc);
             ImageView heroImageView = (ImageView) popupView.findViewById(R.id.popup_pic);
             MainActivity activity1 = MainActivity.instance;
             BattleField.bindUnitView(heroImageView, activity1, data);
             TextView skill1Text = (TextView) popupView.findViewById(R.id.descpop_sk1_desc);
-            skill1Text.setText(data.getSkillDesc(0));
+            skill1Text.setText(data.getSkillDetail(0));
             TextView skill2Text = (TextView) popupView.findViewById(R.id.descpop_sk2_desc);
-            skill2Text.setText(data.getSkillDesc(1));
+            skill2Text.setText(data.getSkillDetail(1));
             TextView skill3Text = (TextView) popupView.findViewById(R.id.descpop_sk3_desc);
-            skill3Text.setText(data.getSkillDesc(2));
+            skill3Text.setText(data.getSkillDetail(2));
             ImageView skillImg1 = (ImageView) popupView.findViewById(R.id.descpop_sk1_pic);
             data.loadSkillIcon(0, this, skillImg1);
             ImageView skillImg2 = (ImageView) popupView.findViewById(R.id.descpop_sk2_pic);
@@ -1292,7 +1294,7 @@ public class MainActivity extends UnityAdActivity {
             textView1 = (TextView) popupView.findViewById(R.id.hero_d_a_spd);
             StringBuilder spaceSpace = new StringBuilder();
             spaceSpace = spaceSpace.append(spacer);
-            double attackRate = 60.0 / data.attackDelay;
+            double attackRate = 60.0 / data.attackFrames;
             String attackInfo = String.format(spacer, Double.valueOf(attackRate));
             spaceSpace = spaceSpace.append(attackInfo);
             String attackRateLabel = spaceSpace.toString();
@@ -1300,13 +1302,13 @@ public class MainActivity extends UnityAdActivity {
             textView1 = (TextView) popupView.findViewById(R.id.hero_d_a_range);
             textView1.setText(spacer + data.attackRange);
             textView1 = (TextView) popupView.findViewById(R.id.hero_d_a_damage);
-            textView1.setText(spacer + (data.attackBase + data.attackBonus));
+            textView1.setText(spacer + (data.attack + data.magicAttack));
             textView1 = (TextView) popupView.findViewById(R.id.hero_d_a_attr);
             textView1.setText("(" + data.getAttrName(this) + ")");
             textView1 = (TextView) popupView.findViewById(R.id.hero_d_d_py);
-            textView1.setText(spacer + data.defensePhysical);
+            textView1.setText(spacer + data.defense);
             textView1 = (TextView) popupView.findViewById(R.id.hero_d_d_mg);
-            textView1.setText(spacer + data.defenseMagic);
+            textView1.setText(spacer + data.magicDefense);
         }
     }
 

@@ -38,13 +38,13 @@ class StartGameFlowListener implements View.OnClickListener {
 				boolean exist = false;
 				// The duplicate check spans both teams, so an id held by either team is redrawn.
 				for(int i = 0; i < GameState.teamA.size(); i++){
-					if(GameState.teamA.get(i).heroId == num){
+					if(GameState.teamA.get(i).type == num){
 						exist = true;
 						break;
 					}
 				}
 				for(int i = 0; i < GameState.teamB.size(); i++){
-					if(GameState.teamB.get(i).heroId == num){
+					if(GameState.teamB.get(i).type == num){
 						exist = true;
 						break;
 					}

@@ -10,9 +10,9 @@ class TapListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Taps are dropped unless tapEnabled is set.
-		if (activity.tapEnabled) {
-			activity.handleTap();
+		// Taps are dropped unless developer mode is on.
+		if (activity.developerMode) {
+			activity.startTestBattle();
 		}
 	}
 }

@@ -11,6 +11,6 @@ class ToggleMenuListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// No lock check here, unlike the open and close listeners.
-		activity.toggleMenu();
+		activity.hideMatchPop();
 	}
 }

@@ -330,7 +330,7 @@ public class ServerApi {
         String nickname = GameSettings.getNickname(context);
 
         // if guest
-        if (MainActivity.instance != null && GameSettings.isGuest) {
+        if (MainActivity.instance != null && MainActivity.instance.guest) {
             // Guests are queried under a fixed placeholder, not their stored nickname.
             nickname = "::";
         }
@@ -342,7 +342,7 @@ public class ServerApi {
         String nickname = GameSettings.getNickname(context);
 
         // if guest
-        if (MainActivity.instance != null && GameSettings.isGuest) {
+        if (MainActivity.instance != null && MainActivity.instance.guest) {
             nickname = "::";
         }
 

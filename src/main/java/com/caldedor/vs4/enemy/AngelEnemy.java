@@ -21,6 +21,7 @@ import com.caldedor.vs4.hero.Unit;
  */
 public class AngelEnemy extends UnitBase
 {
+	int castFrames;
 	int frameIndex;
 	boolean hasProjectile;
 	int skillDuration;
@@ -43,7 +44,8 @@ public class AngelEnemy extends UnitBase
 		hp = maxHp;
 		moveSpeed = 0.2f;
 		walkFrames = 60;
-		attackFrames = 120;
+		castFrames = 120;
+		attackFrames = castFrames;
 		hitFrame = 60;
 		unitKind = 0;
 		attackRange = 5.0f;
@@ -185,15 +187,15 @@ public class AngelEnemy extends UnitBase
 			if (!facingRight) offset *= -1;
 			
 			// With castFrames 120: frame 0 below 60, frame 4 below 80, then frame 0 again.
-			if (stateTime < attackFrames / 2) frameIndex = 0;
-			else if (stateTime < attackFrames * 2/3) frameIndex = 4;
+			if (stateTime < castFrames / 2) frameIndex = 0;
+			else if (stateTime < castFrames * 2/3) frameIndex = 4;
 			else frameIndex = 0;
 			
 			if (frameIndex == 4)
 			{
 				drawBounds.offset(offset*2, 0);
 				// 120 / 10 = 12 is even, so with castFrames 120 this always picks frame 5.
-				if (attackFrames / 10 % 2 == 0) frameIndex = 5;
+				if (castFrames / 10 % 2 == 0) frameIndex = 5;
 			}
 		}
 		else if (state == 5) 

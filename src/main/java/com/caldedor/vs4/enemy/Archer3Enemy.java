@@ -12,9 +12,10 @@ import com.caldedor.vs4.projectile.Projectile;
 
 /**
  * A ranged enemy with fixed durations that do not scale with speedLevel. Its sprites start at
- * Projectile.BASE_SPRITE.
+ * Projectile.spriteId.
  */
 public class Archer3Enemy extends UnitBase {
+    int animDuration, attackDuration, castDuration;
     int actionOffset;
     int actionType;
     boolean active;
@@ -26,9 +27,12 @@ public class Archer3Enemy extends UnitBase {
         maxHp = 700;
         hp = maxHp;
         moveSpeed = 0.2f;
-        walkFrames = 30;
-        attackFrames = 120;
-        hitFrame = 60;
+        animDuration = 30;
+        walkFrames = animDuration;
+        attackDuration = 120;
+        attackFrames = attackDuration;
+        castDuration = 60;
+        hitFrame = castDuration;
         attackKind = 0;
         attackRange = 6.0f;
         active = true;
@@ -37,7 +41,7 @@ public class Archer3Enemy extends UnitBase {
         defense = 5;
         magicDefense = 0;
         killReward = 60;
-        spriteBase = Projectile.BASE_SPRITE;
+        spriteBase = Projectile.spriteId;
     }
 
     @Override

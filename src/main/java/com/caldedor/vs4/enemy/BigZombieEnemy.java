@@ -18,6 +18,7 @@ import java.nio.Buffer;
  * spawns a single effect at its own front.
  */
 public class BigZombieEnemy extends UnitBase {
+    int animDuration, attackDuration, castDuration;
     int actionOffset;
     int actionType;
     boolean active;
@@ -35,9 +36,12 @@ public class BigZombieEnemy extends UnitBase {
         maxHp = 4500;
         hp = maxHp;
         moveSpeed = 0.2f;
-        walkFrames = 60;
-        attackFrames = 90;
-        hitFrame = 45;
+        animDuration = 60;
+        walkFrames = animDuration;
+        attackDuration = 90;
+        attackFrames = attackDuration;
+        castDuration = 45;
+        hitFrame = castDuration;
         attackKind = 0;
         attackRange = 0;
         active = true;
@@ -47,7 +51,7 @@ public class BigZombieEnemy extends UnitBase {
         magicDefense = 0;
         killReward = 100;
         noDeathAnim = true;
-        spriteBase = Projectile.BASE_SPRITE + 2;
+        spriteBase = Projectile.spriteId + 2;
     }
 
     @Override

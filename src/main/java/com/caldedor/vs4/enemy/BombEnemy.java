@@ -15,6 +15,7 @@ import com.caldedor.vs4.hero.Unit;
  * A bomb carrier whose attack is a 180-tick countdown that ends in a spawned Explosion.
  */
 public class BombEnemy extends UnitBase {
+    int animDuration, attackDuration, castDuration;
     int actionOffset;
     int actionType;
     boolean active;
@@ -28,9 +29,12 @@ public class BombEnemy extends UnitBase {
         maxHp = 600;
         hp = maxHp;
         moveSpeed = 0.4f;
-        walkFrames = 45;
-        attackFrames = 180;
-        hitFrame = 180;
+        animDuration = 45;
+        walkFrames = animDuration;
+        attackDuration = 180;
+        attackFrames = attackDuration;
+        castDuration = 180;
+        hitFrame = castDuration;
         attackKind = 0;
         attackRange = 0.0f;
         active = true;
@@ -39,7 +43,7 @@ public class BombEnemy extends UnitBase {
         defense = 10;
         magicDefense = 0;
         killReward = 100;
-        spriteBase = Projectile.BASE_SPRITE + 3;
+        spriteBase = Projectile.spriteId + 3;
     }
 
     @Override

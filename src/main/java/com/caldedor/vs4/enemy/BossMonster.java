@@ -17,6 +17,7 @@ import com.caldedor.vs4.hero.Unit;
  * 5.
  */
 public class BossMonster extends UnitBase {
+    int attackDuration, chargeDuration, recoverDuration;
     int actualFrame;
     boolean aggressive;
     int animBase;
@@ -61,9 +62,12 @@ public class BossMonster extends UnitBase {
         maxHp = 400;
         hp = maxHp;
         this.moveSpeed = 0.5f;
-        this.walkFrames = 60;
-        this.attackFrames = 60;
-        this.hitFrame = 30;
+        this.attackDuration = 60;
+        walkFrames = attackDuration;
+        this.chargeDuration = 60;
+        attackFrames = chargeDuration;
+        this.recoverDuration = 30;
+        hitFrame = recoverDuration;
 
         phase = 0;
         attackRange = 0;
@@ -150,11 +154,11 @@ public class BossMonster extends UnitBase {
         if (state == 1) {
             // Over attackDuration 60, stateTime 0-14 shows frame 5, 15-29 shows frame 6, 30-44
             // shows frame 5 and 45 onward shows frame 4.
-            if ((float) stateTime / walkFrames >= 0.75f) {
+            if ((float) stateTime / attackDuration >= 0.75f) {
                 actualFrame = 4;
-            } else if ((float) stateTime / walkFrames >= 0.50f) {
+            } else if ((float) stateTime / attackDuration >= 0.50f) {
                 actualFrame = 5;
-            } else if ((float) stateTime / walkFrames >= 0.25f) {
+            } else if ((float) stateTime / attackDuration >= 0.25f) {
                 actualFrame = 6;
             } else {
                 actualFrame = 5;
@@ -162,11 +166,11 @@ public class BossMonster extends UnitBase {
         } else if (state == 3) {
 
             // Over chargeDuration 60, the frames run 11, 10, 9, 8, each for 15 ticks.
-            if ((float) stateTime / attackFrames >= 0.75f) {
+            if ((float) stateTime / chargeDuration >= 0.75f) {
                 actualFrame = 8;
-            } else if ((float) stateTime / attackFrames >= 0.50f) {
+            } else if ((float) stateTime / chargeDuration >= 0.50f) {
                 actualFrame = 9;
-            } else if ((float) stateTime / attackFrames >= 0.25f) {
+            } else if ((float) stateTime / chargeDuration >= 0.25f) {
                 actualFrame = 10;
             } else {
                 actualFrame = 11;

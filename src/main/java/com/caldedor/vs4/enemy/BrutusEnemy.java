@@ -16,6 +16,7 @@ import com.caldedor.vs4.hero.Unit;
  * faction.
  */
 public class BrutusEnemy extends UnitBase {
+    int animDuration, attackDuration, castDuration;
     int actionOffset;
     int actionType;
     boolean active;
@@ -28,9 +29,12 @@ public class BrutusEnemy extends UnitBase {
         maxHp = 1300;
         hp = maxHp;
         moveSpeed = 0.3f;
-        walkFrames = 45;
-        attackFrames = 60;
-        hitFrame = 30;
+        animDuration = 45;
+        walkFrames = animDuration;
+        attackDuration = 60;
+        attackFrames = attackDuration;
+        castDuration = 30;
+        hitFrame = castDuration;
         attackKind = 0;
         attackRange = 0;
         active = true;
@@ -39,7 +43,7 @@ public class BrutusEnemy extends UnitBase {
         defense = 15;
         magicDefense = 5;
         killReward = 400;
-        spriteBase = Projectile.BASE_SPRITE + 8;
+        spriteBase = Projectile.spriteId + 8;
         tick = 9999;
     }
 

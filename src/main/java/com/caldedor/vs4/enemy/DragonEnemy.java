@@ -18,6 +18,7 @@ import com.caldedor.vs4.hero.Unit;
  * attackDuration 320 the thresholds below fall at 260, 220, 180, 90 and 0.
  */
 public class DragonEnemy extends UnitBase {
+	int cycleLength, aggroRange;
 	int actionId;
 	int armor;
 	int attackDuration;
@@ -42,9 +43,11 @@ public class DragonEnemy extends UnitBase {
 		maxHp = 2600;
 		hp = maxHp;
 		moveSpeed = 0.4f;
-		walkFrames = 60;
+		cycleLength = 60;
+		walkFrames = cycleLength;
 		attackFrames = 2;
-		hitFrame = 9999;
+		aggroRange = 9999;
+		hitFrame = aggroRange;
 		armor = 0;
 		attackRange = 5;
 		hitEnabled = true;
@@ -98,13 +101,13 @@ public class DragonEnemy extends UnitBase {
 
 		if (state == 1) {
 
-			if (stateTime > walkFrames * 3 / 4.0f) {
+			if (stateTime > cycleLength * 3 / 4.0f) {
 				frame = 2;
 				bounds.offset(0, -GameRenderer.heroSpacing*6);
-			} else if (stateTime > walkFrames * 2 / 4.0f) {
+			} else if (stateTime > cycleLength * 2 / 4.0f) {
 				frame = 1;
 				bounds.offset(0, GameRenderer.heroSpacing*3);
-			} else if (stateTime > walkFrames * 1 / 4.0f) {
+			} else if (stateTime > cycleLength * 1 / 4.0f) {
 				frame = 7;
 				bounds.offset(0, GameRenderer.heroSpacing*3);
 			} else {

@@ -17,6 +17,7 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 import java.util.ArrayList;
 
 public class DragonKing extends UnitBase {
+	int cycle, hitCount, maxSize;
 	int attackMode;
 	boolean autoTarget;
 	boolean canMove;
@@ -48,9 +49,12 @@ public class DragonKing extends UnitBase {
          maxHp = 50000;
          hp = maxHp;
          moveSpeed = 0;
-         walkFrames = 50;
-         attackFrames = 2;
-         hitFrame = 9999;
+         cycle = 50;
+         walkFrames = cycle;
+         hitCount = 2;
+         attackFrames = hitCount;
+         maxSize = 9999;
+         hitFrame = maxSize;
          mode = 0;
          attackRange = 12.0f;
          visible = true;
@@ -113,13 +117,13 @@ public class DragonKing extends UnitBase {
 		if(state == 1) {
 			// With cycle 50 the thresholds are 37.5, 25 and 12.5, so frames run 2, 3, 2, 1 as
 			// stateTime rises.
-			if(stateTime > walkFrames * 3 / 4.0f) {
+			if(stateTime > cycle * 3 / 4.0f) {
 				frameIndex = 1;
 			}
-			else if(stateTime > walkFrames * 2 / 4.0f) {
+			else if(stateTime > cycle * 2 / 4.0f) {
 				frameIndex = 2;
 			}
-			else if(stateTime > walkFrames * 1 / 4.0f) {
+			else if(stateTime > cycle * 1 / 4.0f) {
 				frameIndex = 3;
 			}
 			else {

@@ -5,6 +5,7 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class DropEnemy extends UnitBase {
+    int animDuration, attackDuration, castDuration;
     int actionType;
     boolean active;
     final android.graphics.RectF bounds = drawRect;
@@ -20,9 +21,12 @@ public class DropEnemy extends UnitBase {
         maxHp = 1500;
         hp = maxHp;
         moveSpeed = 0.0f;
-        walkFrames = 45;
-        attackFrames = 999;
-        hitFrame = 9999;
+        animDuration = 45;
+        walkFrames = animDuration;
+        attackDuration = 999;
+        attackFrames = attackDuration;
+        castDuration = 9999;
+        hitFrame = castDuration;
         attackKind = 0;
         attackRange = 0.0f;
         active = true;

@@ -17,6 +17,7 @@ import java.util.ArrayList;
  * other lanes as two.
  */
 public class GhoulMonster extends UnitBase {
+    int attackDuration;
     int actualFrame;
     boolean aggressive;
     boolean airborne;
@@ -56,7 +57,8 @@ public class GhoulMonster extends UnitBase {
         hp = maxHp;
 
         this.moveSpeed = 1.6f;
-        this.walkFrames = 30;
+        this.attackDuration = 30;
+        walkFrames = attackDuration;
 
         phase = 0;
         attackRange = 0;
@@ -86,7 +88,7 @@ public class GhoulMonster extends UnitBase {
             if (state == 1) {
                 // In lane 0, frame 13 shows for the first 15 ticks of attackDuration 30, then
                 // frame 12.
-                if (stateTime > walkFrames / 2f) {
+                if (stateTime > attackDuration / 2f) {
                     actualFrame = 12;
                 } else {
                     actualFrame = 13;
@@ -98,7 +100,7 @@ public class GhoulMonster extends UnitBase {
             // draw as two separate warriors.
 
             if (state == 1) {
-                if (stateTime > walkFrames / 2f) {
+                if (stateTime > attackDuration / 2f) {
                     actualFrame = 13;
                 } else {
                     actualFrame = 15;

@@ -18,6 +18,7 @@ import com.caldedor.vs4.hero.Unit;
  */
 public class GhoulSprite extends UnitBase 
 {
+	int animLength;
 	int actionProgress;
 	final RectF bodyRect = drawRect;
 	boolean canTarget;
@@ -35,7 +36,8 @@ public class GhoulSprite extends UnitBase
 		maxHp = 850;
 		hp = maxHp;
 		moveSpeed = 0.5f;
-		walkFrames = 30;
+		animLength = 30;
+		walkFrames = animLength;
 		attackFrames = 60;
 		hitFrame = 30;
 		stance = 0;
@@ -81,9 +83,9 @@ public class GhoulSprite extends UnitBase
 		{
 			// Walk cycle with animLength 30: above 22.5 shows 1, above 15 shows 2, above 7.5 shows
 			// 1, otherwise 3.
-			if (stateTime > walkFrames*3/4.0f){ frameIndex = 1; }
-			else if (stateTime > walkFrames*2/4.0f){ frameIndex = 2; }
-			else if (stateTime > walkFrames*1/4.0f){ frameIndex = 1; }
+			if (stateTime > animLength*3/4.0f){ frameIndex = 1; }
+			else if (stateTime > animLength*2/4.0f){ frameIndex = 2; }
+			else if (stateTime > animLength*1/4.0f){ frameIndex = 1; }
 			else { frameIndex = 3; }
 		}
 		else if (state == 3)

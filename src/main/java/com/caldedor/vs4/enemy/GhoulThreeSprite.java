@@ -18,6 +18,7 @@ import com.caldedor.vs4.hero.Unit;
  */
 public class GhoulThreeSprite extends UnitBase 
 {
+	int animLength;
 	int actionProgress;
 	final RectF bodyRect = drawRect;
 	boolean canTarget;
@@ -36,7 +37,8 @@ public class GhoulThreeSprite extends UnitBase
 		maxHp = 2000;
 		hp = maxHp;
 		moveSpeed = 0.2f;
-		walkFrames = 45;
+		animLength = 45;
+		walkFrames = animLength;
 		attackFrames = 120;
 		hitFrame = 60;
 		stance = 0;
@@ -88,9 +90,9 @@ public class GhoulThreeSprite extends UnitBase
 		if (state == 1)
 		{
 			// Walk thresholds for animLength 45 are 33.75, 22.5 and 11.25.
-			if (stateTime > walkFrames*3/4.0f){ frameIndex = 1; }
-			else if (stateTime > walkFrames*2/4.0f){ frameIndex = 2; }
-			else if (stateTime > walkFrames*1/4.0f){ frameIndex = 1; }
+			if (stateTime > animLength*3/4.0f){ frameIndex = 1; }
+			else if (stateTime > animLength*2/4.0f){ frameIndex = 2; }
+			else if (stateTime > animLength*1/4.0f){ frameIndex = 1; }
 			else { frameIndex = 3; }
 		}
 		else if (state == 3)

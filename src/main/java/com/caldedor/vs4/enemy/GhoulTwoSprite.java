@@ -18,6 +18,7 @@ import com.caldedor.vs4.hero.Unit;
  */
 public class GhoulTwoSprite extends UnitBase 
 {
+	int animLength;
 	int actionProgress;
 	final RectF bodyRect = drawRect;
 	boolean canTarget;
@@ -35,7 +36,8 @@ public class GhoulTwoSprite extends UnitBase
 		maxHp = 1400;
 		hp = maxHp;
 		moveSpeed = 0.3f;
-		walkFrames = 45;
+		animLength = 45;
+		walkFrames = animLength;
 		attackFrames = 60;
 		hitFrame = 30;
 		stance = 0;
@@ -81,9 +83,9 @@ public class GhoulTwoSprite extends UnitBase
 		{
 			// Walk cycle with animLength 45: above 33.75 shows 1, above 22.5 shows 2, above 11.25
 			// shows 1, otherwise 3.
-			if (stateTime > walkFrames*3/4.0f){ frameIndex = 1; }
-			else if (stateTime > walkFrames*2/4.0f){ frameIndex = 2; }
-			else if (stateTime > walkFrames*1/4.0f){ frameIndex = 1; }
+			if (stateTime > animLength*3/4.0f){ frameIndex = 1; }
+			else if (stateTime > animLength*2/4.0f){ frameIndex = 2; }
+			else if (stateTime > animLength*1/4.0f){ frameIndex = 1; }
 			else { frameIndex = 3; }
 		}
 		else if (state == 3)

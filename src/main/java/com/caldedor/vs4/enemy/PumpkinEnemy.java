@@ -15,6 +15,7 @@ import com.caldedor.vs4.projectile.Projectile;
  */
 public class PumpkinEnemy extends UnitBase
 {
+	int castFrames;
 	int frameIndex;
 	boolean hasProjectile;
 	int skillProgress;
@@ -36,7 +37,8 @@ public class PumpkinEnemy extends UnitBase
 		hp = maxHp;
 		moveSpeed = 0.4f;
 		walkFrames = 30;
-		attackFrames = 90;
+		castFrames = 90;
+		attackFrames = castFrames;
 		hitFrame = 45;
 		unitKind = 0;
 		attackRange = 6.0f;
@@ -82,9 +84,9 @@ public class PumpkinEnemy extends UnitBase
 		{
 			// With castFrames 90: frame 3 below 18, frame 4 below 36, frame 5 below 54, then frame
 			// 0.
-			if (stateTime < attackFrames / 5) frameIndex = 3;
-			else if (stateTime < attackFrames * 2/5) frameIndex = 4;
-			else if (stateTime < attackFrames * 3/5) frameIndex = 5;
+			if (stateTime < castFrames / 5) frameIndex = 3;
+			else if (stateTime < castFrames * 2/5) frameIndex = 4;
+			else if (stateTime < castFrames * 3/5) frameIndex = 5;
 			else frameIndex = 0;
 		}
 		else if (state == 10)

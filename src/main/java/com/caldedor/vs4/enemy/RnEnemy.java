@@ -23,6 +23,7 @@ import com.caldedor.vs4.hero.Unit;
  */
 public class RnEnemy extends UnitBase
 {
+	int castFrames;
 	int frameIndex;
 	boolean hasProjectile;
 	int lifespan;
@@ -51,7 +52,8 @@ public class RnEnemy extends UnitBase
 		hp = maxHp;
 		moveSpeed = 0.5f;
 		walkFrames = 45;
-		attackFrames = 60;
+		castFrames = 60;
+		attackFrames = castFrames;
 		hitFrame = 15;
 		unitKind = 0;
 		attackRange = 0.0f;
@@ -107,9 +109,9 @@ public class RnEnemy extends UnitBase
 		else if (state == 3)
 		{
             // With castFrames 60: frames 4, 5 and 6 for 15 each, then the base pose.
-            if (stateTime < attackFrames / 4) frameIndex = 4;
-            else if (stateTime < (attackFrames * 2 / 4)) frameIndex = 5;
-            else if (stateTime < (attackFrames * 3 / 4)) frameIndex = 6;
+            if (stateTime < castFrames / 4) frameIndex = 4;
+            else if (stateTime < (castFrames * 2 / 4)) frameIndex = 5;
+            else if (stateTime < (castFrames * 3 / 4)) frameIndex = 6;
             else
             {
                 frameIndex = 8;

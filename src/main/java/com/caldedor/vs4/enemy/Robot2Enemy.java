@@ -13,6 +13,7 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class Robot2Enemy extends UnitBase {
+	int animCycle, attackCycle, shootFrame;
 	int actionProgress;
 	int actionState;
 	boolean active;
@@ -26,9 +27,12 @@ public class Robot2Enemy extends UnitBase {
 		maxHp = 2700;
 		hp = maxHp;
 		moveSpeed = 0.2f;
-		walkFrames = 45;
-		attackFrames = 120;
-		hitFrame = 60;
+		animCycle = 45;
+		walkFrames = animCycle;
+		attackCycle = 120;
+		attackFrames = attackCycle;
+		shootFrame = 60;
+		hitFrame = shootFrame;
 		attackKind = 0;
 		attackRange = 0f;
 		active = true;

@@ -15,6 +15,7 @@ import com.caldedor.vs4.hero.Unit;
  * Robot that launches a bomb after a spoken countdown.
  */
 public class Robot3Enemy extends UnitBase {
+	int animCycle, attackCycle, shootFrame;
 	int actionProgress;
 	boolean actionStarted;
 	int actionState;
@@ -27,9 +28,12 @@ public class Robot3Enemy extends UnitBase {
 		maxHp = 900;
 		hp = maxHp;
 		moveSpeed = 0.4f;
-		walkFrames = 45;
-		attackFrames = 180;
-		hitFrame = 180; 
+		animCycle = 45;
+		walkFrames = animCycle;
+		attackCycle = 180;
+		attackFrames = attackCycle;
+		shootFrame = 180; 
+		hitFrame = shootFrame;
 		attackKind = 0;
 		attackRange = 0f;
 		active = true;

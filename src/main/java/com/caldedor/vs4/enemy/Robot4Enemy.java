@@ -13,6 +13,7 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class Robot4Enemy extends UnitBase {
+	int animCycle, attackCycle, shootFrame;
 	int actionProgress;
 	int actionState;
 	boolean active;
@@ -26,9 +27,12 @@ public class Robot4Enemy extends UnitBase {
 		maxHp = 12000;
 		hp = maxHp;
 		moveSpeed = 0.5f;
-		walkFrames = 45;
-		attackFrames = 90;
-		hitFrame = 45; 
+		animCycle = 45;
+		walkFrames = animCycle;
+		attackCycle = 90;
+		attackFrames = attackCycle;
+		shootFrame = 45; 
+		hitFrame = shootFrame;
 		attackKind = 0;
 		attackRange = 0f;
 		active = true;

@@ -15,6 +15,7 @@ import com.caldedor.vs4.projectile.Projectile;
  */
 public class RobotEnemy extends UnitBase
 {
+	int castFrames;
 	int frameIndex;
 	boolean hasProjectile;
 	int skillProgress;
@@ -39,7 +40,8 @@ public class RobotEnemy extends UnitBase
 		hp = maxHp;
 		moveSpeed = 0.4f;
 		walkFrames = 80;
-		attackFrames = 90;
+		castFrames = 90;
+		attackFrames = castFrames;
 		hitFrame =  45;
 		unitKind = 0;
 		attackRange = 5.0f;
@@ -90,9 +92,9 @@ public class RobotEnemy extends UnitBase
 		{
 			// Dividing before multiplying gives 90 / 4 = 22, so the bounds are 22, 44 and 66
 			// (frames 8, 9, 10, then 8), not 22, 45 and 67.
-			if (stateTime < attackFrames / 4) frameIndex = 8;
-			else if (stateTime < (attackFrames / 4 * 2)) frameIndex = 9;
-			else if (stateTime < (attackFrames / 4 * 3)) frameIndex = 10;
+			if (stateTime < castFrames / 4) frameIndex = 8;
+			else if (stateTime < (castFrames / 4 * 2)) frameIndex = 9;
+			else if (stateTime < (castFrames / 4 * 3)) frameIndex = 10;
 			else frameIndex = 8;
 		}
 		else if (state == 10)

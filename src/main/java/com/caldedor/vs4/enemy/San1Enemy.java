@@ -11,6 +11,7 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class San1Enemy extends UnitBase {
+	int animCycle, attackCycle, shootFrame;
 	int actionProgress;
 	int actionState;
 	boolean active;
@@ -24,9 +25,12 @@ public class San1Enemy extends UnitBase {
 		maxHp = 700;
 		hp = maxHp;
 		moveSpeed = 0.4f;
-		walkFrames = 45;
-		attackFrames = 60;
-		hitFrame = 30; 
+		animCycle = 45;
+		walkFrames = animCycle;
+		attackCycle = 60;
+		attackFrames = attackCycle;
+		shootFrame = 30; 
+		hitFrame = shootFrame;
 		attackKind = 0;
 		attackRange = 0f;
 		active = true;

@@ -16,6 +16,7 @@ import com.caldedor.vs4.projectile.Projectile;
  * unlike SecretSkill's.
  */
 public class SecretGirlSkill extends UnitBase {
+	int animLength;
 	int actionProgress;
 	int actionType;
 	int bonusDamage;
@@ -28,7 +29,8 @@ public class SecretGirlSkill extends UnitBase {
 		maxHp = 500;
 		hp = maxHp;
 		moveSpeed = 0.2f;
-		walkFrames = 45;
+		animLength = 45;
+		walkFrames = animLength;
 		attackFrames = 120;
 		hitFrame = 60;
 		bonusDamage = 0;

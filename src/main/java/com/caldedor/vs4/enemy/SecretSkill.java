@@ -15,6 +15,7 @@ import com.caldedor.vs4.projectile.Projectile;
  * maxHp.
  */
 public class SecretSkill extends UnitBase {
+	int animLength;
 	int actionProgress;
 	int actionType;
 	int bonusDamage;
@@ -32,7 +33,8 @@ public class SecretSkill extends UnitBase {
 		maxHp = 500;
 		hp = maxHp;
 		moveSpeed = 0.5f;
-		walkFrames = 35;
+		animLength = 35;
+		walkFrames = animLength;
 		attackFrames = 60;
 		hitFrame = 30;
 		bonusDamage = 0;

@@ -19,6 +19,7 @@ import java.nio.Buffer;
  */
 public class ShockSprite extends UnitBase 
 {
+	int animLength;
 	int actionProgress;
 	final android.graphics.RectF bodyRect = drawRect;
 	boolean canTarget;
@@ -38,7 +39,8 @@ public class ShockSprite extends UnitBase
 		maxHp = 500;
 		hp = maxHp;
 		moveSpeed = 0.5f;
-		walkFrames = 30;
+		animLength = 30;
+		walkFrames = animLength;
 		attackFrames = 60;
 		hitFrame = 30;
 		stance = 0;
@@ -84,9 +86,9 @@ public class ShockSprite extends UnitBase
 		{
 			// Walk cycle with animLength 30: above 22.5 shows 1, above 15 shows 2, above 7.5 shows
 			// 1, otherwise 3.
-			if (stateTime > walkFrames*3/4.0f){ frameIndex = 1; }
-			else if (stateTime > walkFrames*2/4.0f){ frameIndex = 2; }
-			else if (stateTime > walkFrames*1/4.0f){ frameIndex = 1; }
+			if (stateTime > animLength*3/4.0f){ frameIndex = 1; }
+			else if (stateTime > animLength*2/4.0f){ frameIndex = 2; }
+			else if (stateTime > animLength*1/4.0f){ frameIndex = 1; }
 			else { frameIndex = 3; }
 		}
 		else if (state == 3)

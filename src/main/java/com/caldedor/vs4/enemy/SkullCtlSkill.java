@@ -15,6 +15,7 @@ import com.caldedor.vs4.projectile.Projectile;
  * Skill unit that costs no energy, gains 140, has cooldown 350 and is labelled as magic.
  */
 public class SkullCtlSkill extends UnitBase {
+	int animLength;
 	int actionProgress;
 	int actionType;
 	int bonusDamage;
@@ -26,7 +27,8 @@ public class SkullCtlSkill extends UnitBase {
 		maxHp = 1450;
 		hp = maxHp;
 		moveSpeed = 0.6f;
-		walkFrames = 45;
+		animLength = 45;
+		walkFrames = animLength;
 		attackFrames = 90;
 		hitFrame = 45;
 		bonusDamage = 0;

@@ -17,6 +17,7 @@ import com.caldedor.vs4.render2.SpriteRenderer;
  * Boss summoner. Its sprite id matches Soldier7's, and draw shifts every frame index by 8.
  */
 public class SkullSummoner extends UnitBase{
+    int moveFrames;
     boolean summoner;
     int bonusDamage;
     boolean boss;
@@ -32,7 +33,8 @@ public class SkullSummoner extends UnitBase{
         maxHp=18000;
         hp=maxHp;
         moveSpeed=0.3f;
-        walkFrames=45;
+        moveFrames=45;
+        walkFrames = moveFrames;
         attackFrames=90;
         hitFrame=45;
         bonusDamage=0;
@@ -87,9 +89,9 @@ public class SkullSummoner extends UnitBase{
         frame=0;
         float spin=0f;
         if(state==1){
-            if(stateTime> walkFrames *3/4f)frame=1;
-            else if(stateTime> walkFrames *2/4f)frame=2;
-            else if(stateTime> walkFrames *1/4f)frame=1;
+            if(stateTime> moveFrames *3/4f)frame=1;
+            else if(stateTime> moveFrames *2/4f)frame=2;
+            else if(stateTime> moveFrames *1/4f)frame=1;
             else frame=3;
         }
         else if(state==3){

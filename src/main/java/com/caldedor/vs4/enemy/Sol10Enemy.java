@@ -20,6 +20,7 @@ import java.nio.Buffer;
  * GameState.speedLevel. Its death sequence starts disabled because noDeathAnim is set.
  */
 public class Sol10Enemy extends UnitBase {
+    int animDuration, attackDuration, castDuration;
     int actionOffset;
     int actionType;
     boolean active;
@@ -37,9 +38,12 @@ public class Sol10Enemy extends UnitBase {
         // A higher speedLevel means faster movement and shorter phases. For example, speedLevel 2
         // gives durations of 30, 60 and 20 ticks.
         moveSpeed = 0.3f * GameState.speedLevel;
-        walkFrames = 60 / GameState.speedLevel;
-        attackFrames = 120 / GameState.speedLevel;
-        hitFrame = 40 / GameState.speedLevel;
+        animDuration = 60 / GameState.speedLevel;
+        walkFrames = animDuration;
+        attackDuration = 120 / GameState.speedLevel;
+        attackFrames = attackDuration;
+        castDuration = 40 / GameState.speedLevel;
+        hitFrame = castDuration;
         attackKind = 0;
         attackRange = 0;
         active = true;
@@ -189,7 +193,7 @@ public class Sol10Enemy extends UnitBase {
         // The attack length is scaled by the slowdown factor. The frames run 8, then 13 from 1/4,
         // 12 from 1/2, and 8 from 9/16. For example, with 120 ticks, animTime 40 shows 13, 62
         // shows 12 and 70 shows 8.
-        int atkDuration = (int) (StatusEffect.speedReduction(this) * attackFrames);
+        int atkDuration = (int) (StatusEffect.speedReduction(this) * attackDuration);
         if ((float) stateTime / atkDuration >= 9f / 16f) {
             frame = 8;
         } else if ((float) stateTime / atkDuration >= 1f / 2f) {

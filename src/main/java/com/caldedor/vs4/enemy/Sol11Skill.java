@@ -15,6 +15,7 @@ import com.caldedor.vs4.projectile.Projectile;
  * No spriteBase is set here, so spriteRow takes the inherited value.
  */
 public class Sol11Skill extends UnitBase {
+	int animLength;
 	int actionProgress;
 	int actionType;
 	int bonusDamage;
@@ -29,7 +30,8 @@ public class Sol11Skill extends UnitBase {
 		maxHp = 1100;
 		hp = maxHp;
 		moveSpeed = 0.4f;
-		walkFrames = 45;
+		animLength = 45;
+		walkFrames = animLength;
 		attackFrames = 60;
 		hitFrame = 30;
 		bonusDamage = 0;

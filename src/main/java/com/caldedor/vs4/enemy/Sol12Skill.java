@@ -13,6 +13,7 @@ import com.caldedor.vs4.projectile.Projectile;
  * Uses the same row as Sol8Skill, spriteIdSixth + 1, but draws its frames shifted by 8.
  */
 public class Sol12Skill extends UnitBase {
+	int animLength;
 	int actionProgress;
 	int actionType;
 	int bonusDamage;
@@ -27,7 +28,8 @@ public class Sol12Skill extends UnitBase {
 		maxHp = 500;
 		hp = maxHp;
 		moveSpeed = 0.3f;
-		walkFrames = 45;
+		animLength = 45;
+		walkFrames = animLength;
 		attackFrames = 120;
 		hitFrame = 60;
 		bonusDamage = 0;

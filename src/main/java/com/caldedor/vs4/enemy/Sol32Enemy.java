@@ -14,6 +14,7 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 //적 32
 
 public class Sol32Enemy extends UnitBase {
+    int stateDuration, windupTime, recoverTime;
     int actionType;
     int actionValue;
     int animFrame;
@@ -36,9 +37,12 @@ public class Sol32Enemy extends UnitBase {
         maxHp = 1500;
         hp = maxHp;
         moveSpeed = 0.7f;
-        walkFrames = 30;
-        attackFrames = 90;
-        hitFrame = 45;
+        stateDuration = 30;
+        walkFrames = stateDuration;
+        windupTime = 90;
+        attackFrames = windupTime;
+        recoverTime = 45;
+        hitFrame = recoverTime;
         armorType = 0;
         attackRange = 0;
         canBeHit = true;

@@ -15,6 +15,7 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 //적 33
 
 public class Sol33Enemy extends UnitBase {
+    int stateDuration, windupTime, recoverTime;
     int actionType;
     int actionValue;
     int animFrame;
@@ -36,9 +37,12 @@ public class Sol33Enemy extends UnitBase {
         maxHp = 2200;
         hp = maxHp;
         moveSpeed = 0.3f;
-        walkFrames = 45;
-        attackFrames = 120;
-        hitFrame = 80;
+        stateDuration = 45;
+        walkFrames = stateDuration;
+        windupTime = 120;
+        attackFrames = windupTime;
+        recoverTime = 80;
+        hitFrame = recoverTime;
         armorType = 0;
         attackRange = 0;
         canBeHit = true;

@@ -13,6 +13,7 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 //적 34
 
 public class Sol34Enemy extends UnitBase {
+    int stateDuration, windupTime, recoverTime;
     int actionType;
     int actionValue;
     int animFrame;
@@ -29,9 +30,12 @@ public class Sol34Enemy extends UnitBase {
         maxHp = 700;
         hp = maxHp;
         moveSpeed = 0.2f;
-        walkFrames = 45;
-        attackFrames = 90;
-        hitFrame = 45;
+        stateDuration = 45;
+        walkFrames = stateDuration;
+        windupTime = 90;
+        attackFrames = windupTime;
+        recoverTime = 45;
+        hitFrame = recoverTime;
         armorType = 0;
         attackRange = 0;
         canBeHit = true;

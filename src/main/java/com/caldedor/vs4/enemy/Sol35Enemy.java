@@ -13,6 +13,7 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 //적 35
 
 public class Sol35Enemy extends UnitBase {
+    int stateDuration, windupTime, recoverTime;
     int actionType;
     int actionValue;
     int animFrame;
@@ -29,9 +30,12 @@ public class Sol35Enemy extends UnitBase {
         maxHp = 2500;
         hp = maxHp;
         moveSpeed = 0.7f;
-        walkFrames = 30;
-        attackFrames = 60;
-        hitFrame = 30;
+        stateDuration = 30;
+        walkFrames = stateDuration;
+        windupTime = 60;
+        attackFrames = windupTime;
+        recoverTime = 30;
+        hitFrame = recoverTime;
         armorType = 0;
         attackRange = 0;
         canBeHit = true;

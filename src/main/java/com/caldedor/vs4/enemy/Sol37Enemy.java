@@ -12,6 +12,7 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class Sol37Enemy extends UnitBase {
+	int cycleLength, aggroRange;
 	int armor;
 	int baseSprite;
 	final android.graphics.RectF bounds = drawRect;
@@ -27,9 +28,11 @@ public class Sol37Enemy extends UnitBase {
 		maxHp = 3700;
 		hp = maxHp;
 		moveSpeed = 0.2f;
-		walkFrames = 90;
+		cycleLength = 90;
+		walkFrames = cycleLength;
 		attackFrames = 120;
-		hitFrame = 60;
+		aggroRange = 60;
+		hitFrame = aggroRange;
 		armor = 0;
 		attackRange = 0;
 		hitEnabled = true;
@@ -94,11 +97,11 @@ public class Sol37Enemy extends UnitBase {
 		baseSprite = spriteBase;
 
 		if (state == 1) {
-			if (stateTime > walkFrames * 3 / 4.0f) {
+			if (stateTime > cycleLength * 3 / 4.0f) {
 				frame = 1;
-			} else if (stateTime > walkFrames * 2 / 4.0f) {
+			} else if (stateTime > cycleLength * 2 / 4.0f) {
 				frame = 2;
-			} else if (stateTime > walkFrames * 1 / 4.0f) {
+			} else if (stateTime > cycleLength * 1 / 4.0f) {
 				frame = 1;
 			} else
 				frame = 3;

@@ -16,6 +16,7 @@ import com.caldedor.vs4.projectile.Projectile;
  * draw shows it cut by texCoords.
  */
 public class Sol8Skill extends UnitBase {
+	int animLength;
 	int actionProgress;
 	int actionType;
 	int bonusDamage;
@@ -30,7 +31,8 @@ public class Sol8Skill extends UnitBase {
 		maxHp = 550;
 		hp = maxHp;
 		moveSpeed = 0.4f;
-		walkFrames = 45;
+		animLength = 45;
+		walkFrames = animLength;
 		attackFrames = 60;
 		hitFrame = 30;
 		bonusDamage = 0;

@@ -13,6 +13,7 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class Sol9Enemy extends UnitBase {
+	int cycleLength, aggroRange;
 	int armor;
 	int baseSprite;
 	final RectF bounds = drawRect;
@@ -28,9 +29,11 @@ public class Sol9Enemy extends UnitBase {
 		maxHp = 1600;
 		hp = maxHp;
 		moveSpeed = 0.2f;
-		walkFrames = 45;
+		cycleLength = 45;
+		walkFrames = cycleLength;
 		attackFrames = 90;
-		hitFrame = 45;
+		aggroRange = 45;
+		hitFrame = aggroRange;
 		armor = 0;
 		attackRange = 0;
 		hitEnabled = true;
@@ -66,11 +69,11 @@ public class Sol9Enemy extends UnitBase {
 		baseSprite = spriteBase;
 
 		if (state == 1) {
-			if (stateTime > walkFrames * 3 / 4.0f) {
+			if (stateTime > cycleLength * 3 / 4.0f) {
 				frame = 1;
-			} else if (stateTime > walkFrames * 2 / 4.0f) {
+			} else if (stateTime > cycleLength * 2 / 4.0f) {
 				frame = 2;
-			} else if (stateTime > walkFrames * 1 / 4.0f) {
+			} else if (stateTime > cycleLength * 1 / 4.0f) {
 				frame = 1;
 			} else
 				frame = 3;

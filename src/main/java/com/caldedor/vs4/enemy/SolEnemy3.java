@@ -13,6 +13,7 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class SolEnemy3 extends UnitBase {
+    int cycle, attackTime, attackFrame;
     boolean canMove;
     int spriteIndex;
     int stance;
@@ -29,9 +30,12 @@ public class SolEnemy3 extends UnitBase {
         maxHp = 750;
         hp = maxHp;
         moveSpeed = 0.4f;
-        walkFrames = 45;
-        attackFrames = 60;
-        hitFrame = 15;
+        cycle = 45;
+        walkFrames = cycle;
+        attackTime = 60;
+        attackFrames = attackTime;
+        attackFrame = 15;
+        hitFrame = attackFrame;
         stance = 0;
         attackRange = 0.0f;
         canMove = true;
@@ -73,11 +77,11 @@ public class SolEnemy3 extends UnitBase {
         spriteIndex = 0;
 
         if (state == 1) {
-            if (stateTime > walkFrames * 3 / 4f) {
+            if (stateTime > cycle * 3 / 4f) {
                 spriteIndex = 1;
-            } else if (stateTime > walkFrames * 2 / 4f) {
+            } else if (stateTime > cycle * 2 / 4f) {
                 spriteIndex = 2;
-            } else if (stateTime > walkFrames * 1 / 4f) {
+            } else if (stateTime > cycle * 1 / 4f) {
                 spriteIndex = 1;
             } else {
                 spriteIndex = 3;
@@ -93,15 +97,15 @@ public class SolEnemy3 extends UnitBase {
 
             // attackTime 60 / 4 = 15, so the bands are <15, <30 and <45. The sprite sits at half,
             // none, full, then half the lunge.
-            if (stateTime < attackFrames / 4) {
+            if (stateTime < attackTime / 4) {
                 // spriteRect is moved in place, so the enhanced box below is centred on the lunged
                 // position and drawOverlays also sees it.
                 spriteRect.offset(x1 * 0.5f, 0);
                 spriteIndex = 4;
-            } else if (stateTime < attackFrames / 4 * 2) {
+            } else if (stateTime < attackTime / 4 * 2) {
                 spriteRect.offset(0, 0);
                 spriteIndex = 4;
-            } else if (stateTime < attackFrames / 4 * 3) {
+            } else if (stateTime < attackTime / 4 * 3) {
                 spriteRect.offset(x1, 0);
                 spriteIndex = 5;
             } else {

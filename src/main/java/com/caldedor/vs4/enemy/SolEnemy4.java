@@ -18,6 +18,7 @@ import com.caldedor.vs4.hero.Unit;
  * when enhanced.
  */
 public class SolEnemy4 extends UnitBase {
+    int cycle, attackTime, attackFrame;
     boolean canMove;
     int spriteIndex;
     int stance;
@@ -31,9 +32,12 @@ public class SolEnemy4 extends UnitBase {
         maxHp = 1400;
         hp = maxHp;
         moveSpeed = 0.3f;
-        walkFrames = 45;
-        attackFrames = 90;
-        hitFrame = 45;
+        cycle = 45;
+        walkFrames = cycle;
+        attackTime = 90;
+        attackFrames = attackTime;
+        attackFrame = 45;
+        hitFrame = attackFrame;
         stance = 0;
         attackRange = 0.0f;
         canMove = true;
@@ -73,9 +77,9 @@ public class SolEnemy4 extends UnitBase {
                 Projectile.spawn(hitBox.centerX(), hitBox.centerY(),
                         12, null, this).extra = variant + 1;
 
-        } else if (stateTime == hitFrame + 2) {
+        } else if (stateTime == attackFrame + 2) {
             Projectile.spawn(hitBox.right-x1, hitBox.centerY() + y1, 0, null);
-        } else if (stateTime == hitFrame + 3) {
+        } else if (stateTime == attackFrame + 3) {
             Projectile.spawn(hitBox.right, hitBox.centerY() - 2 * y1, 0, null);
         }
     }
@@ -92,22 +96,22 @@ public class SolEnemy4 extends UnitBase {
         if (state == 1) {
             // Walk cycle of 45 gives float thresholds 33.75, 22.5 and 11.25. Rising stateTime
             // shows frames 3, 1, 2, 1.
-            if (stateTime > walkFrames * 3 / 4f) {
+            if (stateTime > cycle * 3 / 4f) {
                 spriteIndex = 1;
-            } else if (stateTime > walkFrames * 2 / 4f) {
+            } else if (stateTime > cycle * 2 / 4f) {
                 spriteIndex = 2;
-            } else if (stateTime > walkFrames * 1 / 4f) {
+            } else if (stateTime > cycle * 1 / 4f) {
                 spriteIndex = 1;
             } else {
                 spriteIndex = 3;
             }
         } else if (state == 3) {
             // Integer division: 90 / 4 = 22, so the bands are <22, <44 and <66.
-            if (stateTime < attackFrames / 4)
+            if (stateTime < attackTime / 4)
                 spriteIndex = 0;
-            else if (stateTime < attackFrames / 4 * 2)
+            else if (stateTime < attackTime / 4 * 2)
                 spriteIndex = 4;
-            else if (stateTime < attackFrames / 4 * 3)
+            else if (stateTime < attackTime / 4 * 3)
                 spriteIndex = 5;
             else
                 spriteIndex = 0;

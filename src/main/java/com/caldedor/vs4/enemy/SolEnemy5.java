@@ -14,6 +14,7 @@ import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.hero.Unit;
 
 public class SolEnemy5 extends UnitBase {
+    int cycle, attackTime, attackFrame;
     boolean canMove;
     int spriteIndex;
     int stance;
@@ -30,9 +31,12 @@ public class SolEnemy5 extends UnitBase {
         maxHp = 1500;
         hp = maxHp;
         moveSpeed = 0.3f;
-        walkFrames = 45;
-        attackFrames = 180;
-        hitFrame = 90;
+        cycle = 45;
+        walkFrames = cycle;
+        attackTime = 180;
+        attackFrames = attackTime;
+        attackFrame = 90;
+        hitFrame = attackFrame;
         stance = 0;
         attackRange = 0.0f;
         canMove = true;
@@ -70,11 +74,11 @@ public class SolEnemy5 extends UnitBase {
         spriteIndex = 0;
 
         if (state == 1) {
-            if (stateTime > walkFrames * 3 / 4f) {
+            if (stateTime > cycle * 3 / 4f) {
                 spriteIndex = 1;
-            } else if (stateTime > walkFrames * 2 / 4f) {
+            } else if (stateTime > cycle * 2 / 4f) {
                 spriteIndex = 2;
-            } else if (stateTime > walkFrames * 1 / 4f) {
+            } else if (stateTime > cycle * 1 / 4f) {
                 spriteIndex = 1;
             } else {
                 spriteIndex = 3;
@@ -82,11 +86,11 @@ public class SolEnemy5 extends UnitBase {
         } else if (state == 3) {
             // attackTime 180 / 4 = 45, so the bands are <45, <90 and <135. attackFrame 90 falls on
             // the first tick of frame 5.
-            if (stateTime < attackFrames / 4)
+            if (stateTime < attackTime / 4)
                 spriteIndex = 0;
-            else if (stateTime < attackFrames / 4 * 2)
+            else if (stateTime < attackTime / 4 * 2)
                 spriteIndex = 4;
-            else if (stateTime < attackFrames / 4 * 3)
+            else if (stateTime < attackTime / 4 * 3)
                 spriteIndex = 5;
             else
                 spriteIndex = 0;

@@ -19,6 +19,7 @@ import com.caldedor.vs4.hero.Unit;
  * hit followed by an explosion.
  */
 public class SolEnemy51 extends UnitBase {
+    int cycle, attackTime, attackFrame;
     boolean canMove;
     int spriteIndex;
     int stance;
@@ -35,9 +36,12 @@ public class SolEnemy51 extends UnitBase {
         maxHp = 2600;
         hp = maxHp;
         moveSpeed = 0.3f;
-        walkFrames = 60;
-        attackFrames = 90;
-        hitFrame = 80;
+        cycle = 60;
+        walkFrames = cycle;
+        attackTime = 90;
+        attackFrames = attackTime;
+        attackFrame = 80;
+        hitFrame = attackFrame;
         stance = 0;
         attackRange = 0.0f;
         canMove = true;
@@ -53,7 +57,7 @@ public class SolEnemy51 extends UnitBase {
 
         // Unlike the other soldiers, this stuns the passed unit e, not target. It fires on
         // stateTime 80 and overwrites stunTime with 30.
-        if (stateTime == hitFrame) {
+        if (stateTime == attackFrame) {
             if (e != null && !e.isDead())
                 e.stunTimer = 30;
         }
@@ -90,11 +94,11 @@ public class SolEnemy51 extends UnitBase {
 
         if (state == 1) {
             // Cycle 60 gives thresholds 45, 30 and 15. Rising stateTime shows frames 3, 2, 1, 2.
-            if (stateTime > walkFrames * 3 / 4f) {
+            if (stateTime > cycle * 3 / 4f) {
                 spriteIndex = 2;
-            } else if (stateTime > walkFrames * 2 / 4f) {
+            } else if (stateTime > cycle * 2 / 4f) {
                 spriteIndex = 1;
-            } else if (stateTime > walkFrames * 1 / 4f) {
+            } else if (stateTime > cycle * 1 / 4f) {
                 spriteIndex = 2;
             } else {
                 spriteIndex = 3;
@@ -102,11 +106,11 @@ public class SolEnemy51 extends UnitBase {
         } else if (state == 3) {
             // attackTime 90 / 4 = 22, so the frames run 0, 5, 8, 9 over the bands <22, <44, <66
             // and the rest.
-            if (stateTime < attackFrames / 4)
+            if (stateTime < attackTime / 4)
                 spriteIndex = 0;
-            else if (stateTime < attackFrames / 4 * 2)
+            else if (stateTime < attackTime / 4 * 2)
                 spriteIndex = 5;
-            else if (stateTime < attackFrames / 4 * 3)
+            else if (stateTime < attackTime / 4 * 3)
                 spriteIndex = 8;
             else
                 spriteIndex = 9;

@@ -11,6 +11,7 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.hero.Unit;
 
 public class SolEnemy6 extends UnitBase {
+    int cycle, attackTime, attackFrame;
     boolean canMove;
     int spriteIndex;
     int stance;
@@ -25,9 +26,12 @@ public class SolEnemy6 extends UnitBase {
         maxHp = 2420;
         hp = maxHp;
         moveSpeed = 0.3f;
-        walkFrames = 45;
-        attackFrames = 90;
-        hitFrame = 45;
+        cycle = 45;
+        walkFrames = cycle;
+        attackTime = 90;
+        attackFrames = attackTime;
+        attackFrame = 45;
+        hitFrame = attackFrame;
         stance = 0;
         attackRange = 0.0f;
         canMove = true;
@@ -43,7 +47,7 @@ public class SolEnemy6 extends UnitBase {
 
         // On the exact tick stateTime equals attackFrame (45), the target's stunTime is
         // overwritten with 30. A null or dead target is skipped.
-        if (stateTime == hitFrame) {
+        if (stateTime == attackFrame) {
             if (target != null && !target.isDead())
                 target.stunTimer = 30;
         }
@@ -82,21 +86,21 @@ public class SolEnemy6 extends UnitBase {
         spriteIndex = 0;
 
         if (state == 1) {
-            if (stateTime > walkFrames * 3 / 4f) {
+            if (stateTime > cycle * 3 / 4f) {
                 spriteIndex = 1;
-            } else if (stateTime > walkFrames * 2 / 4f) {
+            } else if (stateTime > cycle * 2 / 4f) {
                 spriteIndex = 2;
-            } else if (stateTime > walkFrames * 1 / 4f) {
+            } else if (stateTime > cycle * 1 / 4f) {
                 spriteIndex = 1;
             } else {
                 spriteIndex = 3;
             }
         } else if (state == 3) {
-            if (stateTime < attackFrames / 4)
+            if (stateTime < attackTime / 4)
                 spriteIndex = 0;
-            else if (stateTime < attackFrames / 4 * 2)
+            else if (stateTime < attackTime / 4 * 2)
                 spriteIndex = 4;
-            else if (stateTime < attackFrames / 4 * 3)
+            else if (stateTime < attackTime / 4 * 3)
                 spriteIndex = 5;
             else
                 spriteIndex = 0;

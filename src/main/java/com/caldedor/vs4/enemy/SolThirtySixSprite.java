@@ -20,6 +20,7 @@ import java.util.HashMap;
  */
 public class SolThirtySixSprite extends UnitBase 
 {
+	int animLength;
 	int actionProgress;
 	final android.graphics.RectF bodyRect = drawRect;
 	boolean canTarget;
@@ -37,7 +38,8 @@ public class SolThirtySixSprite extends UnitBase
 		maxHp = 700;
 		hp = maxHp;
 		moveSpeed = 0.2f;
-		walkFrames = 45;
+		animLength = 45;
+		walkFrames = animLength;
 		attackFrames = 300;
 		hitFrame = 239;
 		stance = 0;
@@ -128,9 +130,9 @@ public class SolThirtySixSprite extends UnitBase
 
 		if (state == 1)
 		{
-			if (stateTime > walkFrames*3/4.0f){ frameIndex = 1; }
-			else if (stateTime > walkFrames*2/4.0f){ frameIndex = 2; }
-			else if (stateTime > walkFrames*1/4.0f){ frameIndex = 1; }
+			if (stateTime > animLength*3/4.0f){ frameIndex = 1; }
+			else if (stateTime > animLength*2/4.0f){ frameIndex = 2; }
+			else if (stateTime > animLength*1/4.0f){ frameIndex = 1; }
 			else { frameIndex = 3; }
 		}
 		else if (state == 3)

@@ -15,6 +15,7 @@ import com.caldedor.vs4.hero.Unit;
  */
 public class SolTwentySprite extends UnitBase 
 {
+	int animLength;
 	int actionProgress;
 	final android.graphics.RectF bodyRect = drawRect;
 	boolean canTarget;
@@ -30,7 +31,8 @@ public class SolTwentySprite extends UnitBase
 		maxHp = 1200;
 		hp = maxHp;
 		moveSpeed = 0.7f;
-		walkFrames = 45;
+		animLength = 45;
+		walkFrames = animLength;
 		attackFrames = 90;
 		hitFrame = 45;
 		stance = 0;
@@ -84,9 +86,9 @@ public class SolTwentySprite extends UnitBase
 		if (state == 1)
 		{
 			// With animLength 45: frame 0 above 33.75, 1 above 22.5, 2 above 11.25, otherwise 3.
-			if (stateTime > walkFrames*3/4.0f){ frameIndex = 0; }
-			else if (stateTime > walkFrames*2/4.0f){ frameIndex = 1; }
-			else if (stateTime > walkFrames*1/4.0f){ frameIndex = 2; }
+			if (stateTime > animLength*3/4.0f){ frameIndex = 0; }
+			else if (stateTime > animLength*2/4.0f){ frameIndex = 1; }
+			else if (stateTime > animLength*1/4.0f){ frameIndex = 2; }
 			else { frameIndex = 3; }
 		}
 		else if (state == 3)

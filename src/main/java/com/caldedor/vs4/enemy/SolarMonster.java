@@ -11,6 +11,7 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class SolarMonster extends UnitBase {
+	int cycle, hitCount, maxSize;
 	int attackMode;
 	int drawOffset;
 	int frameBase;
@@ -26,9 +27,12 @@ public class SolarMonster extends UnitBase {
 		maxHp = 320;
 		hp = maxHp;
         moveSpeed = 0;
-        walkFrames = 30;
-        attackFrames = 30;
-        hitFrame = 12;
+        cycle = 30;
+        walkFrames = cycle;
+        hitCount = 30;
+        attackFrames = hitCount;
+        maxSize = 12;
+        hitFrame = maxSize;
         mode = 0; 
         attackRange = 6.0f;
         visible = true;

@@ -15,6 +15,7 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class Soldier14 extends UnitBase{
+    int moveFrames;
     int bonusDamage;
     int frame;
     int spriteId;
@@ -24,7 +25,8 @@ public class Soldier14 extends UnitBase{
         name = GameState.getActiveContext().getString(R.string.sol14);
         maxHp=1000;hp=maxHp;
         moveSpeed=0.6f;
-        walkFrames=45;
+        moveFrames=45;
+        walkFrames = moveFrames;
         attackFrames=60;
         hitFrame=35;
         bonusDamage=0;attackRange=0;frontLine=true;
@@ -61,8 +63,8 @@ public class Soldier14 extends UnitBase{
         frame=8;
         float spin=0;
         if(state==1) {
-            if(stateTime< walkFrames /3)frame=9;
-            else if(stateTime< walkFrames *2/3)frame=10;
+            if(stateTime< moveFrames /3)frame=9;
+            else if(stateTime< moveFrames *2/3)frame=10;
             else frame=11;
         }
         else if(state==3)

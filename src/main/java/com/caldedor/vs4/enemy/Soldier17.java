@@ -11,6 +11,7 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class Soldier17 extends UnitBase{
+    int moveFrames;
     int bonusDamage;
     int frame;
     int spriteId;
@@ -21,7 +22,8 @@ public class Soldier17 extends UnitBase{
         maxHp=700;
         hp=maxHp;
         moveSpeed=0.2f;
-        walkFrames=30;
+        moveFrames=30;
+        walkFrames = moveFrames;
         attackFrames=120;
         hitFrame=60;
         bonusDamage=0;attackRange=6;
@@ -49,9 +51,9 @@ public class Soldier17 extends UnitBase{
         texture=spriteId;
         frame=0;float spin=0;
         if(state==1){
-            if(stateTime> walkFrames *3/4f)frame=1;
-            else if(stateTime> walkFrames *2/4f)frame=2;
-            else if(stateTime> walkFrames *1/4f)frame=1;
+            if(stateTime> moveFrames *3/4f)frame=1;
+            else if(stateTime> moveFrames *2/4f)frame=2;
+            else if(stateTime> moveFrames *1/4f)frame=1;
             else frame=3;
         }
         else if(state==3){

@@ -12,6 +12,7 @@ import com.caldedor.vs4.projectile.Projectile;
  */
 public class Soldier2Enemy extends UnitBase
 {
+	int castFrames;
 	int frameIndex;
 	boolean hasProjectile;
 	int spriteId;
@@ -29,7 +30,8 @@ public class Soldier2Enemy extends UnitBase
 		hp = maxHp;
 		moveSpeed = 0.3f;
 		walkFrames = 45;
-		attackFrames = 60;
+		castFrames = 60;
+		attackFrames = castFrames;
 		hitFrame = 30;
 		unitKind = 0;
 		attackRange = 0.0f;

@@ -14,6 +14,7 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class Soldier7 extends UnitBase {
+    int moveFrames;
     int bonusDamage;
     int frame;
     int spriteId;
@@ -24,7 +25,8 @@ public class Soldier7 extends UnitBase {
         maxHp=1700;
         hp=maxHp;
         moveSpeed=0.2f;
-        walkFrames=60;
+        moveFrames=60;
+        walkFrames = moveFrames;
         attackFrames=90;
         hitFrame=45;
         bonusDamage=0;
@@ -58,9 +60,9 @@ public class Soldier7 extends UnitBase {
         frame=0;
         if(state==1){
             // The walk runs frames 3, 2, 1, 0 without coming back.
-            if(stateTime> walkFrames *3/4f)frame=0;
-            else if(stateTime> walkFrames *2/4f)frame=1;
-            else if(stateTime> walkFrames *1/4f)frame=2;
+            if(stateTime> moveFrames *3/4f)frame=0;
+            else if(stateTime> moveFrames *2/4f)frame=1;
+            else if(stateTime> moveFrames *1/4f)frame=2;
             else frame=3;
         }
         else if(state==3) {

@@ -18,6 +18,7 @@ import com.caldedor.vs4.projectile.Projectile;
 import com.caldedor.vs4.projectile.StatusEffect;
 
 public class BoneKnight extends Unit{
+	int attackDuration, skill1Cooldown, skill2Cooldown, skill3Cooldown, attackInterval, attackDelay;
 	int baseRow;
 	boolean casting;
 	int controlAngle;
@@ -45,17 +46,23 @@ public class BoneKnight extends Unit{
 		// attackDuration is 20.
 		maxHp=2200;hp=maxHp;
 		moveSpeed=0.8f*GameState.speedLevel;
-		walkFrames=40/GameState.speedLevel;
-		attackFrames=60/GameState.speedLevel;
-		hitFrame=30/GameState.speedLevel;
+		attackDuration=40/GameState.speedLevel;
+		walkFrames = attackDuration;
+		attackInterval=60/GameState.speedLevel;
+		attackFrames = attackInterval;
+		attackDelay=30/GameState.speedLevel;
+		hitFrame = attackDelay;
 		attackKind=0;attackRange=0;
 		melee=true;
 		attack=200;
 		magicAttack=0;
 		defense=25;magicDefense=20;
-		skill1Duration=600/GameState.speedLevel;
-		skill2Duration=340/GameState.speedLevel;
-		skill3Duration=6000/GameState.speedLevel;
+		skill1Cooldown=600/GameState.speedLevel;
+		skill1Duration = skill1Cooldown;
+		skill2Cooldown=340/GameState.speedLevel;
+		skill2Duration = skill2Cooldown;
+		skill3Cooldown=6000/GameState.speedLevel;
+		skill3Duration = skill3Cooldown;
 		rank=1;
 		
 	}
@@ -102,13 +109,13 @@ public class BoneKnight extends Unit{
 	public void drawSlashes(float[] image,SpriteRenderer renderer){
 		
 		//skill2
-		if(state==8&&skill2Timer<=skill2Duration-30/GameState.speedLevel){
+		if(state==8&&skill2Timer<=skill2Cooldown-30/GameState.speedLevel){
 			
 			int animationLength=30;
 			// The drawing guard keeps slashState at 0 or more, and the clamp keeps it at 30 or
 			// less, inside slashOffsets' 31 entries. For example, at speedLevel 1 with timer 300:
 			// 340-30-300=10, so the offset is (22+20)*unitScale/2 = 21*unitScale.
-			int slashState=skill2Duration-animationLength/GameState.speedLevel-skill2Timer;
+			int slashState=skill2Cooldown-animationLength/GameState.speedLevel-skill2Timer;
 			if(slashState>animationLength){slashState=animationLength;}
 			
 			int sprite=1;
@@ -209,8 +216,8 @@ public class BoneKnight extends Unit{
 				spriteRow--;
 			}
 		}else if(state==7){//skill1
-			if(skill1Timer<=skill1Duration-90/GameState.speedLevel){
-				if(skill1Timer<=skill1Duration-105/GameState.speedLevel){
+			if(skill1Timer<=skill1Cooldown-90/GameState.speedLevel){
+				if(skill1Timer<=skill1Cooldown-105/GameState.speedLevel){
 					if(spriteVariant==1){
 						spriteCol=14;
 					}else{
@@ -245,7 +252,7 @@ public class BoneKnight extends Unit{
 			rotateSprite=true;rotateAroundCenter=true;
 		}else if(state==8){//skill2
 			spriteRow++;
-			if(skill2Timer<=skill2Duration-30/GameState.speedLevel){
+			if(skill2Timer<=skill2Cooldown-30/GameState.speedLevel){
 				if(spriteVariant==1){
 					spriteCol=2;
 				}else{
@@ -256,20 +263,20 @@ public class BoneKnight extends Unit{
 			}
 		}else if(state==9){//skill3
 			spriteRow++;
-			if(skill3Timer<=skill3Duration-180/GameState.speedLevel){
+			if(skill3Timer<=skill3Cooldown-180/GameState.speedLevel){
 				if(spriteVariant==1){
 					spriteCol=0;
 				}else{
 					spriteCol=4;
 				}
 				spriteRow--;
-			}else if(skill3Timer<=skill3Duration-150/GameState.speedLevel){
+			}else if(skill3Timer<=skill3Cooldown-150/GameState.speedLevel){
 				if(spriteVariant==1){
 					spriteCol=6;
 				}else{
 					spriteCol=7;
 				}
-			}else if(skill3Timer<=skill3Duration-120/GameState.speedLevel){
+			}else if(skill3Timer<=skill3Cooldown-120/GameState.speedLevel){
 				if(spriteVariant==1){
 					spriteCol=4;
 				}else{
@@ -278,7 +285,7 @@ public class BoneKnight extends Unit{
 			}else{
 				// This counts ticks since the cast and alternates columns every 15/speedLevel
 				// ticks.
-				if((skill3Duration-skill3Timer)/(15/GameState.speedLevel)%2==0){
+				if((skill3Cooldown-skill3Timer)/(15/GameState.speedLevel)%2==0){
 					if(spriteVariant==1){
 						spriteCol=12;
 					}else{
@@ -428,12 +435,12 @@ public class BoneKnight extends Unit{
 	public void updateAction(){
 		if(state==7){
 			casting=true;
-			if(skill1Timer==skill1Duration){
+			if(skill1Timer==skill1Cooldown){
 				SoundManager.playSoundWithGain(11, onTeamA, 1);
 			}
 			skillUsed=true;
 			// The hit lands 120/speedLevel ticks into skill 1, and the skill ends at 150.
-			if(skill1Timer==skill1Duration-120/GameState.speedLevel){
+			if(skill1Timer==skill1Cooldown-120/GameState.speedLevel){
 				target=findTarget();
 				if(dealDamage(false,0,0,(int)(attack*2.5f),0,3,this,2)){
 					int heroSpacing3=(int)GameRenderer.heroSpacing;
@@ -451,7 +458,7 @@ public class BoneKnight extends Unit{
 				SoundManager.playSoundWithGain(17, onTeamA, 1);
 			}
 			
-			if(skill1Timer==skill1Duration-150/GameState.speedLevel){
+			if(skill1Timer==skill1Cooldown-150/GameState.speedLevel){
 				// Returning to state 6 ends skill 1 and clears casting. A dead target is dropped.
 				state=6;casting=false;
 				if(target!=null&&!target.alive){
@@ -459,12 +466,12 @@ public class BoneKnight extends Unit{
 				}
 			}
 		}else if(state==8){
-			if(skill2Timer==skill2Duration){
+			if(skill2Timer==skill2Cooldown){
 				SoundManager.playSoundWithGain(12, onTeamA, 1);
 			}
 			
 			
-			if(skill2Timer==skill2Duration-30/GameState.speedLevel){
+			if(skill2Timer==skill2Cooldown-30/GameState.speedLevel){
 				float shieldAttackOffset=GameRenderer.heroWidth/2f;
 				
 				if(facingRight){
@@ -478,15 +485,15 @@ public class BoneKnight extends Unit{
 					SoundManager.playSoundWithGain(503, onTeamA, 1);
 				}
 			}
-			if(skill2Timer==skill2Duration-60/GameState.speedLevel){
+			if(skill2Timer==skill2Cooldown-60/GameState.speedLevel){
 				state=6;
 				target=findTarget();
 			}
 		}else if(state==9){
-			if(skill3Timer==skill3Duration){
+			if(skill3Timer==skill3Cooldown){
 				SoundManager.playSoundWithGain(13, onTeamA, 1);
 			}
-			if(skill3Timer==skill3Duration-120/GameState.speedLevel){
+			if(skill3Timer==skill3Cooldown-120/GameState.speedLevel){
 				
 				// The 0.5 modifier applies only to this dealDamage call and is reset to 0 right
 				// after it, so keep that order.
@@ -538,7 +545,7 @@ public class BoneKnight extends Unit{
 				}
 				SoundManager.playSoundWithGain(18, onTeamA, 1);
 			}
-			if(skill3Timer==skill3Duration-210/GameState.speedLevel){
+			if(skill3Timer==skill3Cooldown-210/GameState.speedLevel){
 				state=6;
 				target=findTarget();
 			}
@@ -552,7 +559,7 @@ public class BoneKnight extends Unit{
 	 */
 	public float computeSlashOffset(RectF rect){
 		int totalLen=120/GameState.speedLevel;
-		int remainLen=skill1Duration-skill1Timer;
+		int remainLen=skill1Cooldown-skill1Timer;
 		if(remainLen>=totalLen){
 			remainLen=totalLen;
 		}

@@ -22,6 +22,7 @@ import com.caldedor.vs4.render2.SpriteRenderer;
  * ticks elapsed.
  */
 public class BruceWilliam extends Unit {
+    int skillDuration, secondSkillDuration, thirdSkillDuration, attackLength, attackHitFrame;
     int animTick;
     int attackMode;
     int attackPhase;
@@ -49,8 +50,10 @@ public class BruceWilliam extends Unit {
         this.hp = this.maxHp;
         this.moveSpeed = .30f;
         this.walkFrames = 30;
-        this.attackFrames = 30;
-        this.hitFrame = 15;
+        this.attackLength = 30;
+        attackFrames = attackLength;
+        this.attackHitFrame = 15;
+        hitFrame = attackHitFrame;
         this.moveType = 0;
         this.attackRange = 6;
         this.canSwitch = true;
@@ -58,9 +61,12 @@ public class BruceWilliam extends Unit {
         this.magicAttack = 0;
         this.defense = 15;
         this.magicDefense = 10;
-        this.skill1Duration = 780;
-        this.skill2Duration = 210;
-        this.skill3Duration = 840;
+        this.skillDuration = 780;
+        skill1Duration = skillDuration;
+        this.secondSkillDuration = 210;
+        skill2Duration = secondSkillDuration;
+        this.thirdSkillDuration = 840;
+        skill3Duration = thirdSkillDuration;
     }
 
     @Override

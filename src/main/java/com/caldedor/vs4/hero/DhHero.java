@@ -24,6 +24,7 @@ import java.util.ArrayList;
  */
 public class DhHero extends Unit
 {
+  int attackDuration, skill7Duration, skill8Duration, skill9Duration, chargeDuration, altDuration;
   boolean attacking;
   int baseFrameSet;
   int baseOffset;
@@ -56,9 +57,12 @@ public class DhHero extends Unit
 		this.maxHp = (1200 * 1);
 		this.hp = this.maxHp;
 		this.moveSpeed = (0.0F * 1);
-		this.walkFrames = (120 * 1);
-		this.attackFrames = (90 * 1);
-		this.hitFrame = (45 * 1);
+		this.attackDuration = (120 * 1);
+		walkFrames = attackDuration;
+		this.chargeDuration = (90 * 1);
+		attackFrames = chargeDuration;
+		this.altDuration = (45 * 1);
+		hitFrame = altDuration;
 		this.phase = (0 * 1);
 		this.attackRange = (5.0F * 1);
 		this.alive = true;
@@ -66,9 +70,12 @@ public class DhHero extends Unit
 		this.magicAttack = (200 * 1);
 		this.defense = (10 * 1);
 		this.magicDefense = (15 * 1);
-		this.skill1Duration = (600 * 1);
-		this.skill2Duration = (900 * 1);
-		this.skill3Duration = (600 * 1);
+		this.skill7Duration = (600 * 1);
+		skill1Duration = skill7Duration;
+		this.skill8Duration = (900 * 1);
+		skill2Duration = skill8Duration;
+		this.skill9Duration = (600 * 1);
+		skill3Duration = skill9Duration;
 		this.animFrame = 0;
 	}
 

@@ -19,6 +19,7 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class GoodmanHero extends Unit {
+    int skillFrames, skill1Frames, cycleFrames, chargeFrames;
     /** Skill 3 needs a summon and more than 499 stored damage. */
     boolean canCast(boolean force) {
         return skill3Timer == 0 && summon != null && (force || storedDamage > 499);
@@ -76,7 +77,8 @@ public class GoodmanHero extends Unit {
         hp = maxHp;
         moveSpeed = 0.4f;
         walkFrames = 30;
-        attackFrames = 60;
+        chargeFrames = 60;
+        attackFrames = chargeFrames;
         hitFrame = 1;
         moveMode = 0;
         attackRange = 0;
@@ -85,9 +87,12 @@ public class GoodmanHero extends Unit {
         magicAttack = 0;
         defense = 20;
         magicDefense = 20;
-        skill1Duration = 360;
-        skill2Duration = 1200;
-        skill3Duration = 1600;
+        skillFrames = 360;
+        skill1Duration = skillFrames;
+        skill1Frames = 1200;
+        skill2Duration = skill1Frames;
+        cycleFrames = 1600;
+        skill3Duration = cycleFrames;
         cooldownA = 120;
         cooldownB = 300;
         hitCount = 0;
@@ -379,7 +384,7 @@ public class GoodmanHero extends Unit {
         } else if (state == 3) {
             // The charge length is stretched by any slow effect, so the quarter thresholds follow
             // it.
-            int chargeTime = (int) (StatusEffect.speedReduction(this) * attackFrames);
+            int chargeTime = (int) (StatusEffect.speedReduction(this) * chargeFrames);
 
             if (ultimateActive) {
                 animBase++;
@@ -403,7 +408,7 @@ public class GoodmanHero extends Unit {
                 }
             } else if (rageActive) {
                 // chargeFrames is not scaled here, unlike chargeTime above.
-                if (stateTime < attackFrames / 2) {
+                if (stateTime < chargeFrames / 2) {
                     if (hitCount == 5) {
                         spriteIndex = 15;
                     } else {
@@ -415,7 +420,7 @@ public class GoodmanHero extends Unit {
                         hitCount = 0;
                     }
                 }
-            } else if (stateTime < attackFrames / 2) {
+            } else if (stateTime < chargeFrames / 2) {
                 spriteIndex = 4;
             } else {
                 spriteIndex = 0;
@@ -903,7 +908,7 @@ public class GoodmanHero extends Unit {
     @Override
     public void onSkillActivated(int slot) {
         if (slot == 1) {
-            skill1Timer = skill2Duration;
+            skill1Timer = skill1Frames;
             StatusEffect.apply(this, 5, 0, 90);
             SoundManager.playSoundWithGain(102, onTeamA, 1.0f);
             // The heal burst is queued only when hp is below maxHp, and tickState spawns it on the

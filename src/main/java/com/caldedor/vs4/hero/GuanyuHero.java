@@ -17,6 +17,7 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class GuanyuHero extends Unit {
+	int windupTime, ahDuration, skillDuration, altLength, attackFrame;
 	boolean pendingSpecial;
 	Unit pendingTarget;
 	int baseFrame;
@@ -44,17 +45,22 @@ public class GuanyuHero extends Unit {
 		name= GameState.getActiveContext().getString(R.string.guanyu);
 		maxHp=3500;hp=maxHp;
 		moveSpeed=0.2f;
-		walkFrames=45;
+		windupTime=45;
+		walkFrames = windupTime;
 		attackFrames=120;
-		hitFrame=45;
+		attackFrame=45;
+		hitFrame = attackFrame;
 		cost=0;
 		attackRange=0;
 		canAttack=true;
 		attack=400;magicAttack=0;
 		defense=20;magicDefense=10;
-		skill1Duration=720;
-		skill2Duration=480;
-		skill3Duration=17*60;
+		ahDuration=720;
+		skill1Duration = ahDuration;
+		skillDuration=480;
+		skill2Duration = skillDuration;
+		altLength=17*60;
+		skill3Duration = altLength;
 		maxNumes=60;
 	}
 
@@ -64,7 +70,7 @@ public class GuanyuHero extends Unit {
 		int dd=(int)GameRenderer.heroSpacing;
 		if(!facingRight){dr=-dr;}
 		// Only on the exact attack frame; later attack steps do not re-apply flinch.
-		if(stateTimer==hitFrame&&target!=null&&!target.isDead()){
+		if(stateTimer==attackFrame&&target!=null&&!target.isDead()){
 			target.stunTimer=30;
 		}
 		// Steps 12 to 8 place hits along an arc, mirrored by the sign of dr when facing left.
@@ -121,7 +127,7 @@ public class GuanyuHero extends Unit {
 		// Skill B does not go through super.useSkill; it sets its own timer, effect, sound and
 		// mission count.
 		if(type==1){
-			timerB=skill2Duration;
+			timerB=skillDuration;
 			StatusEffect.apply(this,2,0,300);
 			SoundManager.playSoundWithGain(32,onTeamA,0.5f);
 			// Counted per use and cleared only in reset(), so the mission check sees uses since
@@ -275,9 +281,9 @@ public class GuanyuHero extends Unit {
 		drawRect.bottom=spriteRect.bottom;
 		if(state==1){
 			if(variant==1){
-					 if (stateTimer / (float) walkFrames >= 0.75f){spriteIndex=3;}
-				else if (stateTimer / (float) walkFrames >= 0.5f){spriteIndex=2;}
-				else if (stateTimer / (float) walkFrames >= 0.25f){spriteIndex=1;}
+					 if (stateTimer / (float) windupTime >= 0.75f){spriteIndex=3;}
+				else if (stateTimer / (float) windupTime >= 0.5f){spriteIndex=2;}
+				else if (stateTimer / (float) windupTime >= 0.25f){spriteIndex=1;}
 				else spriteIndex=2;
 			}else{
 				spriteIndex=getIdleSprite();

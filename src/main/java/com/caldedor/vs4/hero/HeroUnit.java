@@ -20,6 +20,7 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class HeroUnit extends Unit {
+    int attackDelay, skillDuration, maxX, maxY, aggroRange;
     int animState;
     int animTime;
     BattleField battleField;
@@ -64,7 +65,7 @@ public class HeroUnit extends Unit {
         if(canAct()) {
             if (flipped) {
                 Projectile p = Projectile.spawn(this.bodyRect.centerX(), bodyRect.centerY() - GameRenderer.heroSpacing * 2, 21, rangedTarget, this);
-                p.ownerFaction = sheetBase;
+                p.extra = sheetBase;
 
             } else {
                 // The unflipped attack needs a ranged target and spawns above it. The flipped
@@ -72,8 +73,8 @@ public class HeroUnit extends Unit {
                 if (rangedTarget != null) {
                     attacking = false;
                     Spawner p = (Spawner) Projectile.spawn(rangedTarget.bodyRect.centerX(), rangedTarget.bodyRect.centerY() - (int) GameRenderer.heroSpacing * 3, 20, rangedTarget, this);
-                    p.damage = attack;
-                    p.ownerFaction = sheetBase;
+                    p.ownerFaction = attack;
+                    p.extra = sheetBase;
                 }
             }
         }
@@ -85,8 +86,10 @@ public class HeroUnit extends Unit {
         maxHp = 1600;
         hp = maxHp;
         moveSpeed = 0;
-        walkFrames = 30;
-        attackFrames = 150;
+        attackDelay = 30;
+        walkFrames = attackDelay;
+        aggroRange = 150;
+        attackFrames = aggroRange;
 
         hitFrame = 75;
         pendingAction = 0;
@@ -100,11 +103,14 @@ public class HeroUnit extends Unit {
         defense = 0;
         magicDefense = 0;
 
-        skill1Duration = 240;
-        skill2Duration = 720;
+        skillDuration = 240;
+        skill1Duration = skillDuration;
+        maxX = 720;
+        skill2Duration = maxX;
         // maxX and maxY are the values xTimer and yTimer are compared against in updateSkill and
         // draw. The frame offsets there are measured from them.
-        skill3Duration = 50*12;
+        maxY = 50*12;
+        skill3Duration = maxY;
     }
     RectF attackRect = new RectF();
     public boolean attacking = false;
@@ -510,13 +516,13 @@ public class HeroUnit extends Unit {
                     // Changing a type number breaks the cast.
                     Turret p = (Turret)Projectile.spawn(this.bodyRect.centerX(), bodyRect.centerY()-GameRenderer.heroSpacing*2, 21, rangedTarget, this);
                     p.mode = 2;
-                    p.ownerFaction = sheetBase;
+                    p.extra = sheetBase;
                 }else {
                     if (target != null) {
                         Spawner p = (Spawner) Projectile.spawn(target.bodyRect.centerX(), target.bodyRect.centerY() - (int) GameRenderer.heroSpacing * 3, 20, target, this);
-                        p.damage = attack;
+                        p.ownerFaction = attack;
                         p.kind = 2;
-                        p.ownerFaction = sheetBase;
+                        p.extra = sheetBase;
                     }
                 }
             }
@@ -540,7 +546,7 @@ public class HeroUnit extends Unit {
                 if(flipped){
                     Turret p = (Turret)Projectile.spawn(this.bodyRect.centerX(), bodyRect.centerY()-GameRenderer.heroSpacing*2, 21, rangedTarget, this);
                     p.mode = 3;
-                    p.ownerFaction = sheetBase;
+                    p.extra = sheetBase;
                 }else {
                     if (target != null) {
                         // The mission attack count restarts each time the stage-three strike
@@ -548,9 +554,9 @@ public class HeroUnit extends Unit {
                         attackCount = 0;
                         Spawner p = (Spawner) Projectile.spawn(target.bodyRect.centerX(), target.bodyRect.centerY() - (int)GameRenderer.heroSpacing * 3, 20, target, this);
                         // 3.5 times projectileDamage, for example 200 gives 700.
-                        p.damage = (int)(attack*3.5);
+                        p.ownerFaction = (int)(attack*3.5);
                         p.kind = 3;
-                        p.ownerFaction = sheetBase;
+                        p.extra = sheetBase;
                     }
                 }
             }

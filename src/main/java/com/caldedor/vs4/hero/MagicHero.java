@@ -26,6 +26,7 @@ import java.util.ArrayList;
  * durations, so "Duration - n" means n ticks after the cast began.
  */
 public class MagicHero extends Unit {
+	int attackDuration;
 	int attackType;
 	int drawFrame;
 	int drawTexture;
@@ -56,6 +57,7 @@ public class MagicHero extends Unit {
 		moveSpeed = 0.2f * GameState.speedLevel;
 		walkFrames = 60 / GameState.speedLevel;
 		attackFrames = 90 / GameState.speedLevel;
+		attackDuration = attackFrames;
 		hitFrame =45 / GameState.speedLevel;
 		attackType = 0;
 		attackRange = 5f;
@@ -219,13 +221,13 @@ public class MagicHero extends Unit {
 			}
 			else if(state==3){
 				// The attack animation splits attackDuration into quarters, frames 8 to 11.
-				if(stateTime<attackFrames/4){
+				if(stateTime<attackDuration/4){
 					drawFrame=8;
 				}
-				else if(stateTime<attackFrames*2/4){
+				else if(stateTime<attackDuration*2/4){
 					drawFrame=9;
 				}
-				else if(stateTime<attackFrames*3/4){
+				else if(stateTime<attackDuration*3/4){
 					drawFrame=10;
 				}
 				else {
@@ -388,7 +390,7 @@ public class MagicHero extends Unit {
 									(foe.bounds.centerX()-x)));
 							// Half the foe-to-segment distance: with dx 40 and dy 30 the distance
 							// is 50 and the length is 25.
-							pu.length=(float)Math.sqrt((foe.bounds.centerX()-x)*(foe.bounds.centerX()-x)+((foe.bounds.centerY()-y)*(foe.bounds.centerY()-y)))/2.0f;
+							pu.halfSize=(float)Math.sqrt((foe.bounds.centerX()-x)*(foe.bounds.centerX()-x)+((foe.bounds.centerY()-y)*(foe.bounds.centerY()-y)))/2.0f;
 							if(foe.type==25){
 								BattleField.assignTauntTarget(onTeamA, 30, this, null);
 							}

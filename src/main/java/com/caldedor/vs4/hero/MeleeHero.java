@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MeleeHero extends Unit {
+	int stateDuration, skillFrames, dashFrames, summonFrames, attackDuration;
 	BattleField battle;
 	int comboIndex;
 	int frameIndex;
@@ -46,8 +47,10 @@ public class MeleeHero extends Unit {
 		maxHp=2300;
 		hp=maxHp;
 		moveSpeed=0.4f;
-		walkFrames=45;
-		attackFrames=60;
+		stateDuration=45;
+		walkFrames = stateDuration;
+		attackDuration=60;
+		attackFrames = attackDuration;
 		hitFrame=15;
 		comboIndex=0;
 		attackRange=0f;
@@ -57,9 +60,12 @@ public class MeleeHero extends Unit {
 		magicAttack=0;
 		defense=10;
 		magicDefense=15;
-		skill1Duration=360;
-		skill2Duration=1200;
-		skill3Duration=1200;
+		skillFrames=360;
+		skill1Duration = skillFrames;
+		dashFrames=1200;
+		skill2Duration = dashFrames;
+		summonFrames=1200;
+		skill3Duration = summonFrames;
 		targetCount=1;
 	}
 	

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MeleeHero2 extends Unit {
+	int windupTime, durationA, durationB, durationC, chargeTime, cooldownTime;
 	int actionCode;
 	int actionValue;
 	boolean attackReadyA;
@@ -50,9 +51,12 @@ public class MeleeHero2 extends Unit {
 		moveSpeed = 0.3f * GameState.speedLevel;
 		// Integer division: at speedLevel 2 the windup is 22 ticks, and durationA, durationB and
 		// durationC become 240, 300 and 480.
-		walkFrames = 45 / GameState.speedLevel;
-		attackFrames = 60 / GameState.speedLevel;
-		hitFrame = 30 / GameState.speedLevel;
+		windupTime = 45 / GameState.speedLevel;
+		walkFrames = windupTime;
+		chargeTime = 60 / GameState.speedLevel;
+		attackFrames = chargeTime;
+		cooldownTime = 30 / GameState.speedLevel;
+		hitFrame = cooldownTime;
 		moveMode = 0;
 		attackRange = 0;
 		canMove = true;
@@ -60,9 +64,12 @@ public class MeleeHero2 extends Unit {
 		magicAttack = 0;
 		defense = 25;
 		magicDefense = 0;
-		skill1Duration = 480 / GameState.speedLevel;
-		skill2Duration = 600 / GameState.speedLevel;
-		skill3Duration = 960 / GameState.speedLevel;
+		durationA = 480 / GameState.speedLevel;
+		skill1Duration = durationA;
+		durationB = 600 / GameState.speedLevel;
+		skill2Duration = durationB;
+		durationC = 960 / GameState.speedLevel;
+		skill3Duration = durationC;
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import java.util.List;
  * 9 that strengthens later attacks until the dash ends or a skill is reset or cancelled.
  */
 public class MeleeHero3 extends Unit {
+	int attackWindup, attackMidpoint, attackRecovery;
 	int attackStun;
 	int flyAngle;
 	int flyType;
@@ -53,9 +54,12 @@ public class MeleeHero3 extends Unit {
 		maxHp=2300;
 		hp=maxHp;
 		moveSpeed=0.6f;
-		walkFrames=45;
-		attackFrames=90;
-		hitFrame=30;
+		attackWindup=45;
+		walkFrames = attackWindup;
+		attackRecovery=90;
+		attackFrames = attackRecovery;
+		attackMidpoint=30;
+		hitFrame = attackMidpoint;
 		attackStun=0;
 		attackRange=0.00f;
 		hasRecovery=true;
@@ -147,7 +151,7 @@ public class MeleeHero3 extends Unit {
 			// 計算角度位置。
 			if(GameRenderer.skipUpdates==false) {
 				// The angle stops accumulating at attackMidpoint.
-				if (stateTime < hitFrame) {
+				if (stateTime < attackMidpoint) {
 					swingAngle += swingSpeed;
 				}
 			}
@@ -251,13 +255,13 @@ public class MeleeHero3 extends Unit {
 		if(state==1){
 			// There are four equal windup frames. With attackWindup 45, the boundaries fall at 11,
 			// 22 and 33 through integer division.
-			if(stateTime<walkFrames/4){
+			if(stateTime<attackWindup/4){
 				spriteFrame=0;
 			}else{
-				if(stateTime<walkFrames*2/4){
+				if(stateTime<attackWindup*2/4){
 					spriteFrame=1;
 				}else{
-					if(stateTime<walkFrames*3/4){
+					if(stateTime<attackWindup*3/4){
 						spriteFrame=2;
 					}else{
 						spriteFrame=3;

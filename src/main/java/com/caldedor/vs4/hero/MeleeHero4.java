@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class MeleeHero4 extends Unit {
+	int length7, length8, length9;
 	boolean active;
 	int baseFrame;
 	final RectF bounds = drawRect;
@@ -84,11 +85,14 @@ public class MeleeHero4 extends Unit {
 
 		magicDefense = 10;
 
-		skill1Duration = 180;
+		length7 = 180;
+		skill1Duration = length7;
 
-		skill2Duration = 760;
+		length8 = 760;
+		skill2Duration = length8;
 
-		skill3Duration = 400;
+		length9 = 400;
+		skill3Duration = length9;
 
 	}
 

@@ -22,6 +22,7 @@ import java.util.ArrayList;
  * States 7, 8 and 9 run skills 1, 2 and 3.
  */
 public class MeleeSkill extends Unit{
+	int skill1Cooldown, skill2Cooldown, skill3Cooldown, attackDelay;
 	int currentTexture;
 	int effectAlpha;
 	int effectType;
@@ -46,7 +47,8 @@ public class MeleeSkill extends Unit{
 		
 		walkFrames = 45;
 		attackFrames = 90;
-		hitFrame = 45;
+		attackDelay = 45;
+		hitFrame = attackDelay;
 		
 		attackKind = 0;
 		attackRange = 0.0f;
@@ -59,9 +61,12 @@ public class MeleeSkill extends Unit{
 		
 		// updateState ends the skills at cooldown minus 90, 48 and 150, so each cooldown must be
 		// larger than its offset.
-		skill1Duration = 360;
-		skill2Duration = 360;
-		skill3Duration = 2400;
+		skill1Cooldown = 360;
+		skill1Duration = skill1Cooldown;
+		skill2Cooldown = 360;
+		skill2Duration = skill2Cooldown;
+		skill3Cooldown = 2400;
+		skill3Duration = skill3Cooldown;
 		
 	}
 	
@@ -129,7 +134,7 @@ public class MeleeSkill extends Unit{
     	}
     	else if (state == 7){
     		// Elapsed frames of skill 1.
-    		int remainFrame = skill1Duration - skill1Timer;
+    		int remainFrame = skill1Cooldown - skill1Timer;
     		if (remainFrame < 22)
     			spriteFrame = 16;
     		else if (remainFrame < 45)
@@ -144,17 +149,17 @@ public class MeleeSkill extends Unit{
     			spriteFrame = 21;
     	}
     	else if (state == 8){
-    		if (skill2Duration - skill2Timer < 8)
+    		if (skill2Cooldown - skill2Timer < 8)
     			spriteFrame = 24;
-    		else if (skill2Duration - skill2Timer < 16)
+    		else if (skill2Cooldown - skill2Timer < 16)
     			spriteFrame = 25;
-    		else if (skill2Duration - skill2Timer < 24)
+    		else if (skill2Cooldown - skill2Timer < 24)
     			spriteFrame = 26;
-    		else if (skill2Duration - skill2Timer < 32)
+    		else if (skill2Cooldown - skill2Timer < 32)
     			spriteFrame = 27;
-    		else if (skill2Duration - skill2Timer < 40)
+    		else if (skill2Cooldown - skill2Timer < 40)
     			spriteFrame = 28;
-    		else if (skill2Duration - skill2Timer < 48)
+    		else if (skill2Cooldown - skill2Timer < 48)
     			spriteFrame = 29;
 
     		// These flags are set on every drawn frame of skill 2.
@@ -165,9 +170,9 @@ public class MeleeSkill extends Unit{
     	else if (state == 9){
     		// -1 hides the body from elapsed frame 30 on, while drawSkillEffect draws the blade
     		// over the target.
-    		if (skill3Duration - skill3Timer < 15)
+    		if (skill3Cooldown - skill3Timer < 15)
     			spriteFrame = 24;
-    		else if (skill3Duration - skill3Timer < 30)
+    		else if (skill3Cooldown - skill3Timer < 30)
     			spriteFrame = 32;
     		else
     			spriteFrame = -1;
@@ -221,38 +226,38 @@ public class MeleeSkill extends Unit{
 	@Override
 	public void drawSkillEffect(float[] matrix, SpriteRenderer renderer){
     	// Blade frames 32 to 48 advance every 7 elapsed frames, starting at elapsed frame 30.
-    	if (state == 9 && skillTarget != null && skill3Duration - skill3Timer >= 30){
-    		if (skill3Duration - skill3Timer < 37)
+    	if (state == 9 && skillTarget != null && skill3Cooldown - skill3Timer >= 30){
+    		if (skill3Cooldown - skill3Timer < 37)
     			spriteFrame = 32;
-    		else if (skill3Duration - skill3Timer < 44)
+    		else if (skill3Cooldown - skill3Timer < 44)
     			spriteFrame = 33;
-    		else if (skill3Duration - skill3Timer < 51)
+    		else if (skill3Cooldown - skill3Timer < 51)
     			spriteFrame = 34;
-    		else if (skill3Duration - skill3Timer < 58)
+    		else if (skill3Cooldown - skill3Timer < 58)
     			spriteFrame = 35;
-    		else if (skill3Duration - skill3Timer < 65)
+    		else if (skill3Cooldown - skill3Timer < 65)
     			spriteFrame = 36;
-    		else if (skill3Duration - skill3Timer < 72)
+    		else if (skill3Cooldown - skill3Timer < 72)
     			spriteFrame = 37;
-    		else if (skill3Duration - skill3Timer < 79)
+    		else if (skill3Cooldown - skill3Timer < 79)
     			spriteFrame = 38;
-    		else if (skill3Duration - skill3Timer < 86)
+    		else if (skill3Cooldown - skill3Timer < 86)
     			spriteFrame = 39;
-    		else if (skill3Duration - skill3Timer < 93)
+    		else if (skill3Cooldown - skill3Timer < 93)
     			spriteFrame = 40;
-    		else if (skill3Duration - skill3Timer < 100)
+    		else if (skill3Cooldown - skill3Timer < 100)
     			spriteFrame = 41;
-    		else if (skill3Duration - skill3Timer < 107)
+    		else if (skill3Cooldown - skill3Timer < 107)
     			spriteFrame = 42;
-    		else if (skill3Duration - skill3Timer < 114)
+    		else if (skill3Cooldown - skill3Timer < 114)
     			spriteFrame = 43;
-    		else if (skill3Duration - skill3Timer < 121)
+    		else if (skill3Cooldown - skill3Timer < 121)
     			spriteFrame = 44;
-    		else if (skill3Duration - skill3Timer < 128)
+    		else if (skill3Cooldown - skill3Timer < 128)
     			spriteFrame = 45;
-    		else if (skill3Duration - skill3Timer < 135)
+    		else if (skill3Cooldown - skill3Timer < 135)
     			spriteFrame = 46;
-    		else if (skill3Duration - skill3Timer < 142)
+    		else if (skill3Cooldown - skill3Timer < 142)
     			spriteFrame = 47;
     		else
     			spriteFrame = 48;
@@ -300,7 +305,7 @@ public class MeleeSkill extends Unit{
 	    if (state == 8){
 		    // The index is elapsed - 1. The 48 entries cover elapsed frames 1 to 48, matching the
 		    // end of skill 2. They sum to 97, so the whole dash is 97 * unitScale.
-		    float aimMove = stepTable[skill2Duration - skill2Timer - 1] * GameRenderer.unitScale;
+		    float aimMove = stepTable[skill2Cooldown - skill2Timer - 1] * GameRenderer.unitScale;
 			if (facingRight)
 				posX +=  aimMove;
 			else
@@ -314,7 +319,7 @@ public class MeleeSkill extends Unit{
 	    }
 	    
 	    // move the unit off-screen while skill 3 plays, remembering where it was
-	    if (state == 9 && skill3Duration - skill3Timer >= 30 && !swapped){
+	    if (state == 9 && skill3Cooldown - skill3Timer >= 30 && !swapped){
 	    	// 9999 marks a parked unit. canTrigger will not pick a unit at posY 9999.
 	    	savedX = posX;
 	    	savedY = posY;
@@ -416,15 +421,15 @@ public class MeleeSkill extends Unit{
 	@Override
 	public void updateState() {
 		if (state == 7){
-	    	if (skill1Timer == skill1Duration)  {
+	    	if (skill1Timer == skill1Cooldown)  {
 	    		SoundManager.playSoundWithGain(291, onTeamA, 0.8f);
 	    	}
 	    	// Skill 1 ends at 90 elapsed frames. Its hit lands earlier, at 45.
-	    	if (skill1Timer == skill1Duration - 90){
+	    	if (skill1Timer == skill1Cooldown - 90){
 	    		state = 6;
 	    		attackTarget = null;
 	    	}
-	    	if (skill1Timer == skill1Duration - 45){
+	    	if (skill1Timer == skill1Cooldown - 45){
 	    		// The 0.5 bonus applies only to this hit. With attackPower 300 the base is 300 * 3
 	    		// = 900.
 	    		attackRange = 0.5f;
@@ -447,20 +452,20 @@ public class MeleeSkill extends Unit{
 	    	}
     	}
 		if (state == 8){
-	    	if (skill2Timer == skill2Duration)  {
+	    	if (skill2Timer == skill2Cooldown)  {
 	    		SoundManager.playSoundWithGain(293, onTeamA, 0.8f);
 	    	}
-	    	if (skill2Timer == skill2Duration - 48){
+	    	if (skill2Timer == skill2Cooldown - 48){
 	    		state = 6;
 	    		attackTarget = null;
 	    	}
     	}
 		if (state == 9){
-	    	if (skill3Timer == skill3Duration)  {
+	    	if (skill3Timer == skill3Cooldown)  {
 	    		SoundManager.playSoundWithGain(294, onTeamA, 0.8f);
 	    	}
 	    	// Skill 3 damage lands at 110 elapsed frames, while the unit is parked.
-	    	if (skill3Timer == skill3Duration - 110){
+	    	if (skill3Timer == skill3Cooldown - 110){
 	    		if (skillTarget != null && !skillTarget.isDead()){
 	    			float hpRatio = skillTarget.hp / skillTarget.maxHp;
 	    			// At hpRatio 0.5 the damage is 300 + 0.5 * 300 * 4 = 900. Below 0.35 it
@@ -492,7 +497,7 @@ public class MeleeSkill extends Unit{
 	    		
 	    	}
 	    	// Skill 3 ends at 150 elapsed frames and restores the parked position.
-	    	if (skill3Timer == skill3Duration - 150){
+	    	if (skill3Timer == skill3Cooldown - 150){
 	    		state = 6;
 	    		skillTarget = null;
 	    		attackTarget = null;

@@ -13,6 +13,7 @@ import java.util.ArrayList;
  * attackDuration, skillDuration and castDuration, and each phase ends lower than it starts.
  */
 public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
+    int attackDuration, skillDuration, castDuration, attackTime, cooldownTime;
     int aiMode;
     boolean canAct;
     boolean castArmed;
@@ -74,8 +75,10 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
         this.hp = this.maxHp;
         this.moveSpeed = 0.3f;
         this.walkFrames = 45;
-        this.attackFrames = 90;
-        this.hitFrame = 45;
+        this.attackTime = 90;
+        attackFrames = attackTime;
+        this.cooldownTime = 45;
+        hitFrame = cooldownTime;
         this.aiMode = 0;
         this.attackRange = 0.0f;
         this.canAct = true;
@@ -83,9 +86,12 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
         this.magicAttack = 0;
         this.defense = 20;
         this.magicDefense = 10;
-        this.skill1Duration = 600;
-        this.skill2Duration = 840;
-        this.skill3Duration = 1800;
+        this.attackDuration = 600;
+        skill1Duration = attackDuration;
+        this.skillDuration = 840;
+        skill2Duration = skillDuration;
+        this.castDuration = 1800;
+        skill3Duration = castDuration;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.caldedor.vs4.render2.SpriteRenderer;
  * starting values of those timers, not as coordinates.
  */
 public class MeleeTankHero2 extends Unit{
+	int startX, endX, endY, skillFrames, idleFrames;
 	int animCycle;
 	int animTick;
 	boolean canPull;
@@ -52,8 +53,10 @@ public class MeleeTankHero2 extends Unit{
 		hp = maxHp;
 		moveSpeed = 0.4f;
 		walkFrames = 30;
-		attackFrames = 60;
-		hitFrame = 30;
+		skillFrames = 60;
+		attackFrames = skillFrames;
+		idleFrames = 30;
+		hitFrame = idleFrames;
 		attackKind = 0;
 		attackRange = 0;
 		frontLine = true;
@@ -63,9 +66,12 @@ public class MeleeTankHero2 extends Unit{
 		magicDefense = 0;
 		// Every draw and tick threshold is startX minus an offset, so state 7 is read from 540
 		// downward and ends at 360 (540 - 180).
-		skill1Duration = 540;
-		skill2Duration=1200;
-		skill3Duration = 900;
+		startX = 540;
+		skill1Duration = startX;
+		endX=1200;
+		skill2Duration = endX;
+		endY = 900;
+		skill3Duration = endY;
 	}
 	@Override
 	public void drawAttackEffect(Unit target){

@@ -27,6 +27,7 @@ import java.util.ArrayList;
  * timerB or timerC, and each returns to state 6 when its window ends.
  */
 public class RainSpiritHero extends Unit{
+    int idleDuration, limitA, limitB, limitC, attackDuration, recoverDuration;
     int attackOffset;
     int attackState;
     int baseGroup;
@@ -49,18 +50,24 @@ public class RainSpiritHero extends Unit{
         hp = maxHp;
         // updateSkill reads limitA, limitB and limitC as the first value of each skill timer.
         // Every event inside a skill is keyed to an exact offset below that value.
-        skill1Duration = 1200;
+        limitA = 1200;
+        skill1Duration = limitA;
 
         moveSpeed = 0.2f;
-        walkFrames = 45;
-        attackFrames = 90;
-        hitFrame = 54;
+        idleDuration = 45;
+        walkFrames = idleDuration;
+        attackDuration = 90;
+        attackFrames = attackDuration;
+        recoverDuration = 54;
+        hitFrame = recoverDuration;
         phase = 0;
 
         attackRange = 5;
         melee = false;
-        skill2Duration = 480;
-        skill3Duration = 600;
+        limitB = 480;
+        skill2Duration = limitB;
+        limitC = 600;
+        skill3Duration = limitC;
 
         attack = 0;
         magicAttack = 150;
@@ -289,11 +296,11 @@ public class RainSpiritHero extends Unit{
         if (state == 1){
             if (variant == 1){
                 // Variant 1 idle counts frames down from 3 to 0 as stateTime rises.
-                if ((float) stateTime / walkFrames >= 0.75f)
+                if ((float) stateTime / idleDuration >= 0.75f)
                     frame = 0;
-                else if ((float) stateTime / walkFrames >= 0.50f)
+                else if ((float) stateTime / idleDuration >= 0.50f)
                     frame = 1;
-                else if ((float) stateTime / walkFrames >= 0.25f)
+                else if ((float) stateTime / idleDuration >= 0.25f)
                     frame = 2;
                 else
                     frame = 3;
@@ -302,11 +309,11 @@ public class RainSpiritHero extends Unit{
             }
         }else if (state == 3){
             if (variant == 1){
-                if ((float) stateTime / attackFrames >= 0.75f)
+                if ((float) stateTime / attackDuration >= 0.75f)
                     frame = 4;
-                else if ((float) stateTime / attackFrames >= 0.50f)
+                else if ((float) stateTime / attackDuration >= 0.50f)
                     frame = 6;
-                else if ((float) stateTime / attackFrames >= 0.25f)
+                else if ((float) stateTime / attackDuration >= 0.25f)
                     frame = 5;
                 else
                     frame = 4;
@@ -569,8 +576,8 @@ public class RainSpiritHero extends Unit{
     @Override
     public void clampPosition(){
         if (effect != null){
-            if (effect.x > 150){
-                effect.x = 150;
+            if (effect.life > 150){
+                effect.life = 150;
             }
         }
         super.clampPosition();
@@ -582,8 +589,8 @@ public class RainSpiritHero extends Unit{
 
         target = null;
         if (effect != null){
-            if (effect.x > 150){
-                effect.x = 150;
+            if (effect.life > 150){
+                effect.life = 150;
             }
         }
         target = null;
@@ -717,7 +724,7 @@ public class RainSpiritHero extends Unit{
      */
     @Override
     public int pickFrame(){
-        int maxTime = (int)(StatusEffect.speedReduction(this) * attackFrames);
+        int maxTime = (int)(StatusEffect.speedReduction(this) * attackDuration);
 
         if ((float)stateTime/maxTime >= 0.80f)
             return 8;

@@ -15,6 +15,7 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class RangeHero extends Unit {
+	int phase1Frames, phase7Frames, phase8Frames, phase9Frames, phase2Frames, phase3Frames;
 	int animState;
 	boolean flagged;
 	int frame;
@@ -40,10 +41,13 @@ public class RangeHero extends Unit {
 		maxHp = 2000;
 		hp = maxHp;
 		moveSpeed = 0.3f;
-		walkFrames = 60;
-		attackFrames = 120;
+		phase1Frames = 60;
+		walkFrames = phase1Frames;
+		phase3Frames = 120;
+		attackFrames = phase3Frames;
 		
-		hitFrame = 90;
+		phase2Frames = 90;
+		hitFrame = phase2Frames;
 		maxLevel = 5;
 		attackRange = 5;
 		flagged = false;
@@ -54,9 +58,12 @@ public class RangeHero extends Unit {
 		 
 		 // These lengths must stay above the largest offsets used in tickAttack and renderFrame
 		 // (180, 180 and 340), or those timer values are never reached.
-		 skill1Duration = 720;
-		 skill2Duration = 480;
-		 skill3Duration = 1800;
+		 phase7Frames = 720;
+		 skill1Duration = phase7Frames;
+		 phase8Frames = 480;
+		 skill2Duration = phase8Frames;
+		 phase9Frames = 1800;
+		 skill3Duration = phase9Frames;
 	}
 
 	@Override
@@ -78,7 +85,7 @@ public class RangeHero extends Unit {
 	public void drawAttackEffect(float[] mvpMatrix, SpriteRenderer renderer) {
 		if (state == 8) {
 			// effect is only shown while the second skill is being released
-			if ((skill2Duration - 90) >= timerB && (skill2Duration - 150) < timerB) {
+			if ((phase8Frames - 90) >= timerB && (phase8Frames - 150) < timerB) {
 
 				frame = 6;
 				// Variants 10, 11 and 12 pick their own effect frame; any other value, including
@@ -156,83 +163,83 @@ public class RangeHero extends Unit {
 			}
 
 		}else if (state == 7){
-			if ( (skill1Duration - 15) < timerA) {
+			if ( (phase7Frames - 15) < timerA) {
 				frame = 6;
-			} else if ( (skill1Duration - 30) < timerA) {
+			} else if ( (phase7Frames - 30) < timerA) {
 				frame = 7;
-			}else if ( (skill1Duration - 45) < timerA) {
+			}else if ( (phase7Frames - 45) < timerA) {
 				frame = 6;
-			}else if ( (skill1Duration - 60) < timerA) {
+			}else if ( (phase7Frames - 60) < timerA) {
 				frame = 7;
-			}else if ( (skill1Duration - 75) < timerA) {
+			}else if ( (phase7Frames - 75) < timerA) {
 				frame = 6;
-			}else if ( (skill1Duration - 90) < timerA) {
+			}else if ( (phase7Frames - 90) < timerA) {
 				frame = 7;
 			}				
 			
-			else if ( (skill1Duration - 105) < timerA) {
+			else if ( (phase7Frames - 105) < timerA) {
 				frame = 9;
 			}
-			else if ( (skill1Duration - 120) < timerA) {
+			else if ( (phase7Frames - 120) < timerA) {
 				frame = 9;
 
 		}
-			else if ( (skill1Duration - 135) < timerA) {
+			else if ( (phase7Frames - 135) < timerA) {
 				frame = 9;
 
 		}			
-			else if ( (skill1Duration - 150) < timerA) {
+			else if ( (phase7Frames - 150) < timerA) {
 				frame = 8;
 			}
-			else if ( (skill1Duration - 165) < timerA) {
+			else if ( (phase7Frames - 165) < timerA) {
 				frame = 12;
 			}
-			else if ((skill1Duration - 180) < timerA) {
+			else if ((phase7Frames - 180) < timerA) {
 				frame = 13;
 			}
 		
 		}else if (state == 8){
-			if ( (skill2Duration - 15) < timerB) {
+			if ( (phase8Frames - 15) < timerB) {
 				frame = 6;
 			} 
-			else if ( (skill2Duration - 30) < timerB) {
+			else if ( (phase8Frames - 30) < timerB) {
 				frame = 7;
 			}			
-			else if ( (skill2Duration - 45) < timerB) {
+			else if ( (phase8Frames - 45) < timerB) {
 				frame = 6;
 			}
-			else if ( (skill2Duration - 60) < timerB) {
+			else if ( (phase8Frames - 60) < timerB) {
 				frame = 7;
 			}			
 		 
-			else if ( (skill2Duration - 75) < timerB) {
+			else if ( (phase8Frames - 75) < timerB) {
 				frame = 6;
 			} 
-			else if ( (skill2Duration - 90) < timerB) {
+			else if ( (phase8Frames - 90) < timerB) {
 				frame = 7;
 			}			 
 			   
-			else if ( (skill2Duration - 105) < timerB) {
+			else if ( (phase8Frames - 105) < timerB) {
 				frame = 0;
 				frameIndex = frameIndex + 1;
 			}
-			else if ( (skill2Duration - 120) < timerB) {
+			else if ( (phase8Frames - 120) < timerB) {
 				frame = 0;
 				frameIndex = frameIndex + 1;
 			}
-			else if ( (skill2Duration - 135) < timerB) {
+			else if ( (phase8Frames - 135) < timerB) {
 				frame = 0;
 				frameIndex = frameIndex + 1;
 			}			
-			else if ( (skill2Duration - 150) < timerB) {
+			else if ( (phase8Frames - 150) < timerB) {
 				frame = 0;
 				frameIndex = frameIndex + 1;
 			}
-			else if ( (skill2Duration - 165) < timerB) {
+			else if ( (phase8Frames - 165) < timerB) {
 				frame = 1;
 				frameIndex = frameIndex + 1;
 			}
-			else if ((skill2Duration - 180) < timerB) {
+			else if ((phase8Frames - 180) < timerB) {
 				frame = 2;
 				frameIndex = frameIndex + 1;
 			}
@@ -241,53 +248,53 @@ public class RangeHero extends Unit {
 		else if (state == 9){
 			
 			frameIndex = frameIndex + 1;
-			if ( (skill3Duration - 20) < timerC) {
+			if ( (phase9Frames - 20) < timerC) {
 				frame = 4;
 				
-			} else if ( (skill3Duration - 40) < timerC) {
+			} else if ( (phase9Frames - 40) < timerC) {
 				frame = 5;
-			}else if ( (skill3Duration - 60) < timerC) {
+			}else if ( (phase9Frames - 60) < timerC) {
 				frame = 6;
 			}
-			else if ( (skill3Duration - 80) < timerC) {
+			else if ( (phase9Frames - 80) < timerC) {
 				frame = 5;
 
-			}	else if ( (skill3Duration - 100) < timerC) {
+			}	else if ( (phase9Frames - 100) < timerC) {
 				frame = 6;
 
-			}	else if ( (skill3Duration - 120) < timerC) {
+			}	else if ( (phase9Frames - 120) < timerC) {
 				frame = 7;
 
 			}
-			else if ( (skill3Duration - 140) < timerC) {
+			else if ( (phase9Frames - 140) < timerC) {
 				frame = 8;
 			}
-			else if ( (skill3Duration - 160) < timerC) {
+			else if ( (phase9Frames - 160) < timerC) {
 				frame = 9;
 			}			
-			else if ( (skill3Duration - 180) < timerC) {
+			else if ( (phase9Frames - 180) < timerC) {
 				frame = 10;
-			} else if ( (skill3Duration - 200) < timerC) {
+			} else if ( (phase9Frames - 200) < timerC) {
 				frame = 12;
 			}				
 			
-			else if ( (skill3Duration - 220) < timerC) {
+			else if ( (phase9Frames - 220) < timerC) {
 				frame = 13;	
-			}else if ( (skill3Duration - 240) < timerC) {
+			}else if ( (phase9Frames - 240) < timerC) {
 				frame = 12;	
-			}else if ( (skill3Duration - 260) < timerC) {
+			}else if ( (phase9Frames - 260) < timerC) {
 				frame = 13;	
 			}	 			
-			else if ( (skill3Duration - 300) < timerC) {
+			else if ( (phase9Frames - 300) < timerC) {
 				frameIndex = frameIndex - 1;
 				frame = 10;
 
 			} 
-			else if ((skill3Duration - 320) < timerC) {
+			else if ((phase9Frames - 320) < timerC) {
 				frame = 1;
 
 			} 
-			else if ((skill3Duration - 340) < timerC) {
+			else if ((phase9Frames - 340) < timerC) {
 				frame = 2;
 
 			} 
@@ -371,31 +378,31 @@ public class RangeHero extends Unit {
 			// Offsets are counted back from phase7Frames. With 720, the sound plays at 720, the
 			// arrow spawns at 570 and state returns to 6 at 540, matching the frame windows in
 			// renderFrame.
-			if (timerA == (skill1Duration)) {
+			if (timerA == (phase7Frames)) {
 				SoundManager.playSoundWithGain(281, onTeamA  , 1);
 			}
 
-			if (timerA == (skill1Duration) - 150) {
+			if (timerA == (phase7Frames) - 150) {
 				Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, attackTarget, this);
 				arrow.kind  =  1;
 				arrow.extra  =  team + 1;		
 				
 			
 			}
-			if (timerA == (skill1Duration) - 180) {
+			if (timerA == (phase7Frames) - 180) {
 
 				state = 6;
 
 			}
 	}
 		if (state == 8) {
-			if (timerB == (skill2Duration)) {
+			if (timerB == (phase8Frames)) {
 			
 			}
 
 			// skillVariant becomes the arrow kind here, so it must stay set until this tick. It
 			// goes back to -1 only at 300, when the skill ends.
-			if (timerB == (skill2Duration) - 150) {
+			if (timerB == (phase8Frames) - 150) {
 				Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, attackTarget, this);
 				arrow.kind  =  skillVariant;
 				arrow.extra  =  team + 1;						
@@ -409,7 +416,7 @@ public class RangeHero extends Unit {
 				
 			
 			}
-			if (timerB == (skill2Duration) - 180) {
+			if (timerB == (phase8Frames) - 180) {
 
 				state = 6;
 				skillVariant = -1;
@@ -417,34 +424,34 @@ public class RangeHero extends Unit {
 			}
 	}	
 		if (state == 9) {
-			if (timerC == (skill3Duration) - 20) {
+			if (timerC == (phase9Frames) - 20) {
 				
 				SoundManager.playSoundWithGain(284, onTeamA  , 1);
 
 				GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_rb1);
 			}
 
-			if (timerC == (skill3Duration) - 180) {
+			if (timerC == (phase9Frames) - 180) {
 				
 			
 				GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_rb2);			
 			
 			}
-			if (timerC == (skill3Duration) - 260) {
+			if (timerC == (phase9Frames) - 260) {
 				GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_rb3);			
 
 			}
 
 			// With phase9Frames 1800, the messages show at 1780, 1620 and 1540, the arrow spawns
 			// at 1500 and state returns to 6 at 1460.
-			if (timerC == (skill3Duration) - 300) {
+			if (timerC == (phase9Frames) - 300) {
 				Arrow arrow = (Arrow) Projectile.spawn(bodyRect.centerX(), bodyRect.centerY(), 34, attackTarget, this);
 				arrow.kind  =  2;
 				arrow.extra  =  team + 1;						
 				
 			
 			}
-			if (timerC == (skill3Duration) - 340) {
+			if (timerC == (phase9Frames) - 340) {
 
 				state = 6;
 				

@@ -27,6 +27,7 @@ import java.util.Collections;
  * to the cooldown is the first tick of the cast, and cooldown minus N is N ticks into it.
  */
 public class RangeSupportHero extends Unit {
+    int attackDuration, skill1Cooldown, skill2Cooldown, skill3Cooldown, specialAttackDuration, specialAttackFrame;
     boolean pendingSpecial;
     int attackType;
     BattleField battlefield;
@@ -53,9 +54,12 @@ public RangeSupportHero() {
 	hp = maxHp;
 	moveSpeed = 1f/5f;
 	
-	walkFrames = 45;
-	attackFrames = 180-30;
-	hitFrame = 60;
+	attackDuration = 45;
+	walkFrames = attackDuration;
+	specialAttackDuration = 180-30;
+	attackFrames = specialAttackDuration;
+	specialAttackFrame = 60;
+	hitFrame = specialAttackFrame;
 	attackType = 0;
 	attackRange = 3.0f;
 	isRanged = true;
@@ -66,9 +70,12 @@ public RangeSupportHero() {
 	magicDefense = 10;
 	
 	// 스킬 쿨타임
-	skill1Duration = 600;
-	skill2Duration = 960;
-	skill3Duration = 2400;
+	skill1Cooldown = 600;
+	skill1Duration = skill1Cooldown;
+	skill2Cooldown = 960;
+	skill2Duration = skill2Cooldown;
+	skill3Cooldown = 2400;
+	skill3Duration = skill3Cooldown;
 	
 	frontRange = new RectF();
 	backRange = new RectF();
@@ -117,13 +124,13 @@ public void drawRangeEffect(float[] matrix, SpriteRenderer spriteRenderer)
 		{			
 			// Draws only from 90 to 209 ticks into skill 2. Ticks 90–119 show frame 21, 120–149
 			// the front rect with frame 7, 150–179 frame 28 and 180–209 frame 29.
-			if(skill2Timer > skill2Duration - 210 && skill2Timer < skill2Duration - 90)
+			if(skill2Timer > skill2Cooldown - 210 && skill2Timer < skill2Cooldown - 90)
 			{
 				// Once the target dies the rects stop following it, and the effect keeps drawing
 				// at the last position.
 				if(!strikeTarget.isDead())
 				{
-					if(skill2Timer > skill2Duration - 150 && skill2Timer <= skill2Duration - 120)
+					if(skill2Timer > skill2Cooldown - 150 && skill2Timer <= skill2Cooldown - 120)
 					{
 						// The front rect is one tile wide, centred on the target. The back rect is
 						// half as wide and half as tall.
@@ -141,19 +148,19 @@ public void drawRangeEffect(float[] matrix, SpriteRenderer spriteRenderer)
 					}
 				}
 				
-				if(skill2Timer > skill2Duration - 90)
+				if(skill2Timer > skill2Cooldown - 90)
 				{
 					spriteRenderer.drawSpriteWithTexCoords(backRange, 1, matrix, ShaderCompiler.textureProgram, textureId+1, 20, 2, 0f);
 				}
-				else if(skill2Timer > skill2Duration - 120)
+				else if(skill2Timer > skill2Cooldown - 120)
 				{
 					spriteRenderer.drawSpriteWithTexCoords(backRange, 1, matrix, ShaderCompiler.textureProgram, textureId+1, 21, 2, 0f);
 				}
-				else if(skill2Timer > skill2Duration - 150)
+				else if(skill2Timer > skill2Cooldown - 150)
 				{
 					spriteRenderer.drawSpriteRotated(frontRange, 1, matrix, ShaderCompiler.textureProgram, textureId+1, 7, 0f);
 				}
-				else if(skill2Timer > skill2Duration - 180)
+				else if(skill2Timer > skill2Cooldown - 180)
 				{
 					spriteRenderer.drawSpriteWithTexCoords(backRange, 1, matrix, ShaderCompiler.textureProgram, textureId+1, 28, 2, 0f);
 				}
@@ -242,7 +249,7 @@ public void dashStep()
 			}
 		}
 	}
-	else if(state == 7 && skill1Timer <= skill1Duration - 60 && skill1Timer > skill1Duration - 120)
+	else if(state == 7 && skill1Timer <= skill1Cooldown - 60 && skill1Timer > skill1Cooldown - 120)
 	{
 		// Speed decays linearly with dashAmount: 30 gives 1.25 moveSteps and 12 gives 0.5.
 		// Movement happens only from 60 to 119 ticks into skill 1.
@@ -362,19 +369,19 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 	}
 	else if(state == 7)
 	{
-		if(skill1Timer > skill1Duration - 20)
+		if(skill1Timer > skill1Cooldown - 20)
 		{
 			drawFrame = 0;
 		}
-		else if(skill1Timer > skill1Duration - 40)
+		else if(skill1Timer > skill1Cooldown - 40)
 		{
 			drawFrame = 8;
 		}
-		else if(skill1Timer > skill1Duration - 60)
+		else if(skill1Timer > skill1Cooldown - 60)
 		{
 			drawFrame = 14;
 		}
-		else if(skill1Timer > skill1Duration - 80)
+		else if(skill1Timer > skill1Cooldown - 80)
 		{
 			// dashAmount is refilled to 30 on every frame from 60 to 79 ticks into skill 1, so the
 			// decay in dashStep runs from 30 once this window ends.
@@ -396,15 +403,15 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 			
 			drawFrame = 15;
 		}
-		else if(skill1Timer > skill1Duration - 95)
+		else if(skill1Timer > skill1Cooldown - 95)
 		{
 			drawFrame = 11;
 		}
-		else if(skill1Timer > skill1Duration - 110)
+		else if(skill1Timer > skill1Cooldown - 110)
 		{
 			drawFrame = 7;
 		}
-		else if(skill1Timer > skill1Duration - 125)
+		else if(skill1Timer > skill1Cooldown - 125)
 		{
 			drawFrame = 12;
 		}
@@ -419,15 +426,15 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 		// its first 90 ticks.
 		++drawTexture;
 		
-		if(skill2Timer > skill2Duration - 30)
+		if(skill2Timer > skill2Cooldown - 30)
 		{
 			drawFrame = 4;
 		}
-		else if(skill2Timer > skill2Duration - 210)
+		else if(skill2Timer > skill2Cooldown - 210)
 		{
 			drawFrame = 5;
 		}
-		else if(skill2Timer > skill2Duration - 225)
+		else if(skill2Timer > skill2Cooldown - 225)
 		{
 			drawFrame = 8;
 		}
@@ -440,24 +447,24 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 	{
 		++drawTexture;
 		
-		if(skill3Timer > skill3Duration - 90)
+		if(skill3Timer > skill3Cooldown - 90)
 		{
 			--drawTexture;
 			drawFrame = 0;
 		}
-		else if(skill3Timer > skill3Duration - 180)
+		else if(skill3Timer > skill3Cooldown - 180)
 		{
 			drawFrame = 13;
 		}
-		else if(skill3Timer > skill3Duration - 200)
+		else if(skill3Timer > skill3Cooldown - 200)
 		{
 			drawFrame = 0;
 		}
-		else if(skill3Timer > skill3Duration - 220)
+		else if(skill3Timer > skill3Cooldown - 220)
 		{
 			drawFrame = 1;
 		}
-		else if(skill3Timer > skill3Duration - 240)
+		else if(skill3Timer > skill3Cooldown - 240)
 		{
 			drawFrame = 2;
 		}
@@ -467,7 +474,7 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 		}
 		
 		// The shake lands on tick 180, the same tick on which updateState deals the area hit.
-		if(skill3Timer == skill3Duration - 180)
+		if(skill3Timer == skill3Cooldown - 180)
 		{
 			spriteRenderer.startShake(1, 30);
 		}
@@ -515,9 +522,9 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 	// drawing at tick 260, before the skill ends at 280.
 	if(state == 9)
 	{
-		if(skill3Timer <= skill3Duration - 180)
+		if(skill3Timer <= skill3Cooldown - 180)
 		{
-			if(skill3Timer > skill3Duration - 220)
+			if(skill3Timer > skill3Cooldown - 220)
 			{
 				drawSprite(spriteRenderer, spriteRect, 1, matrix, ShaderCompiler.textureProgram, drawTexture, 13, rotation);
 			}
@@ -527,7 +534,7 @@ public void updateAnimation(float[] matrix, SpriteRenderer spriteRenderer)
 			}
 		}
 		
-		if(skill3Timer > skill3Duration - 260)
+		if(skill3Timer > skill3Cooldown - 260)
 		{
 			drawSprite(spriteRenderer, spriteRect, 1, matrix, ShaderCompiler.textureProgram, drawTexture, drawFrame, rotation);
 		}
@@ -608,7 +615,7 @@ public void updateState()
 {
 	if(state == 7)
 	{
-		if(skill1Timer == skill1Duration-60) // 생성될 좌표
+		if(skill1Timer == skill1Cooldown-60) // 생성될 좌표
 		{
 			hitCount = 0;
 			
@@ -643,7 +650,7 @@ public void updateState()
 		}
 		
 		// Skill 1 lasts 160 ticks, well after its movement ends at tick 120.
-		if(skill1Timer == skill1Duration - 160) // 효과 끝
+		if(skill1Timer == skill1Cooldown - 160) // 효과 끝
 		{
 			state = 6;
 			target = null;
@@ -652,13 +659,13 @@ public void updateState()
 	
 	if(state == 8)
 	{
-		if(skill2Timer == skill2Duration)
+		if(skill2Timer == skill2Cooldown)
 		{
 			GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_bb2);
 			SoundManager.playSoundWithGain(122, onTeamA, 1.0f);
 		}
 		
-		if(skill2Timer == skill2Duration - 60) // 공격할 타겟
+		if(skill2Timer == skill2Cooldown - 60) // 공격할 타겟
 		{
 			ArrayList<Unit> targets = new ArrayList<Unit>();
 			
@@ -692,7 +699,7 @@ public void updateState()
 			}
 		}
 		
-		if(skill2Timer == skill2Duration - 120) // 효과
+		if(skill2Timer == skill2Cooldown - 120) // 효과
 		{
 			// The target is checked again because 60 ticks pass between choosing it and striking.
 			if(strikeTarget != null && !strikeTarget.isDead() && !strikeTarget.invulnerable && (strikeTarget.state != 10 || strikeTarget.hitType != 4 && strikeTarget.hitType != 3))
@@ -708,7 +715,7 @@ public void updateState()
 		}
 		
 		// Clearing targetLane lets activateSkill choose a lane for the next cast.
-		if(skill2Timer == skill2Duration - 240)
+		if(skill2Timer == skill2Cooldown - 240)
 		{
 			state = 6;
 			targetLane = -1;
@@ -717,7 +724,7 @@ public void updateState()
 	
 	if(state == 9)
 	{
-		if(skill3Timer == skill3Duration)
+		if(skill3Timer == skill3Cooldown)
 		{
 			GameActivity.activeInstance.showHeroMessage(this, R.string.h_say_bb3);
 			
@@ -727,7 +734,7 @@ public void updateState()
 			SoundManager.playSoundWithGain(123, onTeamA, 1.0f);
 		}
 		
-		if(skill3Timer == skill3Duration - 180) // 효과
+		if(skill3Timer == skill3Cooldown - 180) // 효과
 		{
 			// The area hit deals 15 × attackPower, 4200 with the initial 280, within one tile of
 			// posX.
@@ -757,7 +764,7 @@ public void updateState()
 			SoundManager.playSoundWithVolume(502, 1.0f);
 		}
 		
-		if(skill3Timer == skill3Duration - 280) // 효과 끝
+		if(skill3Timer == skill3Cooldown - 280) // 효과 끝
 		{
 			endSkill();
 		}

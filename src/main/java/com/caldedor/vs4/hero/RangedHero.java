@@ -24,6 +24,7 @@ import java.util.ArrayList;
  * count down from each cooldown, so "cooldown - k" means k frames after the cast.
  */
 public class RangedHero extends Unit {
+	int skill1Cooldown, skill2Cooldown, skill3Cooldown, attackDelay;
 	boolean skill3NetRequested;
 	int baseDefense;
 	BattleField battleField;
@@ -62,7 +63,8 @@ public class RangedHero extends Unit {
 		moveSpeed = 0.5f;
 		walkFrames = 60;
 		attackFrames = 60;
-		hitFrame = 30;
+		attackDelay = 30;
+		hitFrame = attackDelay;
 		baseDefense = 0;
 		attackRange = 4;
 		isMelee = false;
@@ -70,9 +72,12 @@ public class RangedHero extends Unit {
 		magicAttack = 0;
 		defense = 12;
 		magicDefense = 8;
-		skill1Duration = 480;
-		skill2Duration = 25 * 24;
-		skill3Duration = 960;
+		skill1Cooldown = 480;
+		skill1Duration = skill1Cooldown;
+		skill2Cooldown = 25 * 24;
+		skill2Duration = skill2Cooldown;
+		skill3Cooldown = 960;
+		skill3Duration = skill3Cooldown;
 	}
 
 	@Override
@@ -108,24 +113,24 @@ public class RangedHero extends Unit {
 	public void drawEffects(float[] mvpMatrix, SpriteRenderer sr) {
 		// Skill 3 runs in 20-frame phases: windup, then two flash frames, then a looping 60-frame
 		// cycle.
-		if (state == 9 && skill3Timer <= skill3Duration - 20) {
-			if (skill3Timer > skill3Duration - 40) {
+		if (state == 9 && skill3Timer <= skill3Cooldown - 20) {
+			if (skill3Timer > skill3Cooldown - 40) {
 				sr.drawSprite(bounds,1,mvpMatrix,ShaderCompiler.textureProgram,textureId+1,1);
-			} else if (skill3Timer > skill3Duration - 60) {
+			} else if (skill3Timer > skill3Cooldown - 60) {
 				sr.drawSprite(bounds,1,mvpMatrix,ShaderCompiler.textureProgram,textureId+1,2);
 			}
 			if (skillTarget != null && shieldActive) {
 				frame = 0; sheet = textureId;
-				if (skill3Timer > skill3Duration - 40) {
+				if (skill3Timer > skill3Cooldown - 40) {
 					sheet += 1; frame = 3;
-				} else if (skill3Timer > skill3Duration - 60) {
+				} else if (skill3Timer > skill3Cooldown - 60) {
 					sheet += 1; frame = 14;
-				} else if (skill3Timer > skill3Duration - 80) {
+				} else if (skill3Timer > skill3Cooldown - 80) {
 					sheet += 1; frame = 15;
 				} else {
 					// Frames since the loop began, modulo 60; 110 frames after the cast gives n =
 					// 30, which fires once per cycle.
-					int n = (skill3Duration - skill3Timer - 80) % 60;
+					int n = (skill3Cooldown - skill3Timer - 80) % 60;
 					if (specialActive) {
 						// specialTimer advances here in draw, not in update; updateState reacts
 						// when it reaches 44 and 54, and it resets at 90.
@@ -209,9 +214,9 @@ public class RangedHero extends Unit {
 			else { frame = 4; }
 		}
 		else if (state == 7) {
-			if (skill1Timer>skill1Duration-22) { frame=12; }
-			else if (skill1Timer>skill1Duration-45) { frame=13; }
-			else if (skill1Timer>skill1Duration-67) { frame=14; }
+			if (skill1Timer>skill1Cooldown-22) { frame=12; }
+			else if (skill1Timer>skill1Cooldown-45) { frame=13; }
+			else if (skill1Timer>skill1Cooldown-67) { frame=14; }
 			else { frame=15; }
 			// The last two skill-1 frames draw the hero five heroSpacing steps forward.
 			if (frame == 14 || frame == 15) {
@@ -227,9 +232,9 @@ public class RangedHero extends Unit {
 		}
 		else if (state == 9) {
 			sheet++;
-			if (skill3Timer > skill3Duration - 20) frame=0;
+			if (skill3Timer > skill3Cooldown - 20) frame=0;
 			else {
-				if (skill3Timer > skill3Duration - 40){
+				if (skill3Timer > skill3Cooldown - 40){
 					invulnerable = true;
 					superArmor = true;
 				}
@@ -278,7 +283,7 @@ public class RangedHero extends Unit {
 
 	public void applySway() {
 		if (state == 8) {
-			float shift = -swayTable[skill2Duration - skill2Timer-1] * GameRenderer.unitScale;
+			float shift = -swayTable[skill2Cooldown - skill2Timer-1] * GameRenderer.unitScale;
 			if (facingRight) posX += shift;
 			else posX -= shift;
 			// The backward sway never pushes the hero past the field edges.
@@ -339,10 +344,10 @@ public class RangedHero extends Unit {
 	@Override
 	public void updateState() {
 		if (state == 7) {
-			if (skill1Timer== skill1Duration) {
+			if (skill1Timer== skill1Cooldown) {
 				SoundManager.playSoundWithGain(301,onTeamA,(float)0.8);
 			}
-			if (skill1Timer== skill1Duration-45) {
+			if (skill1Timer== skill1Cooldown-45) {
 				// A weaker push for this area hit; it must return to the constructor's value of 4
 				// afterwards.
 				attackRange = 0.5f;
@@ -354,11 +359,11 @@ public class RangedHero extends Unit {
 					SoundManager.playSoundWithGain(504,onTeamA,(float)1.0);
 				}
 			}
-			if (skill1Timer== skill1Duration-55) triggerAllies();
-			if (skill1Timer== skill1Duration-90) state = 6;
+			if (skill1Timer== skill1Cooldown-55) triggerAllies();
+			if (skill1Timer== skill1Cooldown-90) state = 6;
 		}
 		if (state == 8) {
-			if (skill2Timer == skill2Duration) {
+			if (skill2Timer == skill2Cooldown) {
 				SoundManager.playSoundWithGain(303,onTeamA,(float)1.0);
 				Unit other = battleField.createUnit(505);
 				other.posY = posY;
@@ -395,15 +400,15 @@ public class RangedHero extends Unit {
 
 				GameState.reserveHeroes.add(other);
 			}
-			if (skill2Timer == skill2Duration - 30) state = 6;
+			if (skill2Timer == skill2Cooldown - 30) state = 6;
 		}
 		if (state == 9) {
-			if (skill3Timer == skill3Duration) {
+			if (skill3Timer == skill3Cooldown) {
 				// The shield lasts 400 frames unless useSkill extends summonDelay.
 				summonDelay = 400;
 				SoundManager.playSoundWithGain(304,onTeamA,(float)1.0);
 			}
-			if (skill3Timer == skill3Duration -20 && !interrupted && !isDead()) {
+			if (skill3Timer == skill3Cooldown -20 && !interrupted && !isDead()) {
 				StatusEffect.apply(this, 7,0,9999);
 				shieldHealth = shieldMaxHealth;
 				// The int truncates at each step: 400, then 440 at level 2, then 484 at level 3.
@@ -416,10 +421,10 @@ public class RangedHero extends Unit {
 			}
 			// Once the shield is active, losing it in absorbDamage ends the skill here on the next
 			// update.
-			if (skill3Timer < skill3Duration -20 && !shieldActive) {
+			if (skill3Timer < skill3Cooldown -20 && !shieldActive) {
 				resetShield();
 			}
-			if (skill3Timer == skill3Duration - summonDelay){
+			if (skill3Timer == skill3Cooldown - summonDelay){
 				resetShield();
 			}
 			if (specialActive && specialTimer == 44) {
@@ -560,7 +565,7 @@ public class RangedHero extends Unit {
 			state = 9;
 			// Frames left of the base 400-frame window. If fewer than 90 remain, summonDelay grows
 			// so the 90-frame special can finish: 350 frames in leaves 50, which adds 40.
-			int elapsed = 400 - (skill3Duration-skill3Timer);
+			int elapsed = 400 - (skill3Cooldown-skill3Timer);
 			if (elapsed < 90) {
 				summonDelay = 90 - elapsed + summonDelay;
 			}

@@ -26,6 +26,7 @@ import java.util.ArrayList;
  * duration minus timer is the elapsed time.
  */
 public class SkillUnit extends Unit {
+	int phaseLength, specialDuration, chargeDuration, summonDuration, attackLength, windupLength;
 	boolean active;
 	int attackType;
 	boolean autoSkillA;
@@ -60,9 +61,12 @@ public class SkillUnit extends Unit {
 		this.maxHp = 2100;
 		this.hp = this.maxHp;
 		this.moveSpeed = 0.3F;
-		this.walkFrames = 60;
-		this.attackFrames = 90;
-		this.hitFrame = 45;
+		this.phaseLength = 60;
+		walkFrames = phaseLength;
+		this.attackLength = 90;
+		attackFrames = attackLength;
+		this.windupLength = 45;
+		hitFrame = windupLength;
 		this.attackType = 0;
 		this.attackRange = 1.0F;
 		this.active = true;
@@ -72,9 +76,12 @@ public class SkillUnit extends Unit {
 		this.magicAttack = 360;
 		this.defense = 15;
 		this.magicDefense = 10;
-		this.skill1Duration = 6000;
-		this.skill2Duration = 360;
-		this.skill3Duration = 900;
+		this.specialDuration = 6000;
+		skill1Duration = specialDuration;
+		this.chargeDuration = 360;
+		skill2Duration = chargeDuration;
+		this.summonDuration = 900;
+		skill3Duration = summonDuration;
 		this.castDuration = 480;
 	}
 
@@ -642,7 +649,7 @@ public class SkillUnit extends Unit {
 				summoned.onTeamA = this.onTeamA;
 				summoned.init();
 				// These are assigned after init(), so they override whatever init() sets.
-				summoned.spawnFlag = false;
+				summoned.spawnFlag = 0;
 				summoned.summoner = this;
 				summoned.attack = this.magicAttack * 2;
 				summoned.variant = this.variant;

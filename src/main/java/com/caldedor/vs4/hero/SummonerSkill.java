@@ -22,6 +22,7 @@ import java.util.HashMap;
 public class SummonerSkill
 extends Unit
 { 	  
+	int summonTimeB, summonTimeC, maxHealth, sightRange;
 	int baseOffset;
 	final android.graphics.RectF bounds = drawRect;
 	int count;
@@ -50,8 +51,10 @@ extends Unit
 		  hp = maxHp;
 		  moveSpeed         = 0.2f;
 		  walkFrames   = 45;
-		  attackFrames     = 90;
-		  hitFrame    = 54;
+		  maxHealth     = 90;
+		  attackFrames = maxHealth;
+		  sightRange    = 54;
+		  hitFrame = sightRange;
 		  kind          = 0;
 		  attackRange     = 5.0f;
 		  flagged       = false;
@@ -60,8 +63,10 @@ extends Unit
 		  defense    = 0;
 		  magicDefense     = 15;
 		  skill1Duration    = 6000;
-		  skill2Duration   = 480;
-		  skill3Duration   = 1020;
+		  summonTimeB   = 480;
+		  skill2Duration = summonTimeB;
+		  summonTimeC   = 1020;
+		  skill3Duration = summonTimeC;
 		  
 		  stateIdle     = 7;
 		  stateCast     = 11;
@@ -557,7 +562,7 @@ extends Unit
 		{
 			  int frame = 8;
 			  
-			  int health = (int) (attackFrames*StatusEffect.speedReduction(this)); 
+			  int health = (int) (maxHealth*StatusEffect.speedReduction(this)); 
 			  
 			  // Bands: 0.8 and up gives 8, 0.7 gives 4, 0.3 alternates 5 and 6 every 10 health
 			  // points, 0.2 gives 4, below that stays 8. With health 90 and currentHealth 50, the

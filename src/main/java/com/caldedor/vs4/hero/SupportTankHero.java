@@ -20,6 +20,7 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 import java.util.ArrayList;
 
 public class SupportTankHero extends Unit {
+    int attackDuration, skillMaxTimer, pushX, townMaxPop, castDuration, attackCooldown;
     /** The lane's guarded units, one per team. */
     static class Lane {
         Unit mLeftTarget, mRightTarget;
@@ -53,9 +54,12 @@ public class SupportTankHero extends Unit {
         this.maxHp = 3300;
         this.hp = this.maxHp;
         this.moveSpeed = 0.2F;
-        this.walkFrames = 45;
-        this.attackFrames = 90;
-        this.hitFrame = 45;
+        this.attackDuration = 45;
+        walkFrames = attackDuration;
+        this.castDuration = 90;
+        attackFrames = castDuration;
+        this.attackCooldown = 45;
+        hitFrame = attackCooldown;
         this.armor = 0;
         this.attackRange = 0.0F;
         this.melee = true;
@@ -63,11 +67,14 @@ public class SupportTankHero extends Unit {
         this.magicAttack = 0;
         this.defense = 15;
         this.magicDefense = 15;
-        this.skill1Duration = 60;
+        this.skillMaxTimer = 60;
+        skill1Duration = skillMaxTimer;
         // pushX is the reference that state 8 frames and hit timing are measured against.
         // townMaxPop plays the same role for state 9.
-        this.skill2Duration = 400;
-        this.skill3Duration = 900;
+        this.pushX = 400;
+        skill2Duration = pushX;
+        this.townMaxPop = 900;
+        skill3Duration = townMaxPop;
     }
 
     @Override

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TaekwonHero extends Unit {
+   int duration2, duration3;
    int actionTimer;
    int attackAngle;
    int baseFrame;
@@ -75,8 +76,10 @@ public class TaekwonHero extends Unit {
       // Skill lengths are in ticks. The tables and end checks assume duration1 >= 80 and
       // duration2, duration3 >= 120.
       this.skill1Duration = 120;
-      this.skill2Duration = 900;
-      this.skill3Duration = 400;
+      this.duration2 = 900;
+      skill2Duration = duration2;
+      this.duration3 = 400;
+      skill3Duration = duration3;
       this.size = 1;
    }
 

@@ -23,6 +23,7 @@ import java.util.ArrayList;
  * trail and skill 2 holds a laser. Timers count down from their durations.
  */
 public class TankSupportHero extends Unit {
+    int phaseLength, skillDuration, secondSkillDuration, thirdSkillDuration, attackLength, attackHitFrame;
     int animTick;
     int attackMode;
     int attackPhase;
@@ -45,9 +46,12 @@ public class TankSupportHero extends Unit {
         this.maxHp = 2900;
         this.hp = this.maxHp;
         this.moveSpeed = .2f;
-        this.walkFrames = 45;
-        this.attackFrames = 90;
-        this.hitFrame = 45;
+        this.phaseLength = 45;
+        walkFrames = phaseLength;
+        this.attackLength = 90;
+        attackFrames = attackLength;
+        this.attackHitFrame = 45;
+        hitFrame = attackHitFrame;
         this.moveType = 0;
         this.attackRange = 0;
         this.canSwitch = true;
@@ -55,9 +59,12 @@ public class TankSupportHero extends Unit {
         this.magicAttack = 0;
         this.defense = 10;
         this.magicDefense = 5;
-        this.skill1Duration = 480;
-        this.skill2Duration = 720;
-        this.skill3Duration = 6000;
+        this.skillDuration = 480;
+        skill1Duration = skillDuration;
+        this.secondSkillDuration = 720;
+        skill2Duration = secondSkillDuration;
+        this.thirdSkillDuration = 6000;
+        skill3Duration = thirdSkillDuration;
         this.extraDuration = 720;
     }
 

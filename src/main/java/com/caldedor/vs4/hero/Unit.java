@@ -6,16 +6,12 @@ import android.widget.ImageView;
 
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.projectile.HitCallback;
-import com.caldedor.vs4.projectile.HitCallback;
 import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.FloatBuffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -144,7 +140,7 @@ public class Unit {
     // Kept by single heroes on any unit they act on (summons, pulls, marks, links).
     public boolean removed, alive, blocking, canBeTargeted, facingLock, forcedFacing, guardLocked, held,
             hitDone, hitMarked, isCasting, isDying, isMelee, isProtected, isRanged, isSummoned, isTower,
-            isVisible, spawnFlag, locked, lockedOn, mFrozen, noEnd, pendingHit, selectable, spawnedFlag;
+            isVisible, locked, lockedOn, mFrozen, noEnd, pendingHit, selectable, spawnedFlag;
     public int colIndex, controlMode, cooldown, depth, entryAnim, generation, groupId, hitDelay,
             holdDuration, immunity, invulnerableTicks, layer, mWaitCount, ownerId, pullLevel, row, rowIndex,
             skillId, slotB, sortKey, strength, targetId, targetSlot, tauntSprite, teamId, textureId, tier,
@@ -1262,4 +1258,42 @@ public class Unit {
     public void addStatus(int type, int level, int duration) { addBuff(type, level, duration); }
     public void setStat(int type, int level, int duration) { addBuff(type, level, duration); }
     public void upgrade(boolean keepHp) { levelUp(keepHp); }
+    public void refresh(boolean keepHp) { levelUp(keepHp); }
+
+    // ---- set by the projectiles and the stage scripts (projectile/, spawn/) ----
+    /** Set by the stage scripts on units they place or queue; not read by the battle itself. */
+    public boolean visible, scripted, rooted, silenced, taunting, pendingInit, fromSpawner, isFront,
+            isBack, isMoving, playerControlled, cameraTarget, showHud, isDecoy, isNeutral, isLocked,
+            isGuard, skipIntro, isStatic, isHidden, showBossBar, superArmor, placed, isLeader,
+            countsForWave, droppable, showMessage;
+    public int startLane, startRow, xOffset, spawnFlag, animation;
+    /** A placed unit that waits off the field; shots stuck to it drop. */
+    public boolean idle, inactive;
+    public float weight;
+    public String message;
+    public Unit leader;
+    /** Units whose healthState is not 0 are skipped by the arrow hit handlers. */
+    public int healthState;
+    public boolean pendingToggle, freezeCancelled;
+    // HoleZone: held in place, caught, or falling into a hole from fallStartY.
+    public boolean pinned, captured, holeCaught, inHole, fallLanded;
+    public float fallStartY;
+    // StoryScheduler: story id, fixed facing, walk mode and timing, and the reveal of state 7.
+    public int id, mode, moveInterval, holdTime, tint;
+    public boolean fixedFacing;
+    /** Shop price of a skin (SkinAdapter). */
+    public int price;
+    public float startX;
+    public FloatBuffer colorBuffer;
+
+    /**
+     * Starts the story reveal: colorBuffer holds the texture corners of sprite cell tint (4 by 4
+     * grid) with its bottom edge at the top, and startX the homeX that the reveal counts down from.
+     */
+    public void startFade() {
+        float u = tint % 4 * .25f, v = tint / 4 * .25f;
+        colorBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        colorBuffer.put(new float[]{u, v, u, v, u + .25f, v, u + .25f, v}).position(0);
+        startX = homeX;
+    }
 }

@@ -7,6 +7,7 @@ import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 public class VoHero extends Unit {
+   int duration1, duration2, duration3;
    boolean canAttack;
    boolean flying;
    int idleDelay;
@@ -27,9 +28,12 @@ public class VoHero extends Unit {
       this.magicAttack = 0;
       this.defense = 0;
       this.magicDefense = 0;
-      this.skill1Duration = 720;
-      this.skill2Duration = 480;
-      this.skill3Duration = 1020;
+      this.duration1 = 720;
+      skill1Duration = duration1;
+      this.duration2 = 480;
+      skill2Duration = duration2;
+      this.duration3 = 1020;
+      skill3Duration = duration3;
       this.idleDelay = 60;
    }
 

@@ -29,6 +29,7 @@ import java.util.List;
  * skill's duration.
  */
 public class WitchUnit extends Unit {
+    int cooldownFrames, attackDuration, chargeDuration, summonDuration, recoverFrames, castFrames;
     boolean activated;
     int animSet;
     int attackOffset;
@@ -58,9 +59,12 @@ public class WitchUnit extends Unit {
         this.maxHp = i;
         this.hp = this.maxHp;
         this.moveSpeed = 0.3f * GameState.speedLevel;
-        this.walkFrames = 60 / GameState.speedLevel;
-        this.attackFrames = 90 / GameState.speedLevel;
-        this.hitFrame = 45 / GameState.speedLevel;
+        this.cooldownFrames = 60 / GameState.speedLevel;
+        walkFrames = cooldownFrames;
+        this.recoverFrames = 90 / GameState.speedLevel;
+        attackFrames = recoverFrames;
+        this.castFrames = 45 / GameState.speedLevel;
+        hitFrame = castFrames;
         this.phase = 0;
         this.attackRange = 5.0f;
         this.activated = false;
@@ -68,9 +72,12 @@ public class WitchUnit extends Unit {
         this.magicAttack = 150;
         this.defense = 0;
         this.magicDefense = 20;
-        this.skill1Duration = 960 / GameState.speedLevel;
-        this.skill2Duration = 480 / GameState.speedLevel;
-        this.skill3Duration = 1020 / GameState.speedLevel;
+        this.attackDuration = 960 / GameState.speedLevel;
+        skill1Duration = attackDuration;
+        this.chargeDuration = 480 / GameState.speedLevel;
+        skill2Duration = chargeDuration;
+        this.summonDuration = 1020 / GameState.speedLevel;
+        skill3Duration = summonDuration;
     }
 
     @Override

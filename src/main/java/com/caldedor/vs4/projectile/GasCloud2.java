@@ -117,9 +117,9 @@ public class GasCloud2  extends Projectile {
 
 	boolean tryDamage(Unit enemy, boolean suppressed) {
 		boolean removing = false;
-		float px = enemy.hitBox.centerX();
-		float py = enemy.hitBox.centerY();
-		if (enemy.isDead() || enemy.dead || enemy.untargetable) return false;
+		float px = enemy.bounds.centerX();
+		float py = enemy.bounds.centerY();
+		if (enemy.isDying() || enemy.dead || enemy.untargetable) return false;
 
 		int frame = -1;
 		int dframe = life % 10;

@@ -73,7 +73,7 @@ public class SideShot extends Projectile
     else
     {
       // stuck to the unit it hit: follow it, offset in front of it
-      this.posX = this.source.drawRect.centerX();
+      this.posX = this.source.spriteRect.centerX();
       if (!this.source.facingRight)
         this.posX -= 2.0F * GameRenderer.heroSpacing;
       else

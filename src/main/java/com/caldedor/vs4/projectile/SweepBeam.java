@@ -88,7 +88,7 @@ public class SweepBeam extends Projectile {
 			Unit enemy = (Unit) target.nearbyUnits.get(i);
 			if (enemy.onTeamA == target.onTeamA)
 				continue;
-			if (enemy.isDead())
+			if (enemy.isDying())
 				continue;
 			if (enemy.untargetable)
 				continue;

@@ -79,7 +79,7 @@ public class SweepShot extends Projectile
     {
       // stuck to the unit it hit: follow it, offset in front of it
       i = 154;
-      this.posX = this.source.drawRect.centerX();
+      this.posX = this.source.spriteRect.centerX();
       if (!this.source.facingRight)
         this.posX -= GameRenderer.heroSpacing;
       else

@@ -95,8 +95,8 @@ public class TrailSprite extends Projectile
     // The trail's own target is never hit.
     if (paramUnit != this.target)
     {
-      float f1 = paramUnit.hitBox.centerX();
-      paramUnit.hitBox.centerY();
+      float f1 = paramUnit.bodyRect.centerX();
+      paramUnit.bodyRect.centerY();
       if ((!paramUnit.isDead()) && (!paramUnit.inactive) && (!paramUnit.spawning) && (!paramUnit.untargetable) && ((paramUnit.variant != 10) || ((paramUnit.state != 3) && (paramUnit.state != 8) && (paramUnit.state != 9))) && (!StatusEffect.hasBlocking(paramUnit)))
       {
         float f3 = GameRenderer.heroWidth / 4.0F;

@@ -95,7 +95,7 @@ public class Turret extends Projectile {
 
 		exp.scoreA = 0;
 		exp.scoreB = 0;
-		exp.value = target.hitBox.centerX();
+		exp.value = target.bounds.centerX();
 		exp.power = target.posY;
 
 		if (mode == 1) {

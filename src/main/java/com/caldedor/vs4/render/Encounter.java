@@ -162,8 +162,8 @@ public class Encounter {
                     // Jitter is drawn separately per unit, from -2 to +2 heroSpacing. A roll of 4
                     // adds 2 * heroSpacing.
                     s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.levelUp(false);
-                    s2.levelUp(false);
+                    s2.refresh(false);
+                    s2.refresh(false);
                     // baseAttack is taken after refresh, so it holds the refreshed attack. Any
                     // change to attack has to come before this line to be included.
                     s2.baseAttack = s2.attack;
@@ -173,8 +173,8 @@ public class Encounter {
                     s2.lane = i;
                     s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
                     s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.levelUp(false);
-                    s2.levelUp(false);
+                    s2.refresh(false);
+                    s2.refresh(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
 
@@ -182,8 +182,8 @@ public class Encounter {
                     s2.lane = i;
                     s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
                     s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.levelUp(false);
-                    s2.levelUp(false);
+                    s2.refresh(false);
+                    s2.refresh(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
                 } else if (r == 1) {
@@ -193,8 +193,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -202,8 +202,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -211,8 +211,8 @@ public class Encounter {
                     s1.lane = i;
                     s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
                     s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.levelUp(false);
-                    s1.levelUp(false);
+                    s1.refresh(false);
+                    s1.refresh(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
 
@@ -220,8 +220,8 @@ public class Encounter {
                     s1.lane = i;
                     s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
                     s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.levelUp(false);
-                    s1.levelUp(false);
+                    s1.refresh(false);
+                    s1.refresh(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
                 } else if (r == 2) {
@@ -232,8 +232,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -241,8 +241,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -250,8 +250,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -259,8 +259,8 @@ public class Encounter {
                     s1.lane = i;
                     s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
                     s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.levelUp(false);
-                    s1.levelUp(false);
+                    s1.refresh(false);
+                    s1.refresh(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
 
@@ -292,8 +292,8 @@ public class Encounter {
                     s1.lane = i;
                     s1.posX = GameRenderer.rightX - shift * GameRenderer.heroWidth;
                     s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.levelUp(false);
-                    s1.levelUp(false);
+                    s1.refresh(false);
+                    s1.refresh(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
                 } else if (r == 1) {
@@ -303,8 +303,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * shift;
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -313,8 +313,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 } else if (r == 2) {
@@ -324,8 +324,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -333,8 +333,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -342,8 +342,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -351,8 +351,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -360,8 +360,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 4);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 } else if (r == 3) {
@@ -371,8 +371,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -380,8 +380,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -389,8 +389,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -398,8 +398,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -407,8 +407,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 4);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 }
@@ -435,8 +435,8 @@ public class Encounter {
                     s1.lane = i;
                     s1.posX = GameRenderer.rightX - shift * GameRenderer.heroWidth;
                     s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.levelUp(false);
-                    s1.levelUp(false);
+                    s1.refresh(false);
+                    s1.refresh(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
 
@@ -446,8 +446,8 @@ public class Encounter {
                     // them.
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 } else if (r == 1) {
@@ -457,8 +457,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -466,8 +466,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -475,8 +475,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -484,8 +484,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 } else if (r == 2) {
@@ -495,8 +495,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -504,8 +504,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -513,8 +513,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 }
@@ -546,8 +546,8 @@ public class Encounter {
                     s2.lane = i;
                     s2.posX = GameRenderer.rightX - shift * GameRenderer.heroWidth;
                     s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.levelUp(false);
-                    s2.levelUp(false);
+                    s2.refresh(false);
+                    s2.refresh(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
                 } else if (r == 0) {
@@ -557,8 +557,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -566,8 +566,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -575,8 +575,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
                 } else if (r == 1) {
@@ -586,8 +586,8 @@ public class Encounter {
                     s3.lane = i;
                     s3.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift);
                     s3.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
                     s3.baseAttack = s3.attack;
                     e.monsters.add(s3);
 
@@ -598,8 +598,8 @@ public class Encounter {
                     s1.lane = i;
                     s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * shift;
                     s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.levelUp(false);
-                    s1.levelUp(false);
+                    s1.refresh(false);
+                    s1.refresh(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
 
@@ -607,8 +607,8 @@ public class Encounter {
                     s1.lane = i;
                     s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
                     s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.levelUp(false);
-                    s1.levelUp(false);
+                    s1.refresh(false);
+                    s1.refresh(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
 
@@ -616,8 +616,8 @@ public class Encounter {
                     s1.lane = i;
                     s1.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
                     s1.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s1.levelUp(false);
-                    s1.levelUp(false);
+                    s1.refresh(false);
+                    s1.refresh(false);
                     s1.baseAttack = s1.attack;
                     e.monsters.add(s1);
                 } else if (r == 3) {
@@ -627,8 +627,8 @@ public class Encounter {
                     s2.lane = i;
                     s2.posX = GameRenderer.rightX - shift * GameRenderer.heroWidth;
                     s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.levelUp(false);
-                    s2.levelUp(false);
+                    s2.refresh(false);
+                    s2.refresh(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
 
@@ -636,8 +636,8 @@ public class Encounter {
                     s2.lane = i;
                     s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 1);
                     s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.levelUp(false);
-                    s2.levelUp(false);
+                    s2.refresh(false);
+                    s2.refresh(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
 
@@ -645,8 +645,8 @@ public class Encounter {
                     s2.lane = i;
                     s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 2);
                     s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.levelUp(false);
-                    s2.levelUp(false);
+                    s2.refresh(false);
+                    s2.refresh(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
 
@@ -654,8 +654,8 @@ public class Encounter {
                     s2.lane = i;
                     s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 3);
                     s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.levelUp(false);
-                    s2.levelUp(false);
+                    s2.refresh(false);
+                    s2.refresh(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
 
@@ -663,8 +663,8 @@ public class Encounter {
                     s2.lane = i;
                     s2.posX = GameRenderer.rightX - GameRenderer.heroWidth * (shift + 4);
                     s2.posX += (GameRenderer.getRandom().nextInt(5) - 2) * GameRenderer.heroSpacing;
-                    s2.levelUp(false);
-                    s2.levelUp(false);
+                    s2.refresh(false);
+                    s2.refresh(false);
                     s2.baseAttack = s2.attack;
                     e.monsters.add(s2);
                 }
@@ -904,8 +904,8 @@ public class Encounter {
 
                     // Only this unit in type 9 is refreshed and gets baseAttack. The rest keep the
                     // stats createUnit gave them.
-                    s3.levelUp(false);
-                    s3.levelUp(false);
+                    s3.refresh(false);
+                    s3.refresh(false);
 
                     s3.baseAttack = s3.attack;
                     s3.taunts = true;
@@ -1009,7 +1009,7 @@ public class Encounter {
                 monster.facingRight = false;
                 monster.onTeamA = false;
 
-                monster.frontLine = true;
+                monster.isHero = true;
                 // Recorded after all changes to x, including jitter, so baseX is the final spawn
                 // position.
                 monster.homeX = monster.posX;

@@ -40,7 +40,7 @@ public class GalleryView extends GameRenderer
 			{
 				Unit u = g.items.get(i);
 				u.doEffect = false;
-				u.frontLine = true;
+				u.isHero = true;
 				Unit pair;
 				// A unit with onRightSide false goes into teamB. It copies skin and position from
 				// findUnitBySlot(false, 0).

@@ -648,7 +648,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 			for (int i=0;i<GameState.teamA.size();i++){
 				Unit h = GameState.teamA.get( i );
-				if( h.frontLine ) if (h.lane==selectedLine){
+				if( h.isHero ) if (h.lane==selectedLine){
 					Screen.topRect.bottom = (int) h.drawRect.top;
 					Screen.bottomRect.top = (int) h.drawRect.bottom;
 					break;
@@ -828,7 +828,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			h = GameState.teamA.get( i );
 			// Only units that are both active and not dead are kept and ticked; every other unit
 			// is removed. i-- keeps the next unit from being skipped after a removal.
-			if( !h.isDead() && h.frontLine ) {
+			if( !h.isDead() && h.isHero ) {
 				h.tick();
 			} else {
 				GameState.teamA.remove( h );
@@ -837,7 +837,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 		for( int i=0; i<GameState.teamB.size(); i++ ){
 			h = GameState.teamB.get( i );
-			if( !h.isDead() && h.frontLine ) {
+			if( !h.isDead() && h.isHero ) {
 				h.tick();
 			} else {
 				GameState.teamB.remove( h );

@@ -25,7 +25,7 @@ public class GameSettings extends GameRenderer {
      */
     @Override
     protected void drawScene(float[] mvpMatrix) {
-        if (!paused && (mode == 1 || mode == 3 || mode == 5)) {
+        if (!paused && updateCount > 0 && (mode == 1 || mode == 3 || mode == 5)) {
             int part = mode == 3 ? 0 : 1;
             for (Unit u : GameState.teamA) {
                 boolean charged = part == 0 ? u.skill1Active && u.skill1Timer == 0 : u.skill2Active && u.skill2Timer == 0;

@@ -473,9 +473,10 @@ public class GameState {
     }
 
     /**
-     * Returns its argument unchanged.
+     * Marks the unit as a hero, which BattleField counts for the end of a round, and returns it.
      */
     public static Unit asHero(Unit hero) {
+        hero.isHero = true;
         return hero;
     }
 

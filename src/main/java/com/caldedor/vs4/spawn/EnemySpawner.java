@@ -399,7 +399,7 @@ public class EnemySpawner
 			// The variant is applied after levelling, so it acts on the levelled stats.
 			if (u.type == 221 || u.type == 224 || u.type == 225 || u.type == 201 || u.type == 223)
 			{
-				u.onSpawn();
+				u.applyEnemyVariant();
 			}
 		}
 	}

@@ -274,7 +274,7 @@ public class StageEvents {
                     // time 0.
                     reinforcement.state = 7;
                     reinforcement.stateTime = 0;
-                    reinforcement.onSpawn();
+                    reinforcement.enterState();
                 }
             }
         }

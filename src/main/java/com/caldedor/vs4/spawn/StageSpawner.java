@@ -94,7 +94,7 @@ public class StageSpawner {
 					u2.variant = 1;
 
 					u2.fromSpawner = true;
-					u2.resetState();
+					u2.updateStats();
 					GameState.teamA.add(u2);
 				}
 			}
@@ -135,7 +135,7 @@ public class StageSpawner {
 					u1.variant = 1;
 
 					u1.fromSpawner = true;
-					u1.resetState();
+					u1.updateStats();
 					GameState.teamA.add(u1);
 				}
 			}
@@ -314,7 +314,7 @@ public class StageSpawner {
 					hero.aiControlled = false;
 
 					u1.fromSpawner = true;
-					u1.resetState();
+					u1.updateStats();
 
 					hero.shielded = false;
 					hero.locked = false;
@@ -330,7 +330,7 @@ public class StageSpawner {
 		if (spawned) {
 			for (int x = 0; x < GameState.reserveHeroes.size(); x++) {
 				Unit u = (Unit) GameState.reserveHeroes.get(x);
-				u.resetState();
+				u.updateStats();
 
 				// The bonus is added once per player threshold: none with 0 players, once with 1,
 				// twice with 2 or more.

@@ -76,7 +76,7 @@ public class TurnController {
                     if (target != null) break;
                 }
                 if (target != null) {
-                    Projectile.spawn(GameRenderer.rightX + GameRenderer.heroWidth / 2.0f, target.hitBox.centerY(), 31, null, null);
+                    Projectile.spawn(GameRenderer.rightX + GameRenderer.heroWidth / 2.0f, target.bounds.centerY(), 31, null, null);
                 }
             } else {
                 for (int i = 0; i < 4; i++) {
@@ -85,7 +85,7 @@ public class TurnController {
                 }
                 if (target != null) {
                     float targetX = GameRenderer.leftX - GameRenderer.heroWidth / 2.0f;
-                    float targetY = target.hitBox.centerY();
+                    float targetY = target.bounds.centerY();
                     Projectile.spawn(targetX, targetY, 31, null, null);
                 }
             }

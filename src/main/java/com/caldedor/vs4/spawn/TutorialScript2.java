@@ -421,7 +421,7 @@ public class TutorialScript2
 			for (int ii = 0; ii < GameState.reserveHeroes.size(); ii++)
 			{
 				summonedUnit = (Unit) GameState.reserveHeroes.get(ii);
-				summonedUnit.resetState();
+				summonedUnit.resetStats();
 				// With playerCount 0 there is no level-up, with 1 there is one, and with 2 or more
 				// there are two.
 				if (GameState.playerCount > 0) summonedUnit.levelUp(false);

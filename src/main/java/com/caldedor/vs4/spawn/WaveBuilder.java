@@ -612,7 +612,7 @@ public class WaveBuilder {
              Unit u = (Unit)spawn.get(i);
              // Only these types have their pose reset and animation set to 1.
              if (u.type == 221 || u.type == 224 || u.type == 225 || u.type == 201 || u.type == 223 || u.type==236){
-                   u.onSpawn();
+                   u.resetPose();
                    u.animation = 1;
              }
              // The cast truncates. Example: maxHp 100 at enemy_lvl 2 becomes 300.

@@ -428,7 +428,7 @@ public static void spawnWave(int waveIndex, Context ctx) {
             u.hp = u.maxHp;
         }
         if (u.type == 221 || u.type == 224 || u.type == 225 || u.type == 201 || u.type == 223) {
-            u.onSpawn();
+            u.initAbility();
         }
         // Runs last, so on stage 15 it overrides the heals above and leaves 60% of maxHp.
         if (GameState.stageIndex == 15) u.hp = u.maxHp * 0.6f;

@@ -4,22 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.caldedor.vs4.R;
-import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
+import com.caldedor.vs4.settings.GameSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,21 +28,17 @@ public class BattleTest {
 
     @Test
     public void randomFourVsFourRunsItsRoundsToTheResultTheFightDecided() {
-        // as the main menu's random 4 vs 4 button (StartGameFlowListener) sets up the battle
+        // the main menu's random 4 vs 4 button (StartGameFlowListener) sets up the battle
+        GameSettings.setStarCount(0, 0, 1, RuntimeEnvironment.getApplication());
+        GameSettings.setNickname("tester", RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameRenderer.getRandom().setSeed(7);
-        GameState.mapLevel = 2;
-        GameState.stageType = 9;
-        GameState.resetState();
-        List<Integer> ids = new ArrayList<>();
-        while (ids.size() < 8) {
-            int num = GameRenderer.getRandom().nextInt(32) + 1;
-            if (num == 12 || num == 15 || ids.contains(num)) continue;
-            ids.add(num);
-            Unit unit = GameState.asHero(BattleField.createUnit(num));
-            if (ids.size() <= 4) GameState.teamA.add(unit); else GameState.teamB.add(unit);
-        }
+        main.findViewById(R.id.select_pop1_3).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(9, GameState.stageType);
 
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class, started).setup().get();
         // stands in for the GL thread
         GameRenderer renderer = activity.gameView.getRenderer();
         renderer.onSurfaceCreated(null, null);

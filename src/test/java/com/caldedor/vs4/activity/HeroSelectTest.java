@@ -8,17 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GameState;
+import com.caldedor.vs4.render.GameSurfaceView;
 import com.caldedor.vs4.settings.GameSettings;
+import com.caldedor.vs4.spawn.UnitDispatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -32,12 +37,20 @@ public class HeroSelectTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Opens the pick screen as MainActivity does; after the first tick it is the player's turn. */
-    static HeroSelectActivity open(int stageType) {
-        GameState.mapLevel = 2;
-        GameState.stageType = stageType;
-        GameState.resetState();
-        HeroSelectActivity a = Robolectric.buildActivity(HeroSelectActivity.class).setup().get();
+    /** Opens the pick screen from the main menu: practice, or vs computer's first choice. */
+    static HeroSelectActivity open(boolean practice) {
+        GameSettings.setStarCount(0, 0, 1, RuntimeEnvironment.getApplication());
+        GameSettings.setNickname("tester", RuntimeEnvironment.getApplication());
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (practice) {
+            menu.findViewById(R.id.vs1_bt).performClick();
+        } else {
+            menu.findViewById(R.id.mainmenu_vscomputer).performClick();
+            menu.findViewById(R.id.select_pop1_1).performClick();
+        }
+        Intent pick = shadowOf(menu).getNextStartedActivity();
+        HeroSelectActivity a = Robolectric.buildActivity(HeroSelectActivity.class, pick).setup().get();
+        // after the first tick it is the player's turn: the computer picks at once
         idle(1500);
         return a;
     }
@@ -62,8 +75,8 @@ public class HeroSelectTest {
 
     @Test
     public void practicePicksAnyHeroForEachSideInOneSlotThenStartsTheBattle() {
-        HeroSelectActivity a = open(4);
-        assertTrue(slotShown(a, R.id.your_hero1));
+        HeroSelectActivity a = open(true);
+        assertEquals(4, GameState.stageType);
         assertFalse(slotShown(a, R.id.your_hero2));
         assertFalse(slotShown(a, R.id.enemy_hero2));
 
@@ -83,16 +96,19 @@ public class HeroSelectTest {
 
     @Test
     public void vsComputerOffersOwnedHeroesOnlyAndPicksOneWhenTheTurnRunsOut() {
-        HeroSelectActivity a = open(9);
+        HeroSelectActivity a = open(false);
+        assertEquals(9, GameState.stageType);
         assertTrue(slotShown(a, R.id.your_hero4));
         assertTrue(slotShown(a, R.id.enemy_hero4));
         assertFalse(canPick(a, NOT_OWNED));
         assertTrue(canPick(a, OWNED));
         a.findViewById(R.id.popup_close).performClick();
 
-        idle(13000);
+        // no pick: the turn's 15 seconds run out on the screen, then a hero is taken
+        TextView seconds = a.findViewById(R.id.seconds);
+        for (int i = 0; i < 20 && !seconds.getText().toString().equals("1"); i++) idle(1000);
         assertEquals(0, GameState.teamA.size());
-        idle(4000);
+        idle(2500);
         assertEquals(1, GameState.teamA.size());
 
         // every later turn runs out too, the computer picking at once on its own
@@ -100,5 +116,21 @@ public class HeroSelectTest {
         assertEquals(4, GameState.teamA.size());
         assertEquals(4, GameState.teamB.size());
         for (Unit u : GameState.teamA) assertTrue(GameSettings.isHeroOwned(u.type, a));
+    }
+
+    @Test
+    public void campaignPickShowsTheStageAndAPreviewOfItsEnemies() {
+        GameState.chapter = 0;
+        GameState.stageIndex = 1;
+        StoryActivity2 story = Robolectric.buildActivity(StoryActivity2.class).setup().get();
+        story.findViewById(R.id.skip_bt).performClick();
+        Intent pick = shadowOf(story).getNextStartedActivity();
+        CampaignHeroSelectActivity a = Robolectric.buildActivity(CampaignHeroSelectActivity.class, pick).setup().get();
+        assertEquals(a.getString(UnitDispatch.getSubtype(0, 1)), ((TextView) a.findViewById(R.id.title)).getText().toString());
+        ViewGroup preview = a.findViewById(R.id.see_enemy_lay);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertTrue(preview.getChildAt(preview.getChildCount() - 1) instanceof GameSurfaceView);
+        a.findViewById(R.id.see_enemy_close).performClick();
+        assertEquals(View.GONE, preview.getVisibility());
     }
 }

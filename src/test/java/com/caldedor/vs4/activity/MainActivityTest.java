@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.render.GameState;
@@ -102,6 +103,25 @@ public class MainActivityTest {
         a.findViewById(R.id.friend_popup_join_room).performClick();
         assertEquals(View.GONE, shown(a, R.id.friend_popup_lay));
         assertEquals(View.VISIBLE, shown(a, R.id.pop_input_room_number));
+    }
+
+    @Test
+    public void heroCardShowsDetailsAndLeadsToTheGallery() {
+        MainActivity a = start(true, "tester");
+        a.findViewById(R.id.view_hero_bt).performClick();
+        ListView list = (ListView) a.findViewById(R.id.hero_list_view);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.hero1).performClick();
+        assertEquals(View.VISIBLE, shown(a, R.id.hero_popup_lay));
+        a.findViewById(R.id.popup_more).performClick();
+        View detail = a.findViewById(R.id.hero_popup_lay2);
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        detail.findViewById(R.id.popup_close_bt).performClick();
+        assertEquals(View.GONE, detail.getVisibility());
+        a.findViewById(R.id.popup_select).performClick();
+        assertEquals(View.GONE, shown(a, R.id.hero_popup_lay));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(GalleryActivity.class.getName(), started(a));
+        assertEquals(3, GameState.stageType);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class GroupChatUi {
             return;
 
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new ChatAlertTask(context,message ), 100);
+        handler.postDelayed(new RoomListShowTask(context, message), 100);
     }
 
     public static void postTitle(String message) {

@@ -59,7 +59,7 @@ public class SpeechBubbleView extends View {
 		
 		e.direction = 0;
 		if(direction == -1) {
-			if(!owner.facingLeft) e.direction = 1;
+			if(owner.facingRight) e.direction = 1;
 		} else {
 			e.direction = direction;			
 		}
