@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.caldedor.vs4.render.GameState;
 
-/**
- * Opens the popup of the hero in this team box; an empty box does nothing.
- */
 class EnemyHero3PicClickListener implements View.OnClickListener {
     final HeroSelectActivityArcade activity;
 

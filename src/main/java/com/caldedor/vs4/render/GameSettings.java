@@ -2,6 +2,7 @@ package com.caldedor.vs4.render;
 
 import android.content.Context;
 
+import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.ui.tool.overlay.ProgressMarker;
 
@@ -29,7 +30,7 @@ public class GameSettings extends GameRenderer {
             int part = mode == 3 ? 0 : 1;
             for (Unit u : GameState.teamA) {
                 boolean charged = part == 0 ? u.skill1Active && u.skill1Timer == 0 : u.skill2Active && u.skill2Timer == 0;
-                if (charged && u.canUseSkill(part) && ProgressMarker.isSelectable(u, part)
+                if (charged && u.canUseSkill(part) && ProgressMarker.isSelectable(u, part) && !BattleField.isCoolingDown(u)
                         && !u.castSkill1 && !u.castSkill2 && !u.castSkill3) {
                     paused = true;
                     selectedLine = u.lane;

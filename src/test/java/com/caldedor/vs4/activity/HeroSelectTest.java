@@ -30,7 +30,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class HeroSelectTest {
 
-    // a new player owns the first eight of GameState.heroIds (2 among them), not 10 or 20
+    // a new player owns the first eight of GameState.heroIds (2 and 1 among them), not 10 or 20
     static final int OWNED = 2, NOT_OWNED = 10, NOT_OWNED2 = 20;
 
     static void idle(long ms) {
@@ -59,6 +59,12 @@ public class HeroSelectTest {
     static boolean canPick(HeroSelectActivity a, int heroId) {
         a.showHero(BattleField.createUnit(heroId), true);
         return a.findViewById(R.id.popup_select).isEnabled();
+    }
+
+    /** The first of two heroes that the computer has not taken (it may have picked one). */
+    static int untaken(int heroId, int other) {
+        for (Unit u : GameState.teamB) if (u.type == heroId) return other;
+        return heroId;
     }
 
     static boolean slotShown(HeroSelectActivity a, int id) {
@@ -100,8 +106,8 @@ public class HeroSelectTest {
         assertEquals(9, GameState.stageType);
         assertTrue(slotShown(a, R.id.your_hero4));
         assertTrue(slotShown(a, R.id.enemy_hero4));
-        assertFalse(canPick(a, NOT_OWNED));
-        assertTrue(canPick(a, OWNED));
+        assertFalse(canPick(a, untaken(NOT_OWNED, NOT_OWNED2)));
+        assertTrue(canPick(a, untaken(OWNED, 1)));
         a.findViewById(R.id.popup_close).performClick();
 
         // no pick: the turn's 15 seconds run out on the screen, then a hero is taken
