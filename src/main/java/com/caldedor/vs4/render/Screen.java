@@ -16,8 +16,8 @@ import com.caldedor.vs4.R;
  */
 public class Screen {
 
-    /** Port of the game server on this machine; the stand-in server listens on it too. */
-    public static final int PORT = 18080;
+    /** Port of the game server on this machine (setting vs4.port); the stand-in server listens on it too. */
+    public static final int PORT = Integer.getInteger("vs4.port", 18080);
     public static String serverUrl = "http://127.0.0.1:" + PORT + "/";
     public static String baseUrl = serverUrl;
 
