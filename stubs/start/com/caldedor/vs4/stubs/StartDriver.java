@@ -94,6 +94,12 @@ public class StartDriver {
         }
 
         private void push(Intent intent, int request) throws Exception {
+            if (intent.getComponent() == null) {
+                // Another app's screen (share sheet, browser) isn't here: what it is handed is printed
+                Intent out = intent.hasExtra(Intent.EXTRA_INTENT) ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+                System.out.println("  to another app: " + out.getAction() + " " + (out.getData() != null ? out.getData() : out.getStringExtra(Intent.EXTRA_TEXT)));
+                return;
+            }
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause().stop();
             }

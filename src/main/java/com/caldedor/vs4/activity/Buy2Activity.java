@@ -259,7 +259,7 @@ public class Buy2Activity extends Activity {
 
     void showHuseConfirm(Unit u, int item_id, Context context){
         findViewById(R.id.confirm_pop).setVisibility(View.VISIBLE);
-        findViewById(R.id.confirm_pop).setOnClickListener(new Buy2ClickListener(this));
+        findViewById(R.id.confirm_pop).setOnClickListener(new Buy2ShowClickListener(this));
 
         if(huseAnimationPending){
             huseAnimationPending = false;
@@ -306,7 +306,7 @@ public class Buy2Activity extends Activity {
         // The yes listener is replaced on every show, so it always carries the price, type and
         // item of the latest request.
         findViewById(R.id.hero_confirm_pop).findViewById(R.id.yes_in_hero_confirm_pop).setOnClickListener(new BuyOptionClickListener(this, type, unit, price, context, name, bosuk_item_to_use));
-        findViewById(R.id.hero_confirm_pop).findViewById(R.id.no_in_hero_confirm_pop).setOnClickListener(new Buy2ShowClickListener(this));
+        findViewById(R.id.hero_confirm_pop).findViewById(R.id.no_in_hero_confirm_pop).setOnClickListener(new Buy2ClickListener(this));
     }
 
     void hideHeroConfirm(){

@@ -85,7 +85,7 @@ public class SolItem30Adapter extends BaseAdapter {
 
 				// A price of 50 with 20 credited needs 30. The row is blocked when that amount
 				// exceeds idleTurns.
-				if( item.amount - needMoney > ((GameActivity) context).battleController.remaining )
+				if( item.amount - needMoney > ((GameActivity) context).battleController.spent )
 				{
 					view.findViewById(R.id.sol_disable).setVisibility(View.VISIBLE);
 					blocked = true;

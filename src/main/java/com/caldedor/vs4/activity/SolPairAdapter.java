@@ -94,7 +94,7 @@ public class SolPairAdapter extends BaseAdapter {
 
 				 // E.g. if type 2 costs 300 with type 3 selected, it needs 100. Type 0 is also
 				 // blocked while the unit in the cooldown3 slot is at full hp.
-				 if( item1.amount - x3 > ((GameActivity) context).battleController.remaining ||
+				 if( item1.amount - x3 > ((GameActivity) context).battleController.spent ||
 						 (solid1 == 0 && cc3.hp == cc3.maxHp) )
 				 {
 					 view.findViewById(R.id.sol1_disable).setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class SolPairAdapter extends BaseAdapter {
 
 				 Unit cc3 = BattleField.findUnitBySlot(true, GameActivity.activeInstance.battleController.lineIndex);
 
-				 if( item2.amount - x3 > ((GameActivity) context).battleController.remaining ||
+				 if( item2.amount - x3 > ((GameActivity) context).battleController.spent ||
 						 (solid2 == 0 && cc3.hp == cc3.maxHp) )
 				 {
 					 view.findViewById(R.id.sol2_disable).setVisibility(View.VISIBLE);

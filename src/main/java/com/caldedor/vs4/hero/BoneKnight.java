@@ -27,9 +27,6 @@ public class BoneKnight extends Unit{
 	int rank;
 	boolean rotateAroundCenter;
 	boolean rotateSprite;
-	boolean skill1Ready;
-	boolean skill2Ready;
-	boolean skill3Ready;
 	boolean skillUsed;
 	int spriteCol;
 	int spriteRow;
@@ -373,7 +370,7 @@ public class BoneKnight extends Unit{
 				if(state==1
 						||state==6
 						||(state==3&&stateTime==0)){
-					if(skill1Timer==0&&skill1Ready){
+					if(skill1Timer==0&&skill1Unlocked){
 						Unit nearest=findNearestUnit();
 						if(nearest!=null){
 
@@ -384,7 +381,7 @@ public class BoneKnight extends Unit{
 						}
 					}
 					
-					if(target!=null&&skill2Timer==0&&skill2Ready){
+					if(target!=null&&skill2Timer==0&&skill2Unlocked){
 						castSkill2=true;
 					}
 					
@@ -405,7 +402,7 @@ public class BoneKnight extends Unit{
 					
 					// Skill 3 fires only when the current target is that highest-hp unit and still
 					// has more than 400 hp.
-					if(target!=null&&drawSlashEffect==target&&skill3Timer==0&&skill3Ready
+					if(target!=null&&drawSlashEffect==target&&skill3Timer==0&&skill3Unlocked
 							&&target.hp>400){
 						castSkill3=true;
 					}

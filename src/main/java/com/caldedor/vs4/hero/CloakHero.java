@@ -1,8 +1,10 @@
 package com.caldedor.vs4.hero;
 
-/**
- * Hero 23. The first commit holds no code, art or text of its own for it, only its id in
- * BattleField.createUnit, so it is a plain Unit.
- */
-public class CloakHero extends Unit {
+import com.caldedor.vs4.R;
+
+/** Hero 23 ("sp" in SoundManager); see PlainHero. */
+public class CloakHero extends PlainHero {
+    public CloakHero() {
+        super(R.drawable.h_sp, R.drawable.h_sp_f, 0);
+    }
 }

@@ -29,7 +29,6 @@ public class DhHero extends Unit
   int baseFrameSet;
   int baseOffset;
   BattleField battlefield;
-  ArrayList candidates;
   int frameIndex;
   int frameSet;
   boolean inSkillWindow;
@@ -37,9 +36,6 @@ public class DhHero extends Unit
   boolean pendingSkillD;
   boolean pendingSkillE;
   int phase;
-  boolean skill7Ready;
-  boolean skill8Ready;
-  boolean skill9Ready;
   int animFrame;
   float originX;
   float originY;
@@ -614,7 +610,7 @@ public class DhHero extends Unit
       if ((((!this.onTeamA) && (GameState.stageType != 6) && (GameState.stageType != 8) && (GameState.stageType != 4)) || (GameState.autoPlay)) &&
         ((this.state == 1) || (this.state == 6) || ((this.state == 3) && (this.stateTime == 0))))
       {
-        if ((this.skill7Ready) && (this.skill1Timer == 0))
+        if ((this.skill1Unlocked) && (this.skill1Timer == 0))
         {
           Unit ally;
           // A unit from findUnitBySlot(true, i) with skillId 26 replaces any earlier skillTarget.
@@ -653,11 +649,11 @@ public class DhHero extends Unit
             this.castSkill1 = true;
           }
         }
-        else if ((this.skill8Ready) && (this.skill2Timer == 0) && (this.target != null))
+        else if ((this.skill2Unlocked) && (this.skill2Timer == 0) && (this.target != null))
         {
           this.castSkill2 = true;
         }
-        else if ((this.skill9Ready) && (this.skill3Timer == 0))
+        else if ((this.skill3Unlocked) && (this.skill3Timer == 0))
         {
           Unit ally;
           for (int i = 0; i < 4; ++i) {

@@ -32,9 +32,6 @@ public class GuanyuHero extends Unit {
 	int spriteIndex;
 	int stateTimer;
 	int timerB;
-	boolean triggerA;
-	boolean triggerB;
-	boolean triggerC;
 	Projectile aura;
 	RectF drawRect=new RectF();
 	// per-frame push distances applied while the skill A dash is active
@@ -188,13 +185,13 @@ public class GuanyuHero extends Unit {
 					&&(state==1||state==6||(state==3&&stateTimer==0))){
 				// Priority A, then B, then C; at most one cast is queued per call, and A only
 				// against a target with at least 1000 hp.
-				if(target!=null&&target.hp>=1000&&skill1Timer==0&&triggerA){
+				if(target!=null&&target.hp>=1000&&skill1Timer==0&&skill1Unlocked){
 					castSkill1=true;
 				}else
-				if(target!=null&&timerB==0&&triggerB){
+				if(target!=null&&timerB==0&&skill2Unlocked){
 					castSkill2=true;
 				}else
-				if(skill3Timer==0&&triggerC){
+				if(skill3Timer==0&&skill3Unlocked){
 					castSkill3=true;
 				}
 			}

@@ -25,9 +25,6 @@ public class HeroUnit extends Unit {
     int animTime;
     BattleField battleField;
     int blockState;
-    boolean canTriggerA;
-    boolean canTriggerB;
-    boolean canTriggerC;
     boolean flashLeft;
     int flashTimer;
     final RectF frameRect = drawRect;
@@ -582,7 +579,7 @@ public class HeroUnit extends Unit {
         if(state == 1||state == 6
         ||state == 3&& stateTime==0) {
             // An else-if chain, so at most one skill is requested per call, in the order A, B, C.
-            if (skill1Timer == 0&&canTriggerA) {
+            if (skill1Timer == 0&&skill1Unlocked) {
                 // This local shadows the target field, so this branch leaves the field unchanged.
                 Unit target = findNearestEnemy();
                 if (target != null) {
@@ -595,7 +592,7 @@ public class HeroUnit extends Unit {
                     }
                 }
             }else
-            if (skill2Timer == 0&&canTriggerB) {
+            if (skill2Timer == 0&&skill2Unlocked) {
                 if(!flipped) {
                     // The local hp shadows the field. The loop keeps the lowest-hp left unit in
                     // slots 0 to 3, skipping posY 9999f. After each present unit there is a
@@ -623,7 +620,7 @@ public class HeroUnit extends Unit {
                     castSkill2 = true;
                 }
             }else
-            if (skill3Timer == 0&&canTriggerC) {
+            if (skill3Timer == 0&&skill3Unlocked) {
                 if(!flipped) {
                     float hp = 9999;
                     for (int i = 0; i < 4; i++) {

@@ -33,9 +33,6 @@ public class MagicHero extends Unit {
 	boolean flying;
 	int hitAngle;
 	boolean invincible;
-	boolean skill1Ready;
-	boolean skill2Ready;
-	boolean skill3Ready;
 	public int laneMode=-1;
 	public int savedLaneMode=-1;
 	public int savedMode=-1;
@@ -332,9 +329,9 @@ public class MagicHero extends Unit {
 			// autoSkills is set. It fires only while walking, in state 6, or on the first tick of
 			// an attack, and picks at most one skill in the order 2, 1, 3.
 			if((!onTeamA && GameState.stageType!=6 && GameState.stageType!=8 && GameState.stageType!=4 )||GameState.paused){	if((state==1||state==6||(state==3&&stateTime==0))){
-				if(skill2Ready && skill2Timer==0){castSkill2=true;}
-				else if(skill1Ready && skill1Timer==0){castSkill1=true;}
-				else if(skill3Ready && skill3Timer==0){castSkill3=true;}
+				if(skill2Unlocked && skill2Timer==0){castSkill2=true;}
+				else if(skill1Unlocked && skill1Timer==0){castSkill1=true;}
+				else if(skill3Unlocked && skill3Timer==0){castSkill3=true;}
 			} }
 			if(state==7){
 				b=true;

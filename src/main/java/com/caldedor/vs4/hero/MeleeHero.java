@@ -26,9 +26,6 @@ public class MeleeHero extends Unit {
 	int comboIndex;
 	int frameIndex;
 	boolean guardOn;
-	boolean hasAttackA;
-	boolean hasAttackB;
-	boolean hasAttackC;
 	boolean skillReady;
 	int targetCount;
 	int targetState;
@@ -308,12 +305,12 @@ public class MeleeHero extends Unit {
 			&&(state==1||state==6
 				||(state==3&&stateTime==0)))
 		{
-			if(skill1Timer==0&&hasAttackA)castSkill1=true;
-			if(skill2Timer==0&&hasAttackB&&target!=null){
+			if(skill1Timer==0&&skill1Unlocked)castSkill1=true;
+			if(skill2Timer==0&&skill2Unlocked&&target!=null){
 				// Skill B is queued only against a removed target or one with health above 1400.
 				if(target.removed||target.hp>1400f)castSkill2=true;
 			}
-			if(skill3Timer==0&&hasAttackC)castSkill3=true;
+			if(skill3Timer==0&&skill3Unlocked)castSkill3=true;
 		}
 
 		if(state==7)return true;

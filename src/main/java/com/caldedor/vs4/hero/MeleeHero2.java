@@ -21,14 +21,10 @@ public class MeleeHero2 extends Unit {
 	int windupTime, durationA, durationB, durationC, chargeTime, cooldownTime;
 	int actionCode;
 	int actionValue;
-	boolean attackReadyA;
-	boolean attackReadyB;
 	boolean canMove;
-	int[] cycleFrames;
 	int frame;
 	int moveMode;
 	int spriteIndex;
-	boolean strikeReady;
 	public int attackCount = 0;
 	/**
 	 * Units already struck by the current dash. It is cleared on the dash's first tick, so each
@@ -347,14 +343,14 @@ public class MeleeHero2 extends Unit {
 				// once timerA has run down to 0.
 				if (target != null && target.onTeamA != onTeamA
 						&& dist < GameRenderer.heroWidth && skill1Timer == 0
-						&& strikeReady) {
+						&& skill1Unlocked) {
 					castSkill1 = true;
 				}
 			}
-			if (skill2Timer == 0 && attackReadyA && this.target != null) {
+			if (skill2Timer == 0 && skill2Unlocked && this.target != null) {
 				castSkill2 = true;
 			}
-			if (skill3Timer == 0 && attackReadyB && this.target != null) {
+			if (skill3Timer == 0 && skill3Unlocked && this.target != null) {
 				castSkill3 = true;
 			}
 		}

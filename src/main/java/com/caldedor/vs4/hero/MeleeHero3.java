@@ -33,9 +33,6 @@ public class MeleeHero3 extends Unit {
 	int flyType;
 	boolean hasRecovery;
 	boolean queuedSkill2;
-	boolean skill1Ready;
-	boolean skill2Ready;
-	boolean skill3Ready;
 	boolean skillActive;
 	boolean skillPose;
 	int skillRecovery;
@@ -411,17 +408,17 @@ public class MeleeHero3 extends Unit {
 			if((!onTeamA&&GameState.stageType!=6&&GameState.stageType!=8&&GameState.stageType!=4)
 					|| GameState.paused) {
 				if(state ==1||state ==6||state ==3){  // 一般狀態下。
-					if(skill1Timer ==0&&skill1Ready){
+					if(skill1Timer ==0&&skill1Unlocked){
 						Log.d("kkk","bw will skill1");
 						castSkill1=true;
-					}else if(skill2Timer ==0&&skill2Ready){
+					}else if(skill2Timer ==0&&skill2Unlocked){
 						Log.d("kkk","bw will skill2");
 						skillTarget = BattleField.findUnitBySlot(true,lane);
 						// Skill 2 is queued only when a unit is found for this lane.
 						if(skillTarget != null){
 							castSkill2=true;
 						}
-					}else if(skill3Timer ==0&&skill3Ready){
+					}else if(skill3Timer ==0&&skill3Unlocked){
 						Log.d("kkk","bw will skill3");
 						castSkill3=true;
 					}

@@ -31,9 +31,6 @@ public class MeleeHero4 extends Unit {
 	Unit linkedUnit;
 	boolean lockFacing;
 	boolean lockTarget;
-	boolean ready0;
-	boolean ready1;
-	boolean ready2;
 	int rotationOffset;
 	int subState;
 
@@ -556,11 +553,11 @@ public class MeleeHero4 extends Unit {
 
 					// The order sets priority: skill 1, which needs a linked unit, then skill 0,
 					// then skill 2. Only one is queued per call.
-					if (skill2Timer == 0 && linkedUnit != null && ready1) {
+					if (skill2Timer == 0 && linkedUnit != null && skill2Unlocked) {
 						castSkill2 = true;
-					} else if (skill1Timer == 0 && ready0 && (canUseSkill(0))) {
+					} else if (skill1Timer == 0 && skill1Unlocked && (canUseSkill(0))) {
 						castSkill1 = true;
-					} else if (skill3Timer == 0 && ready2 && (canUseSkill(2))) {
+					} else if (skill3Timer == 0 && skill3Unlocked && (canUseSkill(2))) {
 						castSkill3 = true;
 					}
 				}

@@ -29,10 +29,7 @@ public class MeleeSkill extends Unit{
 	boolean ignoreCollision;
 	boolean ignoreKnockback;
 	boolean isMoving;
-	boolean skill1Ready;
-	boolean skill2Ready;
 	boolean skill3Queued;
-	boolean skill3Ready;
 	int spriteFrame;
 
 	RectF bladeRect = new RectF();
@@ -223,6 +220,12 @@ public class MeleeSkill extends Unit{
     	drawOverlay(matrix, renderer);
     }
 
+	/** The body frames (up to 61) lie on an 8 by 8 sheet, as TextureLoader.setItemImage cuts it. */
+	@Override
+	public void drawFrame(SpriteRenderer renderer, RectF rect, int alpha, float[] matrix, int program, int texture, int frame, float angle) {
+		renderer.drawSpriteWithTexCoords(rect, alpha, matrix, program, texture, frame, 2, angle);
+	}
+
 	@Override
 	public void drawSkillEffect(float[] matrix, SpriteRenderer renderer){
     	// Blade frames 32 to 48 advance every 7 elapsed frames, starting at elapsed frame 30.
@@ -366,11 +369,11 @@ public class MeleeSkill extends Unit{
 	    			{
 	    				// Because this is an else-if chain, a ready skill 2 whose conditions fail
 	    				// still blocks skill 3 on this call.
-	    				if (attackTarget != null && skill1Timer == 0 && skill1Ready)
+	    				if (attackTarget != null && skill1Timer == 0 && skill1Unlocked)
 	    				{
 	    					castSkill1 = true;
     					}
-	    				else if (skill2Timer == 0 && skill2Ready)
+	    				else if (skill2Timer == 0 && skill2Unlocked)
 	    				{
 	    					Unit enemy = findNearestUnit();
 	    					// Skill 2 fires against a nearest enemy with a positive
@@ -380,7 +383,7 @@ public class MeleeSkill extends Unit{
 	    						castSkill2 = true;
 	    					}
 	    				}
-	    				else if (skill3Timer == 0 && skill3Ready)
+	    				else if (skill3Timer == 0 && skill3Unlocked)
 	    				{
 	    					if (skillTarget == null)
 	    					{

@@ -16,11 +16,8 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
     int attackDuration, skillDuration, castDuration, attackTime, cooldownTime;
     int aiMode;
     boolean canAct;
-    boolean castArmed;
     int extraOffset;
-    boolean firstHitArmed;
     Unit linkedUnit;
-    boolean secondHitArmed;
     Unit selectedTarget;
     boolean specialPending;
     int starLevel;
@@ -312,14 +309,14 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
             if (((!this.onTeamA && com.caldedor.vs4.render.GameState.stageType != 6 && com.caldedor.vs4.render.GameState.stageType != 8 && com.caldedor.vs4.render.GameState.stageType != 4) || com.caldedor.vs4.render.GameState.paused) && (this.state == 1 || this.state == 6 || (this.state == 3 && this.stateTime == 0))) {
                 // The first two flags are armed only while a linked unit exists.
                 if (this.linkedUnit != null) {
-                    if (this.skill1Timer == 0 && this.firstHitArmed) {
+                    if (this.skill1Timer == 0 && this.skill1Unlocked) {
                         this.castSkill1 = true;
                     }
-                    if (this.skill2Timer == 0 && this.secondHitArmed) {
+                    if (this.skill2Timer == 0 && this.skill2Unlocked) {
                         this.castSkill2 = true;
                     }
                 }
-                if (this.skill3Timer == 0 && this.castArmed) {
+                if (this.skill3Timer == 0 && this.skill3Unlocked) {
                     // The target comes from this unit's own slot, so a later state 9 cast has a
                     // selectedTarget.
                     this.selectedTarget = com.caldedor.vs4.hero.BattleField.findUnitBySlot(true, this.slot);

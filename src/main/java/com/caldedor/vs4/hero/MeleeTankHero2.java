@@ -26,9 +26,6 @@ public class MeleeTankHero2 extends Unit{
 	int startX, endX, endY, skillFrames, idleFrames;
 	int animCycle;
 	int animTick;
-	boolean canPull;
-	boolean canPush;
-	boolean canSpin;
 	java.util.ArrayList children;
 	boolean isCharging;
 	boolean isLocked;
@@ -374,15 +371,15 @@ public class MeleeTankHero2 extends Unit{
 							&& closest.onTeamA != onTeamA 
 							&& dist < GameRenderer.heroWidth
 						&& skill1Timer == 0
-						&& canPush
+						&& skill1Unlocked
 					) {
 						// Needs an enemy on the other side closer than heroWidth, an idle
-						// moveTimer and canPush.
+						// moveTimer and skill 1 unlocked.
 						castSkill1 = true;
 					}  
 				}
                 // With maxHp 2900: below 1450, or below 2610 when an ally is linked.
-                if ((this.hp<this.maxHp*0.5||this.hp<this.maxHp*0.9&&this.linkedUnit!=null)&&canPull&&skill2Timer==0) {
+                if ((this.hp<this.maxHp*0.5||this.hp<this.maxHp*0.9&&this.linkedUnit!=null)&&skill2Unlocked&&skill2Timer==0) {
                    castSkill2 = true;
                 }
 			  // The ally must have over 400 hp and be low (under 1000 or under half its max), or
@@ -390,7 +387,7 @@ public class MeleeTankHero2 extends Unit{
 			  if( this.linkedUnit!=null&&this.linkedUnit.hp > 400f&&
 				    ((this.linkedUnit.hp < 1000  || this.linkedUnit.hp < this.linkedUnit.maxHp* (0.50f) 
 				      ||this.hp<500)
-				   &&canSpin&&skill3Timer == 0)) {
+				   &&skill3Unlocked&&skill3Timer == 0)) {
 			     castSkill3 = true;
 			  }
 			}

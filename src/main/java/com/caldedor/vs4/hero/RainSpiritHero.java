@@ -32,9 +32,6 @@ public class RainSpiritHero extends Unit{
     int attackState;
     int baseGroup;
     BattleField battleField;
-    boolean canTriggerA;
-    boolean canTriggerB;
-    boolean canTriggerC;
     boolean facingLeft;
     int frame;
     int frameGroup;
@@ -533,11 +530,11 @@ public class RainSpiritHero extends Unit{
         boolean autoCast = (!onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4)
                 || GameState.paused;
         if (autoCast && (state == 1 || state == 6 || (state == 3 && stateTime == 0))){
-            if (skill1Timer == 0 && canTriggerA)
+            if (skill1Timer == 0 && skill1Unlocked)
                 castSkill1 = true;
-            else if (skill2Timer == 0 && canTriggerB)
+            else if (skill2Timer == 0 && skill2Unlocked)
                 castSkill2 = true;
-            else if (skill3Timer == 0 && canTriggerC){
+            else if (skill3Timer == 0 && skill3Unlocked){
                 boolean act = false;
                 ArrayList<Unit> team = onTeamA ? GameState.teamA : GameState.teamB;
 

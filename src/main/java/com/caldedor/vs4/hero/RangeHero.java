@@ -27,9 +27,6 @@ public class RangeHero extends Unit {
 	int timerA;
 	int timerB;
 	int timerC;
-	boolean triggerA;
-	boolean triggerB;
-	boolean triggerC;
 	RectF hitBox;
 	public int skillVariant;
 	
@@ -339,13 +336,13 @@ public class RangeHero extends Unit {
 					|| GameState.paused == true)) {
 				if ((state == 1 || state == 6 || (state == 3 && stateTime == 0))) {
 					// Only one is queued per call, with A first, then B, then C.
-					if (timerA == 0 && triggerA == true) {
+					if (timerA == 0 && skill1Unlocked == true) {
 						castSkill1 = true;
 
-					} else if (timerB == 0 && triggerB == true) {
+					} else if (timerB == 0 && skill2Unlocked == true) {
 						castSkill2 = true;
 
-					} else if (timerC == 0 && triggerC == true) {
+					} else if (timerC == 0 && skill3Unlocked == true) {
 						castSkill3 = true;
 					}
 

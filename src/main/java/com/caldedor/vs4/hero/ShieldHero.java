@@ -1,10 +1,12 @@
 package com.caldedor.vs4.hero;
 
-/**
- * Hero 29. The first commit holds no code, art or text of its own for it, only its id in
- * BattleField.createUnit and the skillActive flag that ProgressMarker reads, so it is a plain
- * Unit.
- */
-public class ShieldHero extends Unit {
+import com.caldedor.vs4.R;
+
+/** Hero 29 ("js" in SoundManager; ProgressMarker reads skillActive); see PlainHero. */
+public class ShieldHero extends PlainHero {
     public boolean skillActive;
+
+    public ShieldHero() {
+        super(R.drawable.h_js, R.drawable.h_js_f, 2);
+    }
 }

@@ -1,9 +1,12 @@
 package com.caldedor.vs4.hero;
 
-/**
- * Hero 28. The first commit holds no code, art or text of its own for it, only its id in
- * BattleField.createUnit and its marker listener (TargetListener), so it is a plain Unit.
- */
-public class SkillBase extends Unit {
+import com.caldedor.vs4.R;
+
+/** Hero 28 ("si" in SoundManager; its marker listener is TargetListener); see PlainHero. */
+public class SkillBase extends PlainHero {
     boolean skill3Queued;
+
+    public SkillBase() {
+        super(R.drawable.h_si, R.drawable.h_si_f, 2);
+    }
 }

@@ -29,9 +29,6 @@ public class SkillUnit extends Unit {
 	int phaseLength, specialDuration, chargeDuration, summonDuration, attackLength, windupLength;
 	boolean active;
 	int attackType;
-	boolean autoSkillA;
-	boolean autoSkillB;
-	boolean autoSkillC;
 	final RectF bounds = super.drawRect;
 	int castDuration;
 	int damageBase;
@@ -542,12 +539,12 @@ public class SkillUnit extends Unit {
 					|| GameState.paused) && (this.state == 1 || this.state == 6 || this.state == 3 && this.stateTime == 0)) {
 				// At most one skill is queued per call, in A, B, C priority; B also needs an
 				// opponent.
-				if(this.skill1Timer == 0 && this.autoSkillA) {
+				if(this.skill1Timer == 0 && this.skill1Unlocked) {
 					this.castSkill1 = true;
 					this.target = BattleField.findUnitBySlot(true, this.slot);
-				} else if(this.opponent != null && this.skill2Timer == 0 && this.autoSkillB) {
+				} else if(this.opponent != null && this.skill2Timer == 0 && this.skill2Unlocked) {
 					this.castSkill2 = true;
-				} else if(this.skill3Timer == 0 && this.autoSkillC) {
+				} else if(this.skill3Timer == 0 && this.skill3Unlocked) {
 					this.castSkill3 = true;
 					this.target = BattleField.findUnitBySlot(true, this.slot);
 				}

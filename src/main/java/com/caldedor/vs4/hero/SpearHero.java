@@ -1,8 +1,10 @@
 package com.caldedor.vs4.hero;
 
-/**
- * Hero 7. The first commit holds no code, art or text of its own for it, only its id in
- * BattleField.createUnit, so it is a plain Unit.
- */
-public class SpearHero extends Unit {
+import com.caldedor.vs4.R;
+
+/** Hero 7 ("td" in SoundManager); see PlainHero. */
+public class SpearHero extends PlainHero {
+    public SpearHero() {
+        super(R.drawable.h_td, R.drawable.h_td_f, 0);
+    }
 }

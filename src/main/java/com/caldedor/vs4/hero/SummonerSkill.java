@@ -33,9 +33,6 @@ extends Unit
 	int frame;
 	int frameBase;
 	int kind;
-	boolean readyA;
-	boolean readyB;
-	boolean readyC;
 	int stateCast;
 	int stateEnd;
 	int stateIdle;
@@ -284,11 +281,11 @@ extends Unit
 	          (state == 3 && currentHealth == 0)))
 		  {
 			  // Only one trigger is set per call, in the priority A, then B, then C.
-			  if(readyA && skill1Timer == 0)
+			  if(skill1Unlocked && skill1Timer == 0)
 			  {
 			      castSkill1 = true;
 			  }
-			  else if(skill2Timer == 0 && readyB)
+			  else if(skill2Timer == 0 && skill2Unlocked)
 			  {
 				  // on stage type 2 the second skill is only triggered early in the battle
 				  if(GameState.stageType == 2)
@@ -300,7 +297,7 @@ extends Unit
 					  castSkill2 = true;
 				  }
 			  }
-			  else if(skill3Timer == 0 && readyC)
+			  else if(skill3Timer == 0 && skill3Unlocked)
 			  {
 				  castSkill3 = true;
 			  }

@@ -26,9 +26,6 @@ public class TaekwonHero extends Unit {
    int baseFrame;
    final android.graphics.RectF bodyRect = drawRect;
    boolean canAttack;
-   boolean canSkill1;
-   boolean canSkill2;
-   boolean canSkill3;
    int frameCounter;
    ArrayList ignored;
    int mode;
@@ -305,16 +302,16 @@ public class TaekwonHero extends Unit {
                rand /= 3;
                // Skill 2 wins when both skills are ready. Its hit list is cleared first so the new
                // spin can strike everyone again.
-               if (this.skill2Timer == 0 && this.canSkill2 && rand == 0) {
+               if (this.skill2Timer == 0 && this.skill2Unlocked && rand == 0) {
                   this.hitTargets.clear();
                   this.castSkill2 = true;
-               } else if (this.skill1Timer == 0 && this.canSkill1 && rand == 0) {
+               } else if (this.skill1Timer == 0 && this.skill1Unlocked && rand == 0) {
                   this.castSkill1 = true;
                }
             }
 
             // Skill 3 waits only for its timer and flag, not for a target or the roll.
-            if (this.skill3Timer == 0 && this.canSkill3) {
+            if (this.skill3Timer == 0 && this.skill3Unlocked) {
                this.castSkill3 = true;
             }
          }

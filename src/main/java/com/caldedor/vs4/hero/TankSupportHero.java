@@ -29,9 +29,6 @@ public class TankSupportHero extends Unit {
     int attackPhase;
     final android.graphics.RectF bounds = drawRect;
     boolean canSwitch;
-    boolean canUseSkill0;
-    boolean canUseSkill1;
-    boolean canUseSkill2;
     int copies;
     int extraDuration;
     int moveType;
@@ -177,12 +174,12 @@ public class TankSupportHero extends Unit {
                 && (this.state == 1 || this.state == 6 || (this.state == 3 && this.stateTime == 0))) {
             // Auto-cast links the hero to itself, so activation skips the picker because
             // linkedHero is already set.
-            if (this.skill1Timer == 0 && this.canUseSkill0) {
+            if (this.skill1Timer == 0 && this.skill1Unlocked) {
                 this.castSkill1 = true;
                 this.linkedHero = this;
-            } else if (this.hp < this.maxHp * .7f && this.skill2Timer == 0 && this.canUseSkill1) {
+            } else if (this.hp < this.maxHp * .7f && this.skill2Timer == 0 && this.skill2Unlocked) {
                 this.castSkill2 = true;
-            } else if (this.skill3Timer == 0 && this.canUseSkill2) {
+            } else if (this.skill3Timer == 0 && this.skill3Unlocked) {
                 this.castSkill3 = true;
             }
         }

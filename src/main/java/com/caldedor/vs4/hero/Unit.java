@@ -58,7 +58,8 @@ public class Unit {
     public boolean facingRight;
     public final RectF hitBox = new RectF();
     public final RectF drawRect = new RectF();
-    public ArrayList nearbyUnits = new ArrayList();
+    /** The living opponents in this unit's lane, listed at the start of every turn. */
+    public ArrayList nearbyUnits = new ArrayList(), candidates = nearbyUnits;
 
     // The stat template every constructor fills in, in this order.
     public int maxHp;
@@ -87,6 +88,8 @@ public class Unit {
     /** Turns this unit has lived through. */
     public int tick;
     public int spriteBase;
+    /** Sprite frames of the swing from start to end, for heroes that step through them (MeleeHero2). */
+    public int[] cycleFrames = {4, 5, 6, 7, 8};
     public int hitType;
     public float hitSpin;
     /** Counts down from 12 after a hit lands; playAttackEffect draws the hit on its values. */
@@ -121,7 +124,8 @@ public class Unit {
     /** Running skill timers: set to the skill's duration when it starts, ready again at 0. */
     public int skill1Timer, skill2Timer, skill3Timer;
     public boolean skill1Unlocked, skill2Unlocked, skill3Unlocked;
-    public boolean skill1Available, skill2Available, skill3Available;
+    /** Skills the hero has at all, for BattleField.rollSkillFlags to unlock: all three unless its class says otherwise. */
+    public boolean skill1Available = true, skill2Available = true, skill3Available = true;
     public boolean skill1Done, skill2Done, skill3Done;
 
     // Attack side and effect code passed on with every hit (Projectile swaps them in tryHit).
@@ -162,6 +166,12 @@ public class Unit {
         units.clear();
         units.addAll(GameState.teamA);
         units.addAll(GameState.teamB);
+        for (Unit u : units) {
+            u.nearbyUnits.clear();
+            for (Unit o : units) {
+                if (o.onTeamA != u.onTeamA && o.lane == u.lane && !o.isDead()) u.nearbyUnits.add(o);
+            }
+        }
     }
 
     public Unit() {
@@ -246,6 +256,7 @@ public class Unit {
         }
     }
 
+    /** A unit out of reach walks on while its lane holds an opponent, and is done (state 4) once it holds none. */
     public void targetStep() {
         if (isDead() || isStunned()) return;
         if (state == 1 || state == 6 || state == 4 && hasOpponents()) {
@@ -254,7 +265,7 @@ public class Unit {
                 attackTarget = t;
                 state = 3;
                 stateTime = 0;
-            } else if (state != 1) {
+            } else if (state != 1 || !hasOpponents()) {
                 chooseState();
             }
         }
@@ -353,7 +364,7 @@ public class Unit {
 
     // ---- targeting ----
 
-    /** Attack what is in reach, else walk on; a unit that cannot walk waits, or is done. */
+    /** Attack what is in reach, else walk on toward the lane's opponent, or be done when none is left. */
     void chooseState() {
         stateTime = 0;
         if (isDead()) {
@@ -363,19 +374,14 @@ public class Unit {
         attackTarget = findTargetUnit();
         if (attackTarget != null && isInRange(attackTarget, posX, 0)) {
             state = 3;
-        } else if (moveSpeed > 0) {
-            state = 1;
         } else {
-            state = hasOpponents() ? 6 : 4;
+            state = hasOpponents() ? 1 : 4;
         }
     }
 
+    /** Whether a living, targetable opponent stands in this unit's lane. */
     boolean hasOpponents() {
-        ArrayList others = onTeamA ? GameState.teamB : GameState.teamA;
-        for (int i = 0; i < others.size(); i++) {
-            if (canTarget((Unit) others.get(i))) return true;
-        }
-        return false;
+        return nearestOpponent() != null;
     }
 
     /** The nearest living, targetable opponent in this unit's lane. */

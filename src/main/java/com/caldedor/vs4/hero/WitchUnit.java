@@ -35,9 +35,6 @@ public class WitchUnit extends Unit {
     int attackOffset;
     int attackPhase;
     int baseAnimSet;
-    boolean canCast;
-    boolean canCharge;
-    boolean canSummon;
     boolean castRequested;
     int frame;
     int phase;
@@ -203,7 +200,7 @@ public class WitchUnit extends Unit {
                 Unit partner = BattleField.findUnitBySlot(true, this.slot);
                 // Charge and summon requests are considered only when the summon cast is not
                 // available.
-                if (this.skill1Timer == 0 && !this.casting && this.canCast && partner != null) {
+                if (this.skill1Timer == 0 && !this.casting && this.skill1Unlocked && partner != null) {
                     if (this.state != 7) {
                         this.castSkill1 = true;
                         this.lockedTarget = partner;
@@ -213,7 +210,7 @@ public class WitchUnit extends Unit {
                     // integer.
                     int stageParam = GameState.stageType == 5 ? Integer.parseInt(GameState.myName) : 1;
                     if (isInRange(this.targetUnit, this.posX, 0.0f)) {
-                        if (this.skill2Timer == 0 && this.canCharge) {
+                        if (this.skill2Timer == 0 && this.skill2Unlocked) {
                             int allowCharge;
                             // With stageParam 1, any summon above 500 hp blocks the charge. Below
                             // 600 own hp, the charge is always allowed. Every summons entry is
@@ -239,7 +236,7 @@ public class WitchUnit extends Unit {
                                 this.castSkill2 = true;
                             }
                         }
-                        if (this.skill3Timer == 0 && this.canSummon) {
+                        if (this.skill3Timer == 0 && this.skill3Unlocked) {
                             this.castSkill3 = true;
                         }
                     }

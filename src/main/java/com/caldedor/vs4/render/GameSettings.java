@@ -28,7 +28,8 @@ public class GameSettings extends GameRenderer {
     protected void drawScene(float[] mvpMatrix) {
         if (!paused && updateCount > 0 && (mode == 1 || mode == 3 || mode == 5)) {
             int part = mode == 3 ? 0 : 1;
-            for (Unit u : GameState.teamA) {
+            for (int i = 0; i < GameState.teamA.size(); i++) {
+                Unit u = GameState.teamA.get(i);
                 boolean charged = part == 0 ? u.skill1Active && u.skill1Timer == 0 : u.skill2Active && u.skill2Timer == 0;
                 if (charged && u.canUseSkill(part) && ProgressMarker.isSelectable(u, part) && !BattleField.isCoolingDown(u)
                         && !u.castSkill1 && !u.castSkill2 && !u.castSkill3) {

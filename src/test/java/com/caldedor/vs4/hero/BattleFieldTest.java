@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.caldedor.vs4.activity.MainActivity;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,6 +19,8 @@ public class BattleFieldTest {
 
     @Before
     public void setUp() {
+        // the units take their names from the running screen
+        Robolectric.buildActivity(MainActivity.class).setup();
         GameState.teamA.clear();
         GameState.teamB.clear();
         GameState.localIsHost = true;
@@ -71,17 +75,26 @@ public class BattleFieldTest {
         assertEquals(750 - 3 * 54, left.hp, 0.01f);
         // the local player's side killed it
         assertEquals(right.killReward, GameState.getGold());
-        // with no opponent left the winner walks on to the far end
-        turnsUntil(3000, () -> left.state == 4);
-        assertEquals(GameRenderer.rightX, left.posX, 0.01f);
+        // with no opponent left in its lane the winner is done where it stands
+        float x = left.posX;
+        turnsUntil(100, () -> left.state == 4);
+        assertEquals(4, left.state);
+        assertEquals(x, left.posX, 0.01f);
     }
 
     @Test
-    public void aCastSkillRunsForItsDurationAndHitsHarder() {
-        Unit knight = place(9, true);
-        Unit soldier = place(200, false);
+    public void theComputerCastsTheSkillItRolledForItsDurationAndItHitsHarder() {
+        Unit soldier = place(200, true);
+        // sturdier than its template, so that it outlives the skill
+        soldier.hp = 3000;
+        // team B is the computer's side in stage type 9; with only skill 1 to have, the roll gives it
+        Unit knight = place(9, false);
+        knight.skill2Available = knight.skill3Available = false;
         turnsUntil(3000, () -> knight.state == 3);
-        knight.castSkill1 = true;
+        // no skill is cast before one is unlocked
+        assertEquals(130, turnsUntil(130, () -> knight.state >= 7));
+        BattleField.rollSkillFlags(knight);
+        assertTrue(knight.skill1Unlocked);
         turnsUntil(100, () -> knight.state == 7);
         assertEquals(7, knight.state);
         float before = soldier.hp;
@@ -91,7 +104,6 @@ public class BattleFieldTest {
         assertEquals(before - 200 * 2.5f * 0.9f, soldier.hp, 0.01f);
         assertTrue(knight.skill1Timer > 0);
         // the timer runs out before the skill can start again
-        knight.castSkill1 = true;
         BattleField.runTurn(false);
         assertTrue(knight.state != 7);
     }
