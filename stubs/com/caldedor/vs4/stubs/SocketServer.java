@@ -204,7 +204,7 @@ public class SocketServer {
         }
     }
 
-    /** first plays as host ("1"); each side gets the other's id and a record "me,me:opp,opp". */
+    /** first plays as host ("1"); each side gets the other's id and the record "me,profile:opp,profile". */
     static void pair(Player first, Player second, String event) {
         first.opp = second;
         second.opp = first;
@@ -212,8 +212,8 @@ public class SocketServer {
             x.bid = "0";
             x.picks = "";
             x.seq = 0;
-            String record = x.id + "," + x.id + ":" + x.opp.id + "," + x.opp.id;
-            x.send(event, x == first ? "1" : "0", x.opp.id, event.equals("room") ? record : x.opp.id);
+            String record = x.id + "," + GameServer.profile(x.id) + ":" + x.opp.id + "," + GameServer.profile(x.opp.id);
+            x.send(event, x == first ? "1" : "0", x.opp.id, record);
         }
     }
 

@@ -2,6 +2,7 @@
 // command line (-Dsteps="..."). A stand-in for a phone and the person using it, not a test.
 // The game's server stand-ins (GameServer, SocketServer) run on this machine meanwhile.
 //   tap:ID  type:ID=TEXT  done:ID  touch:X,Y  back  wait:MS  frames:N  png:FILE  coupon:CODE=MONEY
+//   peer:join|find|leave  (the other phone, Peer: joins the room shown, searches, or drops)
 package com.caldedor.vs4.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.Screen;
 
 import java.io.FileOutputStream;
@@ -200,6 +202,9 @@ public class StartDriver {
                     break;
                 case "coupon":
                     GameServer.addCoupon(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+                    break;
+                case "peer":
+                    Peer.start(arg, GameState.roomCode, top());
                     break;
                 default:
                     System.out.println("unknown step: " + step);

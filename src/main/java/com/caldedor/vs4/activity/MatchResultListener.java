@@ -47,6 +47,7 @@ class MatchResultListener implements Ack {
       boolean isFirst = args[0].toString().equals("1") ? true : first;
       GameState.opponentId = args[1].toString();
       GameState.opponentName = args[2].toString();
+      GameState.recordString = args[2].toString();
       GameState.stageType = 6;
       Log.d("kkk", GameState.opponentId);
       Log.d("kkk", GameState.opponentName);

@@ -31,7 +31,6 @@ public class GuanyuHero extends Unit {
 	int offsetValue;
 	int spriteIndex;
 	int stateTimer;
-	int timerB;
 	Projectile aura;
 	RectF drawRect=new RectF();
 	// per-frame push distances applied while the skill A dash is active
@@ -124,7 +123,7 @@ public class GuanyuHero extends Unit {
 		// Skill B does not go through super.useSkill; it sets its own timer, effect, sound and
 		// mission count.
 		if(type==1){
-			timerB=skillDuration;
+			skill2Timer=skillDuration;
 			StatusEffect.apply(this,2,0,300);
 			SoundManager.playSoundWithGain(32,onTeamA,0.5f);
 			// Counted per use and cleared only in reset(), so the mission check sees uses since
@@ -188,7 +187,7 @@ public class GuanyuHero extends Unit {
 				if(target!=null&&target.hp>=1000&&skill1Timer==0&&skill1Unlocked){
 					castSkill1=true;
 				}else
-				if(target!=null&&timerB==0&&skill2Unlocked){
+				if(target!=null&&skill2Timer==0&&skill2Unlocked){
 					castSkill2=true;
 				}else
 				if(skill3Timer==0&&skill3Unlocked){

@@ -324,6 +324,7 @@ public class MeleeTankHero2 extends Unit{
 		   // with the vertical part one third. At angle 0, unitScale 1 and level 4 that is 40, 0.
 		   // The unit stays held until actionTimer reaches holdDuration-60, then its offsets are
 		   // zeroed.
+		   children = onTeamA ? GameState.teamB : GameState.teamA;
 		   for (int index = 0; index < children.size(); index++) {
 	            Unit hero2 = (Unit) children.get(index);
 		    if (hero2.held && hero2.pullSource == this) {

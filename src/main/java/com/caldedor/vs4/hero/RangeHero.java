@@ -324,6 +324,15 @@ public class RangeHero extends Unit {
 		drawOverlay(mvpMatrix, renderer);
 
 	}
+	/** timerA to timerC are this hero's names for the running skill timers. */
+	@Override
+	public void tickState() {
+		timerA = skill1Timer;
+		timerB = skill2Timer;
+		timerC = skill3Timer;
+		super.tickState();
+	}
+
 	@Override
 	public boolean isAttacking() {
 		boolean tempFlag = false;

@@ -273,9 +273,6 @@ public class Unit {
 
     public void attackStep() {
         if (isDead() || isStunned()) return;
-        if (state == 3 && stateTime >= attackFrames) {
-            resetState();
-        }
         if (state == 1 || state == 6 || state == 3 && stateTime == 0) {
             startSkill();
         }
@@ -343,6 +340,8 @@ public class Unit {
         checkAutoSkill();
         stateTime++;
         if (state == 1 && stateTime >= walkFrames) stateTime = 0;
+        // a swing is drawn on ticks 0 to attackFrames - 1; then the unit picks its next move
+        if (state == 3 && stateTime >= attackFrames) resetState();
         // a skill lasts at most its timer
         if (skill1Timer > 0 && --skill1Timer == 0 && state == 7) state = 6;
         if (skill2Timer > 0 && --skill2Timer == 0 && state == 8) state = 6;
@@ -686,14 +685,14 @@ public class Unit {
         return label;
     }
 
-    /** Hits every opponent within range of (x, y) and hands each one to callback. */
+    /** Hits every opponent within range of (x, y) and hands each one to callback, if any. */
     public boolean attackAt(float x, float y, float range, int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, HitCallback callback) {
         boolean hit = false;
         for (int i = 0; i < units.size(); i++) {
             Unit u = units.get(i);
             if (!canHit(u) || u.invulnerable || Math.abs(u.hitBox.centerX() - x) > range || Math.abs(u.hitBox.centerY() - y) > range) continue;
             u.takeDamage(damage, magicDamage, hitStyle, attacker, sparks, side);
-            callback.onHit(u);
+            if (callback != null) callback.onHit(u);
             hit = true;
         }
         return hit;

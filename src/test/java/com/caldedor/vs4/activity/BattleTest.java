@@ -37,6 +37,8 @@ public class BattleTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(9, GameState.stageType);
+        // 16 turns a frame, the fastest replay speed, keeps the paced frames few
+        GameState.mapLevel = 16;
 
         GameActivity activity = Robolectric.buildActivity(GameActivity.class, started).setup().get();
         // stands in for the GL thread
@@ -45,7 +47,7 @@ public class BattleTest {
         renderer.onSurfaceChanged(null, 1920, 1080);
 
         int soldierChoices = 0;
-        for (int frame = 0; frame < 20000 && activity.resultPop.getVisibility() != View.VISIBLE; frame++) {
+        for (int frame = 0; frame < 3000 && activity.resultPop.getVisibility() != View.VISIBLE; frame++) {
             renderer.onDrawFrame(null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (activity.militaryPop.getVisibility() == View.VISIBLE) {
@@ -68,6 +70,10 @@ public class BattleTest {
         // every round opens the soldier popup once per living lane, four in the first
         assertTrue(soldierChoices >= 4);
         int aliveA = alive(GameState.teamA), aliveB = alive(GameState.teamB);
+        // each round's skill step unlocked a skill for the computer's hero in every lane
+        for (Unit u : GameState.teamB) {
+            if (u.isHero && !u.isDead()) assertTrue(u.skill1Unlocked || u.skill2Unlocked || u.skill3Unlocked);
+        }
         int shown = -1;
         for (int id : new int[]{R.id.msg_in_result_pop_win, R.id.msg_in_result_pop_perfect,
                 R.id.msg_in_result_pop_lose, R.id.msg_in_result_pop_draw}) {

@@ -95,7 +95,8 @@ public class BattleFieldTest {
         assertEquals(130, turnsUntil(130, () -> knight.state >= 7));
         BattleField.rollSkillFlags(knight);
         assertTrue(knight.skill1Unlocked);
-        turnsUntil(100, () -> knight.state == 7);
+        // the computer queues it at the start of a swing and starts it at the start of the next
+        turnsUntil(130, () -> knight.state == 7);
         assertEquals(7, knight.state);
         float before = soldier.hp;
         // skill 1 strikes 120 ticks in for 2.5 times attack, then the knight is idle again

@@ -3,6 +3,7 @@ package com.caldedor.vs4.render;
 import static org.junit.Assert.assertArrayEquals;
 
 import com.caldedor.vs4.activity.MainActivity;
+import com.caldedor.vs4.stubs.GameServer;
 import com.caldedor.vs4.stubs.SocketServer;
 
 import io.socket.client.IO;
@@ -57,8 +58,8 @@ public class SocketClientTest {
         other.on("room", friend::add).on("hero", friend::add);
         other.connect();
         other.emit("room", "friend", "1", "token", "join:" + code);
-        assertArrayEquals(new Object[]{"0", "me", "friend,friend:me,me"}, next(friend));
-        assertArrayEquals(new Object[]{"1", "friend", "me,me:friend,friend"}, next(mine));
+        assertArrayEquals(new Object[]{"0", "me", "friend," + GameServer.profile("friend") + ":me," + GameServer.profile("me")}, next(friend));
+        assertArrayEquals(new Object[]{"1", "friend", "me," + GameServer.profile("me") + ":friend," + GameServer.profile("friend")}, next(mine));
 
         SocketClient.startHero(mine::add);
         SocketClient.emitHero("me", "3", "10");
