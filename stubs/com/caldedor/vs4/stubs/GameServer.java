@@ -53,7 +53,8 @@ public class GameServer {
         // win, draw, lose, disconnect, perfect: statistics (reset by initStatistics), all-time
         // achievements and current streaks
         int[] stats = new int[5], all = new int[5], inarow = new int[5], medals = new int[3];
-        String[] buy = {NONE, NONE, NONE, NONE};
+        // a new player owns the eight starter heroes (the app's GameSettings.FREE_HEROES)
+        String[] buy = {"11111111" + NONE.substring(8), NONE, NONE, NONE};
 
         int played() {
             return stats[0] + stats[1] + stats[2] + stats[3];
