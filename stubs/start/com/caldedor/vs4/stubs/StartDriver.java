@@ -68,8 +68,9 @@ public class StartDriver {
 
         @Test
         public void run() throws Exception {
-            // A device plays its sounds: every media file opens, 1 s long.
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+            // A device plays its sounds: every media file opens, 10 min long (a shadow player that
+            // loops slows down with each round).
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
             GameServer.start(Screen.PORT + 1);
             SocketServer.start();
             try {
