@@ -30,7 +30,7 @@ public class Peer {
     static Random random = new Random();
 
     /** action: "join" (the room whose number the app shows), "find" (random search) or "leave". */
-    public static void start(String action, String roomCode, Context context) throws Exception {
+    public static void start(String action, Context context) throws Exception {
         if (socket != null) socket.close();
         socket = null;
         if (action.equals("leave")) return;
@@ -48,8 +48,13 @@ public class Peer {
         });
         socket = s;
         s.connect();
-        if (action.equals("join")) s.emit("room", "peer", version, "peer|stand-in", "join:" + roomCode);
-        else s.emit("find2", "peer", version, "peer|stand-in");
+        if (action.equals("join")) {
+            // the friend waits until the app has its room number
+            for (int i = 0; i < 100 && GameState.roomCode == null; i++) Thread.sleep(100);
+            s.emit("room", "peer", version, "peer|stand-in", "join:" + GameState.roomCode);
+        } else {
+            s.emit("find2", "peer", version, "peer|stand-in");
+        }
     }
 
     static void answer(Object[] a, String event, String mine) {

@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.Screen;
 
 import java.io.FileOutputStream;
@@ -205,7 +204,7 @@ public class StartDriver {
                     GameServer.addCoupon(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
                     break;
                 case "peer":
-                    Peer.start(arg, GameState.roomCode, top());
+                    Peer.start(arg, top());
                     break;
                 default:
                     System.out.println("unknown step: " + step);

@@ -40,13 +40,23 @@ public class CampaignTest {
         assertEquals(StoryActivity2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, GameState.stageType);
 
-        // the win's OK (StoryStartListener, BosangOkListener); a later easy win lowers nothing
-        StoryScheduler.advanceStage(a);
+        // won (GameRenderer.finishLevel): stage 1's reward popup, whose OK saves the stars
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        game.showBattleStart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        game.findViewById(R.id.ok_in_bosang_pop).performClick();
+        assertEquals(StoryActivity2.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, GameState.stageIndex);
+        assertEquals(2, GameSettings.getStarCount(0, 0, a));
+        // a later easy win lowers nothing; a lost stage offers the retry
         GameState.playerCount = 0;
         GameState.stageIndex = 0;
         StoryScheduler.advanceStage(a);
         assertEquals(2, GameSettings.getStarCount(0, 0, a));
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        game.showResultWithDelay(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.retry_in_result_pop).getVisibility());
 
         c.pause().resume();
         assertEquals(2, a.stageResults.size());
