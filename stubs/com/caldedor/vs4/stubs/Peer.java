@@ -13,6 +13,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stands in for the other phone in an online match (started by the start driver's peer: step): a
@@ -28,6 +31,7 @@ public class Peer {
     static int sent, theirsSeen;
     static List<String> picks = new ArrayList<>();
     static Random random = new Random();
+    static ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor();
 
     /** action: "join" (the room whose number the app shows), "find" (random search) or "leave". */
     public static void start(String action, Context context) throws Exception {
@@ -92,6 +96,8 @@ public class Peer {
         picks.add(id);
         sent++;
         pickedLast = true;
-        socket.emit("hero", "peer", id, "0");
+        // a person takes a moment to choose
+        Socket s = socket;
+        later.schedule(() -> s.emit("hero", "peer", id, "0"), 300, TimeUnit.MILLISECONDS);
     }
 }

@@ -143,8 +143,15 @@ public class SocketServer {
         }
         if (p == null || p.opp == null) return;
         if (event.equals("hero")) {
-            // a[1] is the picked hero id or -1, a[2] the bid; each side gets its own list first
-            if (!a.get(1).equals("-1")) p.picks += "," + a.get(1);
+            // a[1] is the picked hero id or -1, a[2] the bid; each side gets its own list first.
+            // Only a new pick or bid is answered: a resent pick or a repeated bid tells nothing new.
+            String pick = "," + a.get(1);
+            boolean changed = !a.get(2).equals(p.bid);
+            if (!a.get(1).equals("-1") && !(p.picks + p.opp.picks + ",").contains(pick + ",")) {
+                p.picks += pick;
+                changed = true;
+            }
+            if (!changed) return;
             p.bid = (String) a.get(2);
             p.send("hero", p.bid + p.picks + "|" + p.opp.bid + p.opp.picks);
             p.opp.send("hero", p.opp.bid + p.opp.picks + "|" + p.bid + p.picks);

@@ -80,7 +80,7 @@ class CountdownRunnable implements Runnable {
                 CountdownRunnable.this.activity.hideHeroPopup();
                 new Handler().postDelayed(new CountdownTimeoutRunnable(CountdownRunnable.this), 10);
             } else {
-                new Handler().postDelayed(CountdownRunnable.this.activity.tickTask, 1000);
+                CountdownRunnable.this.activity.tickHandler.postDelayed(CountdownRunnable.this.activity.tickTask, 1000);
             }
         }
     }

@@ -1212,6 +1212,7 @@ public class GameActivity extends UnityAdActivity {
         for(int i=0; i<heroPool.length; i++){
             Unit unit = BattleField.createUnit(heroPool[i]);
             GameState.asHero(unit);
+            unit.onTeamA = true;
             items.add(unit);
         }
 
@@ -1230,7 +1231,7 @@ public class GameActivity extends UnityAdActivity {
         TextView text = (TextView)findViewById(R.id.popup_name);
         text.setText("" + unit.name);
         text = (TextView)findViewById(R.id.popup_desc);
-        text.setText("" + getString(unit.getDescRes()));
+        text.setText("" + getString(unit.getDescriptionRes()));
 
         BattleField.bindUnitView((ImageView)findViewById(R.id.popup_pic), this, unit);
 
@@ -1458,7 +1459,7 @@ public class GameActivity extends UnityAdActivity {
 	    TextView text = (TextView)view.findViewById(R.id.popup_name);
 	    text.setText("" + unit.name);
 	    text = (TextView)view.findViewById(R.id.popup_desc);
-	    text.setText("" + getString(unit.getDescRes()));
+	    text.setText("" + getString(unit.getDescriptionRes()));
 	    
 	    BattleField.bindUnitView((ImageView)view.findViewById(R.id.popup_pic), MainActivity.instance, unit);
 	    

@@ -146,6 +146,9 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
     Handler timerHandler = null;
     Runnable timeoutTask = new OpponentDisconnectRunnable(this);
     Runnable tickTask = new CountdownRunnable(this);
+    // Every tick goes through this one handler, so a new turn replaces a pending tick instead of
+    // running a second countdown beside it.
+    Handler tickHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -320,6 +323,9 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
     }
 
     void beginMyTurn() {
+        // the opponent's timeout counts only while waiting for the opponent
+        if (timerHandler != null)
+            timerHandler.removeCallbacks(timeoutTask);
         selectingPhase = true;
         ignoreSelection = false;
         findViewById(R.id.disable_list).setVisibility(View.GONE);
@@ -329,7 +335,8 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.select_hero));
         // The first countdown tick runs one second after the turn starts. new Handler() binds to
         // the calling thread's looper, so this must be called on the UI thread.
-        new Handler().postDelayed(tickTask, 1000);
+        tickHandler.removeCallbacks(tickTask);
+        tickHandler.postDelayed(tickTask, 1000);
     }
 
     void beginEnemyTurn() {
@@ -341,7 +348,8 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         ((TextView) findViewById(R.id.seconds)).setText("" + countdown);
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.enemyselecting));
 
-        new Handler().postDelayed(tickTask, 1000);
+        tickHandler.removeCallbacks(tickTask);
+        tickHandler.postDelayed(tickTask, 1000);
     }
 
     void selectHero() {

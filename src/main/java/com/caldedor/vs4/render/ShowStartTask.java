@@ -3,7 +3,7 @@ package com.caldedor.vs4.render;
 import com.caldedor.vs4.activity.GameActivity;
 
 /**
- * No-End: starts a wave that opens without the stack popup.
+ * No-End: a new run has no hero yet, so it opens the hero list; the chosen hero starts the run.
  */
 class ShowStartTask implements Runnable {
 	final GameRenderer renderer;
@@ -11,7 +11,6 @@ class ShowStartTask implements Runnable {
 		this.renderer = renderer;
 	}
 	public void run() {
-		GameActivity.activeInstance.startRound();
-		GameActivity.activeInstance.applyStartBonuses();
+		GameActivity.activeInstance.showHeroList();
 	}
 }
