@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.caldedor.vs4.R;
+import com.caldedor.vs4.hero.BattleField;
+import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GameSettings;
 
 /**
@@ -32,9 +34,12 @@ public class TutoActivity extends GameActivity {
         super.showMilitaryPop(slot, owner);
     }
 
+    /** The tutorial's heroes know all three skills, so that its skill popup offers them. */
     @Override
     public void selectSkill(int i) {
         tutorialStep = 0;
+        Unit hero = BattleField.findLeftUnitInSlot(i);
+        if (hero != null) hero.skill1Unlocked = hero.skill2Unlocked = hero.skill3Unlocked = true;
         super.selectSkill(i);
     }
 

@@ -38,13 +38,13 @@ class TutoTimerTask implements java.lang.Runnable {
                     // later pick is unit 6 with first and third off.
                     if (GameState.teamB.size() == 0) {
                         hero = BattleField.createUnit(10);
-                        hero.skill2Unlocked = false;
-                        hero.skill3Unlocked = false;
+                        hero.skill2Available = false;
+                        hero.skill3Available = false;
                         GameState.asHero(hero);
                     } else {
                         hero = BattleField.createUnit(6);
-                        hero.skill1Unlocked = false;
-                        hero.skill3Unlocked = false;
+                        hero.skill1Available = false;
+                        hero.skill3Available = false;
                         GameState.asHero(hero);
                     }
                     GameState.teamB.add(hero);
