@@ -188,6 +188,8 @@ public class Unit {
 
     /** Runs once the type is known, before hp is filled. */
     public void init() {
+        // ids below 200 are the heroes (createUnit), whichever screen picked them
+        isHero = type < 200;
         state = 6;
         stateTime = 0;
     }

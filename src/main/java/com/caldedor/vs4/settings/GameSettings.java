@@ -114,7 +114,7 @@ public class GameSettings {
 
     /** Called once the server's user record has been applied. */
     public static void save(Context c) {
-        loggedIn = isLoggedIn = signedIn = networkReady = enabled = isGuest = loaded = profileReady = enabledA = dataLoaded;
+        loggedIn = isLoggedIn = signedIn = networkReady = enabled = isGuest = loaded = profileReady = enabledA = bonusEnabled = dataLoaded;
         saveHeartState(c);
     }
 
@@ -133,7 +133,7 @@ public class GameSettings {
 
     /** "-" stands for no nickname (UserDataCallback). */
     static void nickFlags(String nick) {
-        hasNickName = registered = hasAccount = enabledB = !nick.equals("") && !nick.equals("-");
+        hasNickName = registered = hasAccount = enabledB = bonusActive = !nick.equals("") && !nick.equals("-");
     }
 
     public static String getDeviceId(Context c) {
