@@ -42,8 +42,8 @@ import java.util.UUID;
  */
 public class SocketServer {
 
-    /** Lowest client versionCode served; older clients get "low". */
-    public static int minVersion = 1;
+    /** Lowest client versionCode served; older clients get "low" (-Dvs4.minVersion for the start). */
+    public static int minVersion = Integer.getInteger("vs4.minVersion", 1);
 
     static SocketIOServer server;
     static DefaultEventExecutorGroup restThreads;
@@ -169,10 +169,12 @@ public class SocketServer {
 
     static void find(Player p, boolean cancel) {
         if (cancel) {
-            p.send("find2", waiting == p ? "cancel" : "cantcancel");
+            // only a player already paired is too late to cancel
+            p.send("find2", p.opp == null ? "cancel" : "cantcancel");
             if (waiting == p) waiting = null;
         } else if (waiting == null || waiting == p || !waiting.client.isChannelOpen()) {
             waiting = p;
+            p.opp = null;
             p.send("find2", "a");
         } else {
             Player first = waiting;

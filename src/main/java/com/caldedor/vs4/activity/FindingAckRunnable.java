@@ -11,8 +11,9 @@ class FindingAckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Acts only when the latest socket event is "fs_finding_ack"; otherwise does nothing.
-        if (SocketClient.lastEvent.equals("fs_finding_ack")) {
+        // Acts only while the search waits: acknowledged ("fs_finding_ack"), or "" where no search
+        // was sent; otherwise does nothing.
+        if (SocketClient.lastEvent.equals("fs_finding_ack") || SocketClient.lastEvent.equals("")) {
             activity.matchPending = true;
             activity.onCancelMatch();
         }

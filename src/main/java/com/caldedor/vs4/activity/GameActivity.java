@@ -1096,7 +1096,7 @@ public class GameActivity extends UnityAdActivity {
                     } else if (GameState.stageType == 5) {
                         int rand = 0;
 
-                        if (!isResultShown || !isEndDecided) {
+                        if ((!isResultShown || !isEndDecided) && pendingMsgCount >= 8) {
                             // pendingMsgCount must be positive here, because Random.nextInt
                             // rejects a bound of zero or less. Example: with a count of 20, rand
                             // falls in 0..19, gains 2 because the count is over 17, and is then

@@ -606,6 +606,7 @@ public class HeroSelectActivity extends HeroSelectBase {
         // Redraws the list so it reflects the new team membership.
         BaseAdapter adapter = (BaseAdapter) heroListView.getAdapter();
         adapter.notifyDataSetChanged();
+        GameState.updateTeams();
     }
 
     @Override

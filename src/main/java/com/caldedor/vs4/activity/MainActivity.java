@@ -881,7 +881,7 @@ public class MainActivity extends UnityAdActivity {
     }
 
     public void onCancelMatch() {
-        boolean findStart = SocketClient.lastEvent.equals("fs_finding_start");
+        boolean findStart = SocketClient.lastEvent.equals("fs_finding_ack");
         if (!findStart) {
             boolean emptyEvent = SocketClient.lastEvent.equals("");
             if (!emptyEvent) {

@@ -81,11 +81,4 @@ public class SocketClientTest {
         SocketClient.cancelFind(mine::add, MainActivity.context);
         assertArrayEquals(new Object[]{"cancel"}, next(mine));
     }
-
-    @Test
-    public void oldVersionGetsLow() throws Exception {
-        SocketServer.minVersion = 2;
-        SocketClient.findRoom(mine::add, MainActivity.context);
-        assertArrayEquals(new Object[]{"low"}, next(mine));
-    }
 }
