@@ -130,6 +130,8 @@ public class GhoulMonster extends UnitBase {
         // Runs every tick. target is only set while a single candidate is being fired at.
         airborne = false;
         target = null;
+        // the Ghoul charges through the other side's units
+        targets = onTeamA ? GameState.teamB : GameState.teamA;
         Unit myTarget;
         for (int i = 0; i < targets.size(); i++) {
             myTarget = (Unit) targets.get(i);
