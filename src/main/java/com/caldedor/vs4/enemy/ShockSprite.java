@@ -27,7 +27,6 @@ public class ShockSprite extends UnitBase
 	int frameBase;
 	int frameIndex;
 	int glow;
-	int nowTime;
 	int stance;
 	int startTime;
 	int targetAction;

@@ -1,5 +1,6 @@
 package com.caldedor.vs4.hero;
 
+import com.caldedor.vs4.R;
 import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
@@ -41,6 +42,12 @@ class PlainHero extends Unit {
     @Override
     public int getPortraitRes(int variant) {
         return variant == 1 ? sheet : -1;
+    }
+
+    /** The hero popups show a description for every hero. */
+    @Override
+    public int getDescriptionResId() {
+        return R.string.plain_hero_d;
     }
 
     @Override

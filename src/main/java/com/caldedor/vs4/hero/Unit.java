@@ -85,8 +85,8 @@ public class Unit {
 
     public int state;
     public int stateTime;
-    /** Turns this unit has lived through. */
-    public int tick;
+    /** Turns this unit has lived through (nowTime is the same count under the name summons use). */
+    public int tick, nowTime;
     public int spriteBase;
     /** Sprite frames of the swing from start to end, for heroes that step through them (MeleeHero2). */
     public int[] cycleFrames = {4, 5, 6, 7, 8};
@@ -313,7 +313,7 @@ public class Unit {
      */
     public void update(boolean partial) {
         if (partial) return;
-        tick++;
+        nowTime = ++tick;
         for (int i = 0; i < statusEffects.size(); i++) {
             StatusEffect se = (StatusEffect) statusEffects.get(i);
             se.active = se.consume();

@@ -924,7 +924,7 @@ public class GameState {
             // Exactly eight ids are read; the ninth summary value is not used. The first four are
             // the host's units and go to teamA only when the local player hosted.
             for (int i = 0; i < 8; i++) {
-                Unit unit = asHero(BattleField.createUnit(Integer.parseInt(teamIds[i])));
+                Unit unit = BattleField.createUnit(Integer.parseInt(teamIds[i]));
                 if (localIsHost) {
                     if (i < 4) {
                         teamA.add(unit);
