@@ -27,7 +27,8 @@ public class BigZombieEnemy extends UnitBase {
     int frame;
     int frameBase;
     float groundY;
-    int growth;
+    /** The unit's scale: the stage scripts make a boss of it with 2. */
+    float growth;
     boolean noDeathAnim;
     int stateStartTick;
 
@@ -56,6 +57,7 @@ public class BigZombieEnemy extends UnitBase {
 
     @Override
     public void playAttackEffect(Unit target) {
+        growth = scale;
         // Nothing happens without a target.
         if (attackTick == 12 && target != null) {
             if (growth > 1) {
@@ -97,6 +99,7 @@ public class BigZombieEnemy extends UnitBase {
     @Override
     public void drawFrame(float[] matrix, SpriteRenderer spriteRenderer) {
         super.drawFrame(matrix, spriteRenderer);
+        growth = scale;
 
         frameBase = spriteBase;
         frame = 0;
@@ -238,6 +241,7 @@ public class BigZombieEnemy extends UnitBase {
 
     @Override
     public int getImageRes(int variant) {
+        growth = scale;
         // The image depends on growth, not on the variant argument.
         if (growth != 0) {
             return R.drawable.s_sol13;

@@ -19,7 +19,8 @@ public class BombEnemy extends UnitBase {
     int actionOffset;
     int actionType;
     boolean active;
-    int blastPower;
+    /** The height of the blast: the unit's own y, as every explosion takes its owner's. */
+    float blastPower;
     final android.graphics.RectF bounds = drawRect;
     int frame;
     int frameBase;
@@ -55,6 +56,7 @@ public class BombEnemy extends UnitBase {
         GameActivity.activeInstance.updateHeroHud(this);
         Explosion proj = (Explosion) Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 9, null, this);
         proj.value = hitBox.centerX();
+        blastPower = posY;
         proj.power = blastPower;
         proj.scoreA = attack;
         proj.scoreB = magicAttack;

@@ -124,6 +124,7 @@ public class BrutusEnemy extends UnitBase {
         if (stateStartTick == 0) {
             returnTrue = true;
             setState(0);
+            stateStartTick = tick;
         } else if (state != 7) {
             returnTrue = false;
         } else {

@@ -62,6 +62,7 @@ public class DragonEnemy extends UnitBase {
 		breathRect = new RectF();
 		fireballRect = new RectF();
 		attackDuration = 320;
+		skill2Duration = attackDuration;
 		canTarget = true;
 	}
 
@@ -295,6 +296,13 @@ public class DragonEnemy extends UnitBase {
 	}
 	
 	
+	@Override
+	public void tickState() {
+		// attackTimer is the timer startAction(1) starts at attackDuration
+		attackTimer = skill2Timer;
+		super.tickState();
+	}
+
 	@Override
 	public boolean shouldStartAttack() {
 		// Action 1 starts only from state 1 or 6, or on the first tick of state 3, with canTarget

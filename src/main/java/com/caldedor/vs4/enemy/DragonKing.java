@@ -69,11 +69,23 @@ public class DragonKing extends UnitBase {
          spreadLength = 240;
          sweepLength = 640;
          dropLength = 240;
+         skill1Duration = spreadLength;
+         skill2Duration = sweepLength;
+         skill3Duration = dropLength;
          scale = 3.0f;
          
          autoTarget = true;
          isBoss = true;
          priority = 1;
+	}
+
+	@Override
+	public void tickState() {
+		// the spread, sweep and drop ticks are the timers setAction(0 to 2) starts at their lengths
+		spreadTick = skill1Timer;
+		sweepTick = skill2Timer;
+		dropTick = skill3Timer;
+		super.tickState();
 	}
 
 	boolean hasFarTarget;

@@ -18,7 +18,6 @@ public class Robot5Enemy extends UnitBase {
 	int actionProgress;
 	int actionState;
 	boolean active;
-	boolean attackPending;
 	int elapsedTime;
 	int frame;
 	int rowBase;
@@ -52,6 +51,7 @@ public class Robot5Enemy extends UnitBase {
 		killReward = 0;
 		shotCount = 0;
 		totalTime = 900;
+		skill1Duration = totalTime;
 
 	}
 
@@ -213,6 +213,13 @@ public class Robot5Enemy extends UnitBase {
 	
 	
 	@Override
+	public void tickState() {
+		// elapsedTime is the skill timer the cast sets to totalTime
+		elapsedTime = skill1Timer;
+		super.tickState();
+	}
+
+	@Override
 	public boolean checkAttackState() {
 		if(!isStunned() ) {
 			if(((!onTeamA && GameState.stageType != 6 
@@ -222,7 +229,7 @@ public class Robot5Enemy extends UnitBase {
 										|| state == 6 
 										|| (state == 3 && stateTime == 0)) 
 										&& elapsedTime == 0) {
-				attackPending = true;
+				castSkill1 = true;
 			}		
 
 			if(state == 7) {

@@ -52,6 +52,13 @@ public class SkullSummoner extends UnitBase{
         boss=true;
         summoner =true;
         magicCooldown =360;
+        skill1Duration = magicCooldown;
+    }
+
+    @Override public void tickState() {
+        // magicTimer is the skill timer startMagic(0) sets to magicCooldown
+        magicTimer = skill1Timer;
+        super.tickState();
     }
     @Override public boolean updateMagic()
     {

@@ -17,7 +17,8 @@ public class Sol37Enemy extends UnitBase {
 	int baseSprite;
 	final android.graphics.RectF bounds = drawRect;
 	int frame;
-	int growth;
+	/** The unit's scale: the stage scripts make a boss of it with 2. */
+	float growth;
 	boolean hitEnabled;
 	float shadowBottom;
 	int subState;
@@ -45,6 +46,7 @@ public class Sol37Enemy extends UnitBase {
 
 	@Override
 	public void playAttackEffect(Unit hit) {
+		growth = scale;
 		// Above growth 1 this branch drops a large bullet near the hit unit instead, at a random
 		// offset of -2 to 2 spacings on each axis. Nothing spawns when hit is null.
 		if (growth > 1) {
@@ -91,6 +93,7 @@ public class Sol37Enemy extends UnitBase {
 	@Override
 	public void drawSprite(float[] mvpMatrix, SpriteRenderer renderer) {
 		super.drawSprite(mvpMatrix, renderer);
+		growth = scale;
 
 		frame = 0;
 		float angle = 0;
@@ -194,6 +197,7 @@ public class Sol37Enemy extends UnitBase {
 
 	@Override
 	public int getDrawable(int upgrade) {
+		growth = scale;
 		// Upgrade 2 has no drawable and yields -1.
 		if (upgrade == 2)
 			return -1;

@@ -66,6 +66,8 @@ public class SolThirtySixSprite extends UnitBase
 	public boolean spawnMarkers()
 	{
 		ArrayList<Unit> victims;
+		isAlly = onTeamA;
+		facingLeft = !facingRight;
 
 		// Targets come from the opposing team: allies hit teamB, everyone else hits teamA.
 		if (isAlly)

@@ -20,16 +20,9 @@ import com.caldedor.vs4.ui.tool.overlay.MarkerManager;
 
 public class BdHero extends Unit {
     int attackCount;
-    boolean castReady;
-    boolean castStarted;
-    boolean chargeReady;
-    boolean chargeStarted;
     Unit chargeTarget;
     int currentFrame;
     int followState;
-    boolean shootReady;
-    boolean shootStarted;
-    Unit shootTarget;
     int spriteBaseIndex;
     int starLevel;
     int tiltAngle;
@@ -247,22 +240,22 @@ public class BdHero extends Unit {
                 // Skills start only from states 1 or 6, or on the first frame of state 3. This
                 // keeps a new skill from starting in the middle of another animation.
                 if (state == 1 || state == 6 || (state == 3 && stateTime == 0)) {
-                    if (chargeReady && skill1Timer == 0 && chargeTarget != null) chargeStarted = true;
-                    if (shootReady && skill2Timer == 0) {
+                    if (skill1Unlocked && skill1Timer == 0 && chargeTarget != null) castSkill1 = true;
+                    if (skill2Unlocked && skill2Timer == 0) {
                         Unit t = findTarget();
                         if (t != null) {
-                            shootTarget = t;
-                            shootStarted = true;
+                            skillTarget = t;
+                            castSkill2 = true;
                         }
                     }
-                    if (castReady && skill3Timer == 0) {
+                    if (skill3Unlocked && skill3Timer == 0) {
                         Unit t = findNearestUnit();
                         if (t != null) {
                             float d = Math.abs(posX - t.posX);
                             // Casting needs the nearest unit to be on the other side and within
                             // two hero widths.
                             if (t.onTeamA != onTeamA && d < GameRenderer.heroWidth * 2f) {
-                                castStarted = true;
+                                castSkill3 = true;
                             }
                         }
                     }
@@ -313,17 +306,18 @@ public class BdHero extends Unit {
             if (skill2Timer == skill2Duration) {
                 // Summon a copy of the target on this unit's side
                 Unit hero = BattleField.createUnit(501);
-                hero.label = shootTarget.getLabel();
-                hero.slot = shootTarget.slot;
+                hero.label = skillTarget.getLabel();
+                hero.slot = skillTarget.slot;
                 hero.onTeamA = onTeamA;
-                hero.facingRight = !shootTarget.facingRight;
+                hero.facingRight = !skillTarget.facingRight;
                 hero.generation = generation + 1;
-                float sd = !shootTarget.facingRight ? -1 : 1;
-                hero.posX = shootTarget.posX + sd * GameRenderer.heroWidth / 10f;
+                float sd = !skillTarget.facingRight ? -1 : 1;
+                hero.posX = skillTarget.posX + sd * GameRenderer.heroWidth / 10f;
                 hero.isSummoned = false;
                 // The neighbor is taken from the target's slot on the side opposite this unit.
-                if (onTeamA) hero.neighbor = BattleField.findLeftUnitInSlot(shootTarget.slot);
-                else hero.neighbor = BattleField.findRightUnitInSlot(shootTarget.slot);
+                if (onTeamA) hero.neighbor = BattleField.findLeftUnitInSlot(skillTarget.slot);
+                else hero.neighbor = BattleField.findRightUnitInSlot(skillTarget.slot);
+                starLevel = level;
                 // The copy gets one upgrade for each star level above 1. For example, starLevel 3
                 // gives two upgrades.
                 if (starLevel > 1) hero.upgrade(false);
@@ -332,12 +326,12 @@ public class BdHero extends Unit {
                 // The copy goes into reserveHeroes rather than being placed directly.
                 GameState.reserveHeroes.add(hero);
                 Log.d("jjj", "bdbari added h , " + hero.posX + ", " + hero.label + ", cx:" + Math.abs(960 - hero.posX) + ", progress:" + GameRenderer.updateCount);
-                Log.d("jjj", "bdbari added target2 , " + shootTarget.posX + ", " + shootTarget.label + ", cx:" + Math.abs(960 - shootTarget.posX) + ", progress:" + GameRenderer.updateCount);
+                Log.d("jjj", "bdbari added target2 , " + skillTarget.posX + ", " + skillTarget.label + ", cx:" + Math.abs(960 - skillTarget.posX) + ", progress:" + GameRenderer.updateCount);
                 Log.d("jjj", "bdbari added bd , " + posX + ", " + label + ", cx:" + Math.abs(960 - posX) + ", progress:" + GameRenderer.updateCount);
             }
             if (skill2Timer == skill2Duration - 30 / GameState.speedLevel) {
                 state = 6;
-                shootTarget = null;
+                skillTarget = null;
                 chargeTarget = null;
             }
         } else if (state == 9) {
@@ -378,7 +372,7 @@ public class BdHero extends Unit {
     public void onTap(int iconId) {
         // Icon 1 starts manual target picking, but only when no shoot target is set. Otherwise the
         // base handling applies.
-        if (iconId == 1 && shootTarget == null) {
+        if (iconId == 1 && skillTarget == null) {
             GameActivity.activeInstance.showLabelMsg(
                     GameActivity.activeInstance.getString(R.string.touch_target), false
             );

@@ -253,6 +253,7 @@ public class BruceWilliam extends Unit {
 
     @Override
     public void updateSkill() {
+        this.facingLeft = !this.facingRight;
         if (this.state == 7) {
             if (this.skill1Timer == this.skill1Duration) {
                 SoundManager.playSoundWithGain(21, this.onTeamA, 1);
@@ -306,6 +307,7 @@ public class BruceWilliam extends Unit {
     @Override
     public void updateMovement() {
         super.updateMovement();
+        this.facingLeft = !this.facingRight;
         if (this.state == 8) {
             if (!GameRenderer.skipUpdates) {
                 // With atEdge the unit moves against its facing at speed × 6; otherwise it moves
@@ -410,6 +412,7 @@ public class BruceWilliam extends Unit {
 
     @Override
     public void onSkillActivated(int index) {
+        this.facingLeft = !this.facingRight;
         if (index == 1) {
             // atEdge is fixed once per cast. It is true with no target, or within a quarter
             // heroWidth of the edge being faced. It must be set before the base activation.

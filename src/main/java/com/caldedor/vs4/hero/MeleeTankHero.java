@@ -487,6 +487,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
             unit.resetStats();
             unit.spawnedFlag = false;
             unit.parent = this;
+            this.starLevel = this.level;
             // Star level 2 gives one boost and level 3 or more gives two.
             if (this.starLevel > 1) {
                 unit.applyBoost(false);

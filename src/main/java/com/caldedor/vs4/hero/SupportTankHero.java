@@ -41,7 +41,8 @@ public class SupportTankHero extends Unit {
     boolean melee;
     int spriteFrame;
     int spriteRow;
-    ArrayList targetList;
+    /** Every unit on the field; the skill loops keep the opponents in reach. */
+    ArrayList targetList = units;
     Unit targetUnit;
     boolean xFlip;
     RectF hr = new RectF();

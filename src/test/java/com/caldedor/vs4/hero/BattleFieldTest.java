@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.caldedor.vs4.activity.GameActivity;
 import com.caldedor.vs4.activity.MainActivity;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
@@ -107,5 +108,44 @@ public class BattleFieldTest {
         // the timer runs out before the skill can start again
         BattleField.runTurn(false);
         assertTrue(knight.state != 7);
+    }
+
+    @Test
+    public void theSkullSummonerCallsOneSoldierPerHeroThenWaitsOutItsCooldown() {
+        place(200, true);
+        Unit summoner = place(237, false);
+        int reserve = GameState.reserveHeroes.size();
+        // the summons come 120 ticks into its cast, one beside each hero
+        turnsUntil(300, () -> false);
+        assertEquals(reserve + 1, GameState.reserveHeroes.size());
+        assertEquals(221, GameState.reserveHeroes.get(reserve).type);
+        assertTrue(summoner.state != 7);
+        // and the next cast waits for the 360-tick timer
+        turnsUntil(100, () -> summoner.state == 7);
+        assertEquals(7, summoner.state);
+        assertEquals(reserve + 1, GameState.reserveHeroes.size());
+    }
+
+    @Test
+    public void bdsSecondSkillCopiesTheUnitThePlayerPicked() {
+        GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
+        try {
+            Unit bd = place(22, true);
+            Unit foe = place(200, false);
+            int reserve = GameState.reserveHeroes.size();
+            // what the touch after the skill button hands over
+            bd.skillTarget = foe;
+            bd.castSkill2 = true;
+            turnsUntil(10, () -> bd.state == 8);
+            assertEquals(reserve + 1, GameState.reserveHeroes.size());
+            Unit copy = GameState.reserveHeroes.get(reserve);
+            assertEquals(foe.label, copy.label);
+            assertTrue(copy.onTeamA);
+            turnsUntil(100, () -> bd.state != 8);
+            assertEquals(6, bd.state);
+            assertNull(bd.skillTarget);
+        } finally {
+            GameActivity.activeInstance = null;
+        }
     }
 }
