@@ -114,6 +114,7 @@ public class Unit {
     public boolean isBoss, ranged, shielded, taunts;
     public int delay, baseAttack, priority, shield, stacks, selectedFlag, skinIndex, skil_dir;
 
+    /** The opponent being fought; Unit keeps it with attackTarget, the classes read either name. */
     public Unit target;
     public Unit attackTarget;
     public Unit lockedTarget;
@@ -264,7 +265,7 @@ public class Unit {
         if (state == 1 || state == 6 || state == 4 && hasOpponents()) {
             Unit t = findTargetUnit();
             if (t != null && isInRange(t, posX, 0)) {
-                attackTarget = t;
+                target = attackTarget = t;
                 state = 3;
                 stateTime = 0;
             } else if (state != 1 || !hasOpponents()) {
@@ -280,7 +281,7 @@ public class Unit {
         }
         if (state != 3 || stateTime != hitFrame) return;
         if (attackTarget == null || attackTarget.isDead()) {
-            attackTarget = findTargetUnit();
+            target = attackTarget = findTargetUnit();
         }
         if (!tryRangedAttack() && attackTarget != null && isInRange(attackTarget, posX, GameRenderer.heroWidth / 2)) {
             checkHit(false, posX, 0, 1);
@@ -372,7 +373,7 @@ public class Unit {
             state = 5;
             return;
         }
-        attackTarget = findTargetUnit();
+        target = attackTarget = findTargetUnit();
         if (attackTarget != null && isInRange(attackTarget, posX, 0)) {
             state = 3;
         } else {
