@@ -122,6 +122,8 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         instance.enemyBid = Integer.parseInt(not_is_user_turn_array[0]);
         // Posting to the main looper makes checkTurn, which touches views, run on the UI thread.
         Handler mHandler = new Handler(Looper.getMainLooper());
+        // both bids shown; equal bids settle the stake
+        mHandler.post(new SyncCheckRunnable());
         Runnable r1 = new Runnable() {
             @Override
             public void run() {

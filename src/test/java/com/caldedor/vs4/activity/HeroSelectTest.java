@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,8 +17,10 @@ import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.GameSurfaceView;
+import com.caldedor.vs4.render.SocketClient;
 import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.spawn.UnitDispatch;
+import com.caldedor.vs4.stubs.SocketServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,5 +141,36 @@ public class HeroSelectTest {
         assertTrue(preview.getChildAt(preview.getChildCount() - 1) instanceof GameSurfaceView);
         a.findViewById(R.id.see_enemy_close).performClick();
         assertEquals(View.GONE, preview.getVisibility());
+    }
+    @Test
+    public void onlineBidsShowOnBothSidesAndEqualBidsSetTheStake() {
+        Context c = RuntimeEnvironment.getApplication();
+        GameSettings.setStatistics("10-0-0-0-0", c);
+        GameSettings.setMoney(500, c);
+        // betting needs both grades at 3 or better and ten wins on both sides
+        GameState.maxTeamSize = 1;
+        GameState.roomJoined = false;
+        GameState.recordString = "p1,me|1|x|t,1:p2,opp|1|10-0-0|key,1,1";
+        SocketServer.start();
+        SocketClient.socket = null;
+        SocketClient.openSocket();
+        try {
+            HeroSelectActivityOnline a = Robolectric.buildActivity(HeroSelectActivityOnline.class).setup().get();
+            // the socket's "hero" replies: own list first
+            new CallbackDispatcher().call("50|100");
+            idle(100);
+            assertEquals("50", ((TextView) a.findViewById(R.id.money_you)).getText().toString());
+            assertEquals("100", ((TextView) a.findViewById(R.id.money_enemy)).getText().toString());
+            assertFalse(a.moneyPhaseDone);
+            new CallbackDispatcher().call("100|100");
+            idle(100);
+            assertTrue(a.moneyPhaseDone);
+            assertEquals(100, GameState.roundCount);
+        } finally {
+            SocketClient.closeSocket();
+            SocketServer.stop();
+            GameState.maxTeamSize = 5;
+            GameState.roundCount = 0;
+        }
     }
 }
