@@ -35,6 +35,7 @@ public class BruceWilliam extends Unit {
     boolean needsRedraw;
     boolean pinned;
     int spriteIndex;
+    /** The frame count within the state: the unit's stateTime. */
     int stateTimer;
     boolean boosted = false;
     boolean atEdge = false;
@@ -93,6 +94,7 @@ public class BruceWilliam extends Unit {
     @Override
     public void updateFrame(float[] mv, SpriteRenderer batch) {
         super.updateFrame(mv, batch);
+        this.stateTimer = this.stateTime;
         this.pinned = false;
         // animTick starts equal to lane. States 8 and 9 bump it, which turns off the sprite-10
         // lift below.
@@ -216,6 +218,7 @@ public class BruceWilliam extends Unit {
 
     @Override
     public boolean checkAutoSkill() {
+        this.stateTimer = this.stateTime;
         boolean no = false;
         // This returns before the boost check, so the boost cannot expire while a skill is busy.
         if (this.isBusyWithSkill()) return false;

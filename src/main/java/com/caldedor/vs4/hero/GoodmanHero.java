@@ -30,16 +30,12 @@ public class GoodmanHero extends Unit {
     int attackType;
     final RectF bodyRect = super.drawRect;
     boolean canAct;
-    boolean canSkill1;
-    boolean canSkill2;
-    boolean canTrigger;
     int cooldownA;
     int cooldownB;
     int moveMode;
-    java.util.ArrayList opponents;
+    /** Every unit on the field; countTargetsInRange keeps the opponents in reach. */
+    java.util.ArrayList opponents = units;
     final RectF position = hitBox;
-    boolean queueSkill1;
-    boolean queueSkill2;
     int spriteIndex;
     Unit summon;
     Projectile effect;
@@ -670,7 +666,7 @@ public class GoodmanHero extends Unit {
         // paused. It also needs an idle-ready state, actionTimer at 0, the stance and canTrigger.
         if ((state == 1 || state == 6 || (state == 3 && stateTime == 0))
                 && ((!onTeamA && GameState.stageType != 6) || GameState.paused)
-                && skill1Timer == 0 && rageActive && canTrigger) {
+                && skill1Timer == 0 && rageActive && skill1Unlocked) {
 
             Log.d("kkk", "r_damage:" + storedDamage + "," + damageTimer);
 
@@ -752,12 +748,12 @@ public class GoodmanHero extends Unit {
             if (((!onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused)
                     && (state == 1 || state == 6 || (state == 3 && stateTime == 0))) {
                 // Skill 1 is queued below half hp if a summon exists, or below 10% hp regardless.
-                if (canSkill1 && skill1Timer == 0 && ((hp < maxHp * 0.5 && summon != null) || hp < maxHp * 0.1)) {
-                    queueSkill1 = true;
+                if (skill2Unlocked && skill1Timer == 0 && ((hp < maxHp * 0.5 && summon != null) || hp < maxHp * 0.1)) {
+                    castSkill2 = true;
                 }
 
-                if (canSkill2 && skill3Timer == 0 && rageActive && hp > maxHp * 0.1 && summon != null) {
-                    queueSkill2 = true;
+                if (skill3Unlocked && skill3Timer == 0 && rageActive && hp > maxHp * 0.1 && summon != null) {
+                    castSkill3 = true;
                 }
             }
 

@@ -30,6 +30,7 @@ public class GuanyuHero extends Unit {
 	int moveState;
 	int offsetValue;
 	int spriteIndex;
+	/** The frame count within the state: the unit's stateTime. */
 	int stateTimer;
 	Projectile aura;
 	RectF drawRect=new RectF();
@@ -62,6 +63,7 @@ public class GuanyuHero extends Unit {
 
 	@Override
 	public void onAttackFrame(Unit other){
+		stateTimer=stateTime;
 		int dr=(int)GameRenderer.heroSpacing;
 		int dd=(int)GameRenderer.heroSpacing;
 		if(!facingRight){dr=-dr;}
@@ -176,6 +178,7 @@ public class GuanyuHero extends Unit {
 
 	@Override
 	public boolean isAttacking(){
+		stateTimer=stateTime;
 		boolean result=false;
 		if(!isFrozen()){
 			// Automatic casting only for the non-player side outside stage types 4, 6 and 8, or
@@ -265,6 +268,7 @@ public class GuanyuHero extends Unit {
 	@Override
 	public void drawHero(float[] mProjMatrix, SpriteRenderer m) {
 		super.drawHero(mProjMatrix,m);
+		stateTimer=stateTime;
 		int effectFrame;
 		frameCounter=baseFrame;
 		if(variant==1){spriteIndex=0;}else{spriteIndex=8;}

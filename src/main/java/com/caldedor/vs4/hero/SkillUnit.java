@@ -34,7 +34,6 @@ public class SkillUnit extends Unit {
 	int damageBase;
 	int frame;
 	float offsetY;
-	Unit opponent;
 	int pauseTicks;
 	boolean pendingSkillD;
 	boolean pendingSkillE;
@@ -542,7 +541,7 @@ public class SkillUnit extends Unit {
 				if(this.skill1Timer == 0 && this.skill1Unlocked) {
 					this.castSkill1 = true;
 					this.target = BattleField.findUnitBySlot(true, this.slot);
-				} else if(this.opponent != null && this.skill2Timer == 0 && this.skill2Unlocked) {
+				} else if(this.attackTarget != null && this.skill2Timer == 0 && this.skill2Unlocked) {
 					this.castSkill2 = true;
 				} else if(this.skill3Timer == 0 && this.skill3Unlocked) {
 					this.castSkill3 = true;

@@ -25,8 +25,10 @@ extends Unit
 	int summonTimeB, summonTimeC, maxHealth, sightRange;
 	int baseOffset;
 	final android.graphics.RectF bounds = drawRect;
+	/** The summoner's level: the summon takes one level for each above 1. */
 	int count;
 	int currentAnim;
+	/** The frame count within the state: the unit's stateTime. */
 	int currentHealth;
 	int direction;
 	boolean flagged;
@@ -111,6 +113,7 @@ extends Unit
 				  
 				  a.postInit();
 
+				  this.count = this.level;
 				  if(this.count > 1)a.setMirror(false);
 				  if(this.count > 2)a.setMirror(false);
 				  
@@ -269,6 +272,7 @@ extends Unit
 	  @Override
 	  public boolean isSummoning()
 	  {
+		  currentHealth = stateTime;
 		  if(isDisabled())return false;
 
 		  // && binds tighter than ||, so a paused game passes the first group on its own, whatever
@@ -405,6 +409,7 @@ extends Unit
 	 	public void draw(float[] mvpMatrix, SpriteRenderer renderer) 
 	  	{
 		 super.draw(mvpMatrix, renderer);
+		 currentHealth = stateTime;
 		    
 		 float   rot = 0;
 		 
@@ -557,6 +562,7 @@ extends Unit
 		@Override
 		public int getStateFrame()
 		{
+			  currentHealth = stateTime;
 			  int frame = 8;
 			  
 			  int health = (int) (maxHealth*StatusEffect.speedReduction(this)); 

@@ -33,17 +33,12 @@ public class SupportTankHero extends Unit {
     int baseSpriteRow;
     Lane curLane = new Lane();
     int hitAngle;
-    boolean isMovingLeft;
-    boolean isMovingRight;
     boolean isSkillLocked;
-    boolean mCanMoveLeft;
-    boolean mCanMoveRight;
     boolean melee;
     int spriteFrame;
     int spriteRow;
     /** Every unit on the field; the skill loops keep the opponents in reach. */
     ArrayList targetList = units;
-    Unit targetUnit;
     boolean xFlip;
     RectF hr = new RectF();
     public boolean casting = false;
@@ -212,12 +207,12 @@ public class SupportTankHero extends Unit {
                     if(this.state == 1 || this.state == 6 || this.state == 3 && this.stateTime == 0) {
                         // Moves left only with a target, pop at 0 and room to the left. Otherwise
                         // it moves right only with no target, townPop at 0 and room to the right.
-                        if(this.targetUnit == null || this.skill2Timer != 0 || !this.mCanMoveLeft) {
-                            if(this.skill3Timer == 0 && this.mCanMoveRight && this.targetUnit == null) {
-                                this.isMovingRight = true;
+                        if(this.target == null || this.skill2Timer != 0 || !this.skill2Unlocked) {
+                            if(this.skill3Timer == 0 && this.skill3Unlocked && this.target == null) {
+                                this.castSkill3 = true;
                             }
                         } else {
-                            this.isMovingLeft = true;
+                            this.castSkill2 = true;
                         }
                     }
                 }
@@ -298,7 +293,7 @@ public class SupportTankHero extends Unit {
 
                 for(int i = 0; i < this.targetList.size(); ++i) {
                     Unit target = (Unit)this.targetList.get(i);
-                    if(!target.isDead() && !target.invulnerable && this.isTarget(target, this.moveA, 0.0F) && this.canTarget(target)) {
+                    if(!target.isDead() && !target.invulnerable && this.isTarget(target, this.posX, 0.0F) && this.canTarget(target)) {
                         // Each valid target takes twice skillDamage, which is 540 at 270.
                         target.applyHit(this.attack * 2, 0, 3, this, 2, this.xFlip?1:0);
                         for(int j = 0; j < 3; ++j) {
@@ -368,7 +363,7 @@ public class SupportTankHero extends Unit {
 
             for(int i = 0; i < this.targetList.size(); ++i) {
                 Unit target = (Unit)this.targetList.get(i);
-                if(!target.isDead() && !target.mFrozen && this.isTarget(target, this.moveA, 0.0F) && this.canTarget(target)) {
+                if(!target.isDead() && !target.mFrozen && this.isTarget(target, this.posX, 0.0F) && this.canTarget(target)) {
                     int hitEffect = -1;
                     // The hit effect plays only when townPop is a multiple of 10. On other ticks
                     // it is -1, but the damage still lands every tick.
@@ -413,21 +408,21 @@ public class SupportTankHero extends Unit {
         if(unit.mFrozen) {
             // Frozen units restart their count, so the pull begins slowly again once they thaw.
             unit.mWaitCount = 0;
-        } else if(unit.moveA != 9999.0F) {
+        } else if(unit.posX != 9999.0F) {
             ++unit.mWaitCount;
             if(unit.getT() > this.getT()) {
                 // The step grows with the square of the wait count, so the pull speeds up the
                 // longer it lasts. At count 10 it is 100 × unitScale / 12000. If the step
                 // overshoots, the unit snaps to this hero's position instead.
-                unit.moveA -= (float)(unit.mWaitCount * unit.mWaitCount) * GameRenderer.unitScale / 12000.0F;
+                unit.posX -= (float)(unit.mWaitCount * unit.mWaitCount) * GameRenderer.unitScale / 12000.0F;
                 if(unit.getT() < this.getT()) {
-                    unit.moveA = this.getT();
+                    unit.posX = this.getT();
                 }
             } else if(unit.getT() < this.getT()) {
                 // Mirror of the step above for units on the other side, with the same snap-back.
-                unit.moveA += (float)(unit.mWaitCount * unit.mWaitCount) * GameRenderer.unitScale / 12000.0F;
+                unit.posX += (float)(unit.mWaitCount * unit.mWaitCount) * GameRenderer.unitScale / 12000.0F;
                 if(unit.getT() > this.getT()) {
-                    unit.moveA = this.getT();
+                    unit.posX = this.getT();
                 }
             }
         }

@@ -29,6 +29,7 @@ public class TankSupportHero extends Unit {
     int attackPhase;
     final android.graphics.RectF bounds = drawRect;
     boolean canSwitch;
+    /** The hero's level: the copy takes one level for each above 1. */
     int copies;
     int extraDuration;
     int moveType;
@@ -230,6 +231,7 @@ public class TankSupportHero extends Unit {
                     // list.
                     create.isVisible = false;
                     create.parent = this;
+                    this.copies = this.level;
                     if (this.copies > 1)
                         create.setMirrored(false);
                     if (this.copies > 2)

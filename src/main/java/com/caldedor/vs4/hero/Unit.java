@@ -636,13 +636,9 @@ public class Unit {
         return dealDamage(area, posX, range, damage, magicDamage, hitStyle, attacker, sparks);
     }
 
-    public void setMirrored(boolean right) {
-        facingRight = right;
-    }
-
-    public void setMirror(boolean right) {
-        facingRight = right;
-    }
+    /** A summon takes one level for each of its summoner's levels above 1, as the other summoners' levelUp(false). */
+    public void setMirrored(boolean keepHp) { levelUp(keepHp); }
+    public void setMirror(boolean keepHp) { levelUp(keepHp); }
 
     public float getX() {
         return posX;

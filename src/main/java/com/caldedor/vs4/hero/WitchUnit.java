@@ -39,7 +39,6 @@ public class WitchUnit extends Unit {
     int frame;
     int phase;
     int subState;
-    Unit targetUnit;
     boolean casting = false;
     Unit[] summons = null;
     int hitCount = 0;
@@ -82,7 +81,7 @@ public class WitchUnit extends Unit {
         // Returns true whether or not the projectile was spawned.
         if (canActivate()) {
             SoundManager.playSoundWithGain(514, this.onTeamA, 0.5f);
-            Projectile.spawn(this.bodyRect.centerX(), this.bodyRect.centerY() + ((int) GameRenderer.heroSpacing), 8, this.targetUnit, this);
+            Projectile.spawn(this.bodyRect.centerX(), this.bodyRect.centerY() + ((int) GameRenderer.heroSpacing), 8, this.attackTarget, this);
         }
         return true;
     }
@@ -205,11 +204,11 @@ public class WitchUnit extends Unit {
                         this.castSkill1 = true;
                         this.lockedTarget = partner;
                     }
-                } else if (this.targetUnit != null) {
+                } else if (this.attackTarget != null) {
                     // Integer.parseInt throws NumberFormatException if myName is not a decimal
                     // integer.
                     int stageParam = GameState.stageType == 5 ? Integer.parseInt(GameState.myName) : 1;
-                    if (isInRange(this.targetUnit, this.posX, 0.0f)) {
+                    if (isInRange(this.attackTarget, this.posX, 0.0f)) {
                         if (this.skill2Timer == 0 && this.skill2Unlocked) {
                             int allowCharge;
                             // With stageParam 1, any summon above 500 hp blocks the charge. Below

@@ -148,4 +148,24 @@ public class BattleFieldTest {
             GameActivity.activeInstance = null;
         }
     }
+    @Test
+    public void theComputersSupportTankCastsItsShockwaveOnTheSoldierItFights() {
+        GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
+        try {
+            Unit soldier = place(200, true);
+            soldier.hp = 3000;
+            Unit tank = place(25, false);
+            turnsUntil(3000, () -> tank.state == 3);
+            // the computer's side casts what it has unlocked
+            tank.skill2Unlocked = true;
+            turnsUntil(300, () -> tank.state == 8);
+            assertEquals(8, tank.state);
+            float before = soldier.hp;
+            // the hit lands 60 ticks in, twice the tank's attack of 270 less 10 % defence
+            turnsUntil(61, () -> soldier.hp < before);
+            assertEquals(before - 540 * 0.9f, soldier.hp, 0.01f);
+        } finally {
+            GameActivity.activeInstance = null;
+        }
+    }
 }
