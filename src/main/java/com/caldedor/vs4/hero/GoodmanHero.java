@@ -747,9 +747,9 @@ public class GoodmanHero extends Unit {
             // 8, or while paused. It also needs an idle-ready state.
             if (((!onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4) || GameState.paused)
                     && (state == 1 || state == 6 || (state == 3 && stateTime == 0))) {
-                // Skill 1 is queued below half hp if a summon exists, or below 10% hp regardless.
+                // The heal (slot 1) runs below half hp if a summon exists, or below 10% hp regardless.
                 if (skill2Unlocked && skill1Timer == 0 && ((hp < maxHp * 0.5 && summon != null) || hp < maxHp * 0.1)) {
-                    castSkill2 = true;
+                    onSkillActivated(1);
                 }
 
                 if (skill3Unlocked && skill3Timer == 0 && rageActive && hp > maxHp * 0.1 && summon != null) {
