@@ -122,6 +122,9 @@ public class Unit {
     public Unit lastAttacker;
 
     public boolean castSkill1, castSkill2, castSkill3;
+    /** A skill button pressed (SkillClickListener); the next turn hands it to onSkillTouch, whose
+     * hooks pick a target or act before the skill is requested with castSkill1..3. */
+    public boolean pickedSlot0, pickedSlot1, pickedSlot2;
     /** Running skill timers: set to the skill's duration when it starts, ready again at 0. */
     public int skill1Timer, skill2Timer, skill3Timer;
     public boolean skill1Unlocked, skill2Unlocked, skill3Unlocked;
@@ -315,6 +318,11 @@ public class Unit {
     public void update(boolean partial) {
         if (partial) return;
         nowTime = ++tick;
+        boolean[] picked = {pickedSlot0, pickedSlot1, pickedSlot2};
+        pickedSlot0 = pickedSlot1 = pickedSlot2 = false;
+        for (int i = 0; i < 3; i++) {
+            if (picked[i]) onSkillTouch(i);
+        }
         for (int i = 0; i < statusEffects.size(); i++) {
             StatusEffect se = (StatusEffect) statusEffects.get(i);
             se.active = se.consume();

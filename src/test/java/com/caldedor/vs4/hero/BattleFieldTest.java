@@ -168,4 +168,21 @@ public class BattleFieldTest {
             GameActivity.activeInstance = null;
         }
     }
+
+    @Test
+    public void aPressedSkillButtonGoesThroughTheHerosOwnSkillHook() {
+        // Guan Yu's second skill is a buff his useSkill applies at once, with no skill state
+        GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
+        try {
+            Unit guanyu = place(1, true);
+            guanyu.skill2Unlocked = guanyu.skill2Active = true;
+            guanyu.pickedSlot1 = true;
+            guanyu.update(false);
+            // set to its 480 ticks, the same turn counts the first one
+            assertEquals(479, guanyu.skill2Timer);
+            assertTrue(!guanyu.castSkill2 && guanyu.state != 8);
+        } finally {
+            GameActivity.activeInstance = null;
+        }
+    }
 }

@@ -60,13 +60,13 @@ class SkillClickListener implements View.OnClickListener {
                             && !((HeroUnit)this.panel.unit).flipped
                             || this.panel.unit.type == 22 && this.panel.part == 1) {
                         if(this.panel.part == 0) {
-                            this.panel.unit.castSkill1 = true;
+                            this.panel.unit.pickedSlot0 = true;
                         }
                         else if(this.panel.part == 1) {
-                            this.panel.unit.castSkill2 = true;
+                            this.panel.unit.pickedSlot1 = true;
                         }
                         else if(this.panel.part == 2) {
-                            this.panel.unit.castSkill3 = true;
+                            this.panel.unit.pickedSlot2 = true;
                         }
 
                         this.panel.unit.update(false);
@@ -114,13 +114,13 @@ class SkillClickListener implements View.OnClickListener {
             }
             else {
                 if(this.panel.part == 0) {
-                    this.panel.unit.castSkill1 = true;
+                    this.panel.unit.pickedSlot0 = true;
                 }
                 else if(this.panel.part == 1) {
-                    this.panel.unit.castSkill2 = true;
+                    this.panel.unit.pickedSlot1 = true;
                 }
                 else if(this.panel.part == 2) {
-                    this.panel.unit.castSkill3 = true;
+                    this.panel.unit.pickedSlot2 = true;
                 }
             }
 
