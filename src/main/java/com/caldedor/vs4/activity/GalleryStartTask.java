@@ -32,8 +32,8 @@ class GalleryStartTask implements Runnable {
     player.playerControlled = true;
     player.showHud = true;
     player.facingRight = true;
-    // The hero counts for the win, and the gallery's cues wait for a tap on each of its skills.
-    GameState.asHero(player).skill1Active = player.skill2Active = player.skill3Active = true;
+    // The gallery's cues wait for a tap on each of the hero's three skill markers.
+    player.skill1Active = player.skill2Active = player.skill3Active = true;
     if (unit.type == 10) {
       // Hero 10 starts at half health using integer division. For example, maxHp 101 gives 50.
       player.hp = player.maxHp / 2;

@@ -606,7 +606,6 @@ public class HeroSelectActivity extends HeroSelectBase {
         // Redraws the list so it reflects the new team membership.
         BaseAdapter adapter = (BaseAdapter) heroListView.getAdapter();
         adapter.notifyDataSetChanged();
-        GameState.updateTeams();
     }
 
     @Override

@@ -318,11 +318,9 @@ public class Unit {
     public void update(boolean partial) {
         if (partial) return;
         nowTime = ++tick;
-        boolean[] picked = {pickedSlot0, pickedSlot1, pickedSlot2};
-        pickedSlot0 = pickedSlot1 = pickedSlot2 = false;
-        for (int i = 0; i < 3; i++) {
-            if (picked[i]) onSkillTouch(i);
-        }
+        if (pickedSlot0) { pickedSlot0 = false; onSkillTouch(0); }
+        if (pickedSlot1) { pickedSlot1 = false; onSkillTouch(1); }
+        if (pickedSlot2) { pickedSlot2 = false; onSkillTouch(2); }
         for (int i = 0; i < statusEffects.size(); i++) {
             StatusEffect se = (StatusEffect) statusEffects.get(i);
             se.active = se.consume();

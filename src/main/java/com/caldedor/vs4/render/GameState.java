@@ -625,10 +625,10 @@ public class GameState {
     public static String getEnemyRank() { return opponentField(2, -1); }
     public static String getEnemyNation() { return opponentField(3, -1); }
 
-    /** Marks every picked unit as a hero of its side. */
+    /** Marks every picked unit with its side. */
     public static void updateTeams() {
-        for (Unit u : teamA) asHero(u).onTeamA = true;
-        for (Unit u : teamB) asHero(u).onTeamA = false;
+        for (Unit u : teamA) u.onTeamA = true;
+        for (Unit u : teamB) u.onTeamA = false;
     }
 
     static String localUserId = "";
