@@ -267,6 +267,7 @@ public class Unit {
         if (isDead() || isStunned()) return;
         if (state == 1 || state == 6 || state == 4 && hasOpponents()) {
             Unit t = findTargetUnit();
+            if (t != null) face(t);
             if (t != null && isInRange(t, posX, 0)) {
                 target = attackTarget = t;
                 state = 3;
@@ -282,7 +283,7 @@ public class Unit {
         if (state == 1 || state == 6 || state == 3 && stateTime == 0) {
             startSkill();
         }
-        if (state != 3 || stateTime != hitFrame) return;
+        if (state != 3 || stateTime != swingTime(hitFrame)) return;
         if (attackTarget == null || attackTarget.isDead()) {
             target = attackTarget = findTargetUnit();
         }
@@ -349,8 +350,8 @@ public class Unit {
         checkAutoSkill();
         stateTime++;
         if (state == 1 && stateTime >= walkFrames) stateTime = 0;
-        // a swing is drawn on ticks 0 to attackFrames - 1; then the unit picks its next move
-        if (state == 3 && stateTime >= attackFrames) resetState();
+        // a swing is drawn on ticks 0 to attackFrames - 1 (shortened by a haste); then the unit picks its next move
+        if (state == 3 && stateTime >= swingTime(attackFrames)) resetState();
         // a skill lasts at most its timer
         if (skill1Timer > 0 && --skill1Timer == 0 && state == 7) state = 6;
         if (skill2Timer > 0 && --skill2Timer == 0 && state == 8) state = 6;
@@ -380,11 +381,17 @@ public class Unit {
             return;
         }
         target = attackTarget = findTargetUnit();
+        if (attackTarget != null) face(attackTarget);
         if (attackTarget != null && isInRange(attackTarget, posX, 0)) {
             state = 3;
         } else {
             state = hasOpponents() ? 1 : 4;
         }
+    }
+
+    /** Turns toward t, so that a unit which an opponent got past walks and shoots back at it. */
+    void face(Unit t) {
+        if (t.posX != posX) facingRight = t.posX > posX;
     }
 
     /** Whether a living, targetable opponent stands in this unit's lane. */
@@ -413,9 +420,12 @@ public class Unit {
         return canTarget(u);
     }
 
-    /** Whether u stands within this unit's reach (melee plus attackRange hero widths) of x, plus range. */
+    /**
+     * Whether u stands within this unit's reach of x, plus range: melee plus attackRange half hero
+     * widths, the span that WitchUnit's spark line and RangeSupportHero's untargeted blast cover.
+     */
     public boolean isInRange(Unit u, float x, float range) {
-        return u != null && Math.abs(u.posX - x) <= GameRenderer.heroWidth * (0.6f + attackRange) + range;
+        return u != null && Math.abs(u.posX - x) <= GameRenderer.heroWidth * (0.6f + attackRange / 2) + range;
     }
 
     /** Horizontal distance between the centres, or -1 without a hit box. */
@@ -527,7 +537,12 @@ public class Unit {
 
     /** True on the tick the attack lands. */
     public boolean canAct() {
-        return state == 3 && stateTime == hitFrame && !isStunned();
+        return state == 3 && stateTime == swingTime(hitFrame) && !isStunned();
+    }
+
+    /** A haste (status 3) shortens the swing, as the heroes' swing frames count it: speedReduction times the ticks. */
+    int swingTime(int ticks) {
+        return (int) (StatusEffect.speedReduction(this) * ticks);
     }
 
     /** Starts skill 0 to 2 (state 7 to 9, its timer running), goes idle for -1, or enters a state of 7 and up. */
@@ -713,6 +728,11 @@ public class Unit {
 
     /** hitBox and drawRect follow the position; the sprite is one hero width square. */
     void layoutRects() {
+        // a summon placed by its lane alone stands on that lane's line
+        if (posY == 0) {
+            Unit lead = onTeamA ? BattleField.findLeftUnitInSlot(lane) : BattleField.findRightUnitInSlot(lane);
+            if (lead != null) posY = homeY = lead.posY;
+        }
         float half = GameRenderer.heroWidth / 2f;
         float front = facingRight ? half : -half;
         drawRect.set(posX - front, posY + GameRenderer.heroWidth, posX + front, posY);
@@ -933,7 +953,7 @@ public class Unit {
 
     /** Speed factor from status effects. */
     public float getSpeedScale() { return getSpeedMultiplier(); }
-    public float getSpeedMultiplier() { return StatusEffect.minSpeedScale(this) * StatusEffect.speedReduction(this); }
+    public float getSpeedMultiplier() { return StatusEffect.minSpeedScale(this); }
 
     /** The unit leaves the field. */
     public void onRemoved() { onDespawn(); }

@@ -349,7 +349,7 @@ public class LineDeployer {
     }
 
     /**
-     * Copies side, lane, spawn offset and row offset from the unit already in the slot and links
+     * Copies side, facing, lane, spawn offset and row offset from the unit already in the slot and links
      * it as partner. Id 0 goes to the bench with the given order. Any other id joins teamA when
      * isHost, and teamB otherwise.
      */
@@ -363,6 +363,7 @@ public class LineDeployer {
         }
         u.frontLine = true;
         u.onTeamA = arrayVillager.onTeamA;
+        u.facingRight = arrayVillager.facingRight;
         u.lane = arrayVillager.lane;
         u.slot = id;
         u.homeY = arrayVillager.homeY;

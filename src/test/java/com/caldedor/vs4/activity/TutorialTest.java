@@ -96,6 +96,8 @@ public class TutorialTest {
                     soldiers.getAdapter().getView(2, null, soldiers).findViewById(R.id.sol1).performClick();
                 }
                 tuto.findViewById(R.id.military_confirm_ok).performClick();
+                // the Mage's soldier stands facing the enemy, as its hero does
+                for (Unit u : GameState.teamA) if (!u.isHero) assertTrue(u.facingRight && u.lane == 1);
             }
             if (tuto.skillPop.getVisibility() == View.VISIBLE) {
                 for (int id : new int[]{R.id.popup2_select1, R.id.popup2_select2, R.id.popup2_select3}) {
@@ -113,6 +115,7 @@ public class TutorialTest {
         Unit zhangFei = BattleField.findLeftUnitInSlot(0), mage = BattleField.findLeftUnitInSlot(1);
         assertTrue(zhangFei.skill2Active && !zhangFei.skill1Active && !zhangFei.skill3Active);
         assertTrue(mage.skill1Active && !mage.skill2Active && !mage.skill3Active);
+        // the Mage's soldier faces the enemy, as its hero does
 
         // the won fight, as BattleField reports it to the renderer
         GameRenderer.finishLevel(1, 0, null, null);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.caldedor.vs4.activity.GameActivity;
 import com.caldedor.vs4.activity.MainActivity;
+import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 
@@ -81,6 +82,34 @@ public class BattleFieldTest {
         turnsUntil(100, () -> left.state == 4);
         assertEquals(4, left.state);
         assertEquals(x, left.posX, 0.01f);
+    }
+
+    @Test
+    public void aHastedUnitSwingsFasterAPassedOneTurnsBackAndASummonStandsOnItsLane() {
+        Unit left = place(200, true);
+        Unit right = place(200, false);
+        left.hp = right.hp = 3000;
+        // Zhang Fei's roar (status 3) shortens the swing to two thirds, and walking stays as fast
+        StatusEffect.apply(right, 3, 0, 9999);
+        assertEquals(1f, right.getSpeedScale(), 0.001f);
+        turnsUntil(3000, () -> left.state == 3 && right.state == 3);
+        turnsUntil(600, () -> false);
+        assertEquals(1.5f, (3000 - left.hp) / (3000 - right.hp), 0.2f);
+
+        // a soldier that got past its opponent turns back to it
+        right.posX = 1000;
+        left.posX = 1300;
+        left.state = right.state = 1;
+        turnsUntil(300, () -> left.state == 3 && right.state == 3);
+        assertTrue(!left.facingRight && right.facingRight);
+
+        // a summon placed by its lane alone stands on that lane's line
+        right.posY = 400;
+        right.lane = 1;
+        Unit summon = BattleField.createUnit(221);
+        summon.lane = 1;
+        summon.preFrame();
+        assertEquals(400, summon.posY, 0.01f);
     }
 
     @Test
