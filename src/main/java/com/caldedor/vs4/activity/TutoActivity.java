@@ -8,6 +8,7 @@ import com.caldedor.vs4.R;
 import com.caldedor.vs4.hero.BattleField;
 import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GameSettings;
+import com.caldedor.vs4.render.GameState;
 
 /**
  * The tutorial battle (stage type 2), started after HeroSelectActivityTuto. It runs on the mode-3
@@ -16,8 +17,8 @@ import com.caldedor.vs4.render.GameSettings;
 public class TutoActivity extends GameActivity {
 
     /**
-     * The soldier step: 1 lets the first hero buy only item 4, 3 the second hero only item 21; 0
-     * outside the soldier choice leaves the lists free.
+     * The first round's soldier step: 1 lets the first hero buy only item 4, 3 the second hero only
+     * item 21; 0 outside it leaves the lists free.
      */
     public static int tutorialStep = 0;
 
@@ -30,7 +31,7 @@ public class TutoActivity extends GameActivity {
 
     @Override
     public void showMilitaryPop(int slot, boolean owner) {
-        tutorialStep = slot == 0 ? 1 : 3;
+        tutorialStep = GameState.turnIndex > 1 ? 0 : slot == 0 ? 1 : 3;
         super.showMilitaryPop(slot, owner);
     }
 
@@ -43,10 +44,11 @@ public class TutoActivity extends GameActivity {
         super.selectSkill(i);
     }
 
-    /** The first hero may take only its second skill, the second hero only its first. */
+    /** In the first round the first hero may take only its second skill, the second hero only its first. */
     @Override
     void showSkillPop(int slot) {
         super.showSkillPop(slot);
+        if (GameState.turnIndex > 1) return;
         if (slot == 0) {
             findViewById(R.id.popup2_select1).setOnClickListener(new TutoNoOpClickListenerA(this));
             findViewById(R.id.popup2_select3).setOnClickListener(new TutoNoOpClickListenerB(this));

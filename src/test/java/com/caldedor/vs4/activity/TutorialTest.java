@@ -117,6 +117,13 @@ public class TutorialTest {
         assertTrue(mage.skill1Active && !mage.skill2Active && !mage.skill3Active);
         // the Mage's soldier faces the enemy, as its hero does
 
+        // a second round leaves the soldiers to the player
+        GameState.turnIndex = 2;
+        tuto.showMilitaryPop(0, true);
+        assertEquals(0, TutoActivity.tutorialStep);
+        assertTrue(tuto.findViewById(R.id.go_bt).isEnabled());
+        tuto.militaryPop.setVisibility(View.GONE);
+
         // the won fight, as BattleField reports it to the renderer
         GameRenderer.finishLevel(1, 0, null, null);
         idle(3000);
