@@ -115,7 +115,6 @@ public class TutorialTest {
         Unit zhangFei = BattleField.findLeftUnitInSlot(0), mage = BattleField.findLeftUnitInSlot(1);
         assertTrue(zhangFei.skill2Active && !zhangFei.skill1Active && !zhangFei.skill3Active);
         assertTrue(mage.skill1Active && !mage.skill2Active && !mage.skill3Active);
-        // the Mage's soldier faces the enemy, as its hero does
 
         // a second round leaves the soldiers to the player
         GameState.turnIndex = 2;
