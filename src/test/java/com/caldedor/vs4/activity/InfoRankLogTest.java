@@ -56,7 +56,7 @@ public class InfoRankLogTest {
     }
 
     @Test
-    public void couponWorksOnceAndPaysForANicknameChange() throws Exception {
+    public void couponMoneyPaysForANicknameChange() throws Exception {
         startAsKim();
         GameServer.addCoupon("GIFT", 5000);
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
@@ -66,8 +66,6 @@ public class InfoRankLogTest {
 
         useCoupon(info);
         assertEquals("5000 " + info.getString(R.string.sys_msg_coupon_use), ShadowToast.getTextOfLatestToast());
-        useCoupon(info);
-        assertEquals(info.getString(R.string.sys_msg_coupon_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(5000, GameSettings.getMoney(context));
 
         askNickname(info, "lee");

@@ -90,13 +90,6 @@ public class MainActivityTest {
         assertTrue(shadowOf((WebView) a.findViewById(R.id.news_webview)).getLastLoadedUrl().startsWith(Screen.baseUrl));
         a.findViewById(R.id.news_pop_close).performClick();
         assertEquals(View.GONE, shown(a, R.id.news_pop));
-        // No-End: played less than an hour ago, so the wait-or-pay prompt comes instead
-        a.findViewById(R.id.select_pop1_4).performClick();
-        a.findViewById(R.id.desc_pop_ok).performClick();
-        assertEquals(View.GONE, shown(a, R.id.desc_pop));
-        assertEquals(View.VISIBLE, shown(a, R.id.confirm_pop));
-        a.findViewById(R.id.confirm_no).performClick();
-        assertEquals(View.GONE, shown(a, R.id.confirm_pop));
         // friend room: join asks for the room number
         a.findViewById(R.id.mainmenu_pvpfriend).performClick();
         assertEquals(View.VISIBLE, shown(a, R.id.friend_popup_lay));

@@ -59,7 +59,7 @@ public class TutorialTest {
     }
 
     @Test
-    public void tutorialRunsItsStepsToTheWinAndTheMenuShowsItsHint() {
+    public void tutorialRunsItsStepsAndAReportedWinShowsItsPopupThenTheMenuHint() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.manual_bt).performClick();
         ShadowActivity.IntentForResult start = shadowOf(main).getNextStartedActivityForResult();

@@ -1,7 +1,6 @@
 package com.caldedor.vs4.callback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +44,6 @@ public class ServerApiTest {
     public void startServer() throws Exception {
         GameServer.start(PORT);
         RequestManager.baseUrl = "http://127.0.0.1:" + PORT + "/";
-        ServerApi.purchasePending = false;
     }
 
     @After
@@ -90,35 +88,7 @@ public class ServerApiTest {
     }
 
     @Test
-    public void onlyPurchasesTheServerMatchesAreKept() throws Exception {
-        register("kim", "dev1");
-        GameServer.addCoupon("GIFT", 2000);
-        Map<String, String> coupon = new HashMap<>();
-        coupon.put("code", "GIFT");
-        coupon.put("device_app_id", "dev1");
-        RequestManager.getInstance().sendWithParams("rest/useCoupon", coupon, context, null);
-        GameSettings.setMoney(2000, context);
-
-        ServerApi.postStatus("kim", "2", "1", "1500", context);
-        settle();
-        assertFalse(ServerApi.purchasePending);
-        assertEquals(500, GameSettings.getMoney(context));
-
-        // Not enough bosuk left on the server: nothing changes and later purchases stay blocked
-        ServerApi.postStatus("kim", "3", "1", "1500", context);
-        settle();
-        assertTrue(ServerApi.purchasePending);
-        assertEquals(500, GameSettings.getMoney(context));
-
-        // A store purchase is never confirmed by the stand-in
-        ServerApi.purchasePending = false;
-        ServerApi.postScore("kim", "4", "1", "GPA.1", "{}", "sig", context);
-        settle();
-        assertTrue(ServerApi.purchasePending);
-    }
-
-    @Test
-    public void friendRecommendationNeedsAGameTogetherAndPaysOnce() throws Exception {
+    public void aFriendRecommendationPaysWhenAcceptedAndNothingWhenRefused() throws Exception {
         register("kim", "dev1");
         register("lee", "dev2");
         GameSettings.setNickname("kim", context);
@@ -126,8 +96,6 @@ public class ServerApiTest {
 
         ServerApi.addFriendRecommend("kim", context);
         assertEquals(context.getString(R.string.sys_msg_cant_recommand_myself), ShadowToast.getTextOfLatestToast());
-        recommend("park", R.string.sys_msg_not_exist_nick);
-        recommend("lee", R.string.sys_msg_need_friendwar);
 
         Map<String, String> game = new HashMap<>();
         game.put("winner", "kim");

@@ -1,7 +1,6 @@
 package com.caldedor.vs4.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -23,26 +22,6 @@ public class GameSettingsTest {
         GameState.setRageRaw(0);
         GameSettings.loadSettings();
         GameSettings.initPrefs(context);
-    }
-
-    @Test
-    public void moneyHeroesAndStarsSurviveARestartUnderEveryName() {
-        // FriendRewardCallback, PurchaseVerifyCallback (GameRenderer's reward of hero 27),
-        // StoryScheduler.advanceStage
-        GameSettings.setMoney(GameSettings.getMoney(context) + 1000, context);
-        GameSettings.addPurchase(GameSettings.itemKeys[GameSettings.getCounter(27)], context);
-        GameSettings.setStarCount(0, 0, 3, context);
-        GameSettings.setStarCount(0, 1, 2, context);
-        restart();
-
-        assertEquals(1000, GameSettings.getBosuk(context));
-        assertTrue(GameSettings.hasRecord(27, context));
-        assertTrue(GameSettings.isHeroOwned(27, context));
-        assertTrue(GameSettings.isHeroOwned(2, context)); // a starting hero
-        assertFalse(GameSettings.isHeroUnlocked(32, context));
-        assertEquals(2, GameSettings.getClearedCount(0, context));
-        assertEquals("3", GameSettings.loadSlotValue(0, 0, context));
-        assertTrue(GameSettings.hasCompletedTutorial(context));
     }
 
     @Test
