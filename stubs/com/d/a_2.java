@@ -1,5 +1,5 @@
-// Stand-in for the KakaoTalk link SDK's app-action builder (see d; the class name keeps the
-// decompiler's "_2" spelling that the code uses): joins action infos (see c_2).
+// Stand-in for the KakaoTalk link SDK's app-action builder (see d), under the name the code uses:
+// joins action infos (see c_2).
 package com.d;
 
 public class a_2 {

@@ -1,5 +1,5 @@
-// Stand-in for the KakaoTalk link SDK's action-info builder (see d; the class name keeps the
-// decompiler's "_2" spelling that the code uses): the parameters an app link opens the app with.
+// Stand-in for the KakaoTalk link SDK's action-info builder (see d), under the name the code uses:
+// the parameters an app link opens the app with.
 package com.d;
 
 public class c_2 {

@@ -1,5 +1,5 @@
-// Stand-in for the KakaoTalk link SDK's link service (obfuscated names as the app's code calls
-// them). KakaoTalk isn't here, so the message goes to the system's share sheet as plain text.
+// Stand-in for the KakaoTalk link SDK's link service, under the names the app's code calls.
+// KakaoTalk isn't here, so the message goes to the system's share sheet as plain text.
 package com.d;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for the Tapjoy ad SDK, which no registry here serves. Connecting succeeds (reported on
-// the main thread, as the SDK does), but no ad network is reachable: placements get no content
-// (see TJPlacement).
+// Stand-in for the Tapjoy ad SDK. Connecting succeeds (reported on the main thread, as the SDK
+// does), but no ad network is reachable: placements get no content (see TJPlacement).
 package com.tapjoy;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's MultiDexApplication, which no registry here serves.
+// Stand-in for the Android support library's MultiDexApplication.
 // Under Robolectric one class path holds every class, so there is nothing to install: a plain Application.
 package android.support.multidex;
 

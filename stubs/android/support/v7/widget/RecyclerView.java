@@ -1,5 +1,5 @@
-// Stand-in for the support library's RecyclerView, which no registry here serves: only its
-// adapter and view holder, which the shop's grids (leanback's HorizontalGridView) lay out.
+// Stand-in for the support library's RecyclerView: only its adapter and view holder, which the
+// shop's grids (leanback's HorizontalGridView) lay out.
 package android.support.v7.widget;
 
 import android.view.View;

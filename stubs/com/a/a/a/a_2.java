@@ -1,5 +1,5 @@
-// Stand-in for the store's in-app billing service interface (an AIDL interface in the app; the
-// class name keeps the decompiler's "_2" spelling that the code uses). The app only holds it.
+// Stand-in for the store's in-app billing service interface (an AIDL interface in the app), under
+// the name the code uses. The app only holds it.
 package com.a.a.a;
 
 public interface a_2 {

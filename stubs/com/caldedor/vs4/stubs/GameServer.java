@@ -1,3 +1,7 @@
+// Stand-in for the game's REST server: answers the rest/* calls of callback/ServerApi on a
+// loopback port, from users, games, no-end records and coupons kept in memory. Bosuk (money)
+// purchases are checked against the stored money; it verifies no store purchase, so a request
+// that carries an order id is never matched. Coupons exist only once addCoupon made them.
 package com.caldedor.vs4.stubs;
 
 import com.google.gson.Gson;
@@ -23,12 +27,6 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
 
-/**
- * Stand-in for the game's REST server: answers the rest/* calls of callback/ServerApi on a
- * loopback port, from users, games, no-end records and coupons kept in memory. Bosuk (money)
- * purchases are checked against the stored money; it verifies no store purchase, so a request
- * that carries an order id is never matched. Coupons exist only once addCoupon made them.
- */
 public class GameServer {
 
     static final String NONE = "0000000000000000000000000000000000000000000000000000000000000000";

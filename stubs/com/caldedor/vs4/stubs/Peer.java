@@ -1,3 +1,7 @@
+// Stands in for the other phone in an online match (started by the start driver's peer: step): a
+// plain socket.io client on SocketServer that speaks the app's events. It joins a friend room or
+// searches, picks a free hero whenever the pick turn is its own, deploys no soldiers, learns no
+// skills and casts none, answering each of the app's mili, skil and sync messages with its own.
 package com.caldedor.vs4.stubs;
 
 import android.content.Context;
@@ -17,12 +21,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stands in for the other phone in an online match (started by the start driver's peer: step): a
- * plain socket.io client on SocketServer that speaks the app's events. It joins a friend room or
- * searches, picks a free hero whenever the pick turn is its own, deploys no soldiers, learns no
- * skills and casts none, answering each of the app's mili, skil and sync messages with its own.
- */
 public class Peer {
 
     static Socket socket;

@@ -1,3 +1,8 @@
+// Stand-in for the game's socket.io server (render/SocketClient's peer), on netty-socketio at
+// 127.0.0.1:Screen.PORT: friend rooms with a number, pairing of two find2 players, relaying hero,
+// mili, skil, sync and talk to the opponent, "low" below minVersion, "ing" while the same user id
+// plays on another live connection. Replies are events of the request's name. Every other HTTP
+// request on the port goes on to the REST stand-in GameServer at Screen.PORT + 1.
 package com.caldedor.vs4.stubs;
 
 import com.caldedor.vs4.render.Screen;
@@ -33,13 +38,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-/**
- * Stand-in for the game's socket.io server (render/SocketClient's peer), on netty-socketio at
- * 127.0.0.1:Screen.PORT: friend rooms with a number, pairing of two find2 players, relaying hero,
- * mili, skil, sync and talk to the opponent, "low" below minVersion, "ing" while the same user id
- * plays on another live connection. Replies are events of the request's name. Every other HTTP
- * request on the port goes on to the REST stand-in GameServer at Screen.PORT + 1.
- */
 public class SocketServer {
 
     /** Lowest client versionCode served; older clients get "low" (-Dvs4.minVersion for the start). */

@@ -1,5 +1,5 @@
-// Stand-in for the leanback library's HorizontalGridView, which no registry here serves: a
-// horizontally scrolling row that creates and binds a view for each of its adapter's items.
+// Stand-in for the leanback library's HorizontalGridView: a horizontally scrolling row that
+// creates and binds a view for each of its adapter's items.
 package android.support.v17.leanback.widget;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
-// Stand-in for the in-app billing helper (the store's purchase client, obfuscated names as the
-// app's code calls them). No store is reachable here, so it answers as a store where nothing has
-// been paid: setup succeeds, the owned-items query finds none, and every purchase flow ends
-// unpaid with no purchase. Tests may subclass it to answer otherwise.
+// Stand-in for the in-app billing helper (the store's purchase client, under the names the app's
+// code calls). No store is reachable here, so it answers as a store where nothing has been paid:
+// setup succeeds, the owned-items query finds none, and every purchase flow ends unpaid with no
+// purchase.
 package com.b.a.a.a;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' banner view, which no registry here serves. No ad network is
-// reachable, so a loaded banner stays an empty view.
+// Stand-in for Google Mobile Ads' banner view. No ad network is reachable, so a loaded banner
+// stays an empty view.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -18,7 +18,7 @@ public class AdManager {
     ActionCallback campaignCallback;
 
     void init(Context context) {
-        // The game's Tapjoy SDK key is not in the tree.
+        // The app gives no Tapjoy SDK key: it connects with an empty one.
         Tapjoy.connect(context, "", new TapjoyConnectListener(this, context));
     }
 

@@ -1097,7 +1097,7 @@ public class GameActivity extends UnityAdActivity {
                         int rand = 0;
 
                         if ((!isResultShown || !isEndDecided) && pendingMsgCount >= 8) {
-                            // pendingMsgCount must be positive here, because Random.nextInt
+                            // The check above keeps pendingMsgCount at 8 or more, as Random.nextInt
                             // rejects a bound of zero or less. Example: with a count of 20, rand
                             // falls in 0..19, gains 2 because the count is over 17, and is then
                             // capped at 6 seconds. A count below 8 forces rand to 0, which starts

@@ -336,7 +336,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         ((TextView) findViewById(R.id.seconds)).setText("" + countdown);
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.select_hero));
         // The first countdown tick runs one second after the turn starts. new Handler() binds to
-        // the calling thread's looper, so this must be called on the UI thread.
+        // the thread that makes the activity (tickHandler), so the ticks run on the UI thread.
         tickHandler.removeCallbacks(tickTask);
         tickHandler.postDelayed(tickTask, 1000);
     }

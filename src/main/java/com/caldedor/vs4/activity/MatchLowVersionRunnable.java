@@ -7,7 +7,7 @@ import com.caldedor.vs4.R;
 
 /**
  * Runs on the main thread: closes waiting, resets the match UI, shows the low-version message,
- * then returns to title.
+ * then offers the update.
  */
 class MatchLowVersionRunnable implements Runnable {
     final MatchEventListener listener;
@@ -23,7 +23,7 @@ class MatchLowVersionRunnable implements Runnable {
         Toast toast = Toast.makeText(listener.activity, listener.activity.getResources().getString(R.string.sys_msg_lowver), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.show();
-        // Only the low-version case leaves for the title screen.
+        // Only the low-version case offers the update (the store page).
         listener.activity.showUpdateDialog();
     }
 }

@@ -33,7 +33,7 @@ class MatchResultListener implements Ack {
     } else if (args[0].toString().equals("a")) {
       // search acknowledged; schedule the fallback start unless in developer mode
       SocketClient.lastEvent = "fs_finding_ack";
-      // FakeStartTask checks this flag when it fires.
+      // FakeStartTask reads this flag: a cancel finds it false, the fallback below sets it first.
       parent.activity.matchPending = false;
       if (!parent.activity.developerMode) {
         // The fallback waits at least 5000 ms plus a random extra, and is skipped in developer

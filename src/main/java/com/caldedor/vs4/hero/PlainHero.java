@@ -5,8 +5,8 @@ import com.caldedor.vs4.render2.ShaderCompiler;
 import com.caldedor.vs4.render2.SpriteRenderer;
 
 /**
- * Heroes 7, 23, 28 and 29. The first commit keeps only their ids (BattleField.createUnit, the hero
- * lists, the sheet grids in TextureLoader.setItemImage, their voices in SoundManager), not their
+ * Heroes 7, 23, 28 and 29. The code has only their ids (BattleField.createUnit, the hero lists,
+ * the sheet grids in TextureLoader.setItemImage, their voices in SoundManager), no hero
  * classes, so they fight as plain melee heroes on one middling stat template, with placeholder
  * art and no skills to unlock.
  */

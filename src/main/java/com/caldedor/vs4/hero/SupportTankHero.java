@@ -205,8 +205,8 @@ public class SupportTankHero extends Unit {
                 if(!this.onTeamA && GameState.stageType != 6 && GameState.stageType != 8 && GameState.stageType != 4 || GameState.paused) {
                     // The timer == 0 condition applies only to state 3.
                     if(this.state == 1 || this.state == 6 || this.state == 3 && this.stateTime == 0) {
-                        // Moves left only with a target, pop at 0 and room to the left. Otherwise
-                        // it moves right only with no target, townPop at 0 and room to the right.
+                        // Casts skill 2 only with a target, its timer at 0 and unlocked. Otherwise
+                        // it casts skill 3 only with no target, its timer at 0 and unlocked.
                         if(this.target == null || this.skill2Timer != 0 || !this.skill2Unlocked) {
                             if(this.skill3Timer == 0 && this.skill3Unlocked && this.target == null) {
                                 this.castSkill3 = true;

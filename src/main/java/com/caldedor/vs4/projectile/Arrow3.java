@@ -13,7 +13,7 @@ import com.caldedor.vs4.render2.SpriteRenderer;
 public class Arrow3 extends com.caldedor.vs4.projectile.Projectile {
    @Override
    public void tryHit(com.caldedor.vs4.hero.Unit target) {
-      // spawnChild runs first. If it hands the arrow on, or the target is arrowImmune, no hit is
+      // spawnChild runs first. If it hands the arrow on, or the target is not frontLine, no hit is
       // applied.
       boolean didSpawn = spawnChild(target);
       if(target.frontLine && !didSpawn) {
