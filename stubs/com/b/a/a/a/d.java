@@ -15,13 +15,9 @@ public class d {
     /** Response codes of the billing service. */
     public static final int OK = 0, USER_CANCELED = 1;
 
-    final Context context;
-    final String publicKey;
     boolean debug;
 
     public d(Context context, String publicKey) {
-        this.context = context;
-        this.publicKey = publicKey;
     }
 
     /** Turns debug logging on or off. */

@@ -2,15 +2,7 @@
 package com.b.a.a.a;
 
 public class r {
-    final String orderId, sku, developerPayload, originalJson, signature;
-
-    public r(String orderId, String sku, String developerPayload, String originalJson, String signature) {
-        this.orderId = orderId;
-        this.sku = sku;
-        this.developerPayload = developerPayload;
-        this.originalJson = originalJson;
-        this.signature = signature;
-    }
+    String orderId, sku, developerPayload, originalJson, signature;
 
     public String b() { return orderId; }
 

@@ -154,7 +154,7 @@ public class Unit {
             skillId, slotB, sortKey, strength, targetId, targetSlot, tauntSprite, teamId, textureId, tier,
             typeIndex, unitKind, waitFrames;
     public int baseTick;
-    public float anchorX, anchorY, angle, baseY, distance, moveA, progress, pullOffsetX,
+    public float anchorX, anchorY, angle, baseY, distance, progress, pullOffsetX,
             pullOffsetY, pushSpeed, width, yOffset;
     public String label = "";
     public Unit attacker, neighbor, parent, pullSource, spawner;
@@ -991,8 +991,6 @@ public class Unit {
     public void resetTargets() { endTurn(); }
     public void endTurn() {}
 
-    /** Whether the unit may be interrupted by a new order. */
-    public boolean isInterruptible() { return isActionable(); }
     public boolean isActionable() { return isInAction(); }
     public boolean isInAction() { return state == 6 || state == 1 || state == 4 || state == 7; }
 
@@ -1015,8 +1013,6 @@ public class Unit {
     public void tickState() { fireBurst(); }
     public void fireBurst() {}
 
-    /** Whether skill 1 is running. */
-    public boolean isSkill1Active() { return isUltimate(); }
     public boolean isUltimate() { return isCharging(); }
     public boolean isCharging() { return state == 7; }
 
@@ -1074,8 +1070,6 @@ public class Unit {
     public int getDescRes() { return getDescriptionResId(); }
     public int getDescriptionResId() { return 0; }
 
-    /** Sprite index of the hero in the skill bar. */
-    public int getIconIndex() { return getTypeId(); }
     public int getTypeId() { return getCost(); }
     public int getCost() { return getSkillType(); }
     public int getSkillType() { return getSkillCount(); }
@@ -1257,7 +1251,6 @@ public class Unit {
     public boolean isTarget(Unit u, float x, float range) { return isInRange(u, x, range); }
     public boolean inRange(Unit u, float x, float range) { return isInRange(u, x, range); }
     public boolean canReach(Unit u, float x, float range) { return isInRange(u, x, range); }
-    public void applyHitEffect(Unit target) { playAttackEffect(target); }
     public Unit findNearestEnemy() { return findTargetUnit(); }
     public Unit findNearestUnit() { return findTargetUnit(); }
     public int walkFrame() { return stateFrame(); }
@@ -1275,12 +1268,9 @@ public class Unit {
     public int getIdleSprite() { return stateFrame(); }
     public int getPicResId() { return getPortraitRes(); }
     public int getFaceImage() { return getPortraitRes(); }
-    public int getDescResId() { return getDescriptionRes(); }
-    public String getAttributeName(Context context) { return getAttackAttr(context); }
     public String getAttrName(Context context) { return getAttackAttr(context); }
     public String getTypeDesc(Context context) { return getTypeName(context); }
     public void loadSkillIcon(int skill, Context context, ImageView view) { setSkillIcon(skill, context, view); }
-    public void bindSkillIcon(int skill, Context context, ImageView view) { setSkillIcon(skill, context, view); }
     public void showSkillIcon(int skill, Context context, ImageView view) { setSkillIcon(skill, context, view); }
     public void addEffect(int type, int level, int duration) { addBuff(type, level, duration); }
     public void applyBuff(int type, int level, int duration) { addBuff(type, level, duration); }
