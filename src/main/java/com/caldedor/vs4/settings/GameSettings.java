@@ -388,7 +388,8 @@ public class GameSettings {
     public static String getLastDate(Context c) { return s(c, "last_date", ""); }
     public static void setLastDate(String v, Context c) { put(c, "last_date", v); }
 
-    public static boolean isQuest1Done(Context c) { return b(c, "rank_opened", false); }
+    /** The quest popup checks quest 1 (open Rank) while this is false: true until Rank was opened today. */
+    public static boolean isQuest1Done(Context c) { return !b(c, "rank_opened", false); }
     public static void setRankOpened(boolean v, Context c) { put(c, "rank_opened", v); }
     public static int getQuest2Count(Context c) { return i(c, "quest2", 0); }
     public static void setQuest2Count(int v, Context c) { put(c, "quest2", v); }
