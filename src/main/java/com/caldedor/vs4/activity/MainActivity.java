@@ -1295,7 +1295,7 @@ public class MainActivity extends UnityAdActivity {
             StringBuilder spaceSpace = new StringBuilder();
             spaceSpace = spaceSpace.append(spacer);
             double attackRate = 60.0 / data.attackFrames;
-            String attackInfo = String.format(spacer, Double.valueOf(attackRate));
+            String attackInfo = String.format("%.2f", Double.valueOf(attackRate));
             spaceSpace = spaceSpace.append(attackInfo);
             String attackRateLabel = spaceSpace.toString();
             textView1.setText(attackRateLabel);
