@@ -47,6 +47,7 @@ import com.caldedor.vs4.callback.ApiPaths;
 import com.caldedor.vs4.callback.ServerApi;
 import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.ui.tool.AbilityGraph;
+import com.caldedor.vs4.spawn.StoryScheduler;
 import com.caldedor.vs4.spawn.WaveBuilder;
 import com.tapjoy.Tapjoy;
 
@@ -317,6 +318,17 @@ public class MainActivity extends UnityAdActivity {
         GameState.mapLevel = 2;
         Intent intent = new Intent(this, HeroSelectActivityTuto.class);
         this.startActivityForResult(intent, 2);
+    }
+
+    /** Opens a stage of the campaign's first chapter with its story, as the stage list starts one. */
+    void startStage(int stage) {
+        this.showGameDim();
+        GameState.autoPlay = true;
+        GameState.stageType = 1;
+        GameState.chapter = 0;
+        GameState.stageIndex = stage;
+        StoryScheduler.loaded = false;
+        this.startActivity(new Intent(this, StoryActivity2.class));
     }
 
     public void showSelectPop1() {

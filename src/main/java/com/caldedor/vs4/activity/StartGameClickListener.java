@@ -20,7 +20,7 @@ class StartGameClickListener implements View.OnClickListener {
     if (GameSettings.hasCompletedTutorial(MainActivity.appContext)) {
       activity.showFriendPop();
     } else {
-      activity.startTutorial();
+      activity.startStage(0);
     }
   }
 }

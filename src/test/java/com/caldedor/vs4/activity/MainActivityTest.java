@@ -138,5 +138,9 @@ public class MainActivityTest {
         assertEquals(View.GONE, shown(a, R.id.select_pop1));
         assertEquals(View.VISIBLE, shown(a, R.id.indicator));
         assertTrue(ShadowToast.showedToast(a.getString(R.string.sys_msg_play_other)));
+        // the friend battle opens the campaign's first stage instead
+        a.findViewById(R.id.mainmenu_pvpfriend).performClick();
+        assertEquals(StoryActivity2.class.getName(), started(a));
+        assertEquals(1, GameState.stageType);
     }
 }
