@@ -24,6 +24,8 @@ class TutoZfHintTask implements java.lang.Runnable {
 
     public void run()
     {
+        // Posted 3.5 s after the screen opens: once Back has closed it, there is no hint to give.
+        if (tutoActivity.isFinishing()) return;
         RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams((int)(60F * MainActivity.getDisplayScale(tutoActivity)), (int)(60F * MainActivity.getDisplayScale(tutoActivity)));
         // At scale 2 on a 1080-px-wide list, the margin is 540 - 460 = 80.
         layoutparams.leftMargin = (int)((float)(tutoActivity.heroListLayout.getWidth() / 2) - 230F * MainActivity.getDisplayScale(tutoActivity));
