@@ -12,6 +12,9 @@ class NextTestRunnable implements Runnable {
 
   @Override
   public void run() {
+    // The second battle replays the teams that the first one saved as its rounds began; a first
+    // battle left before its first round saved none, so a new first battle is drawn instead.
+    if (MainActivity.savedMode1MainHeroes == null) MainActivity.testCount = 0;
     activity.startTestBattle();
   }
 }
