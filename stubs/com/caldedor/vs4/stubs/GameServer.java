@@ -224,14 +224,15 @@ public class GameServer {
         case "useCoupon":
             String code = p.get("code") + "|" + p.get("device_app_id");
             Integer money = coupons.get(p.get("code"));
-            if (money == null || !usedCoupons.add(code)) {
+            if (money == null || usedCoupons.contains(code)) {
                 return Arrays.asList(map("result", -1, "money", 0));
             }
             user = byDevice(p.get("device_app_id"));
-            // With no user on the device yet the client keeps the money for later
+            // With no user on the device yet nobody is credited, so the coupon stays unused
             if (user == null) {
                 return Arrays.asList(map("result", 0, "money", money));
             }
+            usedCoupons.add(code);
             user.money += money;
             return Arrays.asList(map("result", 1, "money", money));
         case "moveUser":
