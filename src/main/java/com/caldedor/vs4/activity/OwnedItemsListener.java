@@ -96,7 +96,7 @@ class OwnedItemsListener implements com.b.a.a.a.o {
 
 					if (peak_type < 3) {
 
-						GameSettings.packageActive = true;
+						GameSettings.saleActive = true;
 
 						Date peak_expire = new Date();
 						if (peak_type == 0) peak_expire.setTime(peak_expire.getTime() + 7 * 60 * 60 * 24 * 1000);
@@ -104,7 +104,7 @@ class OwnedItemsListener implements com.b.a.a.a.o {
 						if (peak_type == 2) peak_expire.setTime(peak_expire.getTime() + 30L * 60 * 60 * 24 * 1000);
 						if (peak_type == 3) peak_expire.setTime(peak_expire.getTime() + 7 * 60 * 60 * 24 * 1000);
 
-						GameSettings.packageExpiry = peak_expire;
+						GameSettings.saleEnd = peak_expire;
 					}
 
 					if (Buy2Activity.instance != null) Buy2Activity.instance.refresh();

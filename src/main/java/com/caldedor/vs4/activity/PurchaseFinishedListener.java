@@ -45,7 +45,7 @@ class PurchaseFinishedListener implements com.b.a.a.a.m {
 
 					if (peak_type < 4) {
 
-						GameSettings.packageActive = true;
+						GameSettings.saleActive = true;
 
 						Date peak_expire = new Date();
 						if (peak_type == 0) peak_expire.setTime(peak_expire.getTime() + 7 * 60 * 60 * 24 * 1000);
@@ -53,7 +53,7 @@ class PurchaseFinishedListener implements com.b.a.a.a.m {
 						if (peak_type == 2) peak_expire.setTime(peak_expire.getTime() + 30L * 60 * 60 * 24 * 1000);
 						if (peak_type == 3) peak_expire.setTime(peak_expire.getTime() + 7 * 60 * 60 * 24 * 1000);
 
-						GameSettings.packageExpiry = peak_expire;
+						GameSettings.saleEnd = peak_expire;
 					}
 
 					if (Buy2Activity.instance != null) Buy2Activity.instance.refresh();

@@ -174,8 +174,8 @@ final class UserDataCallback extends ResponseCallback {
                 Log.d("kkk", new Date().getTime() + "");
                 Log.d("kkk", expiry.getTime() + "");
                 if (new Date().getTime() <= expiry.getTime()) {
-                    GameSettings.allHeroActive = true;
-                    GameSettings.allHeroEndTime = expiry;
+                    GameSettings.saleActive = true;
+                    GameSettings.saleEnd = expiry;
                     Log.d("kkk", "has allhero: " + (new Date().getTime() - expiry.getTime()));
                 }
             } catch (Exception e) {

@@ -31,9 +31,8 @@ public class GameSettings {
     /** True while sound effects are switched off. */
     public static boolean soundEnabled;
     public static boolean bonusEnabled, bonusActive, campaignCleared, isPaidUser, saleActive;
+    /** The package (all heroes owned) bought until saleEnd. */
     public static Date saleEnd;
-    public static boolean allHeroActive, packageActive;
-    public static Date allHeroEndTime, packageExpiry;
 
     // Store product ids. heroSkus and titleNames follow GameState.heroIds (voodoo last), itemIds
     // the rows of the hero shop; productIds[3] is the pack the purchase reminder offers.
@@ -225,7 +224,7 @@ public class GameSettings {
 
     public static boolean isHeroOwned(int heroId, Context c) {
         return bit(heroes(c), GameState.indexOfHeroId(heroId))
-                || allHeroActive && allHeroEndTime != null && new Date().getTime() <= allHeroEndTime.getTime();
+                || saleActive && saleEnd != null && new Date().getTime() <= saleEnd.getTime();
     }
 
     public static boolean isHeroUnlocked(int heroId, Context c) { return isHeroOwned(heroId, c); }
