@@ -341,13 +341,13 @@ public class GameServer {
         }
     }
 
-    /** A matched player as SocketServer hands it on: "name|grade|statistics|skins,rank,nation". */
+    /** A matched player as SocketServer hands it on: "name|grade|statistics|frames,rank,nation". */
     public static synchronized String profile(String nickname) {
         User user = users.get(nickname);
         if (user == null) {
             return nickname + "|5|0-0-0-0-0|" + NONE + ",0,0";
         }
-        return nickname + "|" + grade(user) + "|" + dash(user.stats) + "|" + user.buy[2] + "," + status(user) + "," + user.nation;
+        return nickname + "|" + grade(user) + "|" + dash(user.stats) + "|" + user.buy[1] + "," + status(user) + "," + user.nation;
     }
 
     static Map<String, Object> record(User user) {

@@ -261,7 +261,7 @@ public class GameSettings {
     public static boolean isSkinEquipped(Context c, int n) { return bit(s(c, "skin", ZEROS), n); }
     public static void setSkinEquipped(Context c, int n, boolean v) { put(c, "skin", setBit(s(c, "skin", ZEROS), n, v)); }
     public static void setHeroOwned(Context c, int n, boolean v) { setSkinEquipped(c, n, v); }
-    public static boolean isHeroFlagSet(Context c, int n) { return isSkinEquipped(c, n); }
+    public static boolean isHeroFlagSet(Context c, int n) { return isHouseEquipped(c, n); }
 
     // ---- records: achievements "win-draw-lose-out-perfect", inarow, medals, statistics ----
 
