@@ -222,14 +222,15 @@ public class GameServer {
         case "useCoupon":
             String code = p.get("code") + "|" + p.get("device_app_id");
             Integer money = coupons.get(p.get("code"));
-            if (money == null || !usedCoupons.add(code)) {
+            if (money == null || usedCoupons.contains(code)) {
                 return Arrays.asList(map("result", -1, "money", 0));
             }
             user = byDevice(p.get("device_app_id"));
-            // With no user on the device yet the client keeps the money for later
+            // With no user on the device yet nobody is credited, so the coupon stays unused
             if (user == null) {
                 return Arrays.asList(map("result", 0, "money", money));
             }
+            usedCoupons.add(code);
             user.money += money;
             return Arrays.asList(map("result", 1, "money", money));
         case "moveUser":
@@ -338,13 +339,13 @@ public class GameServer {
         }
     }
 
-    /** A matched player as SocketServer hands it on: "name|grade|statistics|skins,rank,nation". */
+    /** A matched player as SocketServer hands it on: "name|grade|statistics|frames,rank,nation". */
     public static synchronized String profile(String nickname) {
         User user = users.get(nickname);
         if (user == null) {
             return nickname + "|5|0-0-0-0-0|" + NONE + ",0,0";
         }
-        return nickname + "|" + grade(user) + "|" + dash(user.stats) + "|" + user.buy[2] + "," + status(user) + "," + user.nation;
+        return nickname + "|" + grade(user) + "|" + dash(user.stats) + "|" + user.buy[1] + "," + status(user) + "," + user.nation;
     }
 
     static Map<String, Object> record(User user) {
