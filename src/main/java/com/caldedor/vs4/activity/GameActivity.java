@@ -1,5 +1,7 @@
 package com.caldedor.vs4.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -423,6 +425,16 @@ public class GameActivity extends UnityAdActivity {
 	public void showIntroMsg(){
 		Handler h2 = new Handler(Looper.getMainLooper());
 	    h2.post(new ResetBattleTask(this));
+	}
+
+	/**
+	 * Retry of a lost campaign stage: GameState.chapter and stageIndex still hold it, so its hero
+	 * selection opens again and loads it; an ad, where one plays, shows over that selection.
+	 */
+	void restart(Context context){
+		startActivity(new Intent(context, CampaignHeroSelectActivity.class));
+		showUnityAd(context);
+		finish();
 	}
 
     public void showLabelMsg(final String msg, boolean bleft){

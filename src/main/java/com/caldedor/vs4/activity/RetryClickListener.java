@@ -24,7 +24,7 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         task.activity.resultPop.setVisibility(View.GONE);
         task.activity.backPressed = true;
-        task.activity.showUnityAd(task.activity);
+        task.activity.restart(task.activity);
         task.activity.findViewById(R.id.retry_in_result_pop).setVisibility(View.GONE);
     }
 }

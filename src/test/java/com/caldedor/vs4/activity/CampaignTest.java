@@ -48,7 +48,7 @@ public class CampaignTest {
         assertEquals(StoryActivity2.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, GameState.stageIndex);
         assertEquals(2, GameSettings.getStarCount(0, 0, a));
-        // a later easy win lowers nothing; a lost stage offers the retry
+        // a later easy win lowers nothing; a lost stage offers the retry, which opens its selection again
         GameState.playerCount = 0;
         GameState.stageIndex = 0;
         StoryScheduler.advanceStage(a);
@@ -57,6 +57,8 @@ public class CampaignTest {
         game.showResultWithDelay(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(View.VISIBLE, game.findViewById(R.id.retry_in_result_pop).getVisibility());
+        game.findViewById(R.id.retry_in_result_pop).performClick();
+        assertEquals(CampaignHeroSelectActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 
         c.pause().resume();
         assertEquals(2, a.stageResults.size());
