@@ -56,6 +56,8 @@ public class SocketServer {
         SocketIOClient client;
         String id, room;
         Player opp;
+        /** paired by its last search, so that a cancel comes too late */
+        boolean found;
         String bid = "0", picks = "";
         int seq;
 
@@ -169,12 +171,14 @@ public class SocketServer {
 
     static void find(Player p, boolean cancel) {
         if (cancel) {
-            // only a player already paired is too late to cancel
-            p.send("find2", p.opp == null ? "cancel" : "cantcancel");
+            // only a player that its search paired is too late to cancel; an opponent from a
+            // friend room or an earlier game is no match of this search
+            p.send("find2", p.found ? "cantcancel" : "cancel");
             if (waiting == p) waiting = null;
         } else if (waiting == null || waiting == p || !waiting.client.isChannelOpen()) {
             waiting = p;
             p.opp = null;
+            p.found = false;
             p.send("find2", "a");
         } else {
             Player first = waiting;
@@ -218,6 +222,7 @@ public class SocketServer {
         first.opp = second;
         second.opp = first;
         for (Player x : new Player[]{first, second}) {
+            x.found = event.equals("find2");
             x.bid = "0";
             x.picks = "";
             x.seq = 0;
