@@ -773,6 +773,8 @@ public class MainActivity extends UnityAdActivity {
                 SocketClient.checkType = matchConnectState;
                 SocketClient.readyRoom(GameState.roomCode, this);
                 Log.d("kkk", "sent ready room");
+                // back from the room's game, its pop-up waits again: leaving ends the free matches
+                this.showRoomPop(GameState.roomCode);
             }
             int action = pendingPopupAction;
             if ((action == 1)) {
