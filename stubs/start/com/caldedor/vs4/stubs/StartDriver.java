@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,9 +189,16 @@ public class StartDriver {
                     touch(top().getWindow().getDecorView(), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
                     break;
                 }
-                case "back":
-                    top().onBackPressed();
+                case "back": {
+                    // the key goes to the window in front, whose onKeyDown sees it, as on a device
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                        KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                        if (dialog != null && dialog.isShowing()) dialog.dispatchKeyEvent(key);
+                        else top().dispatchKeyEvent(key);
+                    }
                     break;
+                }
                 case "wait":
                     idle(Long.parseLong(arg));
                     break;
