@@ -33,8 +33,15 @@ public class Peer {
     static Random random = new Random();
     static ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor();
 
-    /** action: "join" (the room whose number the app shows), "find" (random search) or "leave". */
+    /**
+     * action: "join" (the room whose number the app shows), "find" (random search), "leave", or
+     * "talk=TEXT": the peer's user sends TEXT (a talk list code or typed words) to the opponent.
+     */
     public static void start(String action, Context context) throws Exception {
+        if (action.startsWith("talk=")) {
+            socket.emit("talk", opponent, action.substring("talk=".length()));
+            return;
+        }
         if (socket != null) socket.close();
         socket = null;
         if (action.equals("leave")) return;

@@ -2,7 +2,8 @@
 // command line (-Dsteps="..."). A stand-in for a phone and the person using it, not a test.
 // The game's server stand-ins (GameServer, SocketServer) run on this machine meanwhile.
 //   tap:ID  type:ID=TEXT  done:ID  touch:X,Y  back  wait:MS  frames:N  png:FILE  coupon:CODE=MONEY
-//   peer:join|find|leave  (the other phone, Peer: joins the room shown, searches, or drops)
+//   peer:join|find|leave|talk=TEXT  (the other phone, Peer: joins the room shown, searches,
+//   drops, or sends TEXT as its user's talk)
 package com.caldedor.vs4.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
