@@ -2,7 +2,8 @@
 // command line (-Dsteps="..."). A stand-in for a phone and the person using it, not a test.
 // The game's server stand-ins (GameServer, SocketServer) run on this machine meanwhile.
 //   tap:ID  type:ID=TEXT  done:ID  touch:X,Y  back  wait:MS  frames:N  png:FILE  coupon:CODE=MONEY
-//   peer:join|find|leave  (the other phone, Peer: joins the room shown, searches, or drops)
+//   peer:join|find|leave|talk=TEXT  (the other phone, Peer: joins the room shown, searches,
+//   drops, or sends TEXT as its user's talk)
 package com.caldedor.vs4.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.graphics.Canvas;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,9 +190,16 @@ public class StartDriver {
                     touch(top().getWindow().getDecorView(), Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
                     break;
                 }
-                case "back":
-                    top().onBackPressed();
+                case "back": {
+                    // the key goes to the window in front, whose onKeyDown sees it, as on a device
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                        KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                        if (dialog != null && dialog.isShowing()) dialog.dispatchKeyEvent(key);
+                        else top().dispatchKeyEvent(key);
+                    }
                     break;
+                }
                 case "wait":
                     idle(Long.parseLong(arg));
                     break;
