@@ -1,6 +1,7 @@
 package com.caldedor.vs4.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.caldedor.vs4.render.Screen;
 import com.caldedor.vs4.render.SocketClient;
 import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.stubs.GameServer;
+import com.caldedor.vs4.stubs.Peer;
 import com.caldedor.vs4.stubs.SocketServer;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,6 +39,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSearchTest {
 
+    ActivityController<MainActivity> controller;
     MainActivity menu;
 
     @Before
@@ -48,7 +52,8 @@ public class OnlineSearchTest {
         GameRenderer.getRandom().setSeed(1);
         Context c = RuntimeEnvironment.getApplication();
         GameSettings.setStarCount(0, 0, 1, c);
-        menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        menu = controller.get();
         // a first start: the nickname registers with the server before the first search
         pass(2000);
         EditText name = menu.findViewById(R.id.pop_input_name_edit);
@@ -58,8 +63,9 @@ public class OnlineSearchTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         SocketClient.closeSocket();
+        Peer.start("leave", menu);
         SocketServer.stop();
         GameServer.stop();
     }
@@ -105,6 +111,28 @@ public class OnlineSearchTest {
         assertEquals(View.GONE, menu.findViewById(R.id.pop).getVisibility());
         pass(10000);
         assertNull(shadowOf(menu).getNextStartedActivity());
+    }
+
+    @Test
+    public void friendRoomOpensTheDraftAndLeavingItEndsTheFreeMatches() throws Exception {
+        GameSettings.setMoney(10, menu);
+        menu.findViewById(R.id.mainmenu_pvpfriend).performClick();
+        menu.findViewById(R.id.friend_popup_make_room).performClick();
+        pass(2000);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.friend_popup_lay2).getVisibility());
+        Peer.start("join", menu);
+        Intent next = null;
+        for (long t = 0; t < 10000 && next == null; t += 500) {
+            pass(500);
+            next = shadowOf(menu).getNextStartedActivity();
+        }
+        assertEquals(HeroSelectActivityOnline.class.getName(), next.getComponent().getClassName());
+        assertTrue(GameState.roomJoined);
+        // back from the room's game its pop-up waits again, and leaving the room ends its free matches
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.friend_popup_lay2).getVisibility());
+        menu.findViewById(R.id.friend_popup_leave_room).performClick();
+        assertFalse(GameState.roomJoined);
     }
 
     @Test
