@@ -20,7 +20,7 @@ public class StoryActivity2 extends Activity {
 
     /** The line that is fading in. */
     TextView currentView;
-    /** Set once the next screen has been scheduled, so it opens only once. */
+    /** Set once the next screen has been scheduled, so it opens only once (and not after Back). */
     boolean started = false;
     String[] lines;
 
@@ -49,7 +49,7 @@ public class StoryActivity2 extends Activity {
     }
 
     void scheduleStart() {
-        if (!started) {
+        if (!started && !isFinishing()) {
             started = true;
             new Handler().post(new StoryNextTask(this));
         }
