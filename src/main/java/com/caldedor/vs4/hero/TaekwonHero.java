@@ -27,7 +27,7 @@ public class TaekwonHero extends Unit {
    final android.graphics.RectF bodyRect = drawRect;
    boolean canAttack;
    int frameCounter;
-   ArrayList ignored;
+   ArrayList ignored = new ArrayList();
    int mode;
    int size;
    boolean skillActive;
