@@ -538,12 +538,13 @@ public class SkillUnit extends Unit {
 					|| GameState.paused) && (this.state == 1 || this.state == 6 || this.state == 3 && this.stateTime == 0)) {
 				// At most one skill is queued per call, in A, B, C priority; B also needs an
 				// opponent.
+				// C summons on team A's hero at this unit's slot, so it needs one there.
 				if(this.skill1Timer == 0 && this.skill1Unlocked) {
 					this.castSkill1 = true;
 					this.target = BattleField.findUnitBySlot(true, this.slot);
 				} else if(this.attackTarget != null && this.skill2Timer == 0 && this.skill2Unlocked) {
 					this.castSkill2 = true;
-				} else if(this.skill3Timer == 0 && this.skill3Unlocked) {
+				} else if(this.skill3Timer == 0 && this.skill3Unlocked && BattleField.findUnitBySlot(true, this.slot) != null) {
 					this.castSkill3 = true;
 					this.target = BattleField.findUnitBySlot(true, this.slot);
 				}
