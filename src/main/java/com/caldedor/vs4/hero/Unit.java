@@ -132,7 +132,7 @@ public class Unit {
     public boolean skill1Available = true, skill2Available = true, skill3Available = true;
     public boolean skill1Done, skill2Done, skill3Done;
 
-    // Attack side and effect code passed on with every hit (Projectile swaps them in tryHit).
+    // Side code that clouds, zones and trails compare (GasCloud, HoleZone, TrailSprite).
     public int side;
     public int faction;
     public int aiState;
@@ -452,7 +452,7 @@ public class Unit {
             Unit u = (Unit) others.get(i);
             if (area ? !canHit(u) || !isInRange(u, x, range) : u != attackTarget || u.isDead()) continue;
             if (u.invulnerable) continue;
-            u.takeDamage(damage, magicDamage, hitStyle, attacker, sparks, side);
+            u.takeDamage(damage, magicDamage, hitStyle, attacker, sparks, facingRight ? 1 : 0);
             u.lastAttacker = attacker;
             onTargetAttacked(u);
             hit = true;
@@ -482,6 +482,11 @@ public class Unit {
         }
         int a = Math.min(100, defense + StatusEffect.totalBonusHealthExcept17(this));
         int b = Math.min(100, magicDefense + StatusEffect.totalBonusHealth(this));
+        // a hit from behind (side 1 on a unit facing right, 0 on one facing left) counts speedScale times
+        if (side == 1 && facingRight || side == 0 && !facingRight) {
+            damage *= GameState.speedScale;
+            magicDamage *= GameState.speedScale;
+        }
         hp -= damage * (100 - a) / 100f;
         hp -= magicDamage * (100 - b) / 100f;
         if (hp <= 0) {
@@ -711,7 +716,7 @@ public class Unit {
         for (int i = 0; i < units.size(); i++) {
             Unit u = units.get(i);
             if (!canHit(u) || u.invulnerable || Math.abs(u.hitBox.centerX() - x) > range || Math.abs(u.hitBox.centerY() - y) > range) continue;
-            u.takeDamage(damage, magicDamage, hitStyle, attacker, sparks, side);
+            u.takeDamage(damage, magicDamage, hitStyle, attacker, sparks, facingRight ? 1 : 0);
             if (callback != null) callback.onHit(u);
             hit = true;
         }
