@@ -316,7 +316,7 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
                         this.castSkill2 = true;
                     }
                 }
-                if (this.skill3Timer == 0 && this.skill3Unlocked) {
+                if (this.skill3Timer == 0 && this.skill3Unlocked && com.caldedor.vs4.hero.BattleField.findUnitBySlot(true, this.slot) != null) {
                     // The target comes from this unit's own slot, so a later state 9 cast has a
                     // selectedTarget.
                     this.selectedTarget = com.caldedor.vs4.hero.BattleField.findUnitBySlot(true, this.slot);
