@@ -1135,6 +1135,13 @@ public class GameActivity extends UnityAdActivity {
             }
 
             if(!unit.isDead()) {
+                // Against the computer the player's hero chooses from all its skills, one a round,
+                // while the computer's hero in its lane gains one at random (rollSkillFlags).
+                if (GameState.stageType == 5 || GameState.stageType == 9) {
+                    unit.skill1Unlocked = unit.skill1Available;
+                    unit.skill2Unlocked = unit.skill2Available;
+                    unit.skill3Unlocked = unit.skill3Available;
+                }
                 int skillCount = 0;
                 if (unit.skill1Unlocked) skillCount++;
                 if (unit.skill2Unlocked) skillCount++;

@@ -26,7 +26,7 @@ class UnitSelectClickListener implements View.OnClickListener {
         }
         this.activity.isSelectingSkill = false;
         // Stage type 1 skips the reroll; the stored unit is rolled, not the slot's unit.
-        if (GameState.stageType != 1) {
+        if (GameState.stageType != 1 && this.unit != null) {
             BattleField.rollSkillFlags(this.unit);
         }
         this.activity.selectSkill(this.index + 1);
