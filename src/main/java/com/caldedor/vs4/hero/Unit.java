@@ -521,6 +521,8 @@ public class Unit {
         if (isDead() || state == 0) return;
         if (state == 7 || state == 8 || state == 9) {
             if (keepSkill) return;
+            // the skill's own state (its target) is dropped, so the requests waiting on it go too
+            castSkill1 = castSkill2 = castSkill3 = false;
             onReset();
         }
         state = 10;
