@@ -46,7 +46,7 @@ public class BattleTest {
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1920, 1080);
 
-        int soldierChoices = 0;
+        int soldierChoices = 0, skillChoices = 0;
         for (int frame = 0; frame < 3000 && activity.resultPop.getVisibility() != View.VISIBLE; frame++) {
             renderer.onDrawFrame(null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
@@ -60,6 +60,7 @@ public class BattleTest {
                     View button = activity.findViewById(id);
                     if (button.getAlpha() == 1f) {
                         button.performClick();
+                        skillChoices++;
                         break;
                     }
                 }
@@ -69,6 +70,8 @@ public class BattleTest {
         assertEquals(View.VISIBLE, activity.resultPop.getVisibility());
         // every round opens the soldier popup once per living lane, four in the first
         assertTrue(soldierChoices >= 4);
+        // and the skill popup offers each living hero of the player one of its skills, four in the first
+        assertTrue(skillChoices >= 4);
         int aliveA = alive(GameState.teamA), aliveB = alive(GameState.teamB);
         // each round's skill step unlocked a skill for the computer's hero in every lane
         for (Unit u : GameState.teamB) {
