@@ -113,6 +113,42 @@ public class BattleFieldTest {
     }
 
     @Test
+    public void aHitFromBehindCountsOneAndAHalfTimes() {
+        Unit left = place(200, true);
+        Unit right = place(200, false);
+        left.attackTarget = right;
+        // face to face: attack 60 less 10 % defence
+        left.dealDamage(false, 0, 0, 60, 0, 0, left, 0);
+        assertEquals(750 - 54, right.hp, 0.01f);
+        // turned away from the attacker: 1.5 times
+        right.facingRight = true;
+        left.dealDamage(false, 0, 0, 60, 0, 0, left, 0);
+        assertEquals(750 - 54 - 81, right.hp, 0.01f);
+    }
+
+    @Test
+    public void theComputersThirdSkillsWaitForAHeroAtTheirSlot() {
+        // the Potion Master and the Nether Guard aim their third skill at team A's hero at their slot
+        GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
+        try {
+            for (int type : new int[]{27, 13}) {
+                setUp();
+                Unit soldier = place(200, true);
+                soldier.hp = 9000;
+                Unit caster = place(type, false);
+                caster.slot = 1;
+                caster.skill3Unlocked = true;
+                turnsUntil(3000, () -> caster.state == 3);
+                turnsUntil(600, () -> false);
+                assertEquals(3, caster.state);
+                assertTrue(soldier.hp < 9000);
+            }
+        } finally {
+            GameActivity.activeInstance = null;
+        }
+    }
+
+    @Test
     public void theComputerCastsTheSkillItRolledForItsDurationAndItHitsHarder() {
         Unit soldier = place(200, true);
         // sturdier than its template, so that it outlives the skill
