@@ -1787,15 +1787,15 @@ public class BattleField {
             SupportTankHero taunter = (SupportTankHero)unit;
             // A cast is armed only when skill 1 is unlocked and its cooldown is 0. Once armed, the
             // taunter keeps taking targets on later calls.
-            if(!taunter.castPending && unit.skill1Timer == 0 && unit.skill1Unlocked) {
-               taunter.castPending = true;
+            if(!taunter.casting && unit.skill1Timer == 0 && unit.skill1Unlocked) {
+               taunter.casting = true;
             }
 
-            if(taunter.castPending) {
-               // chargeTicks is overwritten on every call. Each target is tracked only once.
-               taunter.chargeTicks = ticks;
-               if(!taunter.trackedTargets.contains(target)) {
-                  taunter.trackedTargets.add(target);
+            if(taunter.casting) {
+               // castTime is overwritten on every call. Each target is tracked only once.
+               taunter.castTime = ticks;
+               if(!taunter.cameraHeros.contains(target)) {
+                  taunter.cameraHeros.add(target);
                }
 
                // The taunter is stored as leftTaunter when forTeamA is false, and as rightTaunter
@@ -1827,7 +1827,7 @@ public class BattleField {
       }
 
       if(taunter != null) {
-         if(taunter.trackedTargets.contains(unit)) {
+         if(taunter.cameraHeros.contains(unit)) {
             result = true;
          }
       }

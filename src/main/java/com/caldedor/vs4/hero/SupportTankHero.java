@@ -25,9 +25,6 @@ public class SupportTankHero extends Unit {
     static class Lane {
         Unit mLeftTarget, mRightTarget;
     }
-    boolean castPending;
-    int chargeTicks;
-    final java.util.ArrayList trackedTargets = new java.util.ArrayList();
     int armor;
     int attackTime;
     int baseSpriteRow;

@@ -280,7 +280,8 @@ public class Unit {
 
     public void attackStep() {
         if (isDead() || isStunned()) return;
-        if (state == 1 || state == 6 || state == 3 && stateTime == 0) {
+        // a unit done in its lane (4) still casts: the Knight Keeper guards the other lanes
+        if (state == 1 || state == 4 || state == 6 || state == 3 && stateTime == 0) {
             startSkill();
         }
         if (state != 3 || stateTime != swingTime(hitFrame)) return;
@@ -292,17 +293,20 @@ public class Unit {
         }
     }
 
-    /** Starts a requested skill whose timer has run out. */
+    /**
+     * Starts a requested skill whose timer has run out. canUseSkill is asked where a skill is
+     * requested (a hero's own cast, like the Knight Keeper's guard, passes it).
+     */
     void startSkill() {
-        if (castSkill1 && skill1Timer == 0 && canUseSkill(0)) {
+        if (castSkill1 && skill1Timer == 0) {
             castSkill1 = false;
             skill1Timer = skill1Duration;
             state = 7;
-        } else if (castSkill2 && skill2Timer == 0 && canUseSkill(1)) {
+        } else if (castSkill2 && skill2Timer == 0) {
             castSkill2 = false;
             skill2Timer = skill2Duration;
             state = 8;
-        } else if (castSkill3 && skill3Timer == 0 && canUseSkill(2)) {
+        } else if (castSkill3 && skill3Timer == 0) {
             castSkill3 = false;
             skill3Timer = skill3Duration;
             state = 9;
@@ -348,7 +352,8 @@ public class Unit {
             updateSkill();
         }
         checkAutoSkill();
-        stateTime++;
+        // a skill keeps its own time (the Goodman's leap counts stateTime itself)
+        if (state < 7 || state > 9) stateTime++;
         if (state == 1 && stateTime >= walkFrames) stateTime = 0;
         // a swing is drawn on ticks 0 to attackFrames - 1 (shortened by a haste); then the unit picks its next move
         if (state == 3 && stateTime >= swingTime(attackFrames)) resetState();
@@ -552,14 +557,15 @@ public class Unit {
         return (int) (StatusEffect.speedReduction(this) * ticks);
     }
 
-    /** Starts skill 0 to 2 (state 7 to 9, its timer running), goes idle for -1, or enters a state of 7 and up. */
+    /**
+     * Starts skill 0 to 2 (state 7 to 9, its timer running) or goes idle for -1; any other action
+     * leaves the state (the Taekwon's hop passes 8 on each tick of its first skill).
+     */
     public void startAction(int action) {
         stateTime = 0;
         if (action < 0) {
             state = 6;
-        } else if (action >= 7) {
-            state = action;
-        } else {
+        } else if (action <= 2) {
             state = 7 + action;
             if (action == 0) skill1Timer = skill1Duration;
             if (action == 1) skill2Timer = skill2Duration;
@@ -798,7 +804,11 @@ public class Unit {
     public void drawHero(float[] matrix, SpriteRenderer renderer) { renderFrame(matrix, renderer); }
     public void renderFrame(float[] matrix, SpriteRenderer renderer) { drawCharacter(matrix, renderer); }
     public void drawCharacter(float[] matrix, SpriteRenderer renderer) { drawUnit(matrix, renderer); }
-    public void drawUnit(float[] matrix, SpriteRenderer renderer) { layoutRects(); }
+    public void drawUnit(float[] matrix, SpriteRenderer renderer) {
+        // out of reach and unhurt hold for the frames a hero's draw sets them, while its skill shows
+        untargetable = invulnerable = false;
+        layoutRects();
+    }
 
     /** Second draw pass, over every unit. */
     public void drawEffects(float[] matrix, SpriteRenderer renderer) { drawSkillEffect(matrix, renderer); }

@@ -250,4 +250,50 @@ public class BattleFieldTest {
             GameActivity.activeInstance = null;
         }
     }
+
+    @Test
+    public void skillsThatKeepTheirOwnTimeEnd() {
+        GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
+        try {
+            place(200, false).hp = 100000;
+            // the Goodman's leap counts its own 60 ticks
+            GoodmanHero goodman = (GoodmanHero) place(4, true);
+            goodman.skillTicks = 1;
+            goodman.onSkillActivated(2);
+            assertEquals(9, goodman.state);
+            assertEquals(60, turnsUntil(100, () -> goodman.state != 9));
+            // the Taekwon hops within its 120-tick first skill
+            Unit taekwon = place(8, true);
+            taekwon.castSkill1 = true;
+            turnsUntil(10, () -> taekwon.state == 7);
+            turnsUntil(150, () -> taekwon.state != 7);
+            assertTrue(taekwon.skill1Timer == 0 && taekwon.state != 8);
+        } finally {
+            GameActivity.activeInstance = null;
+        }
+    }
+
+    @Test
+    public void theKnightKeeperGuardsItsSideFromASkillForTheTicksAsked() {
+        GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
+        try {
+            Unit keeper = place(25, true);
+            keeper.skill1Unlocked = true;
+            Unit spirit = place(5, false);
+            // the keeper is done in its own lane
+            spirit.lane = 1;
+            keeper.state = 4;
+            // what the Rain Spirit's storm asks of the other side on each tick
+            assertTrue(BattleField.assignTauntTarget(false, 30, spirit, null));
+            assertTrue(BattleField.isTauntedBy(true, spirit));
+            turnsUntil(5, () -> keeper.state == 7);
+            assertEquals(7, keeper.state);
+            assertEquals(30, turnsUntil(100, () -> keeper.state != 7));
+            assertTrue(!BattleField.isTauntedBy(true, spirit));
+            // then its first skill cools down
+            assertTrue(!BattleField.assignTauntTarget(false, 30, spirit, null));
+        } finally {
+            GameActivity.activeInstance = null;
+        }
+    }
 }
