@@ -10,6 +10,7 @@ import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class BattleFieldTest {
         GameRenderer.heroSpacing = 12;
         GameRenderer.leftX = 116;
         GameRenderer.rightX = 1804;
+    }
+
+    @After
+    public void tearDown() {
+        GameActivity.activeInstance = null;
     }
 
     /** As the spawners place a unit: its team's end of the lane, facing the other team. */
@@ -130,21 +136,17 @@ public class BattleFieldTest {
     public void theComputersThirdSkillsWaitForAHeroAtTheirSlot() {
         // the Potion Master and the Nether Guard aim their third skill at team A's hero at their slot
         GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
-        try {
-            for (int type : new int[]{27, 13}) {
-                setUp();
-                Unit soldier = place(200, true);
-                soldier.hp = 9000;
-                Unit caster = place(type, false);
-                caster.slot = 1;
-                caster.skill3Unlocked = true;
-                turnsUntil(3000, () -> caster.state == 3);
-                turnsUntil(600, () -> false);
-                assertEquals(3, caster.state);
-                assertTrue(soldier.hp < 9000);
-            }
-        } finally {
-            GameActivity.activeInstance = null;
+        for (int type : new int[]{27, 13}) {
+            setUp();
+            Unit soldier = place(200, true);
+            soldier.hp = 9000;
+            Unit caster = place(type, false);
+            caster.slot = 1;
+            caster.skill3Unlocked = true;
+            turnsUntil(3000, () -> caster.state == 3);
+            turnsUntil(600, () -> false);
+            assertEquals(3, caster.state);
+            assertTrue(soldier.hp < 9000);
         }
     }
 
@@ -194,106 +196,86 @@ public class BattleFieldTest {
     @Test
     public void bdsSecondSkillCopiesTheUnitThePlayerPicked() {
         GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
-        try {
-            Unit bd = place(22, true);
-            Unit foe = place(200, false);
-            int reserve = GameState.reserveHeroes.size();
-            // what the touch after the skill button hands over
-            bd.skillTarget = foe;
-            bd.castSkill2 = true;
-            turnsUntil(10, () -> bd.state == 8);
-            assertEquals(reserve + 1, GameState.reserveHeroes.size());
-            Unit copy = GameState.reserveHeroes.get(reserve);
-            assertEquals(foe.label, copy.label);
-            assertTrue(copy.onTeamA);
-            turnsUntil(100, () -> bd.state != 8);
-            assertEquals(6, bd.state);
-            assertNull(bd.skillTarget);
-        } finally {
-            GameActivity.activeInstance = null;
-        }
+        Unit bd = place(22, true);
+        Unit foe = place(200, false);
+        int reserve = GameState.reserveHeroes.size();
+        // what the touch after the skill button hands over
+        bd.skillTarget = foe;
+        bd.castSkill2 = true;
+        turnsUntil(10, () -> bd.state == 8);
+        assertEquals(reserve + 1, GameState.reserveHeroes.size());
+        Unit copy = GameState.reserveHeroes.get(reserve);
+        assertEquals(foe.label, copy.label);
+        assertTrue(copy.onTeamA);
+        turnsUntil(100, () -> bd.state != 8);
+        assertEquals(6, bd.state);
+        assertNull(bd.skillTarget);
     }
     @Test
     public void theComputersSupportTankCastsItsShockwaveOnTheSoldierItFights() {
         GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
-        try {
-            Unit soldier = place(200, true);
-            soldier.hp = 3000;
-            Unit tank = place(25, false);
-            turnsUntil(3000, () -> tank.state == 3);
-            // the computer's side casts what it has unlocked
-            tank.skill2Unlocked = true;
-            turnsUntil(300, () -> tank.state == 8);
-            assertEquals(8, tank.state);
-            float before = soldier.hp;
-            // the hit lands 60 ticks in, twice the tank's attack of 270 less 10 % defence
-            turnsUntil(61, () -> soldier.hp < before);
-            assertEquals(before - 540 * 0.9f, soldier.hp, 0.01f);
-        } finally {
-            GameActivity.activeInstance = null;
-        }
+        Unit soldier = place(200, true);
+        soldier.hp = 3000;
+        Unit tank = place(25, false);
+        turnsUntil(3000, () -> tank.state == 3);
+        // the computer's side casts what it has unlocked
+        tank.skill2Unlocked = true;
+        turnsUntil(300, () -> tank.state == 8);
+        assertEquals(8, tank.state);
+        float before = soldier.hp;
+        // the hit lands 60 ticks in, twice the tank's attack of 270 less 10 % defence
+        turnsUntil(61, () -> soldier.hp < before);
+        assertEquals(before - 540 * 0.9f, soldier.hp, 0.01f);
     }
 
     @Test
     public void aPressedSkillButtonGoesThroughTheHerosOwnSkillHook() {
         // Guan Yu's second skill is a buff his useSkill applies at once, with no skill state
         GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
-        try {
-            Unit guanyu = place(1, true);
-            guanyu.skill2Unlocked = guanyu.skill2Active = true;
-            guanyu.pickedSlot1 = true;
-            guanyu.update(false);
-            // set to its 480 ticks, the same turn counts the first one
-            assertEquals(479, guanyu.skill2Timer);
-            assertTrue(!guanyu.castSkill2 && guanyu.state != 8);
-        } finally {
-            GameActivity.activeInstance = null;
-        }
+        Unit guanyu = place(1, true);
+        guanyu.skill2Unlocked = guanyu.skill2Active = true;
+        guanyu.pickedSlot1 = true;
+        guanyu.update(false);
+        // set to its 480 ticks, the same turn counts the first one
+        assertEquals(479, guanyu.skill2Timer);
+        assertTrue(!guanyu.castSkill2 && guanyu.state != 8);
     }
 
     @Test
     public void skillsThatKeepTheirOwnTimeEnd() {
         GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
-        try {
-            place(200, false).hp = 100000;
-            // the Goodman's leap counts its own 60 ticks
-            GoodmanHero goodman = (GoodmanHero) place(4, true);
-            goodman.skillTicks = 1;
-            goodman.onSkillActivated(2);
-            assertEquals(9, goodman.state);
-            assertEquals(60, turnsUntil(100, () -> goodman.state != 9));
-            // the Taekwon hops within its 120-tick first skill
-            Unit taekwon = place(8, true);
-            taekwon.castSkill1 = true;
-            turnsUntil(10, () -> taekwon.state == 7);
-            turnsUntil(150, () -> taekwon.state != 7);
-            assertTrue(taekwon.skill1Timer == 0 && taekwon.state != 8);
-        } finally {
-            GameActivity.activeInstance = null;
-        }
+        place(200, false).hp = 100000;
+        // the Goodman's leap counts its own 60 ticks
+        GoodmanHero goodman = (GoodmanHero) place(4, true);
+        goodman.skillTicks = 1;
+        goodman.onSkillActivated(2);
+        assertEquals(9, goodman.state);
+        assertEquals(60, turnsUntil(100, () -> goodman.state != 9));
+        // the Taekwon hops within its 120-tick first skill
+        Unit taekwon = place(8, true);
+        taekwon.castSkill1 = true;
+        turnsUntil(10, () -> taekwon.state == 7);
+        turnsUntil(150, () -> taekwon.state != 7);
+        assertTrue(taekwon.skill1Timer == 0 && taekwon.state != 8);
     }
 
     @Test
     public void theKnightKeeperGuardsItsSideFromASkillForTheTicksAsked() {
         GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
-        try {
-            Unit keeper = place(25, true);
-            keeper.skill1Unlocked = true;
-            Unit spirit = place(5, false);
-            // the keeper is done in its own lane
-            spirit.lane = 1;
-            keeper.state = 4;
-            // what the Rain Spirit's storm asks of the other side on each tick
-            assertTrue(BattleField.assignTauntTarget(false, 30, spirit, null));
-            assertTrue(BattleField.isTauntedBy(true, spirit));
-            turnsUntil(5, () -> keeper.state == 7);
-            assertEquals(7, keeper.state);
-            assertEquals(30, turnsUntil(100, () -> keeper.state != 7));
-            assertTrue(!BattleField.isTauntedBy(true, spirit));
-            // then its first skill cools down
-            assertTrue(!BattleField.assignTauntTarget(false, 30, spirit, null));
-        } finally {
-            GameActivity.activeInstance = null;
-        }
+        Unit keeper = place(25, true);
+        keeper.skill1Unlocked = true;
+        Unit spirit = place(5, false);
+        // the keeper is done in its own lane
+        spirit.lane = 1;
+        keeper.state = 4;
+        // what the Rain Spirit's storm asks of the other side on each tick
+        assertTrue(BattleField.assignTauntTarget(false, 30, spirit, null));
+        assertTrue(BattleField.isTauntedBy(true, spirit));
+        turnsUntil(5, () -> keeper.state == 7);
+        assertEquals(7, keeper.state);
+        assertEquals(30, turnsUntil(100, () -> keeper.state != 7));
+        assertTrue(!BattleField.isTauntedBy(true, spirit));
+        // then its first skill cools down
+        assertTrue(!BattleField.assignTauntTarget(false, 30, spirit, null));
     }
 }
