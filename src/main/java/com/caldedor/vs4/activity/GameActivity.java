@@ -866,17 +866,17 @@ public class GameActivity extends UnityAdActivity {
         }else{
             // Converts the unit's y position from base coordinates to screen pixels, measured from
             // the bottom of the screen. When the popup is below the unit, it is pulled back so its
-            // fh-dp height still fits within Screen.height.
-            int new_py = screenHeight - (int)unitA.posY * Screen.height / Screen.baseHeight;
+            // fh-dp height still fits within Screen.viewHeight.
+            int new_py = screenHeight - (int)unitA.posY * Screen.viewHeight / Screen.baseHeight;
 
             if(bover){
-                new_py = (int)(new_py  - (int)(MainActivity.getDensity(this)*(fh))-GameRenderer.heroWidth);
+                new_py = (int)(new_py  - (int)(MainActivity.getDensity(this)*(fh))-GameRenderer.heroWidth * Screen.viewHeight / Screen.baseHeight);
                 if(new_py<0)new_py=0;
             }
             else {
                 new_py = (int)(new_py  - (int)(40* MainActivity.getDensity(this)));
                 int new_px = (int) (MainActivity.getDensity(this)*fh);
-                if(new_px+new_py>Screen.height) new_py =Screen.height - (int)(MainActivity.getDensity(this)*(fh));
+                if(new_px+new_py>Screen.viewHeight) new_py =Screen.viewHeight - (int)(MainActivity.getDensity(this)*(fh));
             }
 
             p0.setMargins(0, new_py, 0, 0);

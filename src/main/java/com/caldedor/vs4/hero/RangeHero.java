@@ -350,6 +350,8 @@ public class RangeHero extends Unit {
 
 					} else if (timerB == 0 && skill2Unlocked == true) {
 						castSkill2 = true;
+						// the arrow kind, 9 to 12, as the player's skill button picks it
+						skillVariant = GameRenderer.getRandom().nextInt(4) + 9;
 
 					} else if (timerC == 0 && skill3Unlocked == true) {
 						castSkill3 = true;

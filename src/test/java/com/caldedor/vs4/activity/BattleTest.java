@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.hero.Unit;
@@ -56,6 +57,9 @@ public class BattleTest {
                 soldierChoices++;
             }
             if (activity.skillPop.getVisibility() == View.VISIBLE) {
+                // whole on the screen: its top margin is in pixels, as the screen's height is
+                ViewGroup.MarginLayoutParams place = (ViewGroup.MarginLayoutParams) activity.skillPop.getLayoutParams();
+                assertTrue(place.topMargin >= 0 && place.topMargin + place.height <= activity.getResources().getDisplayMetrics().heightPixels);
                 for (int id : new int[]{R.id.popup2_select1, R.id.popup2_select2, R.id.popup2_select3}) {
                     View button = activity.findViewById(id);
                     if (button.getAlpha() == 1f) {

@@ -151,6 +151,26 @@ public class BattleFieldTest {
     }
 
     @Test
+    public void theComputersRoboBowmanRecordsTheArrowKindItsReplayReadsBack() {
+        GameState.stageType = 5;
+        RangeHero bowman = (RangeHero) place(30, false);
+        bowman.state = 1;
+        bowman.skill2Unlocked = true;
+        // the computer queues its second skill as the player's button does, with an arrow kind
+        bowman.isAttacking();
+        assertTrue(bowman.castSkill2);
+        String record = BattleField.encodeSkillState(false);
+        int kind = bowman.skillVariant;
+        assertTrue(kind >= 9 && kind <= 12);
+
+        bowman.castSkill2 = false;
+        bowman.skillVariant = -1;
+        BattleField.applyRightTargets(record);
+        assertTrue(bowman.castSkill2);
+        assertEquals(kind, bowman.skillVariant);
+    }
+
+    @Test
     public void theComputerCastsTheSkillItRolledForItsDurationAndItHitsHarder() {
         Unit soldier = place(200, true);
         // sturdier than its template, so that it outlives the skill
