@@ -247,9 +247,9 @@ class BuyListAdapter2 extends RecyclerView.Adapter
         else if (localShopItem.amount == 4)
           str = str + " (" + activity.getString(R.string.now) + " " + GameSettings.countProgress(4, activity) + activity.getString(R.string.tag_a_perfect) + ")";
         else if (localShopItem.amount == 5)
-          str = str + " (" + activity.getString(R.string.now) + " " + GameSettings.countStreak(0, activity) + activity.getString(R.string.tag_win_inarow) + ")";
+          str = str + " (" + activity.getString(R.string.now) + " " + GameSettings.countStreak(0, activity) + " " + activity.getString(R.string.tag_win_inarow) + ")";
         else if (localShopItem.amount == 7)
-          str = str + " (" + activity.getString(R.string.now) + " " + GameSettings.countStreak(2, activity) + activity.getString(R.string.tag_lose_inarow) + ")";
+          str = str + " (" + activity.getString(R.string.now) + " " + GameSettings.countStreak(2, activity) + " " + activity.getString(R.string.tag_lose_inarow) + ")";
       }
       paramSkinViewHolder.achievementText.setText(str);
     }

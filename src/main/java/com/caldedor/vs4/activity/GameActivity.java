@@ -776,7 +776,7 @@ public class GameActivity extends UnityAdActivity {
         TextView tv = (TextView)findViewById(R.id.popup2_name);
         tv.setText(unitA.name + ": " + getString( R.string.select_skill));
 
-        int unitC = unitA.getIconRes();
+        int unitC = unitA.getPortraitRes();
 
         ImageView image = (ImageView)findViewById(R.id.popup2_you_iv);
         image.setImageResource(unitC);

@@ -125,7 +125,7 @@ class InfoListAdapter extends BaseAdapter {
                 }
                 if (winlose != 0) {
                     if (perfect != 0) {
-                        text += "(" + winlose + infoActivity.getString(R.string.tag_win_inarow) + ")";
+                        text += "(" + winlose + " " + infoActivity.getString(R.string.tag_win_inarow) + ")";
                     } else {
                         text += winlose + " " + infoActivity.getString(R.string.tag_win_inarow)
                                 + " " + infoActivity.getString(R.string.tag_ing) + "!";

@@ -528,6 +528,8 @@ public class MainActivity extends UnityAdActivity {
                 selectedHeroes = MainActivity.savedMode3SubHeroes;
                 reserveHeroes = MainActivity.savedMode3ReserveHeroes;
             }
+            // a round that the first battle never reached has no teams to replay: the second plays on with its own
+            if (ally == null) return;
             for (int i2 = 0; i2 < ally.size(); i2++) {
                 GameState.teamA.add((Unit) ally.get(i2));
             }

@@ -72,15 +72,15 @@ public class RankListAdapter extends BaseAdapter {
 		score_tv.setText(score);
 
 		Unit bh1 = BattleField.createUnit(Integer.parseInt(best_heros[0]));
-		if (bh1 != null) ((ImageView)convertView.findViewById(R.id.best_h1)).setImageResource(bh1.getIconRes());
+		if (bh1 != null) ((ImageView)convertView.findViewById(R.id.best_h1)).setImageResource(bh1.getPortraitRes());
 		else ((ImageView)convertView.findViewById(R.id.best_h1)).setImageDrawable(null);
 
 		Unit bh2 = BattleField.createUnit(Integer.parseInt(best_heros[1]));
-		if (bh2 != null) ((ImageView)convertView.findViewById(R.id.best_h2)).setImageResource(bh2.getIconRes());
+		if (bh2 != null) ((ImageView)convertView.findViewById(R.id.best_h2)).setImageResource(bh2.getPortraitRes());
 		else ((ImageView)convertView.findViewById(R.id.best_h2)).setImageDrawable(null);
 
 		Unit bh3 = BattleField.createUnit(Integer.parseInt(best_heros[2]));
-		if (bh3 != null) ((ImageView)convertView.findViewById(R.id.best_h3)).setImageResource(bh3.getIconRes());
+		if (bh3 != null) ((ImageView)convertView.findViewById(R.id.best_h3)).setImageResource(bh3.getPortraitRes());
 		else ((ImageView)convertView.findViewById(R.id.best_h3)).setImageDrawable(null);
 
 		TextView wave_and_tv = (TextView)convertView.findViewById(R.id.wave_and);

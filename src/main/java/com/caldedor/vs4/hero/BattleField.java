@@ -1179,7 +1179,7 @@ public class BattleField {
                   target = "0" + ((MagicHero)unit).savedLaneMode;
                }
             } else if(unit.type == 13 && skill == 3) {
-               Unit skillTarget = unit.skillTarget;
+               Unit skillTarget = ((MeleeTankHero)unit).selectedTarget;
                if(skillTarget != null) {
                   int index = opponents.indexOf(skillTarget);
                   if(index != -1) {
@@ -1216,7 +1216,7 @@ public class BattleField {
                   skill = 0;
                }
             } else if(unit.type == 27 && skill == 1) {
-               Unit skillTarget = unit.skillTarget;
+               Unit skillTarget = ((SkillUnit)unit).target;
                if(skillTarget != null) {
                   int index = opponents.indexOf(skillTarget);
                   if(index != -1) {
@@ -1230,7 +1230,7 @@ public class BattleField {
                   skill = 0;
                }
             } else if(unit.type == 27 && skill == 3) {
-               Unit skillTarget = unit.skillTarget;
+               Unit skillTarget = ((SkillUnit)unit).target;
                if(skillTarget != null) {
                   int index = opponents.indexOf(skillTarget);
                   if(index != -1) {
@@ -1244,7 +1244,7 @@ public class BattleField {
                   skill = 0;
                }
             } else if(unit.type == 10 && skill == 1) {
-               Unit skillTarget = unit.skillTarget;
+               Unit skillTarget = unit.lockedTarget;
                if(skillTarget != null) {
                   int index = opponents.indexOf(skillTarget);
                   if(index != -1) {
@@ -1468,12 +1468,12 @@ public class BattleField {
                      } else if(unit.type == 13 && skill == 3) {
                         int index = digitHigh * 10 + digitLow;
                         if(opponents.size() <= index) {
-                           unit.skillTarget = null;
+                           ((MeleeTankHero)unit).selectedTarget = null;
                         } else {
-                           unit.skillTarget = (Unit)opponents.get(index);
+                           ((MeleeTankHero)unit).selectedTarget = (Unit)opponents.get(index);
                         }
 
-                        if(unit.skillTarget == null) {
+                        if(((MeleeTankHero)unit).selectedTarget == null) {
                            unit.castSkill3 = false;
                         }
                      } else if(unit.type == 19 && skill == 2) {
@@ -1504,34 +1504,34 @@ public class BattleField {
                      } else if(unit.type == 27 && skill == 1) {
                         int index = digitHigh * 10 + digitLow;
                         if(opponents.size() <= index) {
-                           unit.skillTarget = null;
+                           ((SkillUnit)unit).target = null;
                         } else {
-                           unit.skillTarget = (Unit)opponents.get(index);
+                           ((SkillUnit)unit).target = (Unit)opponents.get(index);
                         }
 
-                        if(unit.skillTarget == null) {
+                        if(((SkillUnit)unit).target == null) {
                            unit.castSkill1 = false;
                         }
                      } else if(unit.type == 27 && skill == 3) {
                         int index = digitHigh * 10 + digitLow;
                         if(opponents.size() <= index) {
-                           unit.skillTarget = null;
+                           ((SkillUnit)unit).target = null;
                         } else {
-                           unit.skillTarget = (Unit)opponents.get(index);
+                           ((SkillUnit)unit).target = (Unit)opponents.get(index);
                         }
 
-                        if(unit.skillTarget == null) {
+                        if(((SkillUnit)unit).target == null) {
                            unit.castSkill3 = false;
                         }
                      } else if(unit.type == 10 && skill == 1) {
                         int index = digitHigh * 10 + digitLow;
                         if(opponents.size() <= index) {
-                           unit.skillTarget = null;
+                           unit.lockedTarget = null;
                         } else {
-                           unit.skillTarget = (Unit)opponents.get(index);
+                           unit.lockedTarget = (Unit)opponents.get(index);
                         }
 
-                        if(unit.skillTarget == null) {
+                        if(unit.lockedTarget == null) {
                            unit.castSkill1 = false;
                         }
                      } else if(unit.type == 28 && skill == 3) {

@@ -42,7 +42,7 @@ public class HeroUnit extends Unit {
     @Override
     public void onTargetAttacked(Unit t) {
         // Any live target hit is stunned for 30. A hit counts toward the mission only while
-        // attacking, and it sets attackDone so resetState can clear attacking.
+        // attacking, and it sets attackDone so refreshTarget can clear attacking.
         if(t!=null){
             if(!t.isDead()) {
                 t.stunTimer = 30;
@@ -115,7 +115,7 @@ public class HeroUnit extends Unit {
     int attackCount = 0;
     @Override
     public void drawTargetRect(float[] matrixTrans, SpriteRenderer spriteRenderer) {
-        if(!flipped && target != null) {
+        if(!flipped && skillTarget != null) {
             if (state == 8 || state == 9) {
                 {
                     {
@@ -139,14 +139,14 @@ public class HeroUnit extends Unit {
     }
 
     @Override
-    public void resetState() {
+    public void refreshTarget() {
         // attacking is cleared only after a hit landed, so a missed swing keeps the flag.
         if(attackDone){
             attacking = false;
             attackDone = false;
         }
-        super.resetState();
-        // Runs after super.resetState so the state it sets is the one checked.
+        super.refreshTarget();
+        // Runs after super.refreshTarget so the state it sets is the one checked.
         if(state==3) {
             rangedTarget = findTargetUnit();
         }
@@ -463,11 +463,11 @@ public class HeroUnit extends Unit {
     public void onSkillTouch(int skill) {
         // Skills 1 and 2 in the unflipped form with no target ask the player to pick one through
         // the marker. Every other case uses the default handling.
-        if(1==skill&&target==null&&!flipped) {
+        if(1==skill&&skillTarget==null&&!flipped) {
             com.caldedor.vs4.activity.GameActivity.activeInstance.showLabelMsg(com.caldedor.vs4.activity.GameActivity.activeInstance.getString(R.string.touch_target), false);
             com.caldedor.vs4.ui.tool.overlay.MarkerManager.getInstance().setTarget(this, 1);
         }else
-        if(2==skill&&target==null&&!flipped) {
+        if(2==skill&&skillTarget==null&&!flipped) {
             com.caldedor.vs4.activity.GameActivity.activeInstance.showLabelMsg(com.caldedor.vs4.activity.GameActivity.activeInstance.getString(R.string.touch_target), false);
             com.caldedor.vs4.ui.tool.overlay.MarkerManager.getInstance().setTarget(this, 2);
         }else {
@@ -502,9 +502,9 @@ public class HeroUnit extends Unit {
             // The marker position follows the target only until the strike fires. After that it
             // stays fixed at the last spot.
             if(skill2Timer>= skill2Duration -hitFrame&&!flipped) {
-                if (target != null) {
-                    targetX = target.bodyRect.centerX();
-                    targetY = target.bodyRect.centerY();
+                if (skillTarget != null) {
+                    targetX = skillTarget.bodyRect.centerX();
+                    targetY = skillTarget.bodyRect.centerY();
                 }
             }
             if(skill2Timer==skill2Duration -hitFrame){
@@ -515,8 +515,8 @@ public class HeroUnit extends Unit {
                     p.mode = 2;
                     p.extra = sheetBase;
                 }else {
-                    if (target != null) {
-                        Spawner p = (Spawner) Projectile.spawn(target.bodyRect.centerX(), target.bodyRect.centerY() - (int) GameRenderer.heroSpacing * 3, 20, target, this);
+                    if (skillTarget != null) {
+                        Spawner p = (Spawner) Projectile.spawn(skillTarget.bodyRect.centerX(), skillTarget.bodyRect.centerY() - (int) GameRenderer.heroSpacing * 3, 20, skillTarget, this);
                         p.ownerFaction = attack;
                         p.kind = 2;
                         p.extra = sheetBase;
@@ -527,16 +527,16 @@ public class HeroUnit extends Unit {
             if(skill2Timer==skill2Duration -150){
                 {
                     state = 6;
-                    target = null;
+                    skillTarget = null;
                 }
 
             }
         }
         if(state==9){
             if(skill3Timer>= skill3Duration -hitFrame&&!flipped) {
-                if (target != null) {
-                    targetX = target.bodyRect.centerX();
-                    targetY = target.bodyRect.centerY();
+                if (skillTarget != null) {
+                    targetX = skillTarget.bodyRect.centerX();
+                    targetY = skillTarget.bodyRect.centerY();
                 }
             }
             if(skill3Timer==skill3Duration -hitFrame){
@@ -545,11 +545,11 @@ public class HeroUnit extends Unit {
                     p.mode = 3;
                     p.extra = sheetBase;
                 }else {
-                    if (target != null) {
+                    if (skillTarget != null) {
                         // The mission attack count restarts each time the stage-three strike
                         // fires.
                         attackCount = 0;
-                        Spawner p = (Spawner) Projectile.spawn(target.bodyRect.centerX(), target.bodyRect.centerY() - (int)GameRenderer.heroSpacing * 3, 20, target, this);
+                        Spawner p = (Spawner) Projectile.spawn(skillTarget.bodyRect.centerX(), skillTarget.bodyRect.centerY() - (int)GameRenderer.heroSpacing * 3, 20, skillTarget, this);
                         // 3.5 times projectileDamage, for example 200 gives 700.
                         p.ownerFaction = (int)(attack*3.5);
                         p.kind = 3;
@@ -559,7 +559,7 @@ public class HeroUnit extends Unit {
             }
             if(skill3Timer==skill3Duration -150){
                 state = 6;
-                target = null;
+                skillTarget = null;
             }
         }
     }
@@ -604,7 +604,7 @@ public class HeroUnit extends Unit {
                             if (u.hp < hp) {
                                 if (u.posY != 9999f) {
                                     hp = u.hp;
-                                    target = u;
+                                    skillTarget = u;
                                 }
                             }
                             if (GameRenderer.getRandom().nextInt(3) == 0) {
@@ -612,8 +612,8 @@ public class HeroUnit extends Unit {
                             }
                         }
                     }
-                    if (target != null) {
-                        Log.d("kkk", "com do dh sk1:" + target);
+                    if (skillTarget != null) {
+                        Log.d("kkk", "com do dh sk1:" + skillTarget);
                         castSkill2 = true;
                     }
                 }else{
@@ -629,7 +629,7 @@ public class HeroUnit extends Unit {
                             if (u.hp < hp) {
                                 if (u.posY != 9999f) {
                                     hp = u.hp;
-                                    target = u;
+                                    skillTarget = u;
                                 }
                             }
                             if (GameRenderer.getRandom().nextInt(3) == 0) {
@@ -637,8 +637,8 @@ public class HeroUnit extends Unit {
                             }
                         }
                     }
-                    if (target != null) {
-                        Log.d("kkk", "com do dh sk1:" + target);
+                    if (skillTarget != null) {
+                        Log.d("kkk", "com do dh sk1:" + skillTarget);
                         castSkill3 = true;
                     }
                 }else{

@@ -39,6 +39,8 @@ public class SkillUnit extends Unit {
 	boolean pendingSkillE;
 	boolean spawnFlag;
 	int subState;
+	/** The enemy picked for the strike and the summon; Unit's target follows the attack target. */
+	Unit target;
 	/**
 	 * Sum of damage plus bonus taken while hits are not suppressed. State 7 resets it to 0 at
 	 * skill start, and any positive value cancels the strike.

@@ -194,6 +194,8 @@ public class Unit {
     public void init() {
         // ids below 200 are the heroes (createUnit), whichever screen picked them
         isHero = type < 200;
+        // laid out to be shown on the field; a Grey Paladin hides the Swordsman it calls after this
+        isVisible = true;
         state = 6;
         stateTime = 0;
     }
@@ -356,7 +358,7 @@ public class Unit {
         if (state < 7 || state > 9) stateTime++;
         if (state == 1 && stateTime >= walkFrames) stateTime = 0;
         // a swing is drawn on ticks 0 to attackFrames - 1 (shortened by a haste); then the unit picks its next move
-        if (state == 3 && stateTime >= swingTime(attackFrames)) resetState();
+        if (state == 3 && stateTime >= swingTime(attackFrames)) refreshTarget();
         // a skill lasts at most its timer
         if (skill1Timer > 0 && --skill1Timer == 0 && state == 7) state = 6;
         if (skill2Timer > 0 && --skill2Timer == 0 && state == 8) state = 6;
@@ -947,7 +949,11 @@ public class Unit {
     /** Takes a hit; returns true if it killed the unit. */
     public boolean takeDamage(int damage, int magicDamage, int hitStyle, Unit attacker, int sparks, int side) { return applyDamage(damage, magicDamage, hitStyle, attacker, sparks, side); }
 
-    /** Picks the next state from the surroundings. */
+    /**
+     * Picks the next state from the surroundings: refreshTarget after each swing, where heroes aim
+     * again; resetState on a reset and after a hit, where heroes also drop their own skill state
+     * (a picked target, a boost).
+     */
     public void resetState() { refreshTarget(); }
     public void refreshTarget() { chooseState(); }
 

@@ -1,6 +1,7 @@
 package com.caldedor.vs4.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.caldedor.vs4.R;
 import com.caldedor.vs4.hero.Unit;
@@ -33,7 +35,7 @@ public class BattleTest {
         GameSettings.setStarCount(0, 0, 1, RuntimeEnvironment.getApplication());
         GameSettings.setNickname("tester", RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GameRenderer.getRandom().setSeed(5);
+        GameRenderer.getRandom().setSeed(3);
         main.findViewById(R.id.select_pop1_3).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
@@ -60,6 +62,8 @@ public class BattleTest {
                 // whole on the screen: its top margin is in pixels, as the screen's height is
                 ViewGroup.MarginLayoutParams place = (ViewGroup.MarginLayoutParams) activity.skillPop.getLayoutParams();
                 assertTrue(place.topMargin >= 0 && place.topMargin + place.height <= activity.getResources().getDisplayMetrics().heightPixels);
+                // beside its title, the hero's own icon
+                assertNotNull(((ImageView) activity.findViewById(R.id.popup2_you_iv)).getDrawable());
                 for (int id : new int[]{R.id.popup2_select1, R.id.popup2_select2, R.id.popup2_select3}) {
                     View button = activity.findViewById(id);
                     if (button.getAlpha() == 1f) {

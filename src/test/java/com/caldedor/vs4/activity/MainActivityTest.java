@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.caldedor.vs4.R;
+import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.Screen;
 import com.caldedor.vs4.settings.GameSettings;
@@ -135,5 +137,43 @@ public class MainActivityTest {
         a.findViewById(R.id.mainmenu_pvpfriend).performClick();
         assertEquals(StoryActivity2.class.getName(), started(a));
         assertEquals(1, GameState.stageType);
+    }
+
+    @Test
+    public void developerLoopPlaysItsSecondBattlePastTheRoundsThatTheFirstSaved() {
+        MainActivity a = start(true, "tester");
+        a.findViewById(R.id.view_hero_bt).performClick();
+        ListView list = (ListView) a.findViewById(R.id.hero_list_view);
+        // the Mage's card (type 21), the third row's last: ten taps on its pop-up turn developer mode on
+        list.getAdapter().getView(2, null, list).findViewById(R.id.hero6).performClick();
+        for (int i = 0; i < 10; i++) a.findViewById(R.id.popup_lay_p).performClick();
+        assertTrue(ShadowToast.showedToast("Are you developer? true"));
+        GameRenderer.getRandom().setSeed(2);
+        a.findViewById(R.id.logo_4vs4).performClick();
+        GameActivity first = battle(shadowOf(a).getNextStartedActivity());
+        // the first battle is left in its first round, which saved that round's teams alone
+        for (int f = 0; f < 500 && MainActivity.savedMode1MainHeroes == null; f++) frame(first);
+        a.onActivityResult(1, 0, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        GameActivity second = battle(shadowOf(a).getNextStartedActivity());
+        // past the round that the first battle saved, the second plays on with its own teams to its result
+        for (int f = 0; f < 6000 && second.resultPop.getVisibility() != View.VISIBLE; f++) frame(second);
+        assertTrue(GameState.turnIndex > 1);
+        assertEquals(View.VISIBLE, second.resultPop.getVisibility());
+        MainActivity.testCount = 0;
+        MainActivity.savedMode1MainHeroes = null;
+    }
+
+    static GameActivity battle(Intent started) {
+        GameActivity battle = Robolectric.buildActivity(GameActivity.class, started).setup().get();
+        // stands in for the GL thread
+        battle.gameView.getRenderer().onSurfaceCreated(null, null);
+        battle.gameView.getRenderer().onSurfaceChanged(null, 1920, 1080);
+        return battle;
+    }
+
+    static void frame(GameActivity battle) {
+        battle.gameView.getRenderer().onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
     }
 }

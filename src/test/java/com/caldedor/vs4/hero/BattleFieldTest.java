@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.caldedor.vs4.activity.GameActivity;
 import com.caldedor.vs4.activity.MainActivity;
 import com.caldedor.vs4.projectile.StatusEffect;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
+import com.caldedor.vs4.render.Screen;
+import com.caldedor.vs4.render2.SpriteRenderer;
+import com.caldedor.vs4.ui.tool.overlay.MarkerManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +41,8 @@ public class BattleFieldTest {
         GameRenderer.heroSpacing = 12;
         GameRenderer.leftX = 116;
         GameRenderer.rightX = 1804;
+        // a paused screen of an earlier test leaves the frames skipping updates
+        GameRenderer.skipUpdates = false;
     }
 
     @After
@@ -231,6 +238,36 @@ public class BattleFieldTest {
         assertEquals(6, bd.state);
         assertNull(bd.skillTarget);
     }
+
+    @Test
+    public void theDarkHuntersSkillStrikesTheEnemyPickedOnItsMarkerDuringASwing() {
+        Unit hunter = place(16, true);
+        Unit fought = place(200, false);
+        Unit picked = place(200, false);
+        hunter.posY = fought.posY = 600;
+        picked.posY = 300;
+        picked.lane = 1;
+        hunter.skill1Unlocked = hunter.skill1Active = true;
+        // in the middle of a swing at the soldier in its lane
+        turnsUntil(3000, () -> hunter.state == 3 && hunter.stateTime == 10);
+        // the skill button offers a marker for each of the two enemies, at its lane's height
+        hunter.pickedSlot0 = true;
+        BattleField.runTurn(false);
+        MarkerManager markers = MarkerManager.getInstance();
+        markers.draw(new float[16], new SpriteRenderer());
+        // the touch on the marker of the one it isn't fighting
+        float x = 40 * Screen.scaleFactor * Screen.viewWidth / Screen.screenWidth;
+        float y = (GameRenderer.screenHeight - picked.posY - GameRenderer.heroWidth / 2) * Screen.viewHeight / Screen.screenHeight;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            markers.onTouch(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        // the skill starts when the swing ends and strikes it for twice the magic attack of 200,
+        // less the soldier's 10 % defence
+        float before = picked.hp;
+        turnsUntil(300, () -> picked.hp < before);
+        assertEquals(before - 400 * 0.9f, picked.hp, 0.01f);
+    }
+
     @Test
     public void theComputersSupportTankCastsItsShockwaveOnTheSoldierItFights() {
         GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
