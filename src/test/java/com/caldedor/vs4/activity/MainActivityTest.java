@@ -1,17 +1,22 @@
 package com.caldedor.vs4.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.caldedor.vs4.R;
+import com.caldedor.vs4.hero.BattleField;
+import com.caldedor.vs4.hero.Unit;
+import com.caldedor.vs4.render.GalleryView;
 import com.caldedor.vs4.render.GameRenderer;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.render.Screen;
@@ -150,12 +155,12 @@ public class MainActivityTest {
         assertTrue(ShadowToast.showedToast("Are you developer? true"));
         GameRenderer.getRandom().setSeed(2);
         a.findViewById(R.id.logo_4vs4).performClick();
-        GameActivity first = battle(shadowOf(a).getNextStartedActivity());
+        GameActivity first = battle(GameActivity.class, shadowOf(a).getNextStartedActivity());
         // the first battle is left in its first round, which saved that round's teams alone
         for (int f = 0; f < 500 && MainActivity.savedMode1MainHeroes == null; f++) frame(first);
         a.onActivityResult(1, 0, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        GameActivity second = battle(shadowOf(a).getNextStartedActivity());
+        GameActivity second = battle(GameActivity.class, shadowOf(a).getNextStartedActivity());
         // past the round that the first battle saved, the second plays on with its own teams to its result
         for (int f = 0; f < 6000 && second.resultPop.getVisibility() != View.VISIBLE; f++) frame(second);
         assertTrue(GameState.turnIndex > 1);
@@ -164,8 +169,47 @@ public class MainActivityTest {
         MainActivity.savedMode1MainHeroes = null;
     }
 
-    static GameActivity battle(Intent started) {
-        GameActivity battle = Robolectric.buildActivity(GameActivity.class, started).setup().get();
+    @Test
+    public void galleryPikeKnightsStrikeGoesToTheFlashingEnemyThatTheTouchPicked() {
+        MainActivity a = start(true, "tester");
+        // as on a fresh start: earlier tests left auto play on, the frames skipping updates and their gallery open
+        GameState.autoPlay = false;
+        GameRenderer.skipUpdates = false;
+        GalleryView.mode = -1;
+        a.findViewById(R.id.view_hero_bt).performClick();
+        ListView list = (ListView) a.findViewById(R.id.hero_list_view);
+        // the Pike Knight's card (type 18), the third row's first
+        list.getAdapter().getView(2, null, list).findViewById(R.id.hero1).performClick();
+        a.findViewById(R.id.popup_select).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        GameActivity gallery = battle(GalleryActivity.class, shadowOf(a).getNextStartedActivity());
+        for (int f = 0; f < 600 && !ShadowToast.showedToast(a.getString(R.string.pk_gal_desc1)); f++) {
+            if (gallery.militaryPop.getVisibility() == View.VISIBLE) gallery.findViewById(R.id.go_bt).performClick();
+            frame(gallery);
+        }
+        // the cue pauses the show; its second skill, the middle marker beside the hero, asks for a target
+        Unit knight = BattleField.findLeftUnitInSlot(0);
+        touch(gallery, 40 * Screen.scaleFactor, knight.posY + GameRenderer.heroWidth / 2);
+        // the paused show flashes the enemy to touch
+        frame(gallery);
+        Unit flashing = GalleryView.to;
+        touch(gallery, flashing.posX, flashing.hitBox.centerY());
+        assertFalse(GameRenderer.isPaused());
+        float before = flashing.hp;
+        for (int f = 0; f < 300 && flashing.hp == before; f++) frame(gallery);
+        assertTrue(flashing.hp < before);
+    }
+
+    static void touch(GameActivity battle, float gameX, float gameY) {
+        float x = gameX * Screen.viewWidth / Screen.screenWidth;
+        float y = (GameRenderer.screenHeight - gameY) * Screen.viewHeight / Screen.screenHeight;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            battle.gameView.touchHandler.onTouch(battle.gameView, MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+    }
+
+    static GameActivity battle(Class<? extends GameActivity> screen, Intent started) {
+        GameActivity battle = Robolectric.buildActivity(screen, started).setup().get();
         // stands in for the GL thread
         battle.gameView.getRenderer().onSurfaceCreated(null, null);
         battle.gameView.getRenderer().onSurfaceChanged(null, 1920, 1080);

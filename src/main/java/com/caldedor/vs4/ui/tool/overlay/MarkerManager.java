@@ -387,12 +387,12 @@ public class MarkerManager {
 					nearest = unit;
 				}
 				
-				if (unit.selectedFlag == 0) continue;
+				if (unit.skil_dir == 0) continue;
 
 				flaggedUnit = unit;
 			}
 			
-			// When a unit has selectedFlag set, the touch must land nearest that unit. Otherwise
+			// When the gallery flashes a unit (skil_dir), the touch must land nearest that unit. Otherwise
 			// it returns with the target still pending; on a match the game unpauses.
 			if (flaggedUnit != null) {
 				Log.d("kkk", flaggedUnit.toString());
@@ -401,7 +401,7 @@ public class MarkerManager {
 				if (flaggedUnit == nearest) {
 					GameRenderer.setPaused(false);
 
-					GalleryView.to.selectedFlag = 0;					
+					GalleryView.to.skil_dir = 0;					
 
 					GalleryView.to = null;
 	
