@@ -43,11 +43,8 @@ public class BattleTest {
         // 16 turns a frame, the fastest replay speed, keeps the paced frames few
         GameState.mapLevel = 16;
 
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, started).setup().get();
-        // stands in for the GL thread
+        GameActivity activity = MainActivityTest.battle(GameActivity.class, started);
         GameRenderer renderer = activity.gameView.getRenderer();
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1920, 1080);
 
         int soldierChoices = 0, skillChoices = 0;
         for (int frame = 0; frame < 3000 && activity.resultPop.getVisibility() != View.VISIBLE; frame++) {

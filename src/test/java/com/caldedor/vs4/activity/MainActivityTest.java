@@ -44,6 +44,13 @@ public class MainActivityTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** Opens the menu's hero list and taps the card in that row and slot. */
+    static void openHeroCard(MainActivity a, int row, int slot) {
+        a.findViewById(R.id.view_hero_bt).performClick();
+        ListView list = (ListView) a.findViewById(R.id.hero_list_view);
+        list.getAdapter().getView(row, null, list).findViewById(slot).performClick();
+    }
+
     static int shown(MainActivity a, int id) {
         return a.findViewById(id).getVisibility();
     }
@@ -108,9 +115,7 @@ public class MainActivityTest {
     @Test
     public void heroCardShowsDetailsAndLeadsToTheGallery() {
         MainActivity a = start(true, "tester");
-        a.findViewById(R.id.view_hero_bt).performClick();
-        ListView list = (ListView) a.findViewById(R.id.hero_list_view);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.hero1).performClick();
+        openHeroCard(a, 0, R.id.hero1);
         assertEquals(View.VISIBLE, shown(a, R.id.hero_popup_lay));
         a.findViewById(R.id.popup_more).performClick();
         View detail = a.findViewById(R.id.hero_popup_lay2);
@@ -147,10 +152,8 @@ public class MainActivityTest {
     @Test
     public void developerLoopPlaysItsSecondBattlePastTheRoundsThatTheFirstSaved() {
         MainActivity a = start(true, "tester");
-        a.findViewById(R.id.view_hero_bt).performClick();
-        ListView list = (ListView) a.findViewById(R.id.hero_list_view);
         // the Mage's card (type 21), the third row's last: ten taps on its pop-up turn developer mode on
-        list.getAdapter().getView(2, null, list).findViewById(R.id.hero6).performClick();
+        openHeroCard(a, 2, R.id.hero6);
         for (int i = 0; i < 10; i++) a.findViewById(R.id.popup_lay_p).performClick();
         assertTrue(ShadowToast.showedToast("Are you developer? true"));
         GameRenderer.getRandom().setSeed(2);
@@ -172,14 +175,11 @@ public class MainActivityTest {
     @Test
     public void galleryPikeKnightsStrikeGoesToTheFlashingEnemyThatTheTouchPicked() {
         MainActivity a = start(true, "tester");
-        // as on a fresh start: earlier tests left auto play on, the frames skipping updates and their gallery open
+        // as on a fresh start: earlier tests left auto play on and their gallery open
         GameState.autoPlay = false;
-        GameRenderer.skipUpdates = false;
         GalleryView.mode = -1;
-        a.findViewById(R.id.view_hero_bt).performClick();
-        ListView list = (ListView) a.findViewById(R.id.hero_list_view);
         // the Pike Knight's card (type 18), the third row's first
-        list.getAdapter().getView(2, null, list).findViewById(R.id.hero1).performClick();
+        openHeroCard(a, 2, R.id.hero1);
         a.findViewById(R.id.popup_select).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         GameActivity gallery = battle(GalleryActivity.class, shadowOf(a).getNextStartedActivity());
@@ -208,8 +208,8 @@ public class MainActivityTest {
         }
     }
 
-    static GameActivity battle(Class<? extends GameActivity> screen, Intent started) {
-        GameActivity battle = Robolectric.buildActivity(screen, started).setup().get();
+    static <T extends GameActivity> T battle(Class<T> screen, Intent started) {
+        T battle = Robolectric.buildActivity(screen, started).setup().get();
         // stands in for the GL thread
         battle.gameView.getRenderer().onSurfaceCreated(null, null);
         battle.gameView.getRenderer().onSurfaceChanged(null, 1920, 1080);

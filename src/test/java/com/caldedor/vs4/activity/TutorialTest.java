@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -51,11 +50,7 @@ public class TutorialTest {
     /** Touches the flashing skill of the hero on the paused line; each hero has one, left of it. */
     static void touchSkill(TutoActivity tuto) {
         Unit hero = BattleField.findLeftUnitInSlot(GameRenderer.selectedLine);
-        float x = 40 * Screen.scaleFactor * Screen.viewWidth / Screen.screenWidth;
-        float y = (GameRenderer.screenHeight - hero.posY - GameRenderer.heroWidth / 2) * Screen.viewHeight / Screen.screenHeight;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            tuto.gameView.touchHandler.onTouch(tuto.gameView, MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
+        MainActivityTest.touch(tuto, 40 * Screen.scaleFactor, hero.posY + GameRenderer.heroWidth / 2);
     }
 
     @Test
@@ -79,10 +74,8 @@ public class TutorialTest {
         assertTrue(sel.isFinishing());
 
         GameRenderer.getRandom().setSeed(7);
-        TutoActivity tuto = Robolectric.buildActivity(TutoActivity.class, battle).setup().get();
+        TutoActivity tuto = MainActivityTest.battle(TutoActivity.class, battle);
         GameRenderer renderer = tuto.gameView.getRenderer();
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1920, 1080);
         List<Integer> soldierSteps = new ArrayList<>(), battleSteps = new ArrayList<>();
         battleSteps.add(GameSettings.mode);
         for (int frame = 0; frame < 4000 && GameSettings.mode != 7; frame++) {
