@@ -257,6 +257,8 @@ public class BattleField {
          // switched to state 6.
          while(GameState.reserveHeroes.size() > 0) {
             Unit unit = (Unit)GameState.reserveHeroes.get(0);
+            // a summon placed by its slot alone takes that slot's lane, as the spawners that set both give it
+            if(unit.lane == 0) unit.lane = unit.slot;
             if(unit.onTeamA) {
                GameState.teamA.add(unit);
             } else {

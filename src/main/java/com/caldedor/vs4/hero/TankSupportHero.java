@@ -213,7 +213,7 @@ public class TankSupportHero extends Unit {
                     Unit create = BattleField.createUnit(503);
                     create.spriteBase = this.spriteBase;
                     create.ownerId = this.linkedHero.getId();
-                    create.rowIndex = this.linkedHero.rowIndex;
+                    create.slot = this.linkedHero.slot;
                     create.colIndex = this.linkedHero.rowIndex;
                     create.facingRight = this.linkedHero.facingRight;
                     if (this.linkedHero.facingRight)

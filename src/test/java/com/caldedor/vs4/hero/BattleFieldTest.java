@@ -126,6 +126,33 @@ public class BattleFieldTest {
     }
 
     @Test
+    public void aSummonStandsInTheLaneOfTheUnitItWasSummonedFor() {
+        GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
+        Unit foe = place(200, false);
+        Unit ally = place(200, true);
+        foe.hp = ally.hp = 90000;
+        foe.lane = foe.slot = ally.lane = ally.slot = 1;
+        // the Potion Master's Ghoul and the Nether Guard's summon go for the enemy picked, the Grey
+        // Paladin's Swordsman for the ally linked
+        SkillUnit master = (SkillUnit) place(27, true);
+        master.target = foe;
+        master.castSkill3 = true;
+        MeleeTankHero guard = (MeleeTankHero) place(13, true);
+        guard.selectedTarget = foe;
+        guard.castSkill3 = true;
+        TankSupportHero paladin = (TankSupportHero) place(26, true);
+        paladin.linkedHero = ally;
+        paladin.castSkill1 = true;
+        turnsUntil(200, () -> GameState.reserveHeroes.size() == 3);
+        BattleField.drawFrame(new float[16], new SpriteRenderer());
+        for (int type : new int[]{504, 226, 503}) {
+            Unit summon = GameState.teamA.stream().filter(u -> u.type == type).findFirst().get();
+            assertEquals(1, summon.lane);
+            assertEquals(ally.posY, summon.posY, 0.01f);
+        }
+    }
+
+    @Test
     public void aHitFromBehindCountsOneAndAHalfTimes() {
         Unit left = place(200, true);
         Unit right = place(200, false);
