@@ -530,6 +530,10 @@ public class MainActivity extends UnityAdActivity {
             }
             // a round that the first battle never reached has no teams to replay: the second plays on with its own
             if (ally == null) return;
+            // the saved round takes the field in place of the teams there (round 1 restores twice)
+            GameState.teamA.clear();
+            GameState.teamB.clear();
+            GameState.benchHeroes.clear();
             for (int i2 = 0; i2 < ally.size(); i2++) {
                 GameState.teamA.add((Unit) ally.get(i2));
             }
@@ -539,6 +543,9 @@ public class MainActivity extends UnityAdActivity {
             for (int i2 = 0; i2 < reserveHeroes.size(); i2++) {
                 GameState.benchHeroes.add((Unit) reserveHeroes.get(i2));
             }
+            // each fights for the team it joins, from the side that the save mirrored it to
+            for (Object u : GameState.teamA) ((Unit) u).onTeamA = true;
+            for (Object u : GameState.teamB) ((Unit) u).onTeamA = false;
         }
     }
 

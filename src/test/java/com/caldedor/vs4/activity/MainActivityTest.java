@@ -173,6 +173,28 @@ public class MainActivityTest {
     }
 
     @Test
+    public void developerLoopsSecondBattleFightsTheRoundsThatTheFirstSavedToTheSameEnd() {
+        MainActivity a = start(true, "tester");
+        openHeroCard(a, 2, R.id.hero6);
+        for (int i = 0; i < 10; i++) a.findViewById(R.id.popup_lay_p).performClick();
+        GameRenderer.getRandom().setSeed(3);
+        a.findViewById(R.id.logo_4vs4).performClick();
+        GameActivity first = battle(GameActivity.class, shadowOf(a).getNextStartedActivity());
+        for (int f = 0; f < 3000 && first.resultPop.getVisibility() != View.VISIBLE; f++) frame(first);
+        int rounds = GameState.turnIndex;
+        a.onActivityResult(1, 0, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        GameActivity second = battle(GameActivity.class, shadowOf(a).getNextStartedActivity());
+        // each round takes the field with the teams that the first battle saved as it began, and
+        // fights it out as the first did
+        for (int f = 0; f < 3000 && second.resultPop.getVisibility() != View.VISIBLE; f++) frame(second);
+        assertEquals(View.VISIBLE, second.resultPop.getVisibility());
+        assertEquals(rounds, GameState.turnIndex);
+        MainActivity.testCount = 0;
+        MainActivity.savedMode1MainHeroes = null;
+    }
+
+    @Test
     public void galleryPikeKnightsStrikeGoesToTheFlashingEnemyThatTheTouchPicked() {
         MainActivity a = start(true, "tester");
         // as on a fresh start: earlier tests left auto play on and their gallery open
