@@ -25,7 +25,6 @@ public class BossMonster extends UnitBase {
     final android.graphics.RectF bounds = drawRect;
     boolean dying;
     int elapsed;
-    boolean expired;
     int idleFrames;
     int moveLimit;
     int moveProgress;
@@ -133,7 +132,7 @@ public class BossMonster extends UnitBase {
             // unit expires on the first tick after leaving state 5.
             if (spawnCooldown <= 0) {
                 if (state != 5) {
-                    expired = true;
+                    dead = true;
                 }
             } else {
                 spawnCooldown--;

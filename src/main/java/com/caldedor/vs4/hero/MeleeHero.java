@@ -457,7 +457,7 @@ public class MeleeHero extends Unit {
 						Log.d("kkk","rn bs"+spawned+", h.x:"+h.posX+", x:"+r.posX+", dir:"+r.startFacingRight);
 
 						if(GameState.stageType==10&&onTeamA)GameActivity.activeInstance.applyUserHeroStack(r);
-						GameState.teamA.add(r);
+						GameState.reserveHeroes.add(r);
 
 						spawned++;
 					}

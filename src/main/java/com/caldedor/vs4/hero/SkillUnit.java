@@ -610,7 +610,7 @@ public class SkillUnit extends Unit {
 		if(this.state == 8) {
 			if(this.skill2Timer == this.skill2Duration) {
 				// For the 180-tick charge, hits land with zero damage. This is cleared when the
-				// charge ends and in reset().
+				// charge ends and in onReset().
 				this.suppressHits = true;
 				StatusEffect.apply(this, 7, 0, 180);
 				SoundManager.playSoundWithGain(252, onTeamA, 0.8F);
@@ -674,8 +674,8 @@ public class SkillUnit extends Unit {
 	}
 
 	@Override
-	public void reset() {
-		super.reset();
+	public void onReset() {
+		super.onReset();
 		this.target = null;
 		this.pendingEffect = null;
 		// A reset during the charge must not leave the unit immune to damage.

@@ -267,7 +267,7 @@ public class Unit {
     /** A unit out of reach walks on while its lane holds an opponent, and is done (state 4) once it holds none. */
     public void targetStep() {
         if (isDead() || isStunned()) return;
-        if (state == 1 || state == 6 || state == 4 && hasOpponents()) {
+        if (state == 1 || state == 6 || state == 4 && nearestOpponent() != null) {
             Unit t = findTargetUnit();
             if (t != null) face(t);
             if (t != null && isInRange(t, posX, 0)) {
@@ -282,8 +282,9 @@ public class Unit {
 
     public void attackStep() {
         if (isDead() || isStunned()) return;
-        // a unit done in its lane (4) still casts: the Knight Keeper guards the other lanes
-        if (state == 1 || state == 4 || state == 6 || state == 3 && stateTime == 0) {
+        // a unit done in its lane (4) still casts: the Knight Keeper guards the other lanes; a swing (3)
+        // gives way at once, as a tap on a marker is taken mid-swing (ProgressMarker.isSelectable)
+        if (state == 1 || state == 4 || state == 6 || state == 3) {
             startSkill();
         }
         if (state != 3 || stateTime != swingTime(hitFrame)) return;
@@ -336,7 +337,8 @@ public class Unit {
             }
         }
         if (state == 5) return;
-        if (hp <= 0) {
+        // a summon whose own time ran out is marked dead (RnEnemy, BossMonster)
+        if (hp <= 0 || dead) {
             onKilled(lastAttacker);
             return;
         }
@@ -401,9 +403,9 @@ public class Unit {
         if (t.posX != posX) facingRight = t.posX > posX;
     }
 
-    /** Whether a living, targetable opponent stands in this unit's lane. */
+    /** Whether a living opponent stands in this unit's lane, targetable or not (one untargetable in its skill). */
     boolean hasOpponents() {
-        return nearestOpponent() != null;
+        return nearestOpponent() != null || !nearbyUnits.isEmpty();
     }
 
     /** The nearest living, targetable opponent in this unit's lane. */

@@ -186,9 +186,9 @@ public class GalleryView extends GameRenderer
 		}else if (id != -1 && t == g.level)
 		{
 			// teamB must not be empty here.
-			if (id == 0) GameState.teamB.get(0).castSkill1 = true;
-			else if (id == 1) GameState.teamB.get(0).castSkill2 = true;
-			else if (id == 2) GameState.teamB.get(0).castSkill3 = true;
+			if (id == 0) GameState.teamB.get(0).pickedSlot0 = true;
+			else if (id == 1) GameState.teamB.get(0).pickedSlot1 = true;
+			else if (id == 2) GameState.teamB.get(0).pickedSlot2 = true;
 		}
 
 		if (to != null)

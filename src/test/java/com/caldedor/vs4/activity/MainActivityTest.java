@@ -222,6 +222,41 @@ public class MainActivityTest {
         assertTrue(flashing.hp < before);
     }
 
+    @Test
+    public void galleryShowsThatStoppedOrThrewRunToTheirResult() {
+        // the Ninja (type 32), the fifth row's last: the rival Nether Guard's third skill, which the show
+        // calls at 700, summons for the hero that its touch rules pick
+        assertEquals(View.VISIBLE, playGallery(4, R.id.hero6).resultPop.getVisibility());
+        // the Pike Knight (type 18), the third row's first: its third skill, tapped mid-swing at 310, starts
+        // at once, so it is charged again for the show's last cue at 920
+        assertEquals(View.VISIBLE, playGallery(2, R.id.hero1).resultPop.getVisibility());
+    }
+
+    /** Plays a hero's gallery from its card, tapping the marker that each cue names and the enemy it flashes. */
+    GameActivity playGallery(int row, int slot) {
+        MainActivity a = start(true, "tester");
+        GameState.autoPlay = false;
+        GalleryView.mode = -1;
+        openHeroCard(a, row, slot);
+        a.findViewById(R.id.popup_select).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        GameActivity gallery = battle(GalleryActivity.class, shadowOf(a).getNextStartedActivity());
+        for (int f = 0; f < 6000 && gallery.resultPop.getVisibility() != View.VISIBLE; f++) {
+            if (gallery.militaryPop.getVisibility() == View.VISIBLE) gallery.findViewById(R.id.go_bt).performClick();
+            frame(gallery);
+            // a cue waits for a tap on its marker: parts 0 to 2 from the bottom, 180 apart
+            int part = GalleryView.selectedLane;
+            Unit hero = BattleField.findLeftUnitInSlot(0);
+            if (!GameRenderer.isPaused() || part < 0 || part > 2 || hero == null) continue;
+            touch(gallery, 40 * Screen.scaleFactor, hero.posY + GameRenderer.heroWidth / 2 + (part - 1) * 180);
+            if (GameRenderer.isPaused() && GalleryView.to != null) {
+                frame(gallery);
+                touch(gallery, GalleryView.to.posX, GalleryView.to.hitBox.centerY());
+            }
+        }
+        return gallery;
+    }
+
     static void touch(GameActivity battle, float gameX, float gameY) {
         float x = gameX * Screen.viewWidth / Screen.screenWidth;
         float y = (GameRenderer.screenHeight - gameY) * Screen.viewHeight / Screen.screenHeight;

@@ -31,6 +31,7 @@ public class BattleFieldTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         GameState.teamA.clear();
         GameState.teamB.clear();
+        GameState.reserveHeroes.clear();
         GameState.localIsHost = true;
         GameState.speedLevel = 1;
         GameState.stageType = 9;
@@ -217,7 +218,7 @@ public class BattleFieldTest {
         assertEquals(130, turnsUntil(130, () -> knight.state >= 7));
         BattleField.rollSkillFlags(knight);
         assertTrue(knight.skill1Unlocked);
-        // the computer queues it at the start of a swing and starts it at the start of the next
+        // the computer queues it at the start of a swing and starts it on the next turn, mid-swing
         turnsUntil(130, () -> knight.state == 7);
         assertEquals(7, knight.state);
         float before = soldier.hp;
@@ -288,7 +289,7 @@ public class BattleFieldTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             markers.onTouch(MotionEvent.obtain(0, 0, action, x, y, 0));
         }
-        // the skill starts when the swing ends and strikes it for twice the magic attack of 200,
+        // the skill starts at once, mid-swing, and strikes it for twice the magic attack of 200,
         // less the soldier's 10 % defence
         float before = picked.hp;
         turnsUntil(300, () -> picked.hp < before);
@@ -361,5 +362,23 @@ public class BattleFieldTest {
         assertTrue(!BattleField.isTauntedBy(true, spirit));
         // then its first skill cools down
         assertTrue(!BattleField.assignTauntTarget(false, 30, spirit, null));
+    }
+
+    @Test
+    public void aHitThatCutsThePotionMastersChargeLetsDamageInAndTheNinjasCloneRunsOut() {
+        // the Potion Master's charge (its second skill) takes hits without damage while it lasts
+        Unit master = place(27, true);
+        master.castSkill2 = true;
+        turnsUntil(5, () -> master.state == 8);
+        master.takeDamage(100, 0, 0, null, 0, 0);
+        assertEquals(2100, master.hp, 0.01f);
+        // a hit reaction cuts it short, and damage counts again: 100 less 15 % defence
+        master.applyStatus(60, 1, 1f);
+        master.takeDamage(100, 0, 0, null, 0, 0);
+        assertEquals(2100 - 85, master.hp, 0.01f);
+        // the Ninja's clone (505) lasts its 600 turns
+        Unit clone = BattleField.createUnit(505);
+        GameState.teamB.add(clone);
+        assertEquals(601, turnsUntil(700, clone::isDead));
     }
 }
