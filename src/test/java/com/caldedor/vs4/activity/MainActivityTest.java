@@ -149,21 +149,30 @@ public class MainActivityTest {
         assertEquals(1, GameState.stageType);
     }
 
+    /** Ten taps on the Mage's card (type 21, the third row's last) turn developer mode on; the logo starts its first battle. */
+    static GameActivity developerBattle(MainActivity a, long seed) {
+        openHeroCard(a, 2, R.id.hero6);
+        for (int i = 0; i < 10; i++) a.findViewById(R.id.popup_lay_p).performClick();
+        GameRenderer.getRandom().setSeed(seed);
+        a.findViewById(R.id.logo_4vs4).performClick();
+        return battle(GameActivity.class, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The first battle's end starts the second three seconds later. */
+    static GameActivity nextDeveloperBattle(MainActivity a) {
+        a.onActivityResult(1, 0, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return battle(GameActivity.class, shadowOf(a).getNextStartedActivity());
+    }
+
     @Test
     public void developerLoopPlaysItsSecondBattlePastTheRoundsThatTheFirstSaved() {
         MainActivity a = start(true, "tester");
-        // the Mage's card (type 21), the third row's last: ten taps on its pop-up turn developer mode on
-        openHeroCard(a, 2, R.id.hero6);
-        for (int i = 0; i < 10; i++) a.findViewById(R.id.popup_lay_p).performClick();
+        GameActivity first = developerBattle(a, 2);
         assertTrue(ShadowToast.showedToast("Are you developer? true"));
-        GameRenderer.getRandom().setSeed(2);
-        a.findViewById(R.id.logo_4vs4).performClick();
-        GameActivity first = battle(GameActivity.class, shadowOf(a).getNextStartedActivity());
         // the first battle is left in its first round, which saved that round's teams alone
         for (int f = 0; f < 500 && MainActivity.savedMode1MainHeroes == null; f++) frame(first);
-        a.onActivityResult(1, 0, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        GameActivity second = battle(GameActivity.class, shadowOf(a).getNextStartedActivity());
+        GameActivity second = nextDeveloperBattle(a);
         // past the round that the first battle saved, the second plays on with its own teams to its result
         for (int f = 0; f < 6000 && second.resultPop.getVisibility() != View.VISIBLE; f++) frame(second);
         assertTrue(GameState.turnIndex > 1);
@@ -175,16 +184,10 @@ public class MainActivityTest {
     @Test
     public void developerLoopsSecondBattleFightsTheRoundsThatTheFirstSavedToTheSameEnd() {
         MainActivity a = start(true, "tester");
-        openHeroCard(a, 2, R.id.hero6);
-        for (int i = 0; i < 10; i++) a.findViewById(R.id.popup_lay_p).performClick();
-        GameRenderer.getRandom().setSeed(3);
-        a.findViewById(R.id.logo_4vs4).performClick();
-        GameActivity first = battle(GameActivity.class, shadowOf(a).getNextStartedActivity());
+        GameActivity first = developerBattle(a, 3);
         for (int f = 0; f < 3000 && first.resultPop.getVisibility() != View.VISIBLE; f++) frame(first);
         int rounds = GameState.turnIndex;
-        a.onActivityResult(1, 0, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        GameActivity second = battle(GameActivity.class, shadowOf(a).getNextStartedActivity());
+        GameActivity second = nextDeveloperBattle(a);
         // each round takes the field with the teams that the first battle saved as it began, and
         // fights it out as the first did
         for (int f = 0; f < 3000 && second.resultPop.getVisibility() != View.VISIBLE; f++) frame(second);
