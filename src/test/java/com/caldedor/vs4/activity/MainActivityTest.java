@@ -199,16 +199,9 @@ public class MainActivityTest {
 
     @Test
     public void galleryPikeKnightsStrikeGoesToTheFlashingEnemyThatTheTouchPicked() {
-        MainActivity a = start(true, "tester");
-        // as on a fresh start: earlier tests left auto play on and their gallery open
-        GameState.autoPlay = false;
-        GalleryView.mode = -1;
         // the Pike Knight's card (type 18), the third row's first
-        openHeroCard(a, 2, R.id.hero1);
-        a.findViewById(R.id.popup_select).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        GameActivity gallery = battle(GalleryActivity.class, shadowOf(a).getNextStartedActivity());
-        for (int f = 0; f < 600 && !ShadowToast.showedToast(a.getString(R.string.pk_gal_desc1)); f++) {
+        GameActivity gallery = openGallery(2, R.id.hero1);
+        for (int f = 0; f < 600 && !ShadowToast.showedToast(gallery.getString(R.string.pk_gal_desc1)); f++) {
             if (gallery.militaryPop.getVisibility() == View.VISIBLE) gallery.findViewById(R.id.go_bt).performClick();
             frame(gallery);
         }
@@ -235,15 +228,21 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, playGallery(2, R.id.hero1).resultPop.getVisibility());
     }
 
-    /** Plays a hero's gallery from its card, tapping the marker that each cue names and the enemy it flashes. */
-    GameActivity playGallery(int row, int slot) {
+    /** Opens a hero's gallery from its card's Select, as on a fresh start. */
+    GameActivity openGallery(int row, int slot) {
         MainActivity a = start(true, "tester");
+        // earlier tests left auto play on and their gallery open
         GameState.autoPlay = false;
         GalleryView.mode = -1;
         openHeroCard(a, row, slot);
         a.findViewById(R.id.popup_select).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        GameActivity gallery = battle(GalleryActivity.class, shadowOf(a).getNextStartedActivity());
+        return battle(GalleryActivity.class, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** Plays a hero's gallery from its card, tapping the marker that each cue names and the enemy it flashes. */
+    GameActivity playGallery(int row, int slot) {
+        GameActivity gallery = openGallery(row, slot);
         for (int f = 0; f < 6000 && gallery.resultPop.getVisibility() != View.VISIBLE; f++) {
             if (gallery.militaryPop.getVisibility() == View.VISIBLE) gallery.findViewById(R.id.go_bt).performClick();
             frame(gallery);
