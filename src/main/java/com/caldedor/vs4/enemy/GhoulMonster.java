@@ -25,7 +25,6 @@ public class GhoulMonster extends UnitBase {
     int animCounter;
     final android.graphics.RectF bounds = drawRect;
     boolean ignoresWalls;
-    boolean outOfBounds;
     int phase;
     ArrayList targets;
     /**

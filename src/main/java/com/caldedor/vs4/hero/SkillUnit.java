@@ -638,10 +638,10 @@ public class SkillUnit extends Unit {
 				// Allied units on the host, or enemy units on the guest, summon from the right
 				// edge facing right; all others summon from the left edge facing left.
 				if(GameState.localIsHost && !this.onTeamA || !GameState.localIsHost && this.onTeamA) {
-					summoned.homeX = GameRenderer.rightX;
+					summoned.posX = summoned.homeX = GameRenderer.rightX;
 					summoned.facingRight = false;
 				} else {
-					summoned.homeX = GameRenderer.leftX;
+					summoned.posX = summoned.homeX = GameRenderer.leftX;
 					summoned.facingRight = true;
 				}
 

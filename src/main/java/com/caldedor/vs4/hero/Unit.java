@@ -589,9 +589,12 @@ public class Unit {
         return invulnerable;
     }
 
-    /** Beyond either end of the lane. */
+    /** Set by a unit that has run its lane to either end (GhoulMonster). */
+    public boolean outOfBounds;
+
+    /** At or beyond either end of the lane: flagged so by the unit, or a hero width past it. */
     public boolean isOutOfBounds() {
-        return posX < GameRenderer.leftX - GameRenderer.heroWidth || posX > GameRenderer.rightX + GameRenderer.heroWidth;
+        return outOfBounds || posX < GameRenderer.leftX - GameRenderer.heroWidth || posX > GameRenderer.rightX + GameRenderer.heroWidth;
     }
 
     /** Walk frames 3, 1, 2, 1 over walkFrames ticks; swing frames 4, 5, 6, 8 over attackFrames. */

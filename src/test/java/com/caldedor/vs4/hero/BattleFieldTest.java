@@ -133,6 +133,8 @@ public class BattleFieldTest {
         Unit ally = place(200, true);
         foe.hp = ally.hp = 90000;
         foe.lane = foe.slot = ally.lane = ally.slot = 1;
+        // lane 1's height, as the battle's layout gives it (lane 0's units stand at 0)
+        foe.posY = ally.posY = 400;
         // the Potion Master's Ghoul and the Nether Guard's summon go for the enemy picked, the Grey
         // Paladin's Swordsman for the ally linked
         SkillUnit master = (SkillUnit) place(27, true);
@@ -151,6 +153,8 @@ public class BattleFieldTest {
             assertEquals(1, summon.lane);
             assertEquals(ally.posY, summon.posY, 0.01f);
         }
+        // the Ghoul sets out from its side's end of the lane
+        assertEquals(GameRenderer.leftX, GameState.teamA.stream().filter(u -> u.type == 504).findFirst().get().posX, 0.01f);
     }
 
     @Test
