@@ -60,7 +60,6 @@ public class Buy2Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy);
         instance = this;
-        super.onCreate(savedInstanceState);
         FireButtonAnimator.bindView(this, findViewById(R.id.title_draw));
 
         // Entries have no id of their own. Anything that looks them up by position depends on this
