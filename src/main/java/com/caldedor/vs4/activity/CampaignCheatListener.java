@@ -73,6 +73,11 @@ class CampaignCheatListener implements View.OnClickListener {
                 GameSettings.setStageResult(1, j, 0, adapter.infoActivity);
                 GameSettings.setStageResult(2, j, 0, adapter.infoActivity);
             }
+            for (int i = 0; i < GameState.heroSlotLimits.length; ++i) {
+                for (int j = 0; j < GameState.heroSlotLimits[i]; ++j) {
+                    GameSettings.setStageResult(i, j, 0, adapter.infoActivity);
+                }
+            }
             toast = Toast.makeText(adapter.infoActivity, "Campaign init.", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             toast.show();
