@@ -520,6 +520,9 @@ public class CampaignHeroSelectActivity extends HeroSelectBase {
     @Override
     public void onDestroy() {
         active = false;
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
         super.onDestroy();
         FireButtonAnimator.stopAnimation();
     }

@@ -14,6 +14,8 @@ class StartDelayTask implements Runnable {
 
     @Override
     public void run() {
-        CampaignHeroSelectActivity.currentInstance.startSelection();
+        // the screen may have been left, and its instance cleared, before the delay ran out
+        if (CampaignHeroSelectActivity.currentInstance != null)
+            CampaignHeroSelectActivity.currentInstance.startSelection();
     }
 }
