@@ -18,7 +18,7 @@ class CouponEditorActionListener implements TextView.OnEditorActionListener {
         // press from submitting twice.
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || actionId == EditorInfo.IME_ACTION_DONE
-                || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             adapter.infoActivity.submitInput();
             handled = true;
         }
