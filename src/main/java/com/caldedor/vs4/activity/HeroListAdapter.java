@@ -56,6 +56,9 @@ public class HeroListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.select_hero_list_item, parent, false);            
         }
         
+        convertView.findViewById(R.id.hero1_pic).clearAnimation();
+        convertView.findViewById(R.id.hero6_pic).clearAnimation();
+        
         for(int i=0;i<6;i++) {
         	
 	        Unit hero = null;
@@ -133,6 +136,7 @@ public class HeroListAdapter extends BaseAdapter {
 	        if(hero != null) pic.setTag(hero.type);
 	
 	        if(hero != null) heroView.setOnClickListener(new HeroItemClickListener(this, hero, pic));
+	        else heroView.setOnClickListener(null);
 	        
 	        // In the tutorial, only types 2 and 21 are at full alpha and all others are dimmed to
 	        // 0.3.
