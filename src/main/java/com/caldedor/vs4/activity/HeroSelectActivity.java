@@ -62,6 +62,7 @@ public class HeroSelectActivity extends HeroSelectBase {
     int onlineBonusRoll = 0; // 온라인 랜덤 값 (0, 1, 2)
     String emptyCode = "00000000000000000000000000000000";
     float moneyTextSize;
+    float oppMoneyTextSize;
     boolean selectionLocked = false;
     /**
      * A single Runnable shared by every countdown post.
@@ -233,6 +234,7 @@ public class HeroSelectActivity extends HeroSelectBase {
         // Init money UI (온라인 전용)
         if (GameState.stageType == 5) {
             moneyTextSize = ((TextView) findViewById(R.id.money_you)).getTextSize();
+            oppMoneyTextSize = ((TextView) findViewById(R.id.money_enemy)).getTextSize();
 
 
             // bagIds and bagValues are parallel arrays and must keep the same length and order. A
@@ -782,10 +784,10 @@ public class HeroSelectActivity extends HeroSelectBase {
 
         if (!currentOppMoney.equals(oppMoney)) {
             oppMoneyText.setText(oppMoney);
-            // The opponent's base size is read from the view at call time, while the local side
-            // uses moneyTextSize captured in onCreate.
+            // The opponent's base size is oppMoneyTextSize, captured in onCreate like moneyTextSize
+            // for the local side.
             ValueAnimator animator = ValueAnimator.ofFloat(
-                    oppMoneyText.getTextSize() * 1.5f, oppMoneyText.getTextSize());
+                    oppMoneyTextSize * 1.5f, oppMoneyTextSize);
             animator.setDuration(500);
             animator.addUpdateListener(new ResultTextSizeListener(this, oppMoneyText));
             animator.start();
