@@ -630,6 +630,9 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         // Cleared before super.onDestroy so that static readers see the activity as gone as early
         // as possible.
         activityAlive = false;
+        tickHandler.removeCallbacks(tickTask);
+        if (timerHandler != null)
+            timerHandler.removeCallbacks(timeoutTask);
         super.onDestroy();
         FireButtonAnimator.stopAnimation();
     }
@@ -740,8 +743,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
 
         if (!your_gold_.equals(a)) {
             your_gold.setText(a);
-            // Our side always scales from moneyTextSize, captured in onCreate. The enemy side
-            // scales from its current size at call time.
+            // Both sides always scale from moneyTextSize, captured in onCreate.
             ValueAnimator va = ValueAnimator.ofFloat(moneyTextSize * (float) 1.5, (float) moneyTextSize);
             va.setDuration(500);
             va.addUpdateListener(new TitleTextSizeListener(this, your_gold));
@@ -749,7 +751,7 @@ public class HeroSelectActivityOnline extends HeroSelectBase {
         }
         if (!enemy_gold_.equals(b)) {
             enemy_gold.setText(b);
-            ValueAnimator va2 = ValueAnimator.ofFloat(enemy_gold.getTextSize() * (float) 1.5, enemy_gold.getTextSize());
+            ValueAnimator va2 = ValueAnimator.ofFloat(moneyTextSize * (float) 1.5, (float) moneyTextSize);
 
             va2.setDuration(500);
             va2.addUpdateListener(new SubtitleTextSizeListener(this, enemy_gold));
