@@ -28,8 +28,8 @@ import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.ui.tool.FireButtonAnimator;
 
 /**
- * Account info screen. The static instance is assigned in onCreate, always holds the most recently
- * created screen, and is never cleared here.
+ * Account info screen. The static instance is assigned in onCreate, holds the most recently
+ * created screen, and is cleared in onDestroy while it still refers to the screen being destroyed.
  */
 public class InfoActivity extends Activity {
 public static InfoActivity instance;
@@ -90,6 +90,13 @@ public static InfoActivity instance;
 		instance = this;
 		
 		ServerApi.selectUser(GameSettings.getDeviceId(this), GameSettings.getNickname(this), this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(instance == this)
+			instance = null;
+		super.onDestroy();
 	}
 	
 	/**
