@@ -21,7 +21,7 @@ class InfoEditorActionListener implements TextView.OnEditorActionListener {
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                 actionId == EditorInfo.IME_ACTION_DONE ||
-                (event.getAction() == KeyEvent.ACTION_DOWN &&
+                (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                 ) {
             infoActivity.submitImport();
