@@ -20,7 +20,7 @@ class InfoNameEditorActionListener implements TextView.OnEditorActionListener {
         // saving. A null event counts as no Shift.
         if ((actionId == EditorInfo.IME_ACTION_SEARCH ||
                 actionId == EditorInfo.IME_ACTION_DONE ||
-                (event.getAction() == KeyEvent.ACTION_DOWN &&
+                (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) && (event == null || !event.isShiftPressed())
                 ) {
             Log.d("kkk", "input " + v.getText());
