@@ -24,7 +24,7 @@ public class Item {
 		boolean applied = false;
 		// The deployment code is written only for units off the left side and outside stage types
 		// 4, 6 and 8. Type 8 is the one set before a replay loads.
-		if(GameState.stageType !=6 && !u.onTeamA && GameState.stageType!=8 && GameState.stageType!=4){
+		if(u!=null && GameState.stageType !=6 && !u.onTeamA && GameState.stageType!=8 && GameState.stageType!=4){
 			// index of this item's digit in the deployment code, and the digit written there
 			int pos = u.lane*10;
 			// Each slot is 10 characters: nine digits and a comma. Offsets 0-5 flag types 0-5 with
