@@ -84,8 +84,9 @@ class LogDetailAdapter extends BaseAdapter {
         }
         activity.setHeroImage(hero1, (ImageView)convertView.findViewById(R.id.user1_hero_pic));
         activity.setHeroImage(hero2, (ImageView)convertView.findViewById(R.id.user2_hero_pic));
-        // Only levels 1 to 3 set a star image; any other level leaves whatever image the recycled
-        // view already had.
+        // Only levels 1 to 3 set a star image; any other level leaves the level view empty.
+        ((ImageView)convertView.findViewById(R.id.user1_hero_lvl)).setImageBitmap(null);
+        ((ImageView)convertView.findViewById(R.id.user2_hero_lvl)).setImageBitmap(null);
         if (level1 == 1) ((ImageView)convertView.findViewById(R.id.user1_hero_lvl)).setImageResource(R.drawable.stars1);
         if (level1 == 2) ((ImageView)convertView.findViewById(R.id.user1_hero_lvl)).setImageResource(R.drawable.stars2);
         if (level1 == 3) ((ImageView)convertView.findViewById(R.id.user1_hero_lvl)).setImageResource(R.drawable.stars3);
