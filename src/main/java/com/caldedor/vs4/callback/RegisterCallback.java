@@ -25,12 +25,13 @@ final class RegisterCallback extends ResponseCallback {
 
     @Override
     public void onMapResult(Map map) {
-        // An error reply shows the error toast, but the flow still continues: the nickname is
-        // saved, the user is selected and the completion toast also shows.
+        // An error reply shows the error toast and ends the flow: the nickname is not
+        // saved, the user is not selected and the completion toast does not show.
         if (map.containsKey("err")) {
             Toast alert = Toast.makeText(this.context, this.context.getString(R.string.sys_msg_err_when_register), 1);
             alert.setGravity(81, 0, 0);
             alert.show();
+            return;
         }
         GameSettings.setNickname(this.nickname, this.context);
         ServerApi.selectUser(this.userId, this.nickname, this.context);
