@@ -125,6 +125,9 @@ class RequestTask extends AsyncTask {
 			} else {
 				r = "{error_message:'" + context.getResources().getString(R.string.sys_msg_neterr_syserr) + "(" + res.code() + ")'}";
 			}
+			if (res.code() != 200) {
+				res.body().close();
+			}
 
 		} catch (SocketTimeoutException e) {
 			r = "{error_message:'" + context.getResources().getString(R.string.sys_msg_neterr_timeover) + "'}";
