@@ -194,8 +194,8 @@ public class AngelEnemy extends UnitBase
 			if (frameIndex == 4)
 			{
 				drawBounds.offset(offset*2, 0);
-				// 120 / 10 = 12 is even, so with castFrames 120 this always picks frame 5.
-				if (castFrames / 10 % 2 == 0) frameIndex = 5;
+				// Alternates between frames 4 and 5 every 10 steps of stateTime.
+				if ((int)(stateTime / 10) % 2 == 0) frameIndex = 5;
 			}
 		}
 		else if (state == 5) 
