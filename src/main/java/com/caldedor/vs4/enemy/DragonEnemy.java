@@ -134,10 +134,11 @@ public class DragonEnemy extends UnitBase {
 				  
 		// Bounds grow to 1.5 times their size about the center, because each half-extent becomes
 		// three quarters of the full size.
-		bounds.left = bounds.centerX() - bounds.width()/4 *3;
-		bounds.right = bounds.centerX() + bounds.width()/4 *3;
-		bounds.top = bounds.centerY() - bounds.height()/4 *3;
-		bounds.bottom = bounds.centerY() + bounds.height()/4 *3;
+		float cx = bounds.centerX(), cy = bounds.centerY(), bw = bounds.width(), bh = bounds.height();
+		bounds.left = cx - bw/4 *3;
+		bounds.right = cx + bw/4 *3;
+		bounds.top = cy - bh/4 *3;
+		bounds.bottom = cy + bh/4 *3;
 		
 		float dir = 1;
 		if (facingRight)
