@@ -403,22 +403,22 @@ public class DragonKing extends UnitBase {
 			if(v > 80) {
 				ind = 14;
 			}
-			if(v > 70) {
+			else if(v > 70) {
 				ind = 13;
 			}
-			if(v > 60) {
+			else if(v > 60) {
 				ind = 12;
 			}
-			if(v > 50) {
+			else if(v > 50) {
 				ind = 11;
 			}
-			if(v > 40) {
+			else if(v > 40) {
 				ind = 10;
 			}
-			if(v > 30) {
+			else if(v > 30) {
 				ind = 9;
 			}
-			if(v > 20) {
+			else if(v > 20) {
 				ind = 8;
 			}
 			// v runs 0..90, so vv goes from 0.2 to 1.2 and each piece moves out 0.4 to 2.4
@@ -543,6 +543,9 @@ public class DragonKing extends UnitBase {
 					
 					if(nearest == null) {
 						nearest = u;
+						if(Math.abs(u.posX - posX) <= GameRenderer.heroWidth * 1) {
+							candidates.add(u);
+						}
 					}
 					else {
 						// A unit within one heroWidth replaces nearest and is collected; when more
