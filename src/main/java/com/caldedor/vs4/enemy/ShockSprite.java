@@ -154,9 +154,9 @@ public class ShockSprite extends UnitBase
 			texBuffer.put(7, glow/4*0.25f + (nowTime-startTime)/120.0f*0.25f);
 			((Buffer) texBuffer).position(0);
 			
-			// Ends on the frame whose elapsed time equals 120/speedLevel. Setting finished stops
+			// Ends on the first frame whose elapsed time reaches 120/speedLevel. Setting finished stops
 			// isAnimating from restarting state 7.
-			if (startTime == nowTime - 120/GameState.speedLevel)
+			if (startTime <= nowTime - 120/GameState.speedLevel)
 			{
 				state = 6;
 				finished = true;
