@@ -409,16 +409,6 @@ public class BattleField {
          }
       }
 
-      if(!GameRenderer.skipUpdates) {
-         for(int i = 0; i < localTeam.size(); ++i) {
-            ((Unit)localTeam.get(i)).drawEffects(matrix, renderer);
-         }
-
-         for(int i = 0; i < remoteTeam.size(); ++i) {
-            ((Unit)remoteTeam.get(i)).drawEffects(matrix, renderer);
-         }
-      }
-
       // An empty field also passes this check, since 0 >= 0. Any frame that fails the check sets
       // idleTurns back to 0.
       if(teamBDone + teamADone + deadCount >= activeCount && !GameRenderer.skipUpdates && !levelBusy) {
