@@ -183,7 +183,7 @@ public class BdHero extends Unit {
 
         renderUnit(sr, drawRect, 1, mvp, ShaderCompiler.textureProgram, spriteBaseIndex, currentFrame, angle);
 
-        if (skill1Timer > skill1Duration - 20) {
+        if (state == 3) {
             drawRect.offset(-translateX, 0f);
         }
         drawOverlay(mvp, sr);
@@ -338,7 +338,7 @@ public class BdHero extends Unit {
             if (skill3Timer == skill3Duration) {
                 SoundManager.playSoundWithGain(193, onTeamA, 1f);
             }
-            if (skill3Timer == skill3Duration - 30) {
+            if (skill3Timer == skill3Duration - 30 / GameState.speedLevel) {
                 // extra is set to generation + 1, the same sheet offset drawFrame uses for the
                 // cast.
                 Projectile.spawn(hitBox.centerX(), hitBox.centerY(), 25, null, this).extra = generation + 1;
