@@ -387,6 +387,7 @@ public class BoneKnight extends Unit{
 					
 		 
 					// remember the unit with the most hp
+					drawSlashEffect=null;
 					for(int i=0;i<nearbyUnits.size();i++){
 						Unit newHero=(Unit)nearbyUnits.get(i);
 						if(drawSlashEffect==null){
