@@ -232,7 +232,7 @@ public class BruceWilliam extends Unit {
                 && (this.state == 1 || this.state == 6 || (this.state == 3 && this.stateTimer == 0))) {
             // The priority order is skill 0, then 1, then 2. Skill 0 also needs a target and hp
             // above its 100 hp cost.
-            if (this.skill1Timer == 0 && this.skill1Unlocked && this.target != null) {
+            if (this.skill1Timer == 0 && this.skill1Unlocked && this.target != null && this.hp > 100) {
                 if (this.state != 7 && this.target != null && this.hp > 100)
                     this.castSkill1 = true;
             } else if (this.skill2Timer == 0 && this.skill2Unlocked) {
