@@ -667,7 +667,7 @@ public class DhHero extends Unit
           if (this.skillTarget == null)
           {
             ally = this.battlefield.findUnitBySlot(true, GameRenderer.getRandom().nextInt(10));
-            if (ally != null) {
+            if ((ally != null) && (ally.posY != 9999.0F)) {
               this.skillTarget = ally;
             } else {
               float lowestRank = 9999.0F;

@@ -314,7 +314,7 @@ public class RangedHero extends Unit {
 				} else if (skill3Timer == 0 && skill3Unlocked) {
 					if (skillTarget == null) {
 						Unit picked = battleField.findUnitBySlot(true,GameRenderer.getRandom().nextInt(10));
-						if(picked != null){
+						if((picked != null) && (picked.posY != 9999.0F)){
 							skillTarget = picked;
 						}else {
 							// Fallback: the lowest-hp unit in slots 0 to 3, ignoring units at posY
