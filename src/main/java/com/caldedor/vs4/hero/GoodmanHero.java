@@ -221,8 +221,9 @@ public class GoodmanHero extends Unit {
             }
 
             float mult = 1.0f;
+            int fullAttack = attack;
             // On stage type 10, baseDamage is divided by mult only while the level thresholds are
-            // compared, then multiplied back. For example, capacityA 5 gives mult 1.5, so 120
+            // compared, then restored. For example, capacityA 5 gives mult 1.5, so 120
             // becomes 80 and then 120 again.
             if (GameState.stageType == 10) {
                 mult = 1 + GameState.getCapacityA() / 10f;
@@ -246,7 +247,7 @@ public class GoodmanHero extends Unit {
             }
 
             if (GameState.stageType == 10) {
-                attack = (int) (mult * attack);
+                attack = fullAttack;
             }
 
             // Stored damage is scaled by how many targets are in range
