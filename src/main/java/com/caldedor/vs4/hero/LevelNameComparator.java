@@ -16,11 +16,11 @@ final class LevelNameComparator implements Comparator{
 		float rightSideA=0;
 		float rightSideB=0;
 		// The last two characters are dropped before parsing, so "A-12.5xy" gives 12.5; a right
-		// part of under two characters counts as 0.
-		if(a.split("-")[1].length()>=2){
+		// part of two characters or fewer counts as 0.
+		if(a.split("-")[1].length()>2){
 			rightSideA=Float.parseFloat(a.split("-")[1].substring(0,a.split("-")[1].length()-2));
 		}
-		if(b.split("-")[1].length()>=2){
+		if(b.split("-")[1].length()>2){
 			rightSideB=Float.parseFloat(b.split("-")[1].substring(0,b.split("-")[1].length()-2));
 		}
 		// Higher number sorts first; equal numbers fall back to ascending left part.
