@@ -349,8 +349,8 @@ public class MagicHero extends Unit {
 	public void updateAttack(){
 		if(state==7){
 			if(skill1Timer==skill1Duration){SoundManager.playSoundWithGain(141, onTeamA, 1.0f);}
-			// The end uses 280/frameStep, but the damage ticks below use unscaled offsets.
-			if(skill1Timer==skill1Duration-280/GameState.speedLevel){state=6; laneMode=-1; savedLaneMode=-1;Log.d("kkk", "sk1_dir=-1");}
+			// The end uses the same unscaled offsets as the damage ticks below.
+			if(skill1Timer==skill1Duration-280){state=6; laneMode=-1; savedLaneMode=-1;Log.d("kkk", "sk1_dir=-1");}
 			// Eight damage ticks, 30 apart, from 40 to 250 ticks into skill 1.
 			if(skill1Timer==skill1Duration-40 || skill1Timer==skill1Duration-70 || skill1Timer==skill1Duration-100 ||
 					skill1Timer==skill1Duration-130 || skill1Timer==skill1Duration-160 || skill1Timer==skill1Duration-190 ||
@@ -370,8 +370,8 @@ public class MagicHero extends Unit {
 							// overlaps the foe vertically (foe widened by heroWidth/3 each side)
 							// and centers are no farther apart than segment width plus a quarter
 							// of the foe width.
-							if(((RectF)hitRects.get(j)).top>=foe.bounds.bottom+GameRenderer.heroWidth/3.0f &&
-									foe.bounds.top-GameRenderer.heroWidth/3.0f>=((RectF)hitRects.get(j)).bottom &&
+							if(((RectF)hitRects.get(j)).top>=foe.bounds.bottom-GameRenderer.heroWidth/3.0f &&
+									foe.bounds.top+GameRenderer.heroWidth/3.0f>=((RectF)hitRects.get(j)).bottom &&
 									Math.abs(((RectF)hitRects.get(j)).centerX()-foe.bounds.centerX())<=Math.abs(((RectF)hitRects.get(j)).width())+Math.abs(foe.bounds.width())/4.0f ){
 								x=((RectF)hitRects.get(j)).centerX();y=((RectF)hitRects.get(j)).centerY();found=true;break;
 							}
