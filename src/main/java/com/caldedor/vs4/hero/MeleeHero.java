@@ -427,7 +427,7 @@ public class MeleeHero extends Unit {
 						r.posX=drawRect.centerX();
 						r.posY=drawRect.centerY();
 						r.anchorX=h.anchorX;
-						r.anchorY=h.anchorX;
+						r.anchorY=h.anchorY;
 						r.removed=false;
 
 						r.initState();
