@@ -388,9 +388,10 @@ public class MeleeHero2 extends Unit {
 							Unit storedTarget = target;
 							target = u;
 							// 2.0 x 190 = 380 damage per enemy.
-							sent = sendHit(false, posX, 0,
+							boolean hit = sendHit(false, posX, 0,
 									(int) (attack * 2.0f), 0, 3, this, 2);
-							if (sent) {
+							if (hit) {
+								sent = true;
 								hitTargets.add(u);
 								if (!u.dead) {
 									u.applyStatus(90, 2, 5.0f);
@@ -425,10 +426,12 @@ public class MeleeHero2 extends Unit {
 		} else if (state == 8) {
 			if (skill2Timer == skill2Duration) {
 				SoundManager.playSoundWithGain(52, onTeamA, 1f);
-				// Three hits of 0.5 x 190 = 95: on entry and 30 and 60 ticks later.
+				// Three hits of 0.5 x 190 = 95: on entry and 30/speedLevel and 60/speedLevel ticks
+				// later.
 				sendHit(true, posX, 0, (int) (attack * 0.5f), 0, 3, this, 2);
 			}
-			if (skill2Timer == skill2Duration - 30 || skill2Timer == skill2Duration - 60) {
+			if (skill2Timer == skill2Duration - (30 / GameState.speedLevel)
+					|| skill2Timer == skill2Duration - (60 / GameState.speedLevel)) {
 				sendHit(true, posX, 0, (int) (attack * 0.5f), 0, 3, this, 2);
 			}
 			if (skill2Timer == skill2Duration - (90 / GameState.speedLevel)) {
