@@ -413,7 +413,7 @@ public class MeleeHero3 extends Unit {
 						castSkill1=true;
 					}else if(skill2Timer ==0&&skill2Unlocked){
 						Log.d("kkk","bw will skill2");
-						skillTarget = BattleField.findUnitBySlot(true,lane);
+						skillTarget = BattleField.findUnitBySlot(!onTeamA,lane);
 						// Skill 2 is queued only when a unit is found for this lane.
 						if(skillTarget != null){
 							castSkill2=true;
@@ -479,10 +479,11 @@ public class MeleeHero3 extends Unit {
 															this,1);
 												}
 												// 判定打到
-												hit=attackArea(false,posX,0,0,
+												boolean struck=attackArea(false,posX,0,0,
 														(int)(attack*radius),
 														3,this, 2);
-												if(hit){
+												hit=hit||struck;
+												if(struck){
 													if(unit.state==10&&unit.hitType==6){
 														Spark spark=(Spark)Projectile.spawn(
 																unit.hitRect.centerX(),unit.hitRect.centerY(),23,null);
@@ -639,6 +640,7 @@ public class MeleeHero3 extends Unit {
 		enraged=false;
 		// 自定狀態復位。
 		skillTarget =null;  // 技能目標。
+		hitTargets.clear();
 		// 技能動作復位。
 		super.cancelSkill();
 	}
