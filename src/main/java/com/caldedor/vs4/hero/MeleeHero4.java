@@ -698,7 +698,7 @@ public class MeleeHero4 extends Unit {
 			}
 
 			if (skill2Timer == skill2Duration - 110 && linkedUnit == null) {
-				linkNearest();
+				linkedUnit = linkNearest();
 			}
 
 			if ((skill2Timer == skill2Duration - 110 || skill2Timer == skill2Duration - 130

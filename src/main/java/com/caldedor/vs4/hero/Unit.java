@@ -1270,7 +1270,7 @@ public class Unit {
     public float getT() { return getPosX(); }
     public Unit createSummon() { return nearestAlly(); }
     public Unit createLinkedUnit() { return nearestAlly(); }
-    public Unit linkNearest() { return nearestAlly(); }
+    public Unit linkNearest() { return nearestOpponent(); }
     public Unit findAlly() { return nearestAlly(); }
     public boolean isInvalid() { return isDead(); }
     public boolean canHitUnit(Unit u) { return canHit(u); }
