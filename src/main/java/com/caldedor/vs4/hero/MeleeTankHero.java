@@ -307,8 +307,8 @@ public class MeleeTankHero extends com.caldedor.vs4.hero.Unit {
             // applies to the player's unit outside stage types 4, 6 and 8, or to any unit while
             // paused.
             if (((!this.onTeamA && com.caldedor.vs4.render.GameState.stageType != 6 && com.caldedor.vs4.render.GameState.stageType != 8 && com.caldedor.vs4.render.GameState.stageType != 4) || com.caldedor.vs4.render.GameState.paused) && (this.state == 1 || this.state == 6 || (this.state == 3 && this.stateTime == 0))) {
-                // The first two flags are armed only while a linked unit exists.
-                if (this.linkedUnit != null) {
+                // The first two flags are armed only while it has an opponent.
+                if (this.attackTarget != null) {
                     if (this.skill1Timer == 0 && this.skill1Unlocked) {
                         this.castSkill1 = true;
                     }

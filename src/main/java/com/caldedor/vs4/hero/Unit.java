@@ -237,7 +237,11 @@ public class Unit {
 
     /** A freezing effect stops whatever the unit was doing. */
     public void onSpecialEffectAdded() {
-        if (state == 7 || state == 8 || state == 9) onReset();
+        if (state == 7 || state == 8 || state == 9) {
+            // as with a hit reaction, the requests waiting on the skill's state go with it
+            castSkill1 = castSkill2 = castSkill3 = false;
+            onReset();
+        }
         if (state != 5) state = 6;
         stateTime = 0;
     }
