@@ -297,7 +297,8 @@ public class MeleeTankHero2 extends Unit{
             // The cast applies to the ±1, so ww is ±heroWidth/4.
             float ww=(int)(!this.facingRight?1.0f:-1.0f)*GameRenderer.heroWidth/4.0f;
             if(this.spriteStyle==1) {
-                renderRect.offset(0.35f*ww,0.0f);
+                ww*=0.35f;
+                renderRect.offset(ww,0.0f);
             }else{
                 renderRect.offset(ww,0.0f);
             }
