@@ -3,7 +3,7 @@ package com.caldedor.vs4.hero;
 import java.util.Comparator;
 
 /**
- * Orders units by posX, larger last when ascending. Equal posX gives -1 or 1, never 0.
+ * Orders units by posX, larger last when ascending. Equal posX gives 0.
  */
 class PositionComparator implements Comparator {
 	final RangeSupportHero owner;
@@ -16,6 +16,7 @@ class PositionComparator implements Comparator {
 	@Override
 	public int compare(Object lhs, Object rhs) {
 		int result = -1;
+		if (((Unit)lhs).posX == ((Unit)rhs).posX) {return 0;}
 		if (((Unit)lhs).posX > ((Unit)rhs).posX) {
 			if(ascending) {result = 1;}
 		} else {
