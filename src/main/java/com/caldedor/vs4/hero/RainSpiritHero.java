@@ -540,10 +540,10 @@ public class RainSpiritHero extends Unit{
 
                 for (int i = 0; i < team.size(); i++){
                     Unit u = team.get(i);
-                    // The first ally in list order is chosen. The threshold uses this hero's
-                    // maxHealth: 0.8 × 1800 = 1440.
+                    // The first ally in list order is chosen. The threshold uses the ally's own
+                    // maxHealth: 0.8 × maxHp.
                     if(!u.untargetable &&
-                            !u.removed && !u.isDead() && (u.hp < maxHp * 0.8)) {
+                            !u.removed && !u.isDead() && (u.hp < u.maxHp * 0.8)) {
                         target = u;
                         act = true;
                         break;
