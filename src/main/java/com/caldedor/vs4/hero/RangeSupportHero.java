@@ -124,7 +124,7 @@ public void drawRangeEffect(float[] matrix, SpriteRenderer spriteRenderer)
 		{			
 			// Draws only from 90 to 209 ticks into skill 2. Ticks 90–119 show frame 21, 120–149
 			// the front rect with frame 7, 150–179 frame 28 and 180–209 frame 29.
-			if(skill2Timer > skill2Cooldown - 210 && skill2Timer < skill2Cooldown - 90)
+			if(skill2Timer > skill2Cooldown - 210 && skill2Timer <= skill2Cooldown - 90)
 			{
 				// Once the target dies the rects stop following it, and the effect keeps drawing
 				// at the last position.
@@ -696,6 +696,10 @@ public void updateState()
 			if(targets.size() > 0)
 			{
 				strikeTarget = targets.get(targets.size() - 1);
+			}
+			else
+			{
+				strikeTarget = null;
 			}
 		}
 		
