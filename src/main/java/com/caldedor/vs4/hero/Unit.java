@@ -340,7 +340,10 @@ public class Unit {
                 statusEffects.remove(i--);
             }
         }
-        if (state == 5) return;
+        if (state == 5) {
+            stateTime++;
+            return;
+        }
         // a summon whose own time ran out is marked dead (RnEnemy, BossMonster)
         if (hp <= 0 || dead) {
             onKilled(lastAttacker);
@@ -443,7 +446,7 @@ public class Unit {
 
     /** Horizontal distance between the centres, or -1 without a hit box. */
     public float distanceTo(RectF other) {
-        if (other == null || hitBox.isEmpty()) return -1;
+        if (other == null || hitBox.width() == 0 || hitBox.height() == 0) return -1;
         return Math.abs(other.centerX() - hitBox.centerX());
     }
 
