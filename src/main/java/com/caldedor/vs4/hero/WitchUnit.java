@@ -301,11 +301,11 @@ public class WitchUnit extends Unit {
                         // summon_d = 1.5w, summon 0 lands 2.5w from posX. It goes negative when
                         // not facing left.
                         u.posX = (dd * summon_d * ((float) a2)) + (((float) a2) * (this.scale * GameRenderer.heroWidth / 2.0f + u.scale * GameRenderer.heroWidth / 2.0f) + this.posX);
-                        if (this.posX < GameRenderer.leftX) {
-                            this.posX = GameRenderer.leftX;
+                        if (u.posX < GameRenderer.leftX) {
+                            u.posX = GameRenderer.leftX;
                         }
-                        if (this.posX > GameRenderer.rightX) {
-                            this.posX = GameRenderer.rightX;
+                        if (u.posX > GameRenderer.rightX) {
+                            u.posX = GameRenderer.rightX;
                         }
                         u.onTeamA = this.onTeamA;
                         u.facingRight = partner.facingRight;
