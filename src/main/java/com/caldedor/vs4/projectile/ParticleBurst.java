@@ -47,7 +47,8 @@ extends Projectile {
         this.life = 60;
         // The base angle is drawn from [min, max). For kind 1 that is 110 to 159 degrees.
         int degree = GameRenderer.getRandom().nextInt((int)SPAWN_TABLE[this.kind][2] - (int)SPAWN_TABLE[this.kind][1]) + (int)SPAWN_TABLE[this.kind][1];
-        // Without a target attack box, no particle or bounds is set up.
+        this.bounds = new RectF();
+        // Without a target attack box, no particle is set up.
         if (this.target != null && this.target.hitBox != null) {
             float spawnX = this.target.hitBox.centerX();
             float spawnY = this.target.hitBox.centerY();
@@ -111,7 +112,7 @@ extends Projectile {
             boolean lockMode = false;
             // A particle at or below the floor is clamped and uses the grounded frames with no
             // rotation.
-            if (this.particles[i][1] < this.groundY) {
+            if (this.particles[i][1] <= this.groundY) {
                 this.particles[i][1] = this.groundY;
                 lockMode = true;
             }
