@@ -155,7 +155,7 @@ public class GalleryInfo {
 			info.timeLimit = 770;
 		}
 		if(kind == 11){
-			info.kind = 1;
+			info.kind = 11;
 			info.firstLimit = 100;
 			info.secondLimit = 220;
 			info.thirdLimit = 800;
@@ -332,7 +332,7 @@ public class GalleryInfo {
 			info.items.add(unit);
 		}
 		if(kind == 16){
-			info.kind = 17;
+			info.kind = 16;
 			info.firstLimit = 60;
 			info.secondLimit = 720;
 			info.thirdLimit = 400;
