@@ -914,7 +914,7 @@ public class GameState {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             String firstLine = reader.readLine();
             if (firstLine.split(",")[0].equals(localUserId)) {
-                opponentId = firstLine.split(",")[1];
+                opponentId = firstLine.split(",")[1].trim();
                 localIsHost = true;
             } else {
                 opponentId = firstLine.split(",")[0];
