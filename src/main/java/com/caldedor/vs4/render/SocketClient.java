@@ -193,7 +193,7 @@ public class SocketClient
 
 	public static void closeSocket()
 	{
-		if (socket != null && socket.connected()) socket.close();
+		if (socket != null) socket.close();
 	}
 
 	/**
@@ -373,6 +373,11 @@ public class SocketClient
 		{
 			joinPending = true;
 			lastJoinTime = System.currentTimeMillis();
+			if (socket != null)
+			{
+				socket.off("chatroom");
+				socket.on("chatroom", chatMessageListener);
+			}
 			connectWith4("chatroom", thisId, thisNick + "_in", "");
 		}
 	}
