@@ -412,6 +412,7 @@ public class SoundManager {
 			soundIds[304] = soundPool.load(context, R.raw.h_nj_sk3, 1);
 		}
 		if (hero.type == 226) {
+			soundIds[188] = soundPool.load(context, R.raw.h_ne_sk3_2, 1);
 			soundIds[189] = soundPool.load(context, R.raw.h_ne_sk3_3, 1);
 		}
 
