@@ -51,10 +51,13 @@ public class SpriteRenderer {
     	// Once the frames reach zero the offset keeps its last value until resetShake clears it.
     	if (shakeFrames != 0) {
     		// get new random offset
-    		shakeOffset = (GameRenderer.getRandom().nextInt(shakeAmount * 51) - (25));
+    		shakeOffset = (GameRenderer.getRandom().nextInt(shakeAmount * 50 + 1) - (shakeAmount * 25));
     		shakeOffset /= 10f;
     		shakeOffset *= GameRenderer.unitScale;
     		shakeFrames--;
+    		if (shakeFrames == 0) {
+    			shakeAmount = 0;
+    		}
     	}
     }
     
@@ -614,6 +617,9 @@ public class SpriteRenderer {
         // Bind the texture for the image
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, TextureLoader.textureIds[spriteId]);
         
+        float origLeft = rect.left;
+        float origRight = rect.right;
+        
         // mirror edges horizontally around x = 960
         if (!GameState.localIsHost && Screen.mirrored) {
         	rect.left = 960.0f - rect.left + 960.0f;
@@ -691,6 +697,10 @@ public class SpriteRenderer {
         // Disable vertex array
         GLES20.glDisableVertexAttribArray(positionHandle);
         GLES20.glDisableVertexAttribArray(texCoordHandle);
+
+        // restore original coordinates
+        rect.left = origLeft;
+        rect.right = origRight;
     }
     
 	float[] rotateQuad(RectF rect, float rotateAmount) {
