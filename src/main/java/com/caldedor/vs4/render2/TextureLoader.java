@@ -78,7 +78,7 @@ public class TextureLoader {
                 Log.d("kkk", "loading:"+unit.name + ", " + bitmap_idx);
                 // The result is 0, 1 or 2. A result of 2 also fills the next slot, so the index
                 // advances by the result; with 0 nothing is recorded for the kind.
-                int res = uploadItemTexture(context, textureIds[bitmap_idx], unit, GL_TEXTURE0 + bitmap_idx);
+                int res = uploadItemTexture(context, textureIds[bitmap_idx], unit, bitmap_idx);
                 if (res > 0)
                 {
                     unit.spriteBase = bitmap_idx;
@@ -164,7 +164,7 @@ public class TextureLoader {
         }
 
         // 총알이미지
-        uploadTexture(context, textureIds[bitmap_idx], R.drawable.etc, GL_TEXTURE0 + bitmap_idx);
+        uploadTexture(context, textureIds[bitmap_idx], R.drawable.etc, bitmap_idx);
         // The fixed sprites come next, each in its own slot, and each Projectile sprite id points
         // at it.
         Projectile.spriteId = bitmap_idx;
@@ -210,23 +210,23 @@ public class TextureLoader {
             res_id = R.drawable.etc8;
         }
 
-        uploadTexture(context, textureIds[bitmap_idx], res_id, GL_TEXTURE0 + bitmap_idx);
+        uploadTexture(context, textureIds[bitmap_idx], res_id, bitmap_idx);
         Projectile.spriteIdSecond = bitmap_idx;
         bitmap_idx++;
 
 
         // 지도 이미지 3
-        uploadTexture(context, textureIds[bitmap_idx], R.drawable.sks_map, GL_TEXTURE0 + bitmap_idx);
+        uploadTexture(context, textureIds[bitmap_idx], R.drawable.sks_map, bitmap_idx);
         Projectile.spriteIdThird = bitmap_idx;
         bitmap_idx++;
 
         // 지도 이미지 4
-        uploadTexture(context, textureIds[bitmap_idx], R.drawable.sks_map2, GL_TEXTURE0 + bitmap_idx);
+        uploadTexture(context, textureIds[bitmap_idx], R.drawable.sks_map2, bitmap_idx);
         Projectile.spriteIdFourth = bitmap_idx;
         bitmap_idx++;
 
         // 대화창
-        uploadTexture(context, textureIds[bitmap_idx], R.drawable.faces, GL_TEXTURE0 + bitmap_idx);
+        uploadTexture(context, textureIds[bitmap_idx], R.drawable.faces, bitmap_idx);
         Projectile.spriteIdFifth = bitmap_idx;
         bitmap_idx++;
 
@@ -315,7 +315,7 @@ public class TextureLoader {
                     for (i = 0; i < military_ids.length; i += 2)
                     {
                         Unit military_unit = BattleField.createUnit(military_ids[i]);
-                        uploadTexture(context, textureIds[bitmap_idx], military_unit.getDrawable(1), GL_TEXTURE0 + bitmap_idx);
+                        uploadTexture(context, textureIds[bitmap_idx], military_unit.getDrawable(1), bitmap_idx);
                         bitmap_idx++;
                     }
                 }
@@ -481,7 +481,7 @@ public class TextureLoader {
             else
             {
                 result = 2;
-                uploadTexture(context, text_idx + 1, unit.getDrawable(2), bitmap_idx + 1);
+                uploadTexture(context, textureIds[bitmap_idx + 1], unit.getDrawable(2), bitmap_idx + 1);
             }
         }
 
