@@ -364,7 +364,7 @@ public class LevelPatterns {
      * True only for stages 0 and 1, the same stages that get 800 starting gold.
      */
     public static boolean isBeginnerLevel(int levelIndex) {
-        return GameState.stageIndex < 2;
+        return levelIndex < 2;
     }
 
     public static int getForcedKind() {

@@ -182,7 +182,7 @@ public class WaveSpawner2 {
     // isSpecialStage
     // =========================================================================
     public static boolean isSpecialStage(int stageIndex){
-        return (GameState.stageIndex > 1 && GameState.stageIndex < 6) || GameState.stageIndex == 12 || GameState.stageIndex == 13;
+        return (stageIndex > 1 && stageIndex < 6) || stageIndex == 12 || stageIndex == 13;
     }
 
 
