@@ -293,7 +293,7 @@ public class StageScript {
 			if(GameState.turnIndex==1){
 			   int max=4;int t=0;
 			   if(timer==700)max=2;
-			   if(timer==1100) {max=2;t=1;}
+			   if(timer==1000) {max=2;t=1;}
 			   if(timer==1500) {max=2;t=7;}
 			   if(timer==2000) {max=2;t=0;}
 			   if(timer==2500) {max=4;t=7;}
