@@ -621,9 +621,11 @@ public class WaveBuilder {
              // Attack is scaled by expBonus. It is the same value as statusBonus.
              u.attack =(int) ((float)u.attack *expBonus);
              // Hp is refilled only for units whose variantScale is still 0. Units given a variant
-             // keep the hp set above, which was computed before the level bonus.
+             // have the hp set above scaled by the same level bonus as maxHp.
              if (u.scale ==0)
             	 u.hp = u.maxHp;
+             else
+            	 u.hp *= statusBonus;
              
              // Every unit in the returned list is flagged as an enemy that counts toward the wave
              // and can drop.
