@@ -107,13 +107,18 @@ public class CustomButton3 extends Button {
 	}
 
 	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		outerRect = null;
+	}
+
+	@Override
 	public void onDraw(Canvas canvas) {
 
 		final float scaleRatio = MainActivity.getScaleRatio(context); 
 		// With a zero margin the bitmap covers the full clip bounds.
 		final int marginSize = 0;
-		// The rectangles are built once, from the first clip bounds. Later size changes are not
-		// picked up.
+		// The rectangles are built from the clip bounds of the first draw after each size change.
 		if(outerRect == null)
 		{
 			canvas.getClipBounds(clipRect);
