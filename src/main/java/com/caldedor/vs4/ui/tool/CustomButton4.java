@@ -111,8 +111,7 @@ public class CustomButton4 extends Button {
 
 		final float scaleRatio = MainActivity.getScaleRatio(context); 
 		final int marginSize = 0;
-		// The rectangles are built once, from the first clip bounds. Later size changes are not
-		// picked up.
+		// The rectangles are built from the clip bounds of the first draw after each size change.
 		if(outerRect == null)
 		{
 			canvas.getClipBounds(clipRect);
@@ -143,6 +142,12 @@ public class CustomButton4 extends Button {
 		paint.setStyle(Style.FILL);
 		// Adding 3*scaleRatio lowers the baseline so the label sits near the centre.
 		canvas.drawText(getText() + "", outerRect.centerX(), outerRect.centerY() + MainActivity.getScaleRatio(context) * 3, paint); 
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		outerRect = null;
 	}
 
 	@Override
