@@ -111,8 +111,7 @@ public class CustomButton5 extends Button {
 
 		final float scaleRatio = MainActivity.getScaleRatio(context); 
 		final int marginSize = 0;
-		// The rectangles are built once, from the first clip bounds. Later size changes are not
-		// picked up.
+		// The rectangles are built from the clip bounds of the first draw after each size change.
 		if(outerRect == null)
 		{
 			canvas.getClipBounds(clipRect);
@@ -150,6 +149,14 @@ public class CustomButton5 extends Button {
 	   super.onRestoreInstanceState(state);
 	   
 	   invalidate();
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		outerRect = null;
+		innerRect = null;
+		lowerRect = null;
 	}
 
 	
