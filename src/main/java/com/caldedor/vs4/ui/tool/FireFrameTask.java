@@ -32,6 +32,8 @@ final class FireFrameTask implements Runnable {
         if (FireButtonAnimator.frame == 1)      resId = R.drawable.pvp_bt_fire2;
         else if (FireButtonAnimator.frame == 2) resId = R.drawable.pvp_bt_fire3;
         Bitmap bm = BitmapFactory.decodeResource(FireButtonAnimator.c.getResources(), resId, options);
+        int h = FireButtonAnimator.v.getHeight();
+        if (h > 0) bm = Bitmap.createScaledBitmap(bm, h * 420 / 120, h, true);
         BitmapDrawable d = new BitmapDrawable(FireButtonAnimator.c.getResources(), bm);
         // Repeats the image horizontally and clamps it vertically.
         d.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);
