@@ -52,6 +52,7 @@ class RoomListAdapter extends BaseAdapter {
         if (parts.length < 2) {
             // Malformed entry — show a safe fallback
             ((TextView) row.findViewById(R.id.room_title)).setText("Error");
+            row.setOnClickListener(null);
             return row;
         }
 
