@@ -246,6 +246,7 @@ public class MarkerManager {
 						if (action.card.dead || action.card.isDead()) {
 							selectionMarkers.remove(index);
 							index--;
+							continue;
 						}
 	
 						action.draw(mvpMatrix, batch);
