@@ -66,7 +66,7 @@ public class ProgressMarker extends Marker {
 		hitBounds.bottom = (int) (centerY + (radius * 1.25) * Screen.scaleFactor);
 		
 		// Dead units and types above 32 still get updated bounds but draw nothing.
-		if (unit != null && unit.isDead() || unit != null && unit.type > 32) return;
+		if (unit == null || unit.isDead() || unit.type > 32) return;
 		
 		// flip vertically while drawing the skill sprite
 		float temp = bounds.top;
