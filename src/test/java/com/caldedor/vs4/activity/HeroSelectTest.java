@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -171,6 +173,27 @@ public class HeroSelectTest {
             SocketServer.stop();
             GameState.maxTeamSize = 5;
             GameState.roundCount = 0;
+        }
+    }
+
+    @Test
+    public void leavingTheOnlinePickInTheOpponentsTurnLeavesNoDisconnectBehind() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameState.roomJoined = false;
+        GameState.recordString = "p1,me|1|x|t,1:p2,opp|1|10-0-0|key,1,1";
+        SocketServer.start();
+        SocketClient.socket = null;
+        SocketClient.openSocket();
+        try {
+            ActivityController<HeroSelectActivityOnline> pick = Robolectric.buildActivity(HeroSelectActivityOnline.class).setup();
+            pick.get().beginEnemyTurn();
+            pick.pause().stop().destroy();
+            // the opponent's 30 seconds would save the game as the opponent's loss
+            idle(31000);
+            assertFalse(ShadowToast.showedToast(pick.get().getString(R.string.sys_msg_opp_disconnect)));
+        } finally {
+            SocketClient.closeSocket();
+            SocketServer.stop();
         }
     }
 }

@@ -149,6 +149,8 @@ public class InfoRankLogTest {
     void useCoupon(InfoActivity info) throws Exception {
         EditText coupon = row(info, 4).findViewById(R.id.coupon_edittext);
         coupon.setText("GIFT");
+        // a keyboard's Next key comes with no key event and sends nothing
+        coupon.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         coupon.onEditorAction(EditorInfo.IME_ACTION_DONE);
         settle();
     }

@@ -111,6 +111,16 @@ public class ServerApiTest {
         assertEquals(1000, GameSettings.getMoney(context));
     }
 
+    @Test
+    public void aNicknameTakenMeanwhileIsNotSavedAsTheUsers() throws Exception {
+        register("kim", "dev1");
+        GameSettings.setNickname("", context);
+        ServerApi.insertUser("dev2", "kim", context);
+        settle();
+        assertEquals(context.getString(R.string.sys_msg_err_when_register), ShadowToast.getTextOfLatestToast());
+        assertEquals("", GameSettings.getNickname(context));
+    }
+
     void recommend(String target, int message) throws Exception {
         ServerApi.addFriendRecommend(target, context);
         settle();

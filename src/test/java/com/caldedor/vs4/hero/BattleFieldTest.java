@@ -190,6 +190,17 @@ public class BattleFieldTest {
     }
 
     @Test
+    public void theComputersNetherGuardUsesItsFirstSkillOnTheFoeItFights() {
+        GameActivity.activeInstance = Robolectric.buildActivity(GameActivity.class).get();
+        Unit soldier = place(200, true);
+        soldier.hp = 9000;
+        Unit guard = place(13, false);
+        guard.skill1Unlocked = true;
+        turnsUntil(3000, () -> guard.state == 7);
+        assertEquals(7, guard.state);
+    }
+
+    @Test
     public void theComputersRoboBowmanRecordsTheArrowKindItsReplayReadsBack() {
         GameState.stageType = 5;
         RangeHero bowman = (RangeHero) place(30, false);
