@@ -32,7 +32,7 @@ public class BoneKnight extends Unit{
 	int spriteRow;
 	int spriteVariant;
 	
-	Unit drawSlashEffect=null;
+	Unit strongestNearby=null;
 	boolean pendingShake=false;
 	
 	
@@ -387,14 +387,14 @@ public class BoneKnight extends Unit{
 					
 		 
 					// remember the unit with the most hp
-					drawSlashEffect=null;
+					strongestNearby=null;
 					for(int i=0;i<nearbyUnits.size();i++){
 						Unit newHero=(Unit)nearbyUnits.get(i);
-						if(drawSlashEffect==null){
-							drawSlashEffect=newHero;
+						if(strongestNearby==null){
+							strongestNearby=newHero;
 						}else {
-							if(drawSlashEffect.hp<newHero.hp){
-								drawSlashEffect=newHero;
+							if(strongestNearby.hp<newHero.hp){
+								strongestNearby=newHero;
 							}
 						}
 					}
@@ -403,7 +403,7 @@ public class BoneKnight extends Unit{
 					
 					// Skill 3 fires only when the current target is that highest-hp unit and still
 					// has more than 400 hp.
-					if(target!=null&&drawSlashEffect==target&&skill3Timer==0&&skill3Unlocked
+					if(target!=null&&strongestNearby==target&&skill3Timer==0&&skill3Unlocked
 							&&target.hp>400){
 						castSkill3=true;
 					}
