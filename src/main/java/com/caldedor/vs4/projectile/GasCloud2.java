@@ -159,8 +159,8 @@ public class GasCloud2  extends Projectile {
 				target.attackTarget = enemy;
 				int dmg = 0;
 
-				// Damage comes from gold, or from goldCap when gold is 0. For example, gold 5000
-				// gives 50 (tier 1), 68 (tier 2) or 82 (tier 3). Any other tier deals 0.
+				// Damage comes from hp, or from maxHp when hp is 0. For example, hp 5000
+				// gives 50 (grade 1), 68 (grade 2) or 82 (grade 3). Any other grade deals 0.
 				if (target.grade == 1) {
 					dmg = target.hp == 0 ? target.maxHp / 100 : (int) target.hp / 100;
 				} else if (target.grade == 2) {

@@ -28,7 +28,7 @@ public class SparkTrail extends Projectile {
 	@Override
 	public boolean update(float[] transform, SpriteRenderer sr) {
 		// Mode 0 feeds energy over 90 updates at energy / 90 each; any other mode adds it all on
-		// the first update. Either way rage is capped at maxRage.
+		// the first update. Either way hp is capped at maxHp.
 		if (mode == 0) {
 			source.hp += energy / (spacing * 3 + 72);
 		} else {
