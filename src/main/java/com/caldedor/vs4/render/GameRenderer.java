@@ -264,11 +264,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				h.slot = i;
 			}
 		}else if (GameState.stageType==10){
-			boolean isHp = false;
+			boolean hasLargeUnit = false;
 			for (int i = 0; i < GameState.teamB.size(); i++) {
 				h = GameState.teamB.get(i);
 				if (h.scale >= 2) {
-					isHp = true;
+					hasLargeUnit = true;
 				}
 			}
 			for (int i = 0; i < GameState.teamB.size(); i++) {
@@ -298,9 +298,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				h.init();
 				Log.d("kkk","h.y: "+h.posY+", h.line:"+h.lane);
 			}
-			// If any unit has round 2 or more, all of them and the first player unit drop by
+			// If any unit has scale 2 or more, all of them and the first player unit drop by
 			// heroWidth. GameState.teamA must not be empty here.
-			if (isHp) {
+			if (hasLargeUnit) {
 				for (int i = 0; i < GameState.teamB.size(); i++) {
 					h = GameState.teamB.get(i);
 					h.posY = Screen.viewRect.bottom+(lineCount-1+1)*space
