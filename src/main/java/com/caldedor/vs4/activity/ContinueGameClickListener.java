@@ -42,8 +42,8 @@ class ContinueGameClickListener implements View.OnClickListener {
             }
             this.activity.findViewById(R.id.select_pop2).setVisibility(View.GONE);
             this.activity.hideHeroPopup();
-            // Cost comes from heroCost, and baseCost is set to match.
-            this.unit.posY = this.activity.heroCost;
+            // posY comes from heroPosY, and homeY is set to match.
+            this.unit.posY = this.activity.heroPosY;
             this.unit.homeY = this.unit.posY;
             this.unit.skill1Active = true;
             this.unit.skill2Active = true;

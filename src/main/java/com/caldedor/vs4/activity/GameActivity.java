@@ -949,7 +949,7 @@ public class GameActivity extends UnityAdActivity {
                 GameState.teamA.add(list.get(i));
                 applied = true;
                 heroTypeId = ((Unit)list.get(i)).type;
-                heroCost = ((Unit)list.get(i)).posY;
+                heroPosY = ((Unit)list.get(i)).posY;
             }else{
                 GameState.teamB.add(list.get(i));
             }
@@ -1530,7 +1530,7 @@ public class GameActivity extends UnityAdActivity {
     public static GameActivity activeInstance;
 
     float lastTouchX,moneyGainLeft;
-    public float heroCost = 0;
+    public float heroPosY = 0;
 
     int heroTypeId = 0;
 

@@ -308,7 +308,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					h.homeY = h.posY;
 					GameState.teamA.get(0).posY = h.posY;
 					GameState.teamA.get(0).homeY = h.posY;
-					GameActivity.activeInstance.heroCost = h.posY;
+					GameActivity.activeInstance.heroPosY = h.posY;
 				}
 			}
 		}else{
