@@ -60,11 +60,11 @@ public class GameActivity extends UnityAdActivity {
     final Runnable retryTask = new GameMeSyncRetryRunnable(this);
     final Runnable retryTaskAlt = new GameOppSyncRetryRunnable(this);
 
-    int waveCounter = 0;
+    int militaryTimeLeft = 0;
 
     TextView remainTimeText;
     final Runnable delayedMsgTask = new GameCountdownRunnable(this);
-    int pendingMsgCount = 0;
+    int skillTimeLeft = 0;
 
     final Runnable delayedMsgTask2 = new GameSkillCountdownRunnable(this);
 	
@@ -1039,20 +1039,20 @@ public class GameActivity extends UnityAdActivity {
                         int rand = 0;
 
                         // 무작위 대기 시간(초)
-                        if ((!isRoundEnded || !isContinued) && waveCounter >= 15) {
-                            // This is only reached with waveCounter >= 15, so the bound passed to
-                            // nextInt is always positive. Example: waveCounter 40 gives 0..39,
+                        if ((!isRoundEnded || !isContinued) && militaryTimeLeft >= 15) {
+                            // This is only reached with militaryTimeLeft >= 15, so the bound passed to
+                            // nextInt is always positive. Example: militaryTimeLeft 40 gives 0..39,
                             // plus 3 because it is over 35, and the result is capped at 8 seconds
                             // of fake waiting.
-                            rand = GameRenderer.getRandom().nextInt(waveCounter);
-                            if (waveCounter > 35) rand += 3;
-                            if (waveCounter < 15) rand = 0;
+                            rand = GameRenderer.getRandom().nextInt(militaryTimeLeft);
+                            if (militaryTimeLeft > 35) rand += 3;
+                            if (militaryTimeLeft < 15) rand = 0;
 
                             if (rand > 8) rand = 8;
 
                         }
 
-                        Log.d("kkk", "rrrrr:" + rand + ", " + waveCounter);
+                        Log.d("kkk", "rrrrr:" + rand + ", " + militaryTimeLeft);
 
                         if (rand != 0) {
                             Runnable status = new ShowLoadingSpinnerTask(this);
@@ -1108,15 +1108,15 @@ public class GameActivity extends UnityAdActivity {
                     } else if (GameState.stageType == 5) {
                         int rand = 0;
 
-                        if ((!isResultShown || !isEndDecided) && pendingMsgCount >= 8) {
-                            // The check above keeps pendingMsgCount at 8 or more, as Random.nextInt
+                        if ((!isResultShown || !isEndDecided) && skillTimeLeft >= 8) {
+                            // The check above keeps skillTimeLeft at 8 or more, as Random.nextInt
                             // rejects a bound of zero or less. Example: with a count of 20, rand
                             // falls in 0..19, gains 2 because the count is over 17, and is then
                             // capped at 6 seconds. A count below 8 forces rand to 0, which starts
                             // the battle at once.
-                            rand = GameRenderer.getRandom().nextInt(pendingMsgCount);
-                            if(pendingMsgCount>17) rand+=2;
-                            if (pendingMsgCount < 8) rand = 0;
+                            rand = GameRenderer.getRandom().nextInt(skillTimeLeft);
+                            if(skillTimeLeft>17) rand+=2;
+                            if (skillTimeLeft < 8) rand = 0;
                             if (rand > 6) rand = 6;
                         }
 

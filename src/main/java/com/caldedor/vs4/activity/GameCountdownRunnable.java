@@ -26,7 +26,7 @@ class GameCountdownRunnable implements Runnable {
             activity.findViewById(R.id.military_pop).setVisibility(View.GONE);
             activity.advanceTurn();
         } else {
-            activity.waveCounter = rTime;
+            activity.militaryTimeLeft = rTime;
             activity.remainTimeText.setText(rTime + "");
             new Handler(Looper.getMainLooper()).postDelayed(this, 1000);
         }

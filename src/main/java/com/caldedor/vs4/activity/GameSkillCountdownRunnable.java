@@ -25,7 +25,7 @@ class GameSkillCountdownRunnable implements Runnable {
             activity.findViewById(R.id.skill_pop).setVisibility(View.GONE);
             activity.advanceTurn();
         } else {
-            activity.pendingMsgCount = rTime;
+            activity.skillTimeLeft = rTime;
             activity.remainTimeText.setText(rTime + "");
             new Handler(Looper.getMainLooper()).postDelayed(this, 1000);
         }
