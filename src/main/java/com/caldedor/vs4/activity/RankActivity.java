@@ -54,7 +54,7 @@ public class RankActivity extends Activity {
 	public static final int RANK_MEDAL = 2;
 	public static final int RANK_WIN_RATE = 3;
 	public static final int RANK_WIN = 4;
-	public static final int RANK_BOSS = 5;
+	public static final int RANK_BOSUK = 5;
 	
 	int rankType = -1;
 	/**
@@ -89,8 +89,8 @@ public class RankActivity extends Activity {
 			ServerApi.fetchWinRateRank(this);
 		} else if(rankType==RANK_WIN) {
 			ServerApi.fetchWinRank(this);
-		} else if(rankType==RANK_BOSS) {
-			ServerApi.fetchBossRank(this);
+		} else if(rankType==RANK_BOSUK) {
+			ServerApi.fetchBosukRank(this);
 		}
 		
 		CustomButton5 bt1 = (CustomButton5)findViewById(R.id.top_bt);
@@ -122,7 +122,7 @@ public class RankActivity extends Activity {
 		if(rankType==RANK_WIN) {
 			bt5.selected = true;
 		}
-		if(rankType==RANK_BOSS) {
+		if(rankType==RANK_BOSUK) {
 			bt6.selected = true;
 		}
 		bt1.invalidate();
@@ -166,7 +166,7 @@ public class RankActivity extends Activity {
 			desc = getString(R.string.rank_desc3);
 		} else if(rankType==RANK_WIN) {
 			desc = getString(R.string.rank_desc4);
-		} else if(rankType==RANK_BOSS) {
+		} else if(rankType==RANK_BOSUK) {
 			desc = getString(R.string.rank_desc5);
 		}
 		

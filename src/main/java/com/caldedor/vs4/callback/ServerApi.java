@@ -306,7 +306,7 @@ public class ServerApi {
         GameSettings.clearPending(context);
     }
 
-    public static void fetchBossRank(Context context){
+    public static void fetchBosukRank(Context context){
         RequestManager.getInstance().send("rest/rank_bosuk", new RankListCallback(), context);
     }
 
