@@ -399,8 +399,8 @@ public class HeroUnit extends Unit {
                 ||side==0&&!facingRight
         ){
             // The compound *= truncates the scaled value back to int.
-            damage *= GameState.speedScale;
-            bonusDamage *= GameState.speedScale;
+            damage *= GameState.backHitScale;
+            bonusDamage *= GameState.backHitScale;
         }
         hp -= damage*(100-a)/100f;
         hp -= bonusDamage*(100-b)/100f;

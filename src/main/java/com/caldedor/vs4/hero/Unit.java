@@ -498,10 +498,10 @@ public class Unit {
         }
         int a = Math.min(100, defense + StatusEffect.totalBonusHealthExcept17(this));
         int b = Math.min(100, magicDefense + StatusEffect.totalBonusHealth(this));
-        // a hit from behind (side 1 on a unit facing right, 0 on one facing left) counts speedScale times
+        // a hit from behind (side 1 on a unit facing right, 0 on one facing left) counts backHitScale times
         if (side == 1 && facingRight || side == 0 && !facingRight) {
-            damage *= GameState.speedScale;
-            magicDamage *= GameState.speedScale;
+            damage *= GameState.backHitScale;
+            magicDamage *= GameState.backHitScale;
         }
         hp -= damage * (100 - a) / 100f;
         hp -= magicDamage * (100 - b) / 100f;

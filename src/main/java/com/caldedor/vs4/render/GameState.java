@@ -87,7 +87,7 @@ public class GameState {
     /** In a friend room: MainActivity shows and readies it again when it comes back. */
     public static boolean roomJoined = false;
 
-    public static float speedScale = 1.5f;
+    public static float backHitScale = 1.5f;
     public static boolean isReplay = false;
 
     public static boolean needsReset = false;
