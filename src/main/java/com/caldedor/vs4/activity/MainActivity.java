@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -1150,8 +1151,6 @@ public class MainActivity extends UnityAdActivity {
             heroPop = this.findViewById(R.id.popup_name);
             TextView nameText = (TextView) heroPop;
             StringBuilder append = new StringBuilder();
-            Object helper = "";
-            append = append.append(helper);
             append = append.append(data.name);
             String nameLabel = append.toString();
             nameText.setText(nameLabel);
@@ -1277,8 +1276,6 @@ public class MainActivity extends UnityAdActivity {
             closeBtn = popupView.findViewById(closeId);
             TextView nameText = (TextView) closeBtn;
             StringBuilder builder = new StringBuilder();
-            Object emptyString = "";
-            builder = builder.append(emptyString);
             builder = builder.append(data.name);
             String nameLabel = builder.toString();
             nameText.setText(nameLabel);
@@ -1392,8 +1389,7 @@ public class MainActivity extends UnityAdActivity {
         long delay = 1000;
         handler.postDelayed(runnable, delay);
         EditText nameEdit = (EditText) this.findViewById(R.id.pop_input_name_edit);
-        int imeNone = 268435462;
-        nameEdit.setImeOptions(imeNone);
+        nameEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
         MainActivity activity = MainActivity.this;
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         IBinder token = nameEdit.getWindowToken();
@@ -1677,8 +1673,6 @@ public class MainActivity extends UnityAdActivity {
         EditText roomText = (EditText) roomEdit;
         Editable editable = roomText.getText();
         StringBuilder append = new StringBuilder();
-        Object roomInput = "";
-        append = append.append(roomInput);
         append = append.append(editable);
         String roomNumber = append.toString();
         StringBuilder logBuilder = new StringBuilder();
@@ -1719,8 +1713,7 @@ public class MainActivity extends UnityAdActivity {
         int editId = R.id.pop_input_room_number_edit;
         View editText = this.findViewById(editId);
         EditText roomEdit = (EditText) editText;
-        int imeNone = 268435462;
-        roomEdit.setImeOptions(imeNone);
+        roomEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
         Object inputService = MainActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
         InputMethodManager inputMethodManager = (InputMethodManager) inputService;
         IBinder windowToken = roomEdit.getWindowToken();
