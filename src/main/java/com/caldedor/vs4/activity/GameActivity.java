@@ -76,8 +76,8 @@ public class GameActivity extends UnityAdActivity {
 
     boolean battleStarted = false;
 
-    float zoomLevel = 0f;
-    int extraPoints = 0;
+    float moneyStep = 0f;
+    int moneyTicks = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -1529,7 +1529,7 @@ public class GameActivity extends UnityAdActivity {
 
     public static GameActivity activeInstance;
 
-    float lastTouchX,moneyGainLeft;
+    float moneyShown,moneyGainLeft;
     public float heroPosY = 0;
 
     int heroTypeId = 0;
