@@ -42,6 +42,15 @@ public class HeroSelectTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** An online match's record of both players, and the socket to the server stand-in. */
+    static void connectToOpponent() {
+        GameState.roomJoined = false;
+        GameState.recordString = "p1,me|1|x|t,1:p2,opp|1|10-0-0|key,1,1";
+        SocketServer.start();
+        SocketClient.socket = null;
+        SocketClient.openSocket();
+    }
+
     /** Opens the pick screen from the main menu: practice, or vs computer's first choice. */
     static HeroSelectActivity open(boolean practice) {
         GameSettings.setStarCount(0, 0, 1, RuntimeEnvironment.getApplication());
@@ -151,11 +160,7 @@ public class HeroSelectTest {
         GameSettings.setMoney(500, c);
         // betting needs both grades at 3 or better and ten wins on both sides
         GameState.maxTeamSize = 1;
-        GameState.roomJoined = false;
-        GameState.recordString = "p1,me|1|x|t,1:p2,opp|1|10-0-0|key,1,1";
-        SocketServer.start();
-        SocketClient.socket = null;
-        SocketClient.openSocket();
+        connectToOpponent();
         try {
             HeroSelectActivityOnline a = Robolectric.buildActivity(HeroSelectActivityOnline.class).setup().get();
             // the socket's "hero" replies: own list first
@@ -179,11 +184,7 @@ public class HeroSelectTest {
     @Test
     public void leavingTheOnlinePickInTheOpponentsTurnLeavesNoDisconnectBehind() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        GameState.roomJoined = false;
-        GameState.recordString = "p1,me|1|x|t,1:p2,opp|1|10-0-0|key,1,1";
-        SocketServer.start();
-        SocketClient.socket = null;
-        SocketClient.openSocket();
+        connectToOpponent();
         try {
             ActivityController<HeroSelectActivityOnline> pick = Robolectric.buildActivity(HeroSelectActivityOnline.class).setup();
             pick.get().beginEnemyTurn();
