@@ -1100,11 +1100,11 @@ public class GameActivity extends UnityAdActivity {
                 if (GameState.stageType == 6) startDeployment();
                 else {
                     // In stage type 1 on turn 1, the skill pass restarts from slot 0 while the
-                    // dispatch tier exceeds msgRound. msgRound only increases after the nested
-                    // pass returns.
+                    // dispatch tier exceeds msgRound. msgRound counts the pass before it runs, as
+                    // a pass without a popup ends here again at once.
                     if (GameState.stageType == 1 && GameState.turnIndex == 1 && UnitDispatch.getTier() > msgRound) {
-                        selectSkill(0);
                         msgRound++;
+                        selectSkill(0);
                     } else if (GameState.stageType == 5) {
                         int rand = 0;
 

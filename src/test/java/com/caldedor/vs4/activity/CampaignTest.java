@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.caldedor.vs4.R;
+import com.caldedor.vs4.hero.BattleField;
+import com.caldedor.vs4.hero.Unit;
 import com.caldedor.vs4.render.GameState;
 import com.caldedor.vs4.settings.GameSettings;
 import com.caldedor.vs4.spawn.StoryScheduler;
@@ -79,6 +81,26 @@ public class CampaignTest {
         s.findViewById(R.id.skip_bt).performClick();
         assertTrue(s.isFinishing());
         assertNull(shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStageWithTwoSkillPassesStartsWhenItsSecondPassNeedsNoChoice() {
+        // chapter III stage 7 (UnitDispatch.getTier 2) runs the first turn's skill pass twice
+        GameState.stageType = 1;
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        GameState.chapter = 2;
+        GameState.stageIndex = 6;
+        GameState.turnIndex = 1;
+        GameState.teamA.clear();
+        Unit hero = GameState.asHero(BattleField.createUnit(1));
+        hero.skill1Unlocked = true;
+        GameState.teamA.add(hero);
+        // a hero with one skill gets it without a popup, so both passes end at once
+        game.selectSkill(0);
+        assertTrue(hero.skill1Active);
+        assertEquals(2, game.msgRound);
+        assertTrue(game.battleStarted);
+        GameState.chapter = GameState.stageIndex = GameState.stageType = 0;
     }
 
     StageSelectActivity start(int chapter) {
