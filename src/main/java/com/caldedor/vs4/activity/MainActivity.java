@@ -524,6 +524,10 @@ public class MainActivity extends UnityAdActivity {
                 ally = MainActivity.savedMode2MainHeroes;
                 selectedHeroes = MainActivity.savedMode2SubHeroes;
                 reserveHeroes = MainActivity.savedMode2ReserveHeroes;
+            } else if (GameState.turnIndex == 4) {
+                ally = MainActivity.savedMode4MainHeroes;
+                selectedHeroes = MainActivity.savedMode4SubHeroes;
+                reserveHeroes = MainActivity.savedMode4ReserveHeroes;
             } else {
                 ally = MainActivity.savedMode3MainHeroes;
                 selectedHeroes = MainActivity.savedMode3SubHeroes;
