@@ -1,5 +1,7 @@
 package com.caldedor.vs4.activity;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.caldedor.vs4.R;
@@ -13,7 +15,8 @@ class GalleryWinRunnable implements Runnable {
 	}
 
 	/**
-	 * Shows the win popup, plays sound 1 at full volume and stops the background music.
+	 * Shows the win popup, plays sound 1 at full volume and stops the background music; the show
+	 * closes 4 s later.
 	 */
 	@Override
 	public void run() {
@@ -21,6 +24,6 @@ class GalleryWinRunnable implements Runnable {
 		activity.showResultMsg(R.id.msg_in_result_pop_win);
 		SoundManager.playSoundWithVolume(1, 1.0f);
 		SoundManager.stopBgm();
-		new GalleryFinishRunnable(this);
+		new Handler(Looper.getMainLooper()).postDelayed(new GalleryFinishRunnable(this), 4000);
 	}
 }
