@@ -193,6 +193,16 @@ public class MainActivityTest {
         for (int f = 0; f < 3000 && second.resultPop.getVisibility() != View.VISIBLE; f++) frame(second);
         assertEquals(View.VISIBLE, second.resultPop.getVisibility());
         assertEquals(rounds, GameState.turnIndex);
+        // a fourth round, which few battles reach, takes the field with the teams saved as it began
+        MainActivity.testCount = 0;
+        GameState.turnIndex = 4;
+        MainActivity.saveHeroLists();
+        MainActivity.testCount = 1;
+        MainActivity.restoreHeroLists();
+        assertFalse(GameState.teamA.isEmpty() && GameState.teamB.isEmpty());
+        assertEquals(MainActivity.savedMode4MainHeroes, GameState.teamA);
+        assertEquals(MainActivity.savedMode4SubHeroes, GameState.teamB);
+        MainActivity.savedMode4MainHeroes = null;
         MainActivity.testCount = 0;
         MainActivity.savedMode1MainHeroes = null;
     }
@@ -225,7 +235,11 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, playGallery(4, R.id.hero6).resultPop.getVisibility());
         // the Pike Knight (type 18), the third row's first: its third skill, tapped mid-swing at 310, starts
         // at once, so it is charged again for the show's last cue at 920
-        assertEquals(View.VISIBLE, playGallery(2, R.id.hero1).resultPop.getVisibility());
+        GameActivity knight = playGallery(2, R.id.hero1);
+        assertEquals(View.VISIBLE, knight.resultPop.getVisibility());
+        // its Victory closes the show 4 s later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(knight.isFinishing());
     }
 
     /** Opens a hero's gallery from its card's Select, as on a fresh start. */
