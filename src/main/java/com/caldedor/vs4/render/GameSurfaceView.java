@@ -61,14 +61,14 @@ public class GameSurfaceView extends GLSurfaceView {
     public void onPause() {
         super.onPause();
 
-        renderer0.onResume();
+        if (renderer0 != null) renderer0.onResume();
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        renderer0.markFrameStart();
+        if (renderer0 != null) renderer0.markFrameStart();
     }
 
 }
